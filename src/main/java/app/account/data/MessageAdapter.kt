@@ -1,0 +1,31 @@
+package app.account.data
+
+import l3.Adapter
+import l3.CustomScalarAdapters
+import l3.NullableStringAdapter
+import p3.JsonReader
+
+/**
+ * Reads only. message is optional: a null or absent value leaves it null and never throws.
+ */
+object MessageAdapter : Adapter<OnTripUnknownError> {
+    val RESPONSE_NAMES = listOf("message")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripUnknownError {
+
+        var message: String? = null
+
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> message = NullableStringAdapter.fromJson(
+                    reader,
+                    customScalarAdapters
+                )
+                else -> break@loop
+            }
+        }
+
+        return OnTripUnknownError(
+            message = message
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.account.data
+
+import app.graphql.api.Adapter2
+import app.graphql.api.Adapters
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.json.JsonReader2
+import app.graphql.json.JsonWriter
+
+abstract class OnTripAdapter : Adapter2<OnTrip> {
+
+  companion object {
+    private val fieldNames = listOf("__typename")
+    /**
+     * Only __typename is matched by name. The trip fields are read from the same reader
+     * afterwards.
+     */
+    fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnTrip {
+      var typename: String? = null
+      while (true) {
+        when (reader.selectName(fieldNames)) {
+          0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // Exactly one value is skipped after the name loop stops and before the trip fields are
+      // read. Changing this shifts what readTripFields sees.
+      reader.skipValue()
+      val fragments = TripFieldsAdapter.TripFieldsImpl_ResponseAdapter.readTripFields(reader, customScalarAdapters)
+      return OnTrip(
+          typename!!,
+          fragments)
+    }
+
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTrip) {
+      writer.name("__typename")
+      Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      // The trip fields are written beside __typename in the same object rather than nested under
+      // a name.
+      TripFieldsAdapter.TripFieldsImpl_ResponseAdapter.writeTripFields(writer, customScalarAdapters, value.tripFields)
+    }
+  }
+}

@@ -1,0 +1,170 @@
+package app.account.data
+
+import app.request.RemoteProductDurationMethod
+import app.request.RemoteProductRenewalOptMethod
+import app.graphql.adapter.GeneratedTypeAdapter
+import app.scalar.DateAdapter
+import java.util.Date
+import l3.Adapter
+import l3.Adapters
+import l3.CustomScalarAdapters
+import l3.t_2
+import p3.JsonReader
+import p3.JsonWriter
+
+/**
+ * Reads and writes a pricing plan as one flat JSON object: the plan's own fields, plus the price
+ * matrix fields that a second pass over the same object collects.
+ */
+abstract class PricingPlanAdapter : Adapter<PricingPlan> {
+  companion object {
+    /**
+     * Each name's position is the index selectName returns, so the when branches in read() depend
+     * on this order. Inserting or reordering a name means renumbering those branches.
+     */
+    val FIELD_NAMES = listOf(
+      "__typename",
+      "id",
+      "name",
+      "descriptionText",
+      "price",
+      "validFrom",
+      "validTo",
+      "durationMethod",
+      "durationMins",
+      "purchasable",
+      "renewOptMethod",
+      "partners",
+      "freeFloatingDockingFeeAmount",
+      "freeMinutesPerDay"
+    )
+
+    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PricingPlan {
+      var __typename: String? = null
+      var id: String? = null
+      var name: String? = null
+      var descriptionText: String? = null
+      var price: Double? = null
+      var validFrom: Date? = null
+      var validTo: Date? = null
+      var durationMethod: RemoteProductDurationMethod? = null
+      var durationMins: Int? = null
+      var purchasable: Boolean? = null
+      var renewOptMethod: RemoteProductRenewalOptMethod? = null
+      var partners: List<Partner>? = null
+      var freeFloatingDockingFeeAmount: Double? = null
+      var freeMinutesPerDay: Int? = null
+      // The loop stops at the first name not in FIELD_NAMES. Any field never seen stays null.
+      loop@ while (true) {
+        when (reader.selectName(FIELD_NAMES)) {
+          0 -> __typename = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
+          1 -> id = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
+          2 -> name = Adapters.i.a(reader, customScalarAdapters as CustomScalarAdapters)
+          3 -> descriptionText =
+              Adapters.i.a(reader, customScalarAdapters as CustomScalarAdapters)
+          4 -> price =
+              Adapters.a(Adapters.c).a(reader, customScalarAdapters as CustomScalarAdapters)
+          5 -> validFrom =
+              Adapters.a(DateAdapter).a(reader, customScalarAdapters as CustomScalarAdapters)
+          6 -> validTo =
+              Adapters.a(DateAdapter).a(reader, customScalarAdapters as CustomScalarAdapters)
+          7 -> durationMethod =
+              Adapters.a(GeneratedTypeAdapter.durationMethodAdapter).a(reader, customScalarAdapters as CustomScalarAdapters)
+          8 -> durationMins =
+              Adapters.k.a(reader, customScalarAdapters as CustomScalarAdapters)
+          9 -> purchasable =
+              Adapters.l.a(reader, customScalarAdapters as CustomScalarAdapters)
+          // An unrecognised renewal value becomes UNKNOWN__ instead of failing, so new server
+          // values still parse. A JSON null throws at nextString()!!.
+          10 -> {
+            val _v = reader.nextString()!!
+            renewOptMethod = RemoteProductRenewalOptMethod.values().find { it.rawValue == _v } ?: RemoteProductRenewalOptMethod.UNKNOWN__
+          }
+          // nullable list of partner objects
+          11 -> partners =
+              Adapters.a(t_2(Adapters.b(PartnerAdapter, true), 0)).a(reader, customScalarAdapters as CustomScalarAdapters)
+          12 -> freeFloatingDockingFeeAmount =
+              Adapters.a(Adapters.c).a(reader, customScalarAdapters as CustomScalarAdapters)
+          13 -> freeMinutesPerDay =
+              Adapters.k.a(reader, customScalarAdapters as CustomScalarAdapters)
+          else -> break@loop
+        }
+      }
+      // Rewinding lets the matrices adapter read this object from its first field. Without it,
+      // that adapter would start after the fields the loop already consumed.
+      reader.rewind()
+      val connectionPriceMatricesFields = ProductFieldsMatricesAdapter.read(reader, customScalarAdapters as CustomScalarAdapters)
+      // Only __typename, id and renewOptMethod are required. If any of them is absent, its !!
+      // throws NullPointerException, while every other field may be null.
+      return PricingPlan(
+        __typename = __typename!!,
+        id = id!!,
+        name = name,
+        descriptionText = descriptionText,
+        price = price,
+        validFrom = validFrom,
+        validTo = validTo,
+        durationMethod = durationMethod,
+        durationMins = durationMins,
+        purchasable = purchasable,
+        renewOptMethod = renewOptMethod!!,
+        partners = partners,
+        freeFloatingDockingFeeAmount = freeFloatingDockingFeeAmount,
+        freeMinutesPerDay = freeMinutesPerDay,
+        connectionPriceMatricesFields = connectionPriceMatricesFields
+      )
+    }
+
+    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PricingPlan) {
+      writer.name("__typename")
+      Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+
+      writer.name("id")
+      Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.id)
+
+      writer.name("name")
+      Adapters.i.b(writer, customScalarAdapters as CustomScalarAdapters, value.name)
+
+      writer.name("descriptionText")
+      Adapters.i.b(writer, customScalarAdapters as CustomScalarAdapters, value.descriptionText)
+
+      writer.name("price")
+      Adapters.a(Adapters.c).b(writer, customScalarAdapters as CustomScalarAdapters, value.price)
+
+      writer.name("validFrom")
+      Adapters.a(DateAdapter).b(writer, customScalarAdapters as CustomScalarAdapters, value.validFrom)
+
+      writer.name("validTo")
+      Adapters.a(DateAdapter).b(writer, customScalarAdapters as CustomScalarAdapters, value.validTo)
+
+      writer.name("durationMethod")
+      Adapters.a(GeneratedTypeAdapter.durationMethodAdapter).b(writer, customScalarAdapters as CustomScalarAdapters, value.durationMethod)
+
+      writer.name("durationMins")
+      Adapters.k.b(writer, customScalarAdapters as CustomScalarAdapters, value.durationMins)
+
+      writer.name("purchasable")
+      Adapters.l.b(writer, customScalarAdapters as CustomScalarAdapters, value.purchasable)
+
+      // The enum is written as its raw string, the same form read() matches through rawValue.
+      writer.name("renewOptMethod")
+      writer.value(value.renewOptMethod.rawValue)
+
+      writer.name("partners")
+      Adapters.a(t_2(Adapters.b(PartnerAdapter, true), 0)).b(writer, customScalarAdapters as CustomScalarAdapters, value.partners)
+
+      writer.name("freeFloatingDockingFeeAmount")
+      Adapters.a(Adapters.c).b(writer, customScalarAdapters as CustomScalarAdapters, value.freeFloatingDockingFeeAmount)
+
+      writer.name("freeMinutesPerDay")
+      Adapters.k.b(writer, customScalarAdapters as CustomScalarAdapters, value.freeMinutesPerDay)
+
+      // The matrices are written as a key of this same object, not nested under their own key.
+      // This mirrors read(), which takes them from the same object after rewinding.
+      val connectionPriceMatricesFields = value.connectionPriceMatricesFields
+      writer.name("connectionPriceMatrixes")
+      Adapters.a(t_2(Adapters.b(PriceMatrixAdapter, false), 0)).b(writer, customScalarAdapters as CustomScalarAdapters, connectionPriceMatricesFields.connectionPriceMatrixes)
+
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package app.account.data
+
+import l3.Adapter
+import l3.Adapters
+import l3.CustomScalarAdapters
+import p3.JsonReader
+import p3.JsonWriter
+
+object PricingPlanWrapperAdapter : Adapter<ProductFields2> {
+  val RESPONSE_NAMES = listOf(
+      "__typename",
+    )
+
+  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductFields2 {
+    var __typename: String? = null
+    loop@ while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 ->          __typename = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
+        else -> break@loop
+      }
+    }
+    // Rewind so PricingPlanAdapter.read sees the object from the start, including __typename,
+    // which it also requires.
+    reader.rewind()
+    val PricingPlan = PricingPlanAdapter.read(reader, customScalarAdapters as CustomScalarAdapters)
+    return ProductFields2(__typename!!,
+        pricingPlan = PricingPlan)
+  }
+
+  override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: ProductFields2) {
+    writer.name("__typename")
+    Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+  // The plan's fields follow __typename in the same object with no nesting key, matching the flat
+  // read in a().
+  val pricingPlan = value.pricingPlan
+
+    PricingPlanAdapter.write(writer, customScalarAdapters as CustomScalarAdapters, pricingPlan)
+  }
+}

@@ -1,0 +1,55 @@
+package app.account.data
+
+import java.time.LocalTime
+import java.util.Date
+import k3.DateAdapter
+import l3.Adapter
+import l3.AnyAdapter
+import l3.BooleanAdapter
+import l3.CustomScalarAdapters
+import l3.list
+import l3.nullable
+import p3.JsonReader
+
+object TimeScheduleAdapter : Adapter<TimeSchedule> {
+
+    val RESPONSE_NAMES =
+        listOf("startTime", "endTime", "allHours", "startDate", "endDate", "daysOfWeek")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimeSchedule {
+        var startTime: LocalTime? = null
+        var endTime: LocalTime? = null
+        var allHours: Boolean? = null
+        var startDate: Any? = null
+        var endDate: Any? = null
+        var daysOfWeek: List<Any?>? = null
+
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // LocalTime.parse expects ISO text such as "08:30" or "08:30:15". Other text
+                // throws DateTimeParseException.
+                0 -> startTime = LocalTime.parse(reader.nextString())
+                1 -> endTime = LocalTime.parse(reader.nextString())
+                2 -> allHours = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                // Dates are held as Any? and cast below. The cast throws if DateAdapter yields a
+                // non-Date.
+                3 -> startDate = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
+                4 -> endDate = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
+                5 -> daysOfWeek = AnyAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // startTime, endTime and allHours are required. The dates and daysOfWeek stay null when
+        // absent.
+        return TimeSchedule(
+            startTime = startTime!!,
+            endTime = endTime!!,
+            allHours = allHours!!,
+            startDate = startDate as Date?,
+            endDate = endDate as Date?,
+            daysOfWeek = daysOfWeek,
+        )
+    }
+}

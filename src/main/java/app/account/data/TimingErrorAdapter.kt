@@ -1,0 +1,36 @@
+package app.account.data
+
+import app.request.TimingErrorCode
+import l3.Adapter
+import l3.CustomScalarAdapters
+import p3.JsonReader
+import p3.JsonWriter
+
+object TimingErrorAdapter : Adapter<TimingError> {
+    val RESPONSE_NAMES = listOf("timingErrorCode")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TimingError {
+
+        var timingErrorCode: TimingErrorCode? = null
+
+        loop@ while (true) {
+            // Position 0 of RESPONSE_NAMES is timingErrorCode. Other results stop reading.
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> timingErrorCode = TimingErrorCode.safeValueOf(
+                    reader.nextString()!!
+                )
+                else -> break@loop
+            }
+        }
+
+        // Throws NullPointerException if timingErrorCode never arrived or was null.
+        return TimingError(
+            timingErrorCode = timingErrorCode!!
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TimingError) {
+        // Emits rawValue, the code's string form in JSON.
+        writer.name("timingErrorCode")
+        writer.value(value.timingErrorCode.rawValue)
+    }
+}

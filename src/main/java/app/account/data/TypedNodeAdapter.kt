@@ -1,0 +1,34 @@
+package app.account.data
+
+import l3.Adapter
+import l3.Adapters
+import l3.CustomScalarAdapters
+import p3.JsonReader
+
+/**
+ * This adapter is read-only and has no write counterpart.
+ */
+abstract class TypedNodeAdapter : Adapter<OnVehicleReservation> {
+  companion object {
+    val RESPONSE_NAMES = listOf(
+      "__typename",
+    )
+
+    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnVehicleReservation {
+      var __typename: String? = null
+      loop@ while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
+          else -> break@loop
+        }
+      }
+      // Rewind so the reservation adapter reads the whole object again from its first field.
+      reader.rewind()
+      val VehicleReservation = VehicleReservationAdapter.read(reader, customScalarAdapters as CustomScalarAdapters)
+      return OnVehicleReservation (
+        __typename = __typename!!,
+        vehicleReservation = VehicleReservation
+      )
+    }
+  }
+}

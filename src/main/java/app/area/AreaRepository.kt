@@ -1,0 +1,62 @@
+package app.area
+
+import androidx.lifecycle.asLiveData
+import app.flow.SystemDataStore
+import app.network.PlatformApi
+import com.mapbox.geojson.Point
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.update
+import no.talrebex.jalritia.model.Area
+import no.talrebex.jalritia.model.UserLocation
+
+class AreaRepository(
+	private val remoteDataSource: PlatformApi,
+	private val areaDataStore: SystemDataStore,
+) {
+	private var areas: List<Area> = listOf()
+	private val areaState = MutableStateFlow(areas)
+	val areasFlow: StateFlow<List<Area>> = areaState
+	val selectedArea: MutableStateFlow<Area?> = MutableStateFlow(null)
+
+	init {
+		// Stored areas as live data; read errors are ignored
+		areaDataStore.data.catch { }.distinctUntilChanged().asLiveData()
+	}
+
+	suspend fun updateActiveAreas(allAreas: List<Area>) {
+		areas = allAreas
+		// The full list is stored, while areasFlow only ever holds the active subset.
+		areaDataStore.updateData { allAreas }
+		// Only areas with at least one end configuration schedule in effect are active
+		val activeAreas = areas.filter {
+			it.endConfiguration.any { endConfig ->
+				endConfig.schedules.any { schedule ->
+					schedule.isInEffect()
+				}
+			}
+		}
+		areaState.update {
+			activeAreas
+		}
+	}
+
+	fun selectAreaForLocation(location: UserLocation) {
+		// Searches only active areas; the first polygon containing the location wins, and no match
+		// resets the selection to null.
+		selectedArea.value = areasFlow.value.firstOrNull { area ->
+			area.polygon.isNotEmpty() && isUserInArea(location, area.polygon.map { point ->
+				Point.fromLngLat(point.longitude, point.latitude)
+			})
+		}
+	}
+
+	suspend fun syncAreas() {
+		// A failing getAreas throws before anything is stored or published.
+		val areas = remoteDataSource.getAreas()
+		Logger.e("Areas synced")
+		updateActiveAreas(areas)
+	}
+}

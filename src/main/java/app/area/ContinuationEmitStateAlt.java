@@ -1,0 +1,26 @@
+package app.area;
+
+import app.flow2.MappingCollector;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationEmitStateAlt extends ContinuationImpl {
+    public final MappingCollector owner;
+    public int label;
+    public Object value;
+
+    public ContinuationEmitStateAlt(MappingCollector mappingCollector, Continuation continuation) {
+        super(continuation);
+        this.owner = mappingCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // value holds the resumed result.
+        this.value = obj;
+        // The sign bit tells emit to resume at the saved label.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

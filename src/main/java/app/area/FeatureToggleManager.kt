@@ -1,0 +1,39 @@
+package app.area
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+import kotlinx.coroutines.Job
+
+import app.currency.NetworkStateHolder
+import app.holder.FeatureToggleStore
+import app.network.PlatformApi
+
+class FeatureToggleManager(
+    internal val networkStateHolder: NetworkStateHolder,
+    internal val systemIdRepository: SystemIdStore,
+    internal val toggleStore: FeatureToggleStore,
+    internal val remoteDataSource: PlatformApi
+) {
+    internal var syncJob: Job? = null
+
+    internal val toggleLiveData = toggleStore.liveData
+    internal val toggleFlow = toggleStore.flow
+    /**
+     * isSyncing and isSynced are atomic flags, which FeatureToggleSyncJob sets and clears.
+     */
+    internal val isSyncing = AtomicBoolean(false)
+    internal val isSynced = AtomicBoolean(false)
+
+    /**
+     * Returns false until toggles have been loaded into the LiveData.
+     */
+    fun isFreeFloatingEnabled(): Boolean {
+        val toggles = toggleLiveData.value
+        return toggles?.freeFloatingEnabled ?: false
+    }
+
+    fun isVehicleReservationEnabled(): Boolean {
+        val toggles = toggleLiveData.value
+        return toggles?.vehicleReservationEnabled ?: false
+    }
+}

@@ -1,0 +1,6 @@
+package app.area
+
+/**
+ * Holds a single PlatformApi and adds no behaviour of its own.
+ */
+class RemoteSourceHolder(val remoteDataSource: PlatformApi)

@@ -1,0 +1,29 @@
+package app.area
+
+import app.currency.getCauseMessage
+import app.graphql.FetchResult
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+internal suspend fun CoroutineScope.pollStations(stationsVM: StationViewModel) {
+    while (isActive) {
+        // When offline, no fetch runs and no FetchResult is posted for this pass.
+        if (stationsVM.networkState.isOnline.get()) {
+            try {
+                val stations =
+                    stationsVM.remoteDataSource.updateStation(stationsVM.systemIdStore.getSystemId(), stationsVM.userRepository.isShowingAll())
+                // SUCCESS is posted before the updates are applied to the view model.
+                stationsVM.refreshScheduler.postValue(FetchResult.SUCCESS)
+                stationsVM.applyStationUpdates(stations)
+            } catch (t: Exception) {
+                stationsVM.refreshScheduler.postValue(FetchResult.FAILURE)
+                "Error during pollForUpdatedStationState (remote): ${t.getCauseMessage()}".logWarn()
+            }
+        }
+
+        // Runs after every pass, so failures retry after 10 s.
+        delay(TimeUnit.SECONDS.toMillis(10))
+    }
+}

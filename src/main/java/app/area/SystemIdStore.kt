@@ -1,0 +1,43 @@
+package app.area
+
+import androidx.datastore.preferences.core.emptyPreferences
+import app.flow.SystemDataStore
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import no.talrebex.jalritia.model.SystemId
+
+class SystemIdStore(
+    private val prefsDataStore: SystemDataStore,
+) {
+    /**
+     * Holds the default id until refreshSystemId runs.
+     */
+    var systemId: String = SystemId().value
+
+    init {
+        prefsDataStore
+            .data
+            .catch { emit(emptyPreferences()) }
+    }
+
+    suspend fun loadSystemId(): SystemId =
+        loadOrNull()
+            ?: SystemId()
+
+    suspend fun refreshSystemId() {
+        systemId = loadSystemId().value
+    }
+
+    /**
+     * Read errors, a missing entry and a blank stored id all give null, so loadSystemId falls back
+     * to the default.
+     */
+    private suspend fun loadOrNull(): SystemId? =
+        prefsDataStore
+            .data
+            .catch { emit(emptyPreferences()) }
+            .first()
+            .toPreferences()[SYSTEM_ID]
+            ?.takeUnless { it.isBlank() }
+            ?.let(::SystemId)
+}

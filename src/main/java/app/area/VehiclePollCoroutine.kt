@@ -1,0 +1,26 @@
+package app.area
+
+import app.currency.getCauseMessage
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+/**
+ * Polls until the scope is cancelled; a failed fetch is only logged, so the loop keeps running.
+ */
+internal suspend fun CoroutineScope.pollFreeFloatingVehicles(vehicleRepo: VehicleRepository) {
+    while (isActive) {
+        if (vehicleRepo.networkStateHolder.isOnline.get()) {
+            try {
+                val systemId = vehicleRepo.systemIdRepository.getSystemId()
+                val freeFloatingVehicles = vehicleRepo.remoteDataSource.getFreeFloatingVehicles(systemId)
+                vehicleRepo.vehicles.postValue(freeFloatingVehicles)
+            } catch (t: Throwable) {
+                "Error during pollFreeFloatingVehicles: ${t.getCauseMessage()}".logWarn()
+            }
+        }
+        // Reached on every pass, online or not, so the next try comes 10 s later.
+        delay(TimeUnit.SECONDS.toMillis(10))
+    }
+}

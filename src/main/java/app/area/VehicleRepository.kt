@@ -1,0 +1,45 @@
+package app.area
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Job
+import no.talrebex.jalritia.model.QrToVehicle
+import no.talrebex.jalritia.model.Vehicle
+
+class VehicleRepository(
+    val networkStateHolder: NetworkStateHolder,
+    val systemIdRepository: SystemIdRepository,
+
+    val remoteDataSource: PlatformApi
+) {
+    val vehicles = MutableLiveData<List<Vehicle>>(emptyList())
+    val systemIdSource = MutableLiveData<String?>(null)
+    val systemIdData: LiveData<String?> = systemIdSource
+
+    /**
+     * Emits an empty list while the system id is null and re-subscribes to vehicles on each id
+     * change.
+     */
+    val systemVehicles = systemIdData.switchMap { systemId ->
+        vehicles.map { list -> if (systemId != null) list else emptyList() }
+    }
+
+    /**
+     * Searches only the last posted list; null if no match.
+     */
+    fun findVehicleById(vehicleId: String) = vehicles.value?.find { it.id == vehicleId }
+
+    var qrToVehicle: QrToVehicle? = null
+    suspend fun fetchQrVehicle(vehicleId: String): Vehicle {
+        val vehicleResponse = remoteDataSource.getVehicleById(vehicleId = vehicleId)
+        // Set only after a successful fetch; a throwing call leaves the previous value in place.
+        qrToVehicle = QrToVehicle(vehicleId, vehicleResponse)
+        return vehicleResponse
+    }
+
+    var pollingJob: Job? = null
+    val isPolling = AtomicBoolean(false)
+}

@@ -1,0 +1,35 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.entities
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.createSimpleEnumSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+
+@Serializable
+data class PostTripInvoiceEntity(
+    val token: String,
+    val status: InvoiceStatusEntity
+) : PaymentDocumentEntity() {
+    /** Used when decoding; both fields are required. */
+    constructor(seen: Int, token: String?, status: InvoiceStatusEntity?) : this(
+        run {
+            // 3 covers bits 0 and 1. With seen = 1, status is reported missing. The check runs
+            // before the non-null assertions, so the error names the absent field instead of
+            // failing on null.
+            if (3 != (seen and 3)) {
+                throwMissingFieldException(seen, 3, PostTripInvoiceEntitySerializer.descriptor)
+            }
+            token!!
+        },
+        status!!
+    )
+
+    companion object {
+        // Slot 0 is null and slot 1 holds the serializer for status.
+        val fieldSerializers: Array<KSerializer<*>?> = arrayOf(null, createSimpleEnumSerializer("no.talrebex.jalritia.data.local.entities.InvoiceStatusEntity", InvoiceStatusEntity.values()))
+    }
+}

@@ -1,0 +1,20 @@
+package app.entities
+
+import kotlinx.datetime.Instant
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Tagged as "ProductRenewalScheduled"; scheduledAt is written as an ISO-8601 string.
+ */
+@Serializable
+@SerialName("ProductRenewalScheduled")
+data class ProductRenewalScheduledEntity(
+    val productId: ProductId,
+    val productPrice: Double,
+    val scheduledAt: Instant,
+) : SealedAccountType() {
+
+    override val type: ProductId
+        get() = productId
+}

@@ -1,0 +1,17 @@
+package app.entities
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Tagged as "ProductRenewalStub" whatever this class is called; type just returns productId.
+ */
+@Serializable
+@SerialName("ProductRenewalStub")
+data class ProductRenewalStubEntity(
+    val productId: ProductId,
+) : SealedAccountType() {
+
+    override val type: ProductId
+        get() = productId
+}

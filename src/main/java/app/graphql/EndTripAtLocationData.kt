@@ -1,0 +1,14 @@
+package app.graphql
+
+import l3.x_2
+
+data class EndTripAtLocationData(
+    val endTripAtLocation: EndTripAtLocation
+) : x_2 {
+    /**
+     * Prints the short name "Data" rather than the class name.
+     */
+    override fun toString(): String {
+        return "Data(endTripAtLocation=$endTripAtLocation)"
+    }
+}

@@ -1,0 +1,66 @@
+package app.graphql
+
+import app.graphql.adapter.GeneratedTypeAdapter
+import app.graphql.adapter.GeneratedTypeAdapters
+import app.graphql.adapters.CurrentUserWalletAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+
+/**
+ * All three variables are optional. Each Absent one is left out of the variables JSON entirely.
+ */
+data class LatestWalletTransactionQuery(
+        val paginationParams: Optional<OffsetPagination?>,
+        val sortParams: Optional<WalletTransactionSort?>,
+        val filters: Optional<WalletTransactionFilters?>
+): Query<LatestWalletTransactionData> {
+    override fun id(): String = OPERATION_ID
+
+    override fun document(): String = OPERATION_DOCUMENT
+
+    override fun name(): String = OPERATION_NAME
+
+    override fun adapter(): Adapter<LatestWalletTransactionData> {
+        return CurrentUserWalletAdapter.obj(
+                false
+        )
+    }
+
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        // Variables are written in this order and absent ones are skipped. With only sortParams
+        // present, the object is {"sortParams": ...}.
+        if (paginationParams is Optional.Present) {
+            writer.name("paginationParams")
+            GeneratedTypeAdapter.offsetPagination.obj(false).nullable().present().toJson(writer, customScalarAdapters, paginationParams)
+        }
+        if (sortParams is Optional.Present) {
+            writer.name("sortParams")
+            GeneratedTypeAdapters.walletTransactionSort.obj(false).nullable().present().toJson(writer, customScalarAdapters, sortParams)
+        }
+        if (filters is Optional.Present) {
+            writer.name("filters")
+            GeneratedTypeAdapters.walletTransactionFilters.obj(false).nullable().present().toJson(writer, customScalarAdapters, filters)
+        }
+    }
+
+    companion object {
+        val OPERATION_ID: String
+            get() = "b1eb143fc03a32b514ad79e4e5d9de42c1eee3ec6e30b1eded9f0207ae7ee673"
+
+        /**
+         * Only id, createdAt, amount and currency are read per row. Which rows count as latest
+         * depends on the sort and pagination passed in, not on this document.
+         */
+        val OPERATION_DOCUMENT: String
+            get() = "query LatestWalletTransaction(\$paginationParams: OffsetPagination, \$sortParams: WalletTransactionSort, \$filters: WalletTransactionFilters) { currentUser { paginatedWalletTransactions(pagination: \$paginationParams, order: \$sortParams, filters: \$filters) { rows { __typename id createdAt amount currency } } } }"
+
+        val OPERATION_NAME: String
+            get() = "LatestWalletTransaction"
+    }
+}

@@ -1,0 +1,15 @@
+package app.graphql
+
+import app.request.AreaType
+
+/**
+ * Price may be null; schedules is untyped, so elements are unchecked.
+ */
+data class OnAreaTripEnd(
+    val type: AreaType,
+    val price: Double?,
+    val graceSeconds: Int,
+    val exceptDockGroups: Boolean,
+    val replacesFreeFloatingDockingFee: Boolean,
+    val schedules: List<*>
+)

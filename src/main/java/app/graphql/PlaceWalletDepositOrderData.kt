@@ -1,0 +1,14 @@
+package app.graphql
+
+import l3.x_2
+
+/**
+ * The field is non-null; toString prints the type as Data.
+ */
+data class PlaceWalletDepositOrderData(
+    val placeWalletDepositOrder: PlaceWalletDepositOrder,
+) : x_2 {
+    override fun toString(): String {
+        return "Data(placeWalletDepositOrder=$placeWalletDepositOrder)"
+    }
+}

@@ -1,0 +1,12 @@
+package app.graphql
+
+import com.apollographql.apollo3.api.Mutation
+
+/**
+ * Result wrapper whose toString labels its single field "Data".
+ */
+data class RedeemValueCodeExistingUserData(
+		val redeemValueCodeExisitingUser: RedeemValueCodeExisitingUser
+): Mutation.Data {
+	override fun toString(): String = "Data(redeemValueCodeExisitingUser=$redeemValueCodeExisitingUser)"
+}

@@ -1,0 +1,16 @@
+package app.graphql
+
+/**
+ * The literal arguments are sent unchanged on every call. Only systemId comes from the repository.
+ */
+suspend fun SyncManager.sendClientInfo(): Any? {
+    val nativeClientRepository = nativeClientRepository
+    val systemId = nativeClientRepository.systemId
+    return nativeClientRepository.nativeClientApi.sendClientInfo(
+        2574002,
+        "7.4.0-example",
+        "android",
+        "com.example.bikeapp",
+        systemId
+    )
+}

@@ -1,0 +1,11 @@
+package app.graphql
+
+import app.account.data.TripResponseFields
+
+/**
+ * Keeps __typename alongside the fragment fields it was selected with.
+ */
+data class StartTripWithStation(
+    val __typename: String,
+    val tripResponseFields: TripResponseFields
+)

@@ -1,0 +1,29 @@
+package app.graphql;
+
+import no.talrebex.jalritia.model.User;
+
+/**
+ * Holds the state of syncIntercomUserHash across suspensions. The user field keeps its value
+ * between resumptions.
+ */
+public final class SyncIntercomUserHashContinuation extends u8.c_2 {
+    public SyncManager capturedManager;
+    public Object result;
+    public int label;
+    public final SyncManager this$0;
+    public User user;
+
+    public SyncIntercomUserHashContinuation(SyncManager manager, s8.d_2 completion) {
+        this.this$0 = manager;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks the call as a resumption.
+        this.label |= Integer.MIN_VALUE;
+        // The null argument is passed only on resumption, where the label's sign bit is set.
+        return this.this$0.syncIntercomUserHash(null, this);
+    }
+}

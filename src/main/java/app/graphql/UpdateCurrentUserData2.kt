@@ -1,0 +1,26 @@
+package app.graphql
+
+import l3.x_2
+
+/**
+ * updateCurrentUser may be null. In that case Kotlin's null-safe hashCode yields 0.
+ */
+class UpdateCurrentUserData2(
+    val updateCurrentUser: UpdateCurrentUser2?
+) : x_2 {
+    override
+    fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is UpdateCurrentUserData2) return false
+        if (updateCurrentUser != other.updateCurrentUser) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return updateCurrentUser.hashCode()
+    }
+
+    override fun toString(): String {
+        return "Data(updateCurrentUser=$updateCurrentUser)"
+    }
+}

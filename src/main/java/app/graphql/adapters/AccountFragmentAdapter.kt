@@ -1,0 +1,43 @@
+package app.graphql.adapters
+
+import app.account.data.AccountAdapter
+import app.graphql.User2
+import apollo.Adapter
+import apollo.CustomScalarAdapters
+import apollo.StringAdapter
+import json.JsonReader
+import json.JsonWriter
+
+object AccountFragmentAdapter : Adapter<User2> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): User2 {
+        var typename: String? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+
+                else -> break
+            }
+
+        }
+
+        // The fragment reads the same object again from its start
+        reader.rewind()
+        val userFields = AccountAdapter.read(reader, customScalarAdapters)
+
+        // __typename is required. If it is absent, this throws NullPointerException even when
+        // userFields were read.
+        return User2(userFields, typename!!)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: User2) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+
+        // The user fields are written into the same object after __typename, with no nested key,
+        // to match the rewound read.
+        AccountAdapter.write(writer, customScalarAdapters, value.userFields)
+    }
+}

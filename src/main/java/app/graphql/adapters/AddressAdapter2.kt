@@ -1,0 +1,35 @@
+package app.graphql.adapters
+
+import app.graphql.EndLocation
+import apollo.Adapter
+import apollo.Adapters.addressAdapter
+import apollo.CustomScalarAdapters
+import json.JsonReader
+import json.JsonWriter
+
+/**
+ * Unlike the other adapters here, address stays nullable, so a missing or null "address" yields
+ * EndLocation(address = null).
+ */
+public object AddressAdapter : Adapter<EndLocation> {
+  private val RESPONSE_NAMES: List<String> = listOf("address")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EndLocation {
+    var address: String? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // Any index outside RESPONSE_NAMES ends the loop on the following iteration.
+        0 -> address = addressAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return EndLocation(
+      address = address
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EndLocation) {
+    writer.name("address")
+    addressAdapter.toJson(writer, customScalarAdapters, value.address)
+  }
+}

@@ -1,0 +1,43 @@
+package app.graphql.adapters
+
+import app.graphql.CancelUserDeletion
+import app.graphql.CancelUserDeletionData
+import app.graphql.json.JsonReader2
+import app.graphql.json.JsonWriter
+import app.graphql.runtime.Adapter2
+import app.graphql.runtime.CustomScalarAdapters
+import app.graphql.runtime.obj
+
+/**
+ * Data object for the cancel-user-deletion response. Its single field is required.
+ */
+object CancelUserDeletionAdapter : Adapter2<CancelUserDeletionData> {
+  val RESPONSE_NAMES: List<String> = listOf("cancelUserDeletion")
+
+  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+      CancelUserDeletionData {
+    var cancelUserDeletion: CancelUserDeletion? = null
+    while(true) {
+      // selectName gives the field's index in RESPONSE_NAMES. Any other result ends the loop, and
+      // a repeated name keeps the last value.
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> cancelUserDeletion = obj(TypedResultAdapter, true)
+            .fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Throws NullPointerException if the field was absent or null.
+    return CancelUserDeletionData(
+      cancelUserDeletion!!
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: CancelUserDeletionData
+  ) {
+    writer.name("cancelUserDeletion")
+    obj(TypedResultAdapter, true).toJson(writer, customScalarAdapters, value.cancelUserDeletion)
+  }
+}

@@ -1,0 +1,77 @@
+package app.graphql.adapters
+
+import app.graphql.DetachPartnerAccount
+import app.graphql.OnDetachPartnerAccountError
+import app.graphql.OnPartnerAccountDetached
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import conditions.TypeConditions
+
+object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
+
+    /**
+     * __typename chooses the fragments: a PartnerAccountDetached match fills
+     * partnerAccountDetached, and a DetachPartnerAccountError match fills
+     * detachPartnerAccountError. Each is tested separately, so both, one or neither may be
+     * non-null.
+     */
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DetachPartnerAccount {
+        var `__typename`: String? = null
+        var partnerAccountDetached: OnPartnerAccountDetached? = null
+        var detachPartnerAccountError: OnDetachPartnerAccountError? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> `__typename` = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // Throws IllegalStateException when __typename is missing. The check also smart-casts it
+        // to String for evaluate() and the constructor.
+        check(`__typename` != null) {
+            "__typename was not found"
+        }
+
+        val adapterContext = customScalarAdapters.adapterContext
+
+        // Each matching inline fragment reads the object again from its start.
+        if (TypeConditions.evaluate(TypeConditions.possibleTypes("PartnerAccountDetached"), adapterContext.variables(), `__typename`, adapterContext)) {
+            reader.rewind()
+            partnerAccountDetached = PartnerIdAdapter.read(reader, customScalarAdapters)
+        }
+        if (TypeConditions.evaluate(TypeConditions.possibleTypes("DetachPartnerAccountError"), adapterContext.variables(), `__typename`, adapterContext)) {
+            // Rewinding again lets the error fragment start from the first field, even after the
+            // first fragment consumed the object.
+            reader.rewind()
+            detachPartnerAccountError = ErrorAdapter2.read(reader, customScalarAdapters)
+        }
+
+        return DetachPartnerAccount(
+            typeName = `__typename`,
+            partnerAccountDetached = partnerAccountDetached,
+            detachPartnerAccountError = detachPartnerAccountError
+        )
+    }
+
+    /**
+     * typeName is written under the key __typename, the key fromJson reads back. Fragment fields
+     * follow flat in the same object.
+     */
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DetachPartnerAccount) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+
+        value.partnerAccountDetached?.let {
+            PartnerIdAdapter.write(writer, customScalarAdapters, it)
+        }
+        value.detachPartnerAccountError?.let {
+            ErrorAdapter2.write(writer, customScalarAdapters, it)
+        }
+    }
+
+    val RESPONSE_NAMES = listOf("__typename")
+}

@@ -1,0 +1,33 @@
+package app.graphql.adapters
+
+import app.graphql.DockGroup1
+import app.graphql.EndDock
+import apollo.Adapter
+import apollo.CustomScalarAdapters
+import apollo.obj
+import json.JsonReader
+import json.JsonWriter
+
+object DockGroupAdapter2 : Adapter<EndDock> {
+    val RESPONSE_NAMES = listOf("dockGroup")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EndDock {
+        var dockGroup: DockGroup1? = null
+
+        while(true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // obj(false) is enough here because DockGroupTitleAdapter never calls rewind().
+                0 -> dockGroup = DockGroupTitleAdapter.obj(false).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // dockGroup itself is required, even though its title may be null.
+        return EndDock(dockGroup!!)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EndDock) {
+        writer.name("dockGroup")
+        DockGroupTitleAdapter.obj(false).toJson(writer, customScalarAdapters, value.dockGroup)
+    }
+}

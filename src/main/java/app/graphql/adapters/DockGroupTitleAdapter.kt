@@ -1,0 +1,35 @@
+package app.graphql.adapters
+
+import app.graphql.DockGroup1
+import apollo.Adapter
+import apollo.CustomScalarAdapters
+import apollo.NullableStringAdapter
+import json.JsonReader
+import json.JsonWriter
+
+object DockGroupTitleAdapter : Adapter<DockGroup1> {
+    val RESPONSE_NAMES = listOf("title")
+
+    /**
+     * title is optional, so a JSON null or a missing key yields a null title. This adapter never
+     * rewinds, which is why DockGroupAdapter2 wraps it with obj(false).
+     */
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DockGroup1 {
+        var title: String? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return DockGroup1(title)
+    }
+
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DockGroup1) {
+        writer.name("title")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+    }
+}

@@ -1,0 +1,52 @@
+package app.graphql.adapters
+
+import app.account.data.RentalDetailsFragment
+import app.graphql.OnOrder
+import l3.Adapter
+import l3.Adapters
+import l3.CustomScalarAdapters
+import p3.JsonReader
+import p3.JsonWriter
+
+internal abstract class FragmentWrapperAdapter : Adapter<OnOrder> {
+  internal companion object {
+    private val RESPONSE_NAMES: List<String> = listOf(
+      "__typename",
+    )
+
+    /**
+     * Reads __typename first, then rewinds so RentalDetailsFragment.read sees the same object from
+     * its first key.
+     */
+    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnOrder {
+
+      var typename: String? = null
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      reader.rewind()
+
+      val subscriptionOrderFields = RentalDetailsFragment.read(reader, customScalarAdapters)
+
+      // Throws NullPointerException when the object had no __typename.
+      return OnOrder(
+        typename = typename!!,
+        subscriptionOrderFields = subscriptionOrderFields,
+      )
+    }
+
+    fun write(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      value: OnOrder,
+    ) {
+      writer.name("__typename")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      // Fragment fields are written flat into the same object, beside __typename.
+      RentalDetailsFragment.write(writer, customScalarAdapters, value.subscriptionOrderFields)
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package app.graphql.adapters
+
+import app.graphql.OnObjectDeleted
+import apollo.Adapter
+import apollo.CustomScalarAdapters
+import apollo.StringAdapter
+import json.JsonReader
+import json.JsonWriter
+
+abstract class IdentifiedAdapter : Adapter<OnObjectDeleted> {
+    companion object {
+        val RESPONSE_NAMES = listOf("id")
+
+        /**
+         * id is required. Returns on the first selectName result other than 0, and throws
+         * NullPointerException if id was never read.
+         */
+        fun readFrom(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnObjectDeleted {
+            var id: String? = null
+
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                    else -> return  OnObjectDeleted(id!!)
+                }
+            }
+        }
+
+        fun writeTo(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnObjectDeleted) {
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        }
+    }
+}

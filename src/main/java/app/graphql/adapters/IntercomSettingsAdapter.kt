@@ -1,0 +1,46 @@
+package app.graphql.adapters
+
+import app.graphql.IntercomSettingsData
+import app.graphql.json.JsonReader2
+import app.graphql.json.JsonWriter
+import app.graphql.runtime.Adapter2
+import app.graphql.runtime.CustomScalarAdapters
+import app.graphql.runtime.nullable
+import app.request.ApolloJsonScalarAdapter
+import no.talrebex.jalritia.model.ApolloJsonScalar
+
+/**
+ * Carries the Intercom settings as a JSON custom scalar that may be null.
+ */
+object IntercomSettingsAdapter : Adapter2<IntercomSettingsData> {
+  val RESPONSE_NAMES: List<String> = listOf("intercomSettings")
+
+  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+      IntercomSettingsData {
+    var intercomSettings: ApolloJsonScalar? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // The scalar adapter comes from customScalarAdapters, keyed by ApolloJsonScalarAdapter.
+        // toJson uses the same lookup, and the nullable wrapper lets null through.
+        0 -> intercomSettings =
+            nullable(customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter)).fromJson(reader,
+            customScalarAdapters)
+        else -> break
+      }
+    }
+    // No null check here: an absent field gives IntercomSettingsData(null).
+    return IntercomSettingsData(
+      intercomSettings
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: IntercomSettingsData
+  ) {
+    writer.name("intercomSettings")
+    nullable(customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter)).toJson(writer,
+        customScalarAdapters, value.intercomSettings)
+  }
+}

@@ -1,0 +1,29 @@
+package app.graphql.adapters
+
+import app.graphql.OnTripUnknownError
+import apollo.Adapter
+import apollo.CustomScalarAdapters
+import apollo.NullableStringAdapter
+import json.JsonReader
+
+abstract class MessageResultAdapter : Adapter<OnTripUnknownError> {
+    companion object {
+        val RESPONSE_NAMES = listOf("message")
+
+        /**
+         * A missing message never fails. It stays null, and the result is returned on the first
+         * selectName result other than 0.
+         */
+        fun readFrom(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripUnknownError {
+            var message: String? = null
+
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> message = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+
+                    else -> return  OnTripUnknownError(message)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.graphql.adapters
+
+import app.graphql.PaymentProvider
+import l3.Adapter
+import l3.Adapters
+import l3.CustomScalarAdapters
+import p3.JsonReader
+import p3.JsonWriter
+import w5.GraphQLTypes
+
+/**
+ * Picks the concrete provider by __typename and fills payexProvider or stripeProvider. A typename
+ * matching neither leaves both null.
+ */
+internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
+  private val RESPONSE_NAMES: List<String> = listOf("__typename")
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      PaymentProvider {
+    var rawTypename: String? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> rawTypename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Fails with IllegalStateException when the object had no __typename, before any type is
+    // checked.
+    checkNotNull(rawTypename) {
+      "__typename was not found"
+    }
+    val typename = rawTypename
+    val adapterContext = customScalarAdapters.adapterContext
+
+    // takeIf is called on this adapter object only to gate run. Each branch rewinds because the
+    // loop above already consumed __typename.
+    val payexProvider =
+      takeIf {
+        GraphQLTypes.matches(GraphQLTypes.typeOf("PaymentProviderPayex"),
+            adapterContext.variables(), typename, adapterContext)
+      }?.run {
+        reader.rewind()
+        TypenameOnlyAdapter2.readTypename(reader, customScalarAdapters)
+    }
+
+    val stripeProvider =
+      takeIf {
+        GraphQLTypes.matches(GraphQLTypes.typeOf("PaymentProviderStripe"),
+            adapterContext.variables(), typename, adapterContext)
+      }?.run {
+        reader.rewind()
+        StripePaymentProviderAdapter.readFields(reader, customScalarAdapters)
+    }
+
+    return PaymentProvider(
+      typename = typename,
+      payexProvider = payexProvider,
+      stripeProvider = stripeProvider,
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: PaymentProvider,
+  ) {
+    writer.name("__typename")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    // The fields of each matched provider are appended after this object's __typename.
+    value.payexProvider?.let { TypenameOnlyAdapter2.writeTypename(writer, customScalarAdapters, it) }
+    value.stripeProvider?.let { StripePaymentProviderAdapter.writeFields(writer, customScalarAdapters, it) }
+  }
+}

@@ -1,0 +1,40 @@
+package app.graphql.adapters
+
+import app.graphql.ReportDamageData
+import app.graphql.json.JsonReader2
+import app.graphql.json.JsonWriter
+import app.graphql.runtime.Adapter2
+import app.graphql.runtime.CustomScalarAdapters
+import app.graphql.runtime.NullableBooleanAdapter
+
+/**
+ * Data object for the report-damage response, whose Boolean may be null.
+ */
+object ReportDamageAdapter : Adapter2<ReportDamageData> {
+  val RESPONSE_NAMES: List<String> = listOf("reportDamage")
+
+  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+      ReportDamageData {
+    var reportDamage: Boolean? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // NullableBooleanAdapter accepts a JSON null.
+        0 -> reportDamage = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    // Not required: if the field is absent, reportDamage stays null and nothing throws.
+    return ReportDamageData(
+      reportDamage
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: ReportDamageData
+  ) {
+    writer.name("reportDamage")
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.reportDamage)
+  }
+}

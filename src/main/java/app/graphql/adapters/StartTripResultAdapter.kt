@@ -1,0 +1,56 @@
+package app.graphql.adapters
+
+import app.account.data.TripResultAdapter
+import app.graphql.StartTripWithStation
+import app.graphql.api.Adapter2
+import app.graphql.api.Adapters
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.json.JsonReader2
+import app.graphql.json.JsonWriter
+import app.graphql.util.ListBuilder
+
+/**
+ * Reads a leading __typename, then hands the remaining fields to TripResultAdapter.readTripResult.
+ */
+object StartTripResultAdapter : Adapter2<StartTripWithStation> {
+    private val RESPONSE_NAMES = ListBuilder.of("__typename")
+
+    override fun fromJson(
+            reader: JsonReader2,
+            customScalarAdapters: CustomScalarAdapters,
+    ): StartTripWithStation {
+        var typename: String? = null
+        while (true) {
+            // The loop stops at the first name that is not "__typename", so __typename must come
+            // first. Otherwise typename stays null.
+            if (reader.selectName(RESPONSE_NAMES) == 0) {
+                typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                continue
+            }
+            break
+        }
+        reader.skipValue()
+        val tripResponseFields = TripResultAdapter.readTripResult(reader, customScalarAdapters)
+        // typename!! throws NullPointerException when __typename was missing or not first, even if
+        // readTripResult succeeded.
+        return StartTripWithStation(
+                typename = typename!!,
+                tripResponseFields
+        )
+    }
+
+    override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: StartTripWithStation,
+    ) {
+        // Written before the trip fields to match the read order.
+        writer.name("__typename")
+        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        TripResultAdapter.writeTripResult(
+                writer,
+                customScalarAdapters,
+                value.tripResponseFields
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package app.graphql.adapters
+
+import app.graphql.adapter.GeneratedTypeAdapter
+import app.graphql.core.Adapter2
+import app.graphql.core.Adapters
+import app.graphql.core.CustomScalarAdapters
+import app.graphql.io.JsonReader2
+import app.graphql.io.JsonWriter
+import app.request.PaymentStatus
+import app.request.PaymentType
+
+/**
+ * Builds an Order in which type and token are required and status may be null.
+ */
+object StatusTokenAdapter : Adapter2 {
+    val statusTokenKeys = listOf("type", "status", "token")
+
+    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+        var type: PaymentType? = null
+        var status: PaymentStatus? = null
+        var token: String? = null
+
+        var found = false
+
+        // Fields may come in any order. The loop ends on the first name outside statusTokenKeys.
+        while (!found) {
+            when (reader.selectName(statusTokenKeys)) {
+                0 -> {
+                    // A type string with no matching PaymentType becomes UNKNOWN__. A JSON null
+                    // throws at the !!.
+                    val typeName = reader.nextString()!!
+                    type = PaymentType.values().find { it.rawValue == typeName }
+                        ?: PaymentType.UNKNOWN__
+                }
+                1 -> status = Adapters.Nullable(GeneratedTypeAdapter.kindP).read(reader, customScalarAdapters) as PaymentStatus?
+                2 -> token = Adapters.stringAdapter.read(reader, customScalarAdapters)
+                else -> found = true
+            }
+        }
+
+        // A missing type or token throws here.
+        return app.graphql.Order(
+            type = type!!,
+            status = status,
+            token = token!!,
+        )
+    }
+
+    override fun write(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: Any?
+    ) {
+        val src = value as app.graphql.Order
+
+        writer.name("type")
+        // The original string is not kept, so a type read as UNKNOWN__ writes UNKNOWN__'s own
+        // rawValue.
+        writer.value(src.type.rawValue)
+        writer.name("status")
+        Adapters.Nullable(GeneratedTypeAdapter.kindP).write(writer, customScalarAdapters, src.status)
+        writer.name("token")
+        Adapters.stringAdapter.write(writer, customScalarAdapters, src.token)
+    }
+}

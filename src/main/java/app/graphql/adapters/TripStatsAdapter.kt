@@ -1,0 +1,45 @@
+package app.graphql.adapters
+
+import app.graphql.PersonalSummary2
+import l3.Adapter
+import l3.Adapters
+import l3.CustomScalarAdapters
+import p3.JsonReader
+import p3.JsonWriter
+
+/**
+ * Maps a trip summary with two optional counts. A missing or null field stays null instead of
+ * failing the read.
+ */
+internal object TripStatsAdapter : Adapter<PersonalSummary2> {
+  private val RESPONSE_NAMES: List<String> = listOf("numberOfTrips", "stationsVisited")
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      PersonalSummary2 {
+    var numberOfTrips: Int? = null
+    var stationsVisited: Int? = null
+    while (true) {
+      // Any result other than the two listed indexes ends the loop.
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> numberOfTrips = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> stationsVisited = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return PersonalSummary2(
+      numberOfTrips = numberOfTrips,
+      stationsVisited = stationsVisited,
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: PersonalSummary2,
+  ) {
+    // Both keys are always written, even when a count is null.
+    writer.name("numberOfTrips")
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfTrips)
+    writer.name("stationsVisited")
+    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.stationsVisited)
+  }
+}

@@ -1,0 +1,37 @@
+package app.graphql.adapters
+
+import app.graphql.Trip
+import app.graphql.TripsData
+import apollo.Adapter
+import apollo.CustomScalarAdapters
+import apollo.list
+import apollo.nullable
+import apollo.obj
+import json.JsonReader
+import json.JsonWriter
+
+object TripsAdapter : Adapter<TripsData> {
+    val RESPONSE_NAMES = listOf("trips")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripsData {
+        var trips: List<Trip?>? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                // Both the list and its items may be null. For example, [null, {...}] keeps a null
+                // first entry.
+                0 -> trips = TripAdapter.obj(false).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // A missing trips key leaves trips null without failing.
+        return TripsData(trips)
+    }
+
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TripsData) {
+        writer.name("trips")
+        TripAdapter.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.trips)
+    }
+}

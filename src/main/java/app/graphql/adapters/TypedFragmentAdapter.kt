@@ -1,0 +1,56 @@
+package app.graphql.adapters
+
+import app.account.data.NamedEntityAdapter
+import app.graphql.Partner2
+import l3.Adapter
+import l3.Adapters
+import l3.CustomScalarAdapters
+import p3.JsonReader
+import p3.JsonWriter
+
+/**
+ * Reads the typename, then rewinds the reader and reads the partner fields
+ * as a NamedEntity fragment.
+ */
+internal object TypedFragmentAdapter : Adapter<Partner2> {
+    private val RESPONSE_NAMES: List<String> = listOf(
+        "__typename",
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): Partner2 {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // Without this rewind, NamedEntityAdapter would start after __typename and miss any fields
+        // that came before it.
+        reader.rewind()
+
+        val partnerFields = NamedEntityAdapter.read(reader, customScalarAdapters)
+
+        // typename!! fails when the key is absent. Partner fields come only from the fragment
+        // read.
+        return Partner2(
+            typename = typename!!,
+            partnerFields = partnerFields,
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: Partner2
+    ) {
+        writer.name("__typename")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        // The fragment writes into the same object, so its keys sit beside __typename rather than
+        // under a nested name.
+        NamedEntityAdapter.write(writer, customScalarAdapters, value.partnerFields)
+    }
+}

@@ -1,0 +1,43 @@
+package app.graphql.adapters
+
+import app.account.data.TripFieldsAdapter
+import app.graphql.EndTrip
+import apollo.Adapter
+import apollo.CustomScalarAdapters
+import apollo.StringAdapter
+import json.JsonReader
+import json.JsonWriter
+
+object TypedFragmentAdapter2 : Adapter<EndTrip> {
+    val RESPONSE_NAMES = listOf("__typename")
+
+    /**
+     * Reads __typename, then rewinds so TripFieldsAdapter sees the whole object. EndTripAdapter
+     * wraps this adapter with obj(true).
+     */
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EndTrip {
+        var typename: String? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        // The fragment reads the same object again from its start
+        reader.rewind()
+        val tripFields = TripFieldsAdapter.readFrom(reader, customScalarAdapters)
+
+        // __typename is required, so its absence throws NullPointerException here.
+        return EndTrip(typename!!, tripFields)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EndTrip) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+
+        // The trip fields are written into the same object after __typename, with no nested key.
+        TripFieldsAdapter.writeTo(writer, customScalarAdapters, value.tripFields)
+    }
+}

@@ -1,0 +1,10 @@
+package app.map.listeners
+
+/**
+ * Visibility and enablement are separate, so the button can show while disabled.
+ */
+data class ScanQrButtonViewState(
+    val isVisible: Boolean,
+    val isEnabled: Boolean,
+    val action: FragmentComponentI,
+)

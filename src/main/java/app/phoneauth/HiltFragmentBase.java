@@ -1,0 +1,111 @@
+package app.phoneauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.graphql.ViewModelInjectionImpl;
+
+import app.support.FragmentContextFixer;
+import app.support.Preconditions2;
+import app.support.ViewModelFactories;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+import session.SessionStore;
+
+import ui.BaseFragment;
+
+import component.ComponentProvider;
+
+public abstract class HiltFragmentBase extends BaseFragment implements ComponentProvider {
+    public volatile FragmentComponentManager componentManager;
+    public FragmentContextWrapper contextWrapper;
+    public boolean injected = false;
+    public final Object componentLock = new Object();
+    public boolean isInDirectBoot = false;
+
+    @Override // component.ComponentProvider
+    public final Object generatedComponent() {
+        // Double-checked locking gives one manager per fragment. The field is volatile so a
+        // manager created on one thread is fully visible to the unlocked read on another.
+        if (this.componentManager == null) {
+            Object obj = this.componentLock;
+            synchronized (obj) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach this returns null instead of a wrapper. When isInDirectBoot is set, the
+        // cached wrapper is returned even once the base context is null.
+        if (super.getContext() == null && !this.isInDirectBoot) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            // The flag is computed once, together with the wrapper, from the first base context
+            // seen.
+            this.isInDirectBoot = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext());
+        }
+    }
+
+    public final void injectIfNecessary() {
+        // Both onAttach overloads call this, and the flag keeps injection to one run per fragment.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        FragmentArgsLambda fragmentArgsLambdaGeneratedComponent = (FragmentArgsLambda) generatedComponent();
+        // Any subclass that is not PhoneAuthFragment2 fails here with a ClassCastException.
+        PhoneAuthFragment2 phoneAuthFragment = (PhoneAuthFragment2) this;
+        ViewModelInjectionImpl fragmentComponent = (ViewModelInjectionImpl) fragmentArgsLambdaGeneratedComponent;
+        phoneAuthFragment.sessionStore = (SessionStore) fragmentComponent.appComponent.sessionStoreProvider.get();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater fragmentComponentManager = super.onGetLayoutInflater(bundle);
+        // Views inflated through this inflater get the fragment-bound wrapper as their context.
+        return fragmentComponentManager.cloneInContext(new FragmentContextWrapper(fragmentComponentManager, this));
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // super.onAttach runs first so super.getContext() is non-null when the wrapper is built
+        // from it.
+        super.onAttach(context);
+        initContextWrapper();
+        injectIfNecessary();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper wrapper = this.contextWrapper;
+        // A wrapper kept from an earlier attach must belong to this same activity. Reattaching to
+        // a different one fails the check.
+        Preconditions2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        injectIfNecessary();
+    }
+}

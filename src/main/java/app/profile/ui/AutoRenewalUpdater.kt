@@ -1,0 +1,56 @@
+package app.profile.ui
+
+import app.logging.UipLog
+import domain.TextWithFormat
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.model.UipPlatformError
+import no.talrebex.jalritia.model.UpdateProductRenewalServerError
+import no.talrebex.jalritia.ui.profile.CurrentSubscriptionViewModel
+
+/**
+ * Sends the renewal choice for one product, then copies the server's returned renewal list into
+ * the cached user. Failures are reported through openTripsEvent and are not rethrown.
+ */
+suspend fun CurrentSubscriptionViewModel.updateAutoRenewal(productId: String, value: Boolean) {
+    val productRepository = productsRepository
+    val userRepository = this.userRepository
+    try {
+        // Requires the subscription state to be set before this is called; the !! throws
+        // otherwise.
+        val currentState = _subscriptionInfo.value!!
+        _subscriptionInfo.value = ExtraTimeAction(isLoading = false, isEnabled = true)
+
+        val newRenewals = productRepository.api.setAutomaticRenewal(productId, value)
+
+        _subscriptionInfo.value = _subscriptionInfo.value!!.copy(isEnabled = false)
+
+        UipLog.d(if (value) "Auto-renewal enabled. New size: ${newRenewals.size}" else "Auto-renewal disabled. New size: ${newRenewals.size}")
+        // With no cached user the server change still stands; only the local copy keeps the old
+        // renewals.
+        val currentUser = userRepository.cachedUser
+        if (currentUser == null) {
+            UipLog.w("Could not update renewals on cached user - it is null")
+            return
+        }
+
+        // Replaces the cached renewals with the whole server list rather than patching the single
+        // product.
+        userRepository.updateCachedUser(currentUser.copy(renewals = newRenewals))
+    } catch (e: Exception) {
+        _subscriptionInfo.value!!
+        _subscriptionInfo.value = ExtraTimeAction(isLoading = true, isEnabled = false)
+        // Server renewal errors show their own message, or an empty title when it is null.
+        // Platform errors get localized text, and anything else falls back to the generic string.
+        when (e) {
+            is UpdateProductRenewalServerError -> openTripsEvent.value = TextWithFormat(
+                titleText = e.message ?: ""
+            )
+            is UipPlatformError -> openTripsEvent.value = TextWithFormat(
+                titleText = e.getLocalizedErrorDescription(resourcesProvider)
+            )
+            else -> openTripsEvent.value = TextWithFormat(
+                titleRes = R.string.generic_error_message
+            )
+        }
+    }
+}

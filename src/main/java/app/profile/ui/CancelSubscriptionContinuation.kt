@@ -1,0 +1,34 @@
+package app.profile.ui
+
+import androidx.lifecycle.MutableLiveData
+import domain.TextWithFormat
+import kotlinx.coroutines.CoroutineScope
+import logging.Logger2
+import no.talrebex.jalritia.ui.profile.CurrentSubscriptionViewModel
+import util.getCauseMessage
+
+class CancelSubscriptionContinuation(
+    private val viewModel: CurrentSubscriptionViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            // With no user or subscription the call is still made, using an empty id.
+            val subscriptionId = viewModel.user.value?.subscription?.id ?: ""
+            viewModel.repository.service.cancelSubscription(subscriptionId)
+            // This runs only if the cancel call returned normally. The view state is then replaced
+            // with a title and buy button, and every other field takes its default. On failure,
+            // isLoading and the view state are left unchanged.
+            viewModel.isLoading.value = false
+            (viewModel.viewState as MutableLiveData<CurrentSubscriptionViewState>).value =
+                CurrentSubscriptionViewState(
+                    isBuyActionButtonVisible = true,
+                    titleText = TextWithFormat(text = viewModel.resourcesProvider.getString(2132018202))
+                )
+        } catch (e: Exception) {
+            // Only the cause message is shown to the user. The full exception goes to the log.
+            viewModel.errorMessage.value = TextWithFormat(text = e.getCauseMessage())
+            Logger2.error(e, "Failed to cancel subscription")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.renrilia
+
+/**
+ * Defaults: no icon (0), empty texts, subtitle hidden, inactive.
+ */
+data class VehicleDescriptionViewState(
+    val iconResId: Int = 0,
+    val title: String = "",
+    val subtitle: String = "",
+    val isSubtitleVisible: Boolean = false,
+    val isActive: Boolean = false
+)

@@ -1,0 +1,70 @@
+package app.support
+
+import map.StationAvailability
+import app.map.listeners.StationMarkerData
+import map.StationMarkerStyle
+import no.talrebex.jalritia.model.Station
+import no.talrebex.jalritia.model.StationType
+
+suspend fun animateFloat(
+  scrollState: x.s0_2,
+  value: Float,
+  spec: v.k_2,
+): Float {
+  val consumed = kotlin.jvm.internal.s_2()
+  scrollState.d(w.l0_2.Default, x.c0_2(value, spec, consumed, null))
+  return consumed.n
+}
+
+suspend fun animateFloatDefault(
+  scrollState: x.s0_2,
+  value: Float,
+): Float =
+  animateFloat(scrollState, value, c(0.0f, null, 7))
+
+fun StationMarkerStyle.toStationItem(
+  station: Station,
+  isPilotColor: Boolean,
+  isVirtualStations: Boolean,
+): StationMarkerData {
+  val enabled = station.isEnabled
+  // Parking needs pilot colour plus either operations-managed capacity or at least one free lock.
+  val canPark =
+    isPilotColor && (station.operationsManagesCapacity || station.availableLocks > 0)
+  // Parking at a virtual station depends on isVirtualStations
+  val parkingAvailable =
+    if (canPark && station.type == StationType.VIRTUAL) isVirtualStations else canPark
+  val vehiclesAvailable = !isPilotColor && station.availableVehicles > 0
+  return StationMarkerData(
+    station.center.asPoint(),
+    this,
+    if (enabled && (vehiclesAvailable || parkingAvailable)) {
+      // vehiclesAvailable is always false in pilot colour, so availability there depends on
+      // parking alone.
+      if (isPilotColor) StationAvailability.PARKING_AVAILABLE else StationAvailability.VEHICLES_AVAILABLE
+    } else {
+      StationAvailability.UNAVAILABLE
+    },
+    station.type,
+    isPilotColor,
+    if (!enabled) {
+      "-"
+    } else if (!isPilotColor) {
+      // Outside pilot colour the label is the vehicle count.
+      station.availableVehicles.toString()
+    } else if (station.type != StationType.VIRTUAL || isVirtualStations) {
+      // With operations-managed capacity the label is "∞" even at 0 free locks.
+      if (station.operationsManagesCapacity) "\u221e" else station.availableLocks.toString()
+    } else {
+      "-"
+    },
+  )
+}
+
+suspend fun w.J0_2.animateFloatOn(
+  value: Float,
+): Float {
+  val consumed = kotlin.jvm.internal.s_2()
+  d(w.l0_2.Default, x.e0_2(consumed, value, null))
+  return consumed.n
+}

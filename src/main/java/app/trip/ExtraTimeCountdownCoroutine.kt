@@ -1,0 +1,16 @@
+package app.trip
+
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.delay
+import logging.Logger
+import no.talrebex.jalritia.ui.trip.TripViewModel
+
+suspend fun ExtraTimeCountdownCoroutine (viewModel: TripViewModel) {
+    // A null value throws here. The first decrement is immediate, and each later one waits a
+    // second.
+    while (viewModel.extraTimeSeconds.value!! > 0) {
+        viewModel.extraTimeSeconds.value = viewModel.extraTimeSeconds.value!! - 1
+        delay(1.seconds)
+    }
+    Logger.i("Extra time counter complete")
+}

@@ -1,0 +1,6 @@
+package app.trip
+
+/**
+ * As a data class, events holding equal info compare equal.
+ */
+data class OpenTripVirtualDockActionScreenEvent(val info: TripVirtualDockActionInfo): ScreenEvent()

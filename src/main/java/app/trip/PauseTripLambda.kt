@@ -1,0 +1,30 @@
+package app.trip
+
+import app.R
+import app.analytics.EventLogger
+import domain.TextWithFormat
+import no.talrebex.jalritia.ui.trip.TripViewModel
+
+suspend fun pauseTrip(viewModel: TripViewModel) {
+        // Set before any network work; both the success and failure paths reset it.
+        viewModel.isEndingTrip.value = true
+        val tripId = viewModel.tripRepository.getTripId()
+        viewModel.startCommunicating(tripId = tripId, vehicle = null)
+        val location = viewModel.locationHolder.getLocation()
+        try {
+            // The request uses this loaded id; the catch block logs the cached one read above.
+            val tripId = viewModel.loadTripId()
+            val trip = viewModel.tripRepository.remoteDataSource.pauseTrip(tripId, location)
+            logger.info("Requested to pause the Trip#${trip.id}.")
+            viewModel.isEndingTrip.value = false
+            viewModel.tripRepository.updateTrip(trip)
+            EventLogger.logEvent("Trip", "Trip paused", trip.id)
+        } catch (exception: Exception) {
+            logger.error(exception, "Could not request to pause the Trip#$tripId (cached).")
+            viewModel.isEndingTrip.value = false
+            // Every failure gets the same generic pause message.
+            val errorText = TextWithFormat.id(R.string.trip_error_pause_trip)
+            viewModel.events.value = OpenFullScreenErrorEvent(errorText)
+            viewModel.authErrorHandler.handle(exception)
+        }
+    }

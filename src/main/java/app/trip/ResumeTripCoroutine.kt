@@ -1,0 +1,31 @@
+package app.trip
+
+import app.analytics.EventLogger
+import domain.TextWithFormat
+import logging.Logger
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.model.UserLocation
+import no.talrebex.jalritia.ui.trip.TripViewModel
+
+suspend fun ResumeTripCoroutine (tripId: String?, userLocation: UserLocation, viewModel: TripViewModel) {
+    try {
+        // The trip is fetched by the id from loadTripId; the tripId argument is used only in the
+        // failure log.
+        val freshTripId = viewModel.loadTripId()
+        val freshTrip = viewModel.tripRepository.remoteDataSource.fetchTrip(
+            freshTripId,
+            userLocation
+        )
+        Logger.i("Requested to resume the Trip#${freshTrip.id}.")
+        // isUnlocking is cleared on both the success and the failure path.
+        viewModel.isUnlocking.value = false
+        viewModel.tripRepository.updateTrip(freshTrip)
+        EventLogger.logEvent("Trip", "Trip resumed", freshTrip.id)
+    } catch (exception: Exception) {
+        Logger.e(exception, "Could not request to resume the Trip#$tripId (cached).")
+        viewModel.isUnlocking.value = false
+        viewModel.events.value = SheetStateMapping(TextWithFormat(R.string.status_end_error))
+        // The error is passed on last, after the error sheet event has been set.
+        viewModel.authErrorHandler.handle(exception)
+    }
+}

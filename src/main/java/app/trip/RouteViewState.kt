@@ -1,0 +1,9 @@
+package app.trip
+
+/**
+ * Holds the text shown for a route's start and end positions.
+ */
+data class RouteViewState(
+    val startPositionText: String,
+    val endPositionText: String
+)

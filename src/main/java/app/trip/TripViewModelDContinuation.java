@@ -1,0 +1,31 @@
+package app.trip;
+
+import app.continuation.Continuation;
+import app.coroutine.ContinuationImpl;
+import app.intrinsic.CoroutineSingletons;
+import app.work.OutputDataHolder;
+
+import no.talrebex.jalritia.ui.trip.TripViewModel;
+
+public final class TripViewModelDContinuation extends ContinuationImpl {
+    public int label;
+    public final TripViewModel model;
+    public OutputDataHolder position;
+    public Object result;
+    public TripViewModel viewModel;
+
+    public TripViewModelDContinuation(TripViewModel tripViewModel, Continuation continuation) {
+        super(continuation);
+        this.model = tripViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        TripViewModel.sendPosition(this.model, null, null, this);
+        // Always reports suspension, and whatever sendPosition returns from this re-entry is
+        // discarded.
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

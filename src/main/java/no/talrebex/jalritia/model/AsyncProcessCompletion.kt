@@ -1,0 +1,30 @@
+package no.talrebex.jalritia.model
+
+import app.graphql.CheckPaymentCompletion
+import logging.Logger2
+
+sealed class AsyncProcessCompletion {
+
+    companion object {
+        fun fromRemote(checkPaymentCompletion: CheckPaymentCompletion): AsyncProcessCompletion =
+            with(checkPaymentCompletion) {
+                // Dispatches on the GraphQL typename. The fragment that matches it is assumed
+                // present, so !! throws if the server omits it.
+                when (typename) {
+                    "AsyncProcessCompleted" -> AsyncProcessCompleted.fromRemote(onAsyncProcessCompleted!!)
+                    "AsyncProcessCompletionPending" -> AsyncProcessCompletionPending.fromRemote(
+                        onAsyncProcessCompletionPending!!
+                    )
+                    "AsyncProcessCompletionPostponed" -> AsyncProcessCompletionPostponed.fromRemote(
+                        onAsyncProcessCompletionPostponed!!
+                    )
+                    "AsyncProcessFailed" -> AsyncProcessFailed.fromRemote(onAsyncProcessFailed!!)
+                    else -> {
+                        // Unknown typenames return the stub instead of throwing.
+                        Logger2.instance.warn("Unknown CheckOrderCompletion, fallback to stub")
+                        AsyncProcessCompletionStub
+                    }
+                }
+            }
+    }
+}

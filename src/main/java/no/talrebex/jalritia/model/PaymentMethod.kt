@@ -1,0 +1,25 @@
+package no.talrebex.jalritia.model
+
+import app.graphql.RemovePaymentMethod
+import logging.Logger
+
+sealed class PaymentMethod {
+    companion object {
+        /**
+         * Returns normally only for ObjectDeleted; an error response or any other type name
+         * throws.
+         */
+        fun fromRemoteRemoval(result: RemovePaymentMethod) {
+            return when (result.typename) {
+                "PaymentMethodError" -> throw PaymentMethodServerError.from(result.onPaymentMethodError!!)
+                "ObjectDeleted" -> { /* no-op */ }
+                else -> {
+                    // Log the type name here, because the generic error thrown next does not carry
+                    // it.
+                    Logger.log("Unknown removePaymentMethod response type: ${result.typename}")
+                    throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
+                }
+            }
+        }
+    }
+}

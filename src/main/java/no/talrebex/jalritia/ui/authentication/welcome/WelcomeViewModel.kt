@@ -1,0 +1,67 @@
+package no.talrebex.jalritia.ui.authentication.welcome
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.area.AppStateHolder
+import app.area.SystemMetadataRepository
+import app.jalritia.ui.MaintenanceMessageMapper
+import app.jalritia.ui.WorkingHoursCheck
+import app.currency.NetworkStateHolder
+import app.currency.SingleLiveEvent
+import app.flow.SystemDataStore
+import app.logging.Logger2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class WelcomeViewModel(
+    private val networkStateHolder: NetworkStateHolder,
+    private val systemRepository: SystemMetadataRepository,
+    private val systemDataStore: SystemDataStore,
+    nativeClientRepository: AppStateHolder
+) : ViewModel() {
+
+    private val visibilityFlow = MutableStateFlow(true)
+    val visibilityCollector = visibilityFlow.asStateFlow()
+    /**
+     * Both values are derived from the same metadataView, so they update together after a sync.
+     */
+    val openingHours = systemRepository.metadataView.map(WorkingHoursCheck.DESCRIPTION)
+    val systemMetadata = systemRepository.metadataView.map(WorkingHoursCheck.VALIDITY)
+    val nativeClient = nativeClientRepository.loadingStateView
+    val navigationEvent = SingleLiveEvent<Unit>()
+
+    val maintenanceMessage = systemRepository.systemView.map(MaintenanceMessageMapper.mapper)
+
+    /**
+     * Runs once per ViewModel instance and is cancelled with viewModelScope when the ViewModel is
+     * cleared.
+     */
+    init {
+        viewModelScope.launch {
+            fetchSystemMetadata(this@WelcomeViewModel)
+        }
+    }
+
+    companion object {
+        private suspend fun fetchSystemMetadata(model: WelcomeViewModel) {
+            with(model) {
+                // When offline the sync is skipped, and nothing in this class retries it.
+                if (!networkStateHolder.connected.get()) {
+                    Logger2.warn("Missing network connection to fetch system metadata update")
+                    return
+                }
+
+                // Failures are only logged, so the mapped views keep whatever metadataView already
+                // holds.
+                try {
+                    systemRepository.syncMetadata()
+                    Logger2.debug("Fetched system opening hours (metadata).")
+                } catch (e: Exception) {
+                    Logger2.error(e, "Could not fetch system opening hours (metadata).")
+                }
+            }
+        }
+    }
+}

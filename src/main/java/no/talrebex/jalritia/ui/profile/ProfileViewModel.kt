@@ -1,0 +1,133 @@
+package no.talrebex.jalritia.ui.profile
+
+import K8.StringUtils
+import M8.CoroutineLauncher
+import R8.Texts
+import R9.ChatMode
+import R9.ChatViewState
+import R9.ComposeEmail
+import R9.FragmentSubclassI
+import R9.MilanAtmItemViewState
+import R9.ProfileLoader
+import R9.SupportChannel
+import R9.SupportChannelsState
+import R9.SupportSectionViewState
+import Ya.Logger2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.m0_2
+import c8.CompositeDisposable
+import app.graphql.IntercomHelper
+import app.graphql.ResourceTextResolver
+import io.intercom.android.sdk.UnreadConversationCountListener
+import app.analytics.EventLogger
+import app.currency.NetworkStateHolder
+import app.currency.OtpService
+import app.currency.SingleLiveEvent
+import app.area.SystemMetadataRepository
+import app.area.UserRepository
+import domain.TextWithFormat
+
+class ProfileViewModel(
+    val networkStateHolder: NetworkStateHolder,
+    val resourcesProvider: ResourceTextResolver,
+    val phoneNumberFormatter: OtpService,
+    val analytics: EventLogger,
+    val systemRepository: SystemMetadataRepository,
+    val userRepository: UserRepository
+) : ViewModel(), UnreadConversationCountListener {
+
+    /**
+     * Disposed when the view model is cleared.
+     */
+    val disposables = CompositeDisposable(0)
+
+    val chatEvent = SingleLiveEvent<Any>()
+    val emailEvent = SingleLiveEvent<Any>()
+
+    /**
+     * Exposes the deletion flag paired with the user's roles.
+     */
+    val userSummary = m0_2.t(userRepository.userState) { userState ->
+        userState.isScheduledForDeletion to userState.roles
+    }
+
+    val supportState = MutableLiveData(
+        SupportChannelsState(false, TextWithFormat(), TextWithFormat(), false)
+    )
+    val faqState = MutableLiveData(MilanAtmItemViewState())
+    val chatState = MutableLiveData(ChatViewState("", ChatMode.NORMAL, false))
+    val tripsState = MutableLiveData(FragmentSubclassI(TextWithFormat()))
+    val profileState = MutableLiveData(SupportSectionViewState())
+
+    init {
+        // Profile loading starts as soon as the view model is created.
+        CoroutineLauncher.launch(m0_2.m(this), null, 0, ProfileLoader(this, null), 3)
+
+        val contactNumber = systemRepository.metadata.contactNumber
+        // Visible only for a non-null, non-blank number, which makes the !! below safe to reach.
+        val isPhoneVisible = !(contactNumber == null || StringUtils.isBlank(contactNumber))
+        val phoneNumber = if (isPhoneVisible) contactNumber!! else ""
+        // copy keeps every other field of the current state.
+        val currentState = profileState.value ?: SupportSectionViewState()
+        profileState.value = currentState.copy(
+            isSupportPhoneVisible = isPhoneVisible,
+            formattedPhoneText = phoneNumber
+        )
+    }
+
+    /**
+     * Intercom takes priority; email is the fallback, and with neither only a warning is logged
+     * and no event fires.
+     */
+    fun openSupportChannel() {
+        when {
+            IntercomHelper.started.get() -> {
+                Logger2.instance.debug("Opening Intercom")
+                chatEvent.value = SupportChannel
+            }
+            else -> {
+                systemRepository.metadata.contactEmail?.let { contactEmail ->
+                    if (!StringUtils.isBlank(contactEmail)) {
+                        Logger2.instance.debug(
+                            Texts.concat(
+                                "Compose email for ",
+                                contactEmail
+                            )
+                        )
+                        chatEvent.value = ComposeEmail(contactEmail)
+                        // Returning here skips the warning below.
+                        return
+                    }
+                }
+                Logger2.instance.warn(
+                    "No Intercom and Email, ignore opening written support channel."
+                )
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
+    /**
+     * A count above zero shows the counter with that number, e.g. 3 gives "3". Zero or a negative
+     * count hides it and the text is "0".
+     */
+    override fun onCountUpdate(unreadConversationCount: Int) {
+        with(
+            (unreadConversationCount > 0) to
+                    if (unreadConversationCount > 0) unreadConversationCount.toString()
+                    else "0"
+        ) {
+            val currentState = profileState.value ?: SupportSectionViewState()
+            profileState.value = currentState.copy(
+                isUnreadCounterVisible = this.first,
+                unreadCountText = this.second
+            )
+        }
+    }
+
+}

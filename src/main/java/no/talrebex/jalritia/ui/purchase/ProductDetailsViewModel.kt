@@ -1,0 +1,55 @@
+package no.talrebex.jalritia.ui.purchase
+
+import app.area.FeatureToggleManager
+import app.area.ProductRepository
+import app.currency.ZlotyFormatter
+import app.graphql.ResourceTextResolver
+import app.purchase.ProductDetailsState
+import app.purchase.ProductItemsMapper
+import domain.PriceMatrixFormatter
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+
+class ProductDetailsViewModel(
+    productsRepository: ProductRepository,
+    private val featureTogglesRepository: FeatureToggleManager,
+    private val currencyFormatter: ZlotyFormatter,
+    private val pricingHelper: PriceMatrixFormatter,
+    private val resourcesProvider: ResourceTextResolver
+) : ViewModel() {
+    val priceHidden = MutableLiveData(false)
+    val productId = MutableLiveData<String?>()
+    val product = productId.switchMap(productsRepository::getProduct)
+    val detailsState = MediatorLiveData(ProductDetailsState())
+    val productTitle = product.map { ProductItemsMapper.titleText(it, resourcesProvider) }
+
+    init {
+        detailsState.addSource(product) { updateDetails() }
+        detailsState.addSource(priceHidden) { updateDetails() }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        detailsState.removeSource(product)
+        detailsState.removeSource(priceHidden)
+    }
+
+    /**
+     * Recomputed whenever the product or priceHidden changes.
+     */
+    private fun updateDetails() {
+        val product = product.value
+        val hidePrice = priceHidden.value ?: false
+        // A null product, such as before productId is set, yields the default empty state.
+        detailsState.value = if (product == null) ProductDetailsState()
+        else ProductDetailsState(
+            titleText = product.name,
+            subtitleText = product.description ?: "",
+            priceText = currencyFormatter.format2(product.price),
+            priceInfoVisible = !hidePrice && product.price != 0.0,
+        )
+    }
+}

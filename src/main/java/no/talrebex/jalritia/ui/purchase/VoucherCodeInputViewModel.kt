@@ -1,0 +1,72 @@
+package no.talrebex.jalritia.ui.purchase
+
+import app.analytics.EventLogger
+import app.area.ProductRepository
+import app.graphql.ResourceTextResolver
+import app.disposables.CompositeDisposable
+import app.currency.SingleLiveEvent
+import domain.TextWithFormat
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class VoucherCodeInputViewModel(
+    private val productsRepository: ProductRepository,
+    private val analytics: EventLogger,
+    private val resourcesProvider: ResourceTextResolver
+) :
+    ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    val voucherCode = MutableLiveData("")
+    val isSubmitting = MutableLiveData(false)
+
+    /**
+     * Blank or whitespace-only codes are ignored. isSubmitting is cleared in finally, so it resets
+     * on success and on failure alike.
+     */
+    fun submit() {
+        if (voucherCode.value!!.isBlank()) return
+        isSubmitting.value = true
+        viewModelScope.launch {
+            try {
+                // The code is read again when the coroutine runs, not when submit was called.
+                productsRepository.validateVoucherCode(voucherCode.value!!)
+                events.value = VoucherCodeInputNavigation.VoucherCodeValid
+            } catch (e: Exception) {
+                hasError.value = true
+            } finally {
+                isSubmitting.value = false
+            }
+        }
+    }
+
+    /**
+     * Enabled only while no request is running and the code has a non-whitespace character.
+     */
+    private fun updateSubmitEnabled() {
+        isSubmitEnabled.value =
+            !isSubmitting.value!! && voucherCode.value!!.isBlank().not()
+    }
+
+    /**
+     * No initial value: it stays null until observed and a source emits.
+     */
+    val isSubmitEnabled = MediatorLiveData<Boolean>().apply {
+        addSource(voucherCode) { updateSubmitEnabled() }
+        addSource(isSubmitting) { updateSubmitEnabled() }
+    }
+
+    val events = SingleLiveEvent<VoucherCodeInputNavigation>()
+
+    val hasError = MutableLiveData(false)
+    val errorText = MutableLiveData(TextWithFormat())
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
+}

@@ -1,0 +1,35 @@
+package no.talrebex.jalritia.ui.trip
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.area.StationViewModel
+import app.area.SystemMetadataRepository
+import app.area.TripRepository
+import app.currency.SingleLiveEvent
+import app.graphql.ResourceTextResolver
+import no.talrebex.jalritia.model.Trip
+
+internal class TripStatePhysicalDockActionViewModel (
+    private val stationsRepository: StationViewModel,
+    private val resources: ResourceTextResolver,
+    private val systemRepository: SystemMetadataRepository,
+    tripRepository: TripRepository,
+) : ViewModel() {
+
+    val navigationEvent = SingleLiveEvent<Int>()
+
+    val tripState: LiveData<DockActionViewState?> = Transformations.map(tripRepository.rentalState)
+    {
+        transformationInput -> transformation(transformationInput)
+    }
+
+    /**
+     * Every rental-state change maps to null here, so tripState carries null whatever the trip or
+     * rental is; either half of the Pair may itself be null.
+     */
+    private fun transformation(source: Pair<Trip?, Trip.Rental?>): DockActionViewState? {
+        return null
+    }
+
+}

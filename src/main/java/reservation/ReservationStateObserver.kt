@@ -1,0 +1,73 @@
+package reservation
+
+import X8.l_2
+
+import Ya.b_2
+
+import androidx.lifecycle.viewModelScope
+
+import app.area.VehicleReservationPoller
+
+import kotlinx.coroutines.launch
+
+import no.talrebex.jalritia.model.VehicleReservation
+import no.talrebex.jalritia.ui.reservation.ReservationViewModel
+
+import app.currency.r_2
+
+import app.support.S3_2
+
+/**
+ * The expected type of value depends on caseIndex: l_2 for 2, VehicleReservation? for 8, and
+ * Boolean for 9 and above. Any other type fails the cast.
+ */
+class ReservationStateObserver(val viewModel: ReservationViewModel, val caseIndex: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (caseIndex) {
+            0 -> ReservationViewModel.updatePickupDeadline(viewModel)
+            1 -> ReservationViewModel.updatePickupDeadline(viewModel)
+            2 -> {
+                val remaining = S3_2.b(r_2.d(value as l_2), 0L)
+                viewModel.remainingMillis.k(remaining)
+                // At most one countdown job is started here; a new one launches only when time
+                // remains and no job is held.
+                if (remaining > 0L && viewModel.reservationJob == null) {
+                    viewModel.reservationJob =
+                        viewModel.viewModelScope.launch(block = ReservationCountdown(viewModel, null))
+                }
+            }
+            3 -> ReservationViewModel.updateUiState(viewModel)
+            4 -> ReservationViewModel.updateUiState(viewModel)
+            5 -> ReservationViewModel.updateUiState(viewModel)
+            6 -> ReservationViewModel.updateCancellable(viewModel)
+            7 -> ReservationViewModel.updateCancellable(viewModel)
+            8 -> {
+                val reservation = value as VehicleReservation?
+                val ended = reservation != null && reservation.isEnded
+                if (ended) {
+                    b_2.a.a("Reservation ${reservation?.reservationId} has ended. Cleaning up...")
+                }
+                viewModel.hasEnded.k(ended)
+            }
+            9 ->
+                if (value as Boolean)
+                    viewModel.viewModelScope.launch { viewModel.userRepository.setReservation(null) }
+            else -> {
+                val repository = viewModel.userRepository
+                if (value as Boolean) {
+                    val scope = viewModel.viewModelScope
+                    // Start polling only once; a previous polling job is cancelled first.
+                    if (repository.isPolling.compareAndSet(false, true)) {
+                        repository.pollingJob?.cancel(null)
+                        repository.pollingJob = scope.launch(block = VehicleReservationPoller(repository, null))
+                    }
+                } else {
+                    // The job is cancelled before the flag is reset, so a later true value can
+                    // start polling again.
+                    repository.pollingJob?.cancel(null)
+                    repository.isPolling.set(false)
+                }
+            }
+        }
+    }
+}

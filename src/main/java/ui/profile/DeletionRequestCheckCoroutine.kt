@@ -1,0 +1,20 @@
+package ui.profile
+
+import app.currency.getCauseMessage
+import logging.Logger2
+import no.talrebex.jalritia.ui.profile.edit.ProfileEditViewModel
+
+/**
+ * Closes the screen only when the fetched user has a deletion request. A failure is shown through
+ * showSavedEvent.
+ */
+suspend fun checkDeletionRequest(viewModel: ProfileEditViewModel) {
+    try {
+        val userUpdated = viewModel.userRepository.fetchUser()
+        Logger2.instance.log("User is updated per account deactivation request completion.")
+        if (userUpdated.userDeletionRequest != null)
+            viewModel.closeEvent.value = true
+    } catch (e: Exception) {
+        viewModel.showSavedEvent.value = e.getCauseMessage()
+    }
+}
