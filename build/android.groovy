@@ -243,3 +243,20 @@ project.compileSourceRoots.remove(javaSrc.path)
 project.compileSourceRoots.remove(javaSrc.absolutePath)
 project.addCompileSourceRoot(appSrc.path)
 log.info("android: ${copied} source files in the build, ${left.size()} left out (pom)")
+
+// ---- stubs/native/us.c -> target/native/libus.so (the stand-in of the app's native library "us") ----
+File usSrc = new File(base, 'stubs/native/us.c')
+File nativeDir = new File(target, 'native')
+File usLib = new File(nativeDir, System.mapLibraryName('us'))
+if (usSrc.isFile() && (!usLib.isFile() || usLib.lastModified() < usSrc.lastModified())) {
+    nativeDir.mkdirs()
+    String javaHome = System.getProperty('java.home')
+    def inc = [new File(javaHome, 'include'), new File(javaHome, '../include')].find { new File(it, 'jni.h').isFile() }
+    if (inc == null) throw new IllegalStateException("jni.h not found under ${javaHome}")
+    String os = System.getProperty('os.name').toLowerCase().contains('mac') ? 'darwin' : 'linux'
+    def cc = new ProcessBuilder('gcc', '-shared', '-fPIC', '-O2', "-I${inc.canonicalPath}", "-I${new File(inc, os).canonicalPath}",
+            '-o', usLib.path, usSrc.path).redirectErrorStream(true).start()
+    String ccOut = cc.inputStream.text
+    if (cc.waitFor() != 0) throw new IllegalStateException("gcc (stubs/native/us.c) failed:\n" + ccOut)
+    log.info("android: built ${usLib}")
+}
