@@ -1,0 +1,9 @@
+package app.request
+
+/**
+ * GraphQL enum TripType. Each constant carries its raw value in the schema; a raw value that no
+ * constant has is read as UNKNOWN__.
+ */
+enum class TripType(val rawValue: String) {
+  UNKNOWN__("UNKNOWN__");
+}

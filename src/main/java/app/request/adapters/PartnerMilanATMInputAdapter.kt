@@ -1,0 +1,8 @@
+package app.request.adapters
+
+import app.graphql.adapter.GeneratedTypeAdapter
+
+/**
+ * Writes a PartnerMilanAtmInput.
+ */
+val PartnerMilanATMInputAdapter: GeneratedTypeAdapter = GeneratedTypeAdapter.partnerMilanAtmInput
