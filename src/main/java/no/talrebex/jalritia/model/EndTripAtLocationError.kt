@@ -3,7 +3,7 @@ package no.talrebex.jalritia.model
 import app.graphql.EndTripAtLocation
 import app.graphql.OnTripStationAvailabilityError
 import logging.Logger2
-import request.TripStationAvailabilityErrorCode
+import app.request.TripStationAvailabilityErrorCode
 
 data class EndTripAtLocationError(
     val serverError: UipPlatformError

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model;
 
-import request.FixedDestination;
+import app.request.FixedDestination;
 
 import support.EnumEntryFactory;
 

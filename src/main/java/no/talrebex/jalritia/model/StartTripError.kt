@@ -19,10 +19,10 @@ import app.request.MaxPenaltiesErrorCode
 import app.request.MaxVehicleCountErrorCode
 import app.request.SubscriptionErrorCode
 import app.request.TimingErrorCode
-import request.TripPaymentMethodErrorCode
-import request.TripSmartStationErrorCode
-import request.TripSystemAvailabilityErrorCode
-import request.TripVehicleAvailabilityErrorCode
+import app.request.TripPaymentMethodErrorCode
+import app.request.TripSmartStationErrorCode
+import app.request.TripSystemAvailabilityErrorCode
+import app.request.TripVehicleAvailabilityErrorCode
 
 /**
  * Failure result of starting a trip. It holds the server error already mapped to a platform error

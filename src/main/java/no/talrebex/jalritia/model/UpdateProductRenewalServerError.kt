@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.OnUpdateProductRenewalError
-import request.ProductRenewalErrorCode
+import app.request.ProductRenewalErrorCode
 
 /**
  * Carries the server's message as the exception message, and keeps the typed errorCode so callers

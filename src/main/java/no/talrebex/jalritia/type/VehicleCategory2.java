@@ -4,7 +4,7 @@ import schema.SchemaType;
 
 import util.ArrayUtils;
 
-import request.VehicleCategory2Companion;
+import app.request.VehicleCategory2Companion;
 
 import support.EnumEntryFactory;
 
