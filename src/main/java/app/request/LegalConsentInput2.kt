@@ -1,6 +1,6 @@
 package app.request
 
-import l3.A_2
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Equality and hashing still compare type, enforcement and accepted together.
@@ -8,7 +8,7 @@ import l3.A_2
 data class LegalConsentInput2(
   val type: EnforcementType,
   val enforcement: EnforcementCode,
-  val accepted: A_2,
+  val accepted: Optional<Boolean?>,
 ) {
   // Printed under the input type's name, without the numeric suffix.
   override fun toString(): String =

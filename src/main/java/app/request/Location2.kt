@@ -1,15 +1,16 @@
 package app.request
 
-import l3.A_2
+import com.apollographql.apollo3.api.Optional
+import java.util.Date
 
 /**
  * Equality and hashing still cover all four fields, not just coordinate.
  */
 data class Location2(
   val coordinate: Coordinate,
-  val accuracy: A_2,
-  val altitude: A_2,
-  val generatedAt: A_2,
+  val accuracy: Optional<Double?>,
+  val altitude: Optional<Double?>,
+  val generatedAt: Optional<Date?>,
 ) {
   // Printed under the input type's name, without the numeric suffix.
   override fun toString(): String =

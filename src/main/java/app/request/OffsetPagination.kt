@@ -1,11 +1,11 @@
 package app.request
 
-import w5.s4_2
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Neither limit nor offset has a default, so both must be given.
  */
 data class OffsetPagination(
-  val limit: s4_2<Any?>,
-  val offset: s4_2<Any?>,
+  val limit: Optional<Int?>,
+  val offset: Optional<Int?>,
 )

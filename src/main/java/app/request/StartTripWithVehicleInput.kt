@@ -1,10 +1,10 @@
 package app.request
 
-import values.Optional
+import com.apollographql.apollo3.api.Optional
 
 /**
  * location is Optional but has no default, so callers must pass it explicitly.
  */
-data class StartTripWithVehicleInput(val subscriptionId: String, val vehicleId: String, val location: Optional) {
+data class StartTripWithVehicleInput(val subscriptionId: String, val vehicleId: String, val location: Optional<Location2?>) {
     override fun toString(): String = "StartTripWithVehicleInput(subscriptionId=${this.subscriptionId}, vehicleId=${this.vehicleId}, location=${this.location})"
 }

@@ -1,26 +1,25 @@
 package app.request
 
-import l3.z_2
-import w5.s4_2
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Every field defaults to z_2.a, so a caller can build this by naming only the fields it wants to
  * set.
  */
 data class UserInput(
-  val gender: s4_2<Any?> = z_2.a,
-  val name: s4_2<Any?> = z_2.a,
-  val birthYear: s4_2<Any?> = z_2.a,
-  val phoneNumber: s4_2<Any?> = z_2.a,
-  val email: s4_2<Any?> = z_2.a,
-  val address: s4_2<Any?> = z_2.a,
-  val postalCode: s4_2<Any?> = z_2.a,
-  val rfid: s4_2<Any?> = z_2.a,
-  val preferredLanguageCode: s4_2<Any?> = z_2.a,
-  val enabledExtendedRentalTrips: s4_2<Any?> = z_2.a,
-  val enabledPushNotifications: s4_2<Any?> = z_2.a,
-  val agreedToReceiveEmail: s4_2<Any?> = z_2.a,
-  val agreedToReceiveExternalPromotions: s4_2<Any?> = z_2.a,
-  val agreedToSendDataToThirdParties: s4_2<Any?> = z_2.a,
-  val walletEnabled: s4_2<Any?> = z_2.a,
+  val gender: Optional<RemoteMemberGender?> = Optional.Absent,
+  val name: Optional<String?> = Optional.Absent,
+  val birthYear: Optional<String?> = Optional.Absent,
+  val phoneNumber: Optional<String?> = Optional.Absent,
+  val email: Optional<Any?> = Optional.Absent,
+  val address: Optional<String?> = Optional.Absent,
+  val postalCode: Optional<String?> = Optional.Absent,
+  val rfid: Optional<String?> = Optional.Absent,
+  val preferredLanguageCode: Optional<String?> = Optional.Absent,
+  val enabledExtendedRentalTrips: Optional<Boolean?> = Optional.Absent,
+  val enabledPushNotifications: Optional<Boolean?> = Optional.Absent,
+  val agreedToReceiveEmail: Optional<Boolean?> = Optional.Absent,
+  val agreedToReceiveExternalPromotions: Optional<Boolean?> = Optional.Absent,
+  val agreedToSendDataToThirdParties: Optional<Boolean?> = Optional.Absent,
+  val walletEnabled: Optional<Boolean?> = Optional.Absent,
 )

@@ -1,10 +1,10 @@
 package app.request
 
-import w5.s4_2
+import com.apollographql.apollo3.api.Optional
 
 /**
  * There is no default for types, so every caller must pass it.
  */
 data class WalletTransactionFilters(
-  val types: s4_2<Any?>,
+  val types: Optional<Any?>,
 )

@@ -1,11 +1,11 @@
 package app.request
 
-import w5.s4_2
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Both fields are required here, unlike the defaulted fields of UserInput.
  */
 data class WalletTransactionSort(
-  val orderBy: s4_2<Any?>,
-  val orderDirection: s4_2<Any?>,
+  val orderBy: Optional<Any?>,
+  val orderDirection: Optional<Any?>,
 )
