@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.CheckPaymentCompletion
-import logging.Logger2
+import timber.log.Timber
 
 sealed class AsyncProcessCompletion {
 
@@ -21,7 +21,7 @@ sealed class AsyncProcessCompletion {
                     "AsyncProcessFailed" -> AsyncProcessFailed.fromRemote(onAsyncProcessFailed!!)
                     else -> {
                         // Unknown typenames return the stub instead of throwing.
-                        Logger2.instance.warn("Unknown CheckOrderCompletion, fallback to stub")
+                        Timber.w("Unknown CheckOrderCompletion, fallback to stub")
                         AsyncProcessCompletionStub
                     }
                 }

@@ -2,7 +2,7 @@ package no.talrebex.jalritia.model
 
 import app.account.data.SetupSessionResult
 import app.graphql.PayOrderCheckout
-import app.logging.Logger
+import timber.log.Timber
 
 data class CheckoutSession(
     val redirectUrl: String
@@ -23,7 +23,7 @@ data class CheckoutSession(
                 else -> {
                     // Unrecognised checkout types are logged, then raised as a generic platform
                     // error.
-                    Logger.o("Unknown payOrderCheckout response type: ${checkout.__typename}")
+                    Timber.d("Unknown payOrderCheckout response type: ${checkout.__typename}")
                     throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }

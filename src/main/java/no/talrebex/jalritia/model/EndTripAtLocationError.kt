@@ -2,7 +2,7 @@ package no.talrebex.jalritia.model
 
 import app.graphql.EndTripAtLocation
 import app.graphql.OnTripStationAvailabilityError
-import logging.Logger2
+import timber.log.Timber
 import app.request.TripStationAvailabilityErrorCode
 
 data class EndTripAtLocationError(
@@ -21,7 +21,7 @@ data class EndTripAtLocationError(
                     UipPlatformError(response.onTripUnknownError!!.message ?: "N/A")
                 }
                 else -> {
-                    Logger2.logger.warn("Unknown EntTripAtLocation typename: ${response.__typename}, fallback to generic error.")
+                    Timber.w("Unknown EntTripAtLocation typename: ${response.__typename}, fallback to generic error.")
                     UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }
@@ -39,7 +39,7 @@ data class EndTripAtLocationError(
                     TripStationAvailabilityErrorCode.ERR_DOCKGROUP_CLOSED -> UipPlatformError.ServerErrorCode.ERR_DOCKGROUP_CLOSED
                     TripStationAvailabilityErrorCode.ERR_INVALID_DOCKGROUP -> UipPlatformError.ServerErrorCode.ERR_INVALID_DOCKGROUP
                     else -> {
-                        Logger2.logger.warn("No mapping for TripStationAvailabilityErrorCode ${availabilityError.errorCode} (end trip at location), fallback to generic.")
+                        Timber.w("No mapping for TripStationAvailabilityErrorCode ${availabilityError.errorCode} (end trip at location), fallback to generic.")
                         UipPlatformError.ServerErrorCode.ERR_GENERIC
                     }
                 }

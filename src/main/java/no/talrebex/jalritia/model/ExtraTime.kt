@@ -8,7 +8,7 @@ import datetime.Instant2
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import logging.Logger2
+import timber.log.Timber
 
 /**
  * [expiresAt] is calculated based on [createdAt] and [duration].
@@ -50,7 +50,7 @@ data class ExtraTime private constructor(val createdAt: Instant2, val duration: 
                     throw ExtraTimeError.from(result.onTripAdditionalMinutesError!!)
                 }
                 else -> {
-                    Logger2.logger.warn("Unknown requestExtraTime response: %s", result.__typename)
+                    Timber.w("Unknown requestExtraTime response: %s", result.__typename)
                     throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }

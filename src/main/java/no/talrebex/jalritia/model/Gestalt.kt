@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.ResourceTextResolver
-import app.logging.Logger2
+import timber.log.Timber
 import app.request.ServerSideSystemType
 import no.talrebex.jalritia.R
 
@@ -81,7 +81,7 @@ class Gestalt(private val gestaltType: GestaltType) {
                 ServerSideSystemType.BIKESHARING -> GestaltType.BIKESHARING
                 ServerSideSystemType.SCOOTERSHARING -> GestaltType.SCOOTERSHARING
                 else -> {
-                    Logger2.instance.log("Unknown system type for gestalt mapping. Falling back to bikesharing.")
+                    Timber.d("Unknown system type for gestalt mapping. Falling back to bikesharing.")
                     defaultType()
                 }
             }

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import logging.Logger2
+import timber.log.Timber
 import app.account.data.OnMilanATMCard
 import app.account.data.PartnerAccount2
 import app.graphql.AttachPartnerAccount
@@ -56,7 +56,7 @@ sealed class PartnerAccount {
                     throw AttachPartnerAccountServerError.from(result.onAttachPartnerAccountError!!)
                 }
                 else -> {
-                    Logger2.instance.log("Unknown attachMilanAtmPartnerAccount response: %s", result.typename)
+                    Timber.d("Unknown attachMilanAtmPartnerAccount response: %s", result.typename)
                     throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }
@@ -75,7 +75,7 @@ sealed class PartnerAccount {
                     throw DetachPartnerAccountServerError.from(result.detachPartnerAccountError!!)
                 }
                 else -> {
-                    Logger2.instance.log("Unknown detachPartnerAccount response: %s", result.typeName)
+                    Timber.d("Unknown detachPartnerAccount response: %s", result.typeName)
                     throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }

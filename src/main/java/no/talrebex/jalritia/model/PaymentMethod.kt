@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.RemovePaymentMethod
-import logging.Logger
+import timber.log.Timber
 
 sealed class PaymentMethod {
     companion object {
@@ -16,7 +16,7 @@ sealed class PaymentMethod {
                 else -> {
                     // Log the type name here, because the generic error thrown next does not carry
                     // it.
-                    Logger.log("Unknown removePaymentMethod response type: ${result.typename}")
+                    Timber.d("Unknown removePaymentMethod response type: ${result.typename}")
                     throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }

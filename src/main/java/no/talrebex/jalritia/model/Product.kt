@@ -2,7 +2,7 @@ package no.talrebex.jalritia.model
 
 import app.account.data.ProductFields
 import app.graphql.RemoteProduct
-import app.logging.Logger2
+import timber.log.Timber
 import app.time.dateOf
 import java.util.Date
 import java.util.Locale
@@ -94,7 +94,7 @@ data class Product(
                 }
                 else -> {
                     // Any other duration method leaves productType null and the duration at 0.
-                    Logger2.warn("Got a product without duration, setting it to 0")
+                    Timber.w("Got a product without duration, setting it to 0")
                     durationInMinutes = 0
                 }
             }

@@ -5,7 +5,7 @@ import app.account.data.RemoteProductRenewalFailed
 import app.account.data.RemoteProductRenewalPending
 import app.account.data.RemoteProductRenewalScheduled
 import app.graphql.UpdateProductRenewal
-import app.logging.Logger2
+import timber.log.Timber
 
 @Suppress("MemberVisibilityCanBePrivate")
 sealed class ProductRenewal {
@@ -29,7 +29,7 @@ sealed class ProductRenewal {
                     result.onUpdateProductRenewalError!!.let { throw UpdateProductRenewalServerError.from(it) }
                 }
                 else -> {
-                    Logger2.error("Unknown UpdateProductRenewal response: ${result.__typename}")
+                    Timber.e("Unknown UpdateProductRenewal response: ${result.__typename}")
                     throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }

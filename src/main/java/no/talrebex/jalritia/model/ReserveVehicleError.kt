@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.graphql.ReserveVehicle
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
 
 data class ReserveVehicleError(val error: RuntimeException) : ReserveVehicleResponse()  {
@@ -17,7 +17,7 @@ data class ReserveVehicleError(val error: RuntimeException) : ReserveVehicleResp
                     else -> {
                         // Unknown typenames are logged and become ERR_GENERIC, so new server error
                         // types still give an error instead of throwing.
-                        Logger.instance.warn("Fallback reservation error type ${response.typename} to generic.")
+                        Timber.w("Fallback reservation error type ${response.typename} to generic.")
                         ReserveVehiclePlatformError(ServerErrorCode.ERR_GENERIC)
                     }
                 }

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_GENERIC
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_RESERVATIONS_DAILY_LIMIT
@@ -27,7 +27,7 @@ data class ReserveVehicleLimitError(
                 else -> {
                     // Codes with no mapping are logged and reported as ERR_GENERIC, so an unmapped
                     // server value does not throw.
-                    Logger.instance.warn("No mapping for ReservationLimitErrorCode ${limitError.limitErrorCode}, fallback to generic.")
+                    Timber.w("No mapping for ReservationLimitErrorCode ${limitError.limitErrorCode}, fallback to generic.")
                     ERR_GENERIC
                 }
             }

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_GENERIC
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_NO_VEHICLES_AVAILABLE
@@ -24,7 +24,7 @@ data class ReserveVehiclePlatformError(
                 else -> {
                     // Unmapped availability codes are logged and reduced to ERR_GENERIC; a code
                     // that needs its own handling needs its own branch here.
-                    Logger.instance.warn("No mapping for TripVehicleAvailabilityErrorCode $vehicleAvailabilityErrorCode, fallback to generic.")
+                    Timber.w("No mapping for TripVehicleAvailabilityErrorCode $vehicleAvailabilityErrorCode, fallback to generic.")
                     ERR_GENERIC
                 }
             }

@@ -3,7 +3,7 @@ package no.talrebex.jalritia.model
 import currency.toInstantWrapper
 import datetime.Instant2
 import app.graphql.OnReservationTimingError
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_GENERIC
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode.ERR_RESERVATION_COOLOFF_PERIOD
@@ -26,7 +26,7 @@ data class ReserveVehicleTimingError(
                 else -> {
                     // Any other timing code is logged and mapped to ERR_GENERIC rather than
                     // throwing.
-                    Logger.instance.warn("No mapping for ReservationTimingErrorCode ${timingError.timingErrorCode}, fallback to generic.")
+                    Timber.w("No mapping for ReservationTimingErrorCode ${timingError.timingErrorCode}, fallback to generic.")
                     ERR_GENERIC
                 }
             }

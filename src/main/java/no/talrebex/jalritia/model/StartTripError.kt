@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import logging.Logger2
+import timber.log.Timber
 
 import app.account.data.MaxPenaltiesError
 import app.account.data.MaxVehicleCountError
@@ -52,7 +52,7 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
                 else -> {
                     // Logged rather than thrown, so a new typename still yields an error result.
                     // The logged typename shows which branch is missing.
-                    Logger2.instance.warn("Unknown StartTripWithVehicle typename: ${response.typeName}, fallback to generic error.")
+                    Timber.w("Unknown StartTripWithVehicle typename: ${response.typeName}, fallback to generic error.")
                     platformError = UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }
@@ -76,7 +76,7 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
                 TripSmartStationErrorCode.SUPERVISOR -> errorCode = UipPlatformError.ServerErrorCode.ERR_DOCKGROUP_IN_SUPERVISOR_MODE
                 TripSmartStationErrorCode.UNRESPONSIVE -> errorCode = UipPlatformError.ServerErrorCode.ERR_UNRESPONSIVE_DOCKGROUP
                 else -> {
-                    Logger2.instance.warn("No mapping for TripSmartStationErrorCode ${smartStationError.smartStationErrorCode}, fallback to generic.")
+                    Timber.w("No mapping for TripSmartStationErrorCode ${smartStationError.smartStationErrorCode}, fallback to generic.")
                     errorCode = UipPlatformError.ServerErrorCode.ERR_GENERIC
                 }
             }
@@ -89,7 +89,7 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
                 TripSystemAvailabilityErrorCode.CLOSED -> errorCode = UipPlatformError.ServerErrorCode.ERR_SYSTEM_CLOSED
                 TripSystemAvailabilityErrorCode.NOT_IN_SEASON -> errorCode = UipPlatformError.ServerErrorCode.ERR_SYSTEM_NOT_IN_SEASON
                 else -> {
-                    Logger2.instance.warn("No mapping for TripSystemAvailabilityErrorCode ${systemAvailabilityError.systemAvailabilityErrorCode}, fallback to generic.")
+                    Timber.w("No mapping for TripSystemAvailabilityErrorCode ${systemAvailabilityError.systemAvailabilityErrorCode}, fallback to generic.")
                     errorCode = UipPlatformError.ServerErrorCode.ERR_GENERIC
                 }
             }
@@ -107,7 +107,7 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
                 EndTripAtLocationErrorCode.CLOSED -> errorCode = UipPlatformError.ServerErrorCode.ERR_DOCKGROUP_CLOSED
                 EndTripAtLocationErrorCode.INVALID -> errorCode = UipPlatformError.ServerErrorCode.ERR_INVALID_DOCKGROUP
                 else -> {
-                    Logger2.instance.warn("No mapping for TripStationAvailabilityErrorCode ${stationAvailabilityError.endTripAtLocationErrorCode} (start trip with vehicle), fallback to generic.")
+                    Timber.w("No mapping for TripStationAvailabilityErrorCode ${stationAvailabilityError.endTripAtLocationErrorCode} (start trip with vehicle), fallback to generic.")
                     errorCode = UipPlatformError.ServerErrorCode.ERR_GENERIC
                 }
             }
@@ -121,7 +121,7 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
                 TripVehicleAvailabilityErrorCode.INVALID_VEHICLE -> errorCode = UipPlatformError.ServerErrorCode.ERR_VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION
                 TripVehicleAvailabilityErrorCode.CONTROLLER_ERROR -> errorCode = UipPlatformError.ServerErrorCode.ERR_UNRESPONSIVE_CONTROLLER
                 else -> {
-                    Logger2.instance.warn("No mapping for TripVehicleAvailabilityErrorCode ${vehicleAvailabilityError.vehicleAvailabilityErrorCode}, fallback to generic.")
+                    Timber.w("No mapping for TripVehicleAvailabilityErrorCode ${vehicleAvailabilityError.vehicleAvailabilityErrorCode}, fallback to generic.")
                     errorCode = UipPlatformError.ServerErrorCode.ERR_GENERIC
                 }
             }
@@ -137,7 +137,7 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
             when (maxVehicleCountError.maxVehicleCountErrorCode) {
                 MaxVehicleCountErrorCode.REACHED -> errorCode = UipPlatformError.ServerErrorCode.ERR_MAX_VEHICLE_COUNT_REACHED
                 else -> {
-                    Logger2.instance.warn("No mapping for TripMaxVehicleCountErrorCode ${maxVehicleCountError.maxVehicleCountErrorCode}, fallback to generic.")
+                    Timber.w("No mapping for TripMaxVehicleCountErrorCode ${maxVehicleCountError.maxVehicleCountErrorCode}, fallback to generic.")
                     errorCode = UipPlatformError.ServerErrorCode.ERR_GENERIC
                 }
             }
@@ -149,7 +149,7 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
             when (maxPenaltiesError.maxPenaltiesErrorCode) {
                 MaxPenaltiesErrorCode.REACHED -> errorCode = UipPlatformError.ServerErrorCode.ERR_MAX_PENALTY_POINTS_REACHED
                 else -> {
-                    Logger2.instance.warn("No mapping for TripMaxPenaltiesErrorCode ${maxPenaltiesError.maxPenaltiesErrorCode}, fallback to generic.")
+                    Timber.w("No mapping for TripMaxPenaltiesErrorCode ${maxPenaltiesError.maxPenaltiesErrorCode}, fallback to generic.")
                     errorCode = UipPlatformError.ServerErrorCode.ERR_GENERIC
                 }
             }
@@ -161,7 +161,7 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
             when (subscriptionError.subscriptionErrorCode) {
                 SubscriptionErrorCode.INACTIVE -> errorCode = UipPlatformError.ServerErrorCode.ERR_SUBSCRIPTION_INACTIVE
                 else -> {
-                    Logger2.instance.warn("No mapping for TripSubscriptionErrorCode ${subscriptionError.subscriptionErrorCode}, fallback to generic.")
+                    Timber.w("No mapping for TripSubscriptionErrorCode ${subscriptionError.subscriptionErrorCode}, fallback to generic.")
                     errorCode = UipPlatformError.ServerErrorCode.ERR_GENERIC
                 }
             }
@@ -174,7 +174,7 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
                 TimingErrorCode.COOLOFF_PERIOD -> errorCode = UipPlatformError.ServerErrorCode.ERR_COOLOFF_PERIOD
                 TimingErrorCode.TOO_MANY_REQUESTS -> errorCode = UipPlatformError.ServerErrorCode.ERR_TOO_MANY_REQUESTS
                 else -> {
-                    Logger2.instance.warn("No mapping for TripTimingErrorCode ${timingError.timingErrorCode}, fallback to generic.")
+                    Timber.w("No mapping for TripTimingErrorCode ${timingError.timingErrorCode}, fallback to generic.")
                     errorCode = UipPlatformError.ServerErrorCode.ERR_GENERIC
                 }
             }
@@ -189,7 +189,7 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
                 TripPaymentMethodErrorCode.EXPIRED -> UipPlatformError(UipPlatformError.ServerErrorCode.ERR_USER_CARD_EXPIRED)
                 TripPaymentMethodErrorCode.WALLET_BALANCE_TOO_LOW -> UipPlatformError(UipPlatformError.ServerErrorCode.ERR_WALLET_BALANCE_LOW)
                 else -> {
-                    Logger2.instance.warn("No mapping for TripPaymentMethodErrorCode ${paymentMethodError.paymentErrorCode}, fallback to generic.")
+                    Timber.w("No mapping for TripPaymentMethodErrorCode ${paymentMethodError.paymentErrorCode}, fallback to generic.")
                     UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }

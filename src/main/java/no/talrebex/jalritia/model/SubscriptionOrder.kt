@@ -4,7 +4,7 @@ import app.account.data.SubscriptionOrderFields
 import app.graphql.AtmFormBinding
 import app.graphql.PlaceSubscriptionOrder
 import app.graphql.StationsMapFragment
-import app.logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
 
 data class SubscriptionOrder(
@@ -31,7 +31,7 @@ data class SubscriptionOrder(
           throw SubscriptionOrderServerError.from(orderResponse.error!!)
         }
         else -> {
-          Logger.log("Unknown placeSubscriptionOrder response type: ${orderResponse.typename}")
+          Timber.d("Unknown placeSubscriptionOrder response type: ${orderResponse.typename}")
           throw UipPlatformError(ServerErrorCode.ERR_GENERIC)
         }
       }
@@ -50,7 +50,7 @@ data class SubscriptionOrder(
           throw DiscountCodeServerError.from(applyDiscountCodeResponse.error!!)
         }
         else -> {
-          Logger.log("Unknown applyDiscountCode response type: ${applyDiscountCodeResponse.typename}")
+          Timber.d("Unknown applyDiscountCode response type: ${applyDiscountCodeResponse.typename}")
           throw UipPlatformError(ServerErrorCode.ERR_GENERIC)
         }
       }
@@ -68,7 +68,7 @@ data class SubscriptionOrder(
           throw ApplyPartnerDiscountServerError.from(result.error!!)
         }
         else -> {
-          Logger.log("Unknown applyPartnerDiscount response: ${result.typename}")
+          Timber.d("Unknown applyPartnerDiscount response: ${result.typename}")
           throw UipPlatformError(ServerErrorCode.ERR_GENERIC)
         }
       }

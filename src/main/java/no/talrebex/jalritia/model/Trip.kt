@@ -3,7 +3,7 @@ package no.talrebex.jalritia.model
 import app.account.data.TripFields
 import app.currency.DateFormats
 import app.graphql.TripGraph
-import app.logging.Logger
+import timber.log.Timber
 import app.request.DockType
 import app.request.TripState
 import app.request.VehicleStatus
@@ -120,7 +120,7 @@ data class Trip(
                     VehicleStatus.completed -> COMPLETED
                     VehicleStatus.cancelled -> CANCELLED
                     else -> {
-                        Logger.e(
+                        Timber.e(
                             "Unknown userVehicleState received from server. State received was: " +
                                     "$vehicleStatus"
                         )
@@ -189,7 +189,7 @@ data class Trip(
     fun updateTripFromPartial(partialTrip: PartialTrip): Trip {
         // An update for another trip is logged and ignored, and this trip is returned unchanged.
         if (id != partialTrip.id) {
-            Logger.w("Partial id for wrong trip: current - $id, partial - ${partialTrip.id}")
+            Timber.w("Partial id for wrong trip: current - $id, partial - ${partialTrip.id}")
             return this
         }
         return copy(
@@ -248,9 +248,9 @@ data class Trip(
     fun logExpiryTime(vehicleCategory: VehicleCategory) {
         // -1 is logged when there is no product or no duration limit.
         val tripDurationLimit = productSubscribedToAtTripStart?.getPriceMatrixTripDurationLimitInMin(vehicleCategory) ?: -1
-        Logger.d("Defined trip duration limit: $tripDurationLimit min")
+        Timber.d("Defined trip duration limit: $tripDurationLimit min")
         val timeText = DateFormats.plusMinutes(tripDurationLimit, startedAt)
-        Logger.d("Trip expiresAt $timeText")
+        Timber.d("Trip expiresAt $timeText")
     }
 
     val isExtraTimeLastAttempt: Boolean

@@ -2,7 +2,7 @@ package no.talrebex.jalritia.model
 
 import api.ServerError
 import app.graphql.ResourceTextResolver
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.R
 
 /**
@@ -70,7 +70,7 @@ open class UipPlatformError : RuntimeException {
      * For codes raised on the client. There is no server message or uuid.
      */
     constructor(serverErrorCode: ServerErrorCode) : super() {
-        Logger.log("Error created, based on platform error code: %s", serverErrorCode)
+        Timber.d("Error created, based on platform error code: %s", serverErrorCode)
         this.serverErrorCode = serverErrorCode
         platformMessage = ""
         uuid = ""
@@ -81,7 +81,7 @@ open class UipPlatformError : RuntimeException {
      * message stays null and the text lives only in platformMessage.
      */
     constructor(message: String) : super() {
-        Logger.log("Generic error with message from server: $message.")
+        Timber.d("Generic error with message from server: $message.")
         serverErrorCode = ServerErrorCode.ERR_GENERIC
         this.platformMessage = message
         uuid = ""
@@ -94,11 +94,11 @@ open class UipPlatformError : RuntimeException {
         serverErrorCode = try {
             (errorFromServer.extensions?.get("code") as? String)?.let { ServerErrorCode.valueOf(it) }
                 ?: ServerErrorCode.ERR_GENERIC.also {
-                    Logger.log("Missing serverside error code, fallback to generic")
+                    Timber.d("Missing serverside error code, fallback to generic")
                 }
         } catch (ex: Throwable) {
             ServerErrorCode.ERR_GENERIC.also {
-                Logger.log("Failed to map serverside error code ${errorFromServer.extensions?.get("code")}, fallback to generic")
+                Timber.d("Failed to map serverside error code ${errorFromServer.extensions?.get("code")}, fallback to generic")
             }
         }
         platformMessage = errorFromServer.message
@@ -134,7 +134,7 @@ open class UipPlatformError : RuntimeException {
             // Returns "" because the text needs working hours this method does not have. Callers
             // should use getDockGroupClosedErrorMessage instead.
             ServerErrorCode.ERR_DOCKGROUP_CLOSED -> {
-                Logger.log("Handle ERR_DOCKGROUP_CLOSED in usage place.")
+                Timber.d("Handle ERR_DOCKGROUP_CLOSED in usage place.")
                 ""
             }
             ServerErrorCode.ERR_DOCKGROUP_UNAVAILABLE -> resourcesProvider.formatText(
@@ -208,7 +208,7 @@ open class UipPlatformError : RuntimeException {
             // Both codes return "". The text needs the minimum balance, which
             // getWalletBalanceLowMessage takes.
             ServerErrorCode.ERR_INSUFFICIENT_FUNDS, ServerErrorCode.ERR_WALLET_BALANCE_LOW -> {
-                Logger.log("Handle ERR_INSUFFICIENT_FUNDS, ERR_WALLET_BALANCE_LOW in usage place.")
+                Timber.d("Handle ERR_INSUFFICIENT_FUNDS, ERR_WALLET_BALANCE_LOW in usage place.")
                 ""
             }
             ServerErrorCode.ERR_UNRESPONSIVE_DOCKGROUP -> resourcesProvider.formatText(
