@@ -120,19 +120,19 @@ data class Product(
                         items = listOf(
                             PriceMatrixItem(
                                 type = PriceMatrixItemType.UNLOCK,
-                                value = 0.0,
+                                pricePerPeriod = 0.0,
                                 numberOfPeriods = 1,
                                 periodDurationInMin = 0
                             ),
                             PriceMatrixItem(
                                 type = PriceMatrixItemType.PERIOD,
-                                value = 0.0,
+                                pricePerPeriod = 0.0,
                                 numberOfPeriods = 4,
                                 periodDurationInMin = 15
                             ),
                             PriceMatrixItem(
                                 type = PriceMatrixItemType.PERIOD,
-                                value = 5.0,
+                                pricePerPeriod = 5.0,
                                 numberOfPeriods = 4,
                                 periodDurationInMin = 30
                             )

@@ -1,0 +1,7 @@
+package no.talrebex.jalritia.model
+
+enum class DiscountType {
+    ABSOLUTE,
+    RELATIVE,
+    PARTNERSHIP,
+}
