@@ -5,5 +5,7 @@ package app.request
  * constant has is read as UNKNOWN__.
  */
 enum class DeletionRequester(val rawValue: String) {
+  user("user"),
+  administrator("administrator"),
   UNKNOWN__("UNKNOWN__");
 }

@@ -62,13 +62,13 @@ sealed class ProductRenewal {
 
         private fun from(scheduled: RemoteProductRenewalScheduled) = ProductRenewalScheduled(
             productId = ProductId(scheduled.product.id),
-            price = scheduled.product.price ?: Product.PRODUCT_PRICE_DEFAULT,
-            scheduledDate = scheduled.scheduledDate
+            productPrice = scheduled.product.price ?: Product.PRODUCT_PRICE_DEFAULT,
+            scheduledAt = scheduled.scheduledAt
         )
 
         private fun from(failed: RemoteProductRenewalFailed) = ProductRenewalFailed(
             productId = ProductId(failed.product.id),
-            message = failed.product.message ?: ""
+            productName = failed.product.name ?: ""
         )
     }
 }

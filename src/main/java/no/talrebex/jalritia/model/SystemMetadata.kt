@@ -118,8 +118,8 @@ data class SystemMetadata(
     fun fromRemote(remote: SystemDetails): SystemMetadata {
       val workingHours = remote.workingHours?.let {
         WorkingHours(
-          start = it.startDate,
-          end = it.endDate
+          startDate = it.startDate,
+          endDate = it.endDate
         )
       }
 

@@ -22,7 +22,7 @@ value class VerificationToken(val value: String = "") {
                 "PhoneVerificationRateLimit" -> with(mutationResponse.onPhoneVerificationRateLimit!!) {
                     // ttl is read as seconds, e.g. ttl 30 gives a 30-second cooldown.
                     throw no.talrebex.jalritia.model.PhoneVerificationRateLimitError(
-                        cooldown = ttl.seconds
+                        blockedDuration = ttl.seconds
                     )
                 }
                 else -> throw UipPlatformError(code = UipPlatformError.ServerErrorCode.ERR_GENERIC)

@@ -1,0 +1,3 @@
+package no.talrebex.jalritia.model
+
+object AsyncProcessCompletionStub : AsyncProcessCompletion()

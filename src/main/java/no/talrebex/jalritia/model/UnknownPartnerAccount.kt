@@ -1,0 +1,6 @@
+package no.talrebex.jalritia.model
+
+/**
+ * A partner account of a type this app does not know.
+ */
+class UnknownPartnerAccount : PartnerAccount()
