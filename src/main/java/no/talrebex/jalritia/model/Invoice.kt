@@ -9,10 +9,11 @@ sealed class Invoice(
     open val totalCost: Double,
     open val invoiceStatus: InvoiceStatus,
     open val periodStart: Date,
-    open val periodEnd: Date,
+    open val periodEnd: Date?,
     open val isPayable: Boolean,
-    open val paidAt: Date,
-    open val isProcessing: Boolean = false
+    open val paidAt: Date?,
+    open val isProcessing: Boolean = false,
+    open val previousInvoiceRef: String? = null
 ) {
 
     companion object {

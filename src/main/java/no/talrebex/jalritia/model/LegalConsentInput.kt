@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.request.LegalConsentInput2
-import optional.NullableBoolean
+import com.apollographql.apollo3.api.Optional
 
 data class LegalConsentInput(
     val consent: LegalConsent,
@@ -10,5 +10,5 @@ data class LegalConsentInput(
     /**
      * isAccepted is wrapped as given, null included; it is not defaulted to false.
      */
-    fun toRemote(): LegalConsentInput2 = LegalConsentInput2(consent.type.toRemote(), consent.enforcement.toRemote(), NullableBoolean(isAccepted))
+    fun toRemote(): LegalConsentInput2 = LegalConsentInput2(consent.type.toRemote(), consent.enforcement.toRemote(), Optional.present(isAccepted))
 }

@@ -76,7 +76,7 @@ data class Product(
              * Lowercasing with Locale.ROOT keeps the comparison independent of the device locale,
              * which could otherwise change how letters such as "I" are lowercased.
              */
-            val durationType = productFields.durationMethod.toString().toLowerCase(Locale.ROOT)
+            val durationType = productFields.durationMethod.toString().lowercase(Locale.ROOT)
             var durationInMinutes: Long
             var productType: ProductType? = null
 

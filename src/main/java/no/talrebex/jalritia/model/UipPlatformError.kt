@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import api.ServerError
+import com.apollographql.apollo3.api.Error as ServerError
 import app.graphql.ResourceTextResolver
 import timber.log.Timber
 import no.talrebex.jalritia.R

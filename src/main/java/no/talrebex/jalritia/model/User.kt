@@ -61,13 +61,13 @@ data class User(
     // to an enabled wallet. For example, an enabled wallet with balance 5.0 and minimum 10.0 is
     // low, and a null wallet reads as 0.0 and is never low.
     fun hasLowWalletBalance(systemRepository: SystemMetadataRepository) =
-        systemRepository.metadata.isWalletSupported() && (
+        systemRepository.metadata.isWalletSupported && (
         walletBalance() < 0.0
             || hasWalletEnabled() && walletBalance() < systemRepository.metadata.walletMinBalance)
 
     // Same rule as the repository overload, but it reads the given metadata directly.
     fun hasLowWalletBalance(metadata: SystemMetadata) =
-        metadata.isWalletSupported() && (
+        metadata.isWalletSupported && (
         walletBalance() < 0.0
             || hasWalletEnabled() && walletBalance() < metadata.walletMinBalance)
 

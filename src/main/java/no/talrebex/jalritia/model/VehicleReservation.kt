@@ -19,7 +19,7 @@ data class VehicleReservation(
     val isEnded get() = (cancelledAt != null || completedAt != null)
     companion object {
         // Vehicle and station id stay null when the remote omits them.
-        fun fromRemote(remote: no.talrebex.jalritia.model.VehicleReservation): VehicleReservation {
+        fun fromRemote(remote: app.account.data.VehicleReservationFields): VehicleReservation {
             return VehicleReservation(
                 reservationId = ReservationId(remote.reservationId),
                 vehicle = remote.vehicle?.let { Vehicle.fromRemote(it.vehicleFields, it.vehicleDetails) },
