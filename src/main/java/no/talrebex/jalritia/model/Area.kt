@@ -2,7 +2,7 @@ package no.talrebex.jalritia.model
 
 import android.graphics.Color
 import app.graphql.Polygon
-import graphql.RemoteArea
+import app.graphql.RemoteArea
 
 data class Area(
     val id: String = "",

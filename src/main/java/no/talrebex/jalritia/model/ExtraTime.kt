@@ -1,10 +1,10 @@
 package no.talrebex.jalritia.model
 
 import app.account.data.LastTripAdditionalMinutes
-import conversions.toInstantWrapper
+import app.currency.toInstantWrapper
 import app.graphql.OnTripAdditionalMinutes
 import app.graphql.RequestTripAdditionalMinutes
-import datetime.Instant2
+import kotlinx.datetime.Instant as Instant2
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import currency.toInstantWrapper
-import datetime.Instant2
+import kotlinx.datetime.Instant as Instant2
 import app.graphql.OnReservationTimingError
 import timber.log.Timber
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode

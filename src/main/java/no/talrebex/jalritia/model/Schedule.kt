@@ -2,7 +2,7 @@ package no.talrebex.jalritia.model
 
 import app.currency.toInstantWrapper
 import app.graphql.Schedule2
-import datetime.Instant2
+import kotlinx.datetime.Instant as Instant2
 import datetime.TimeOfDay
 import java.time.LocalDate
 import java.time.LocalTime

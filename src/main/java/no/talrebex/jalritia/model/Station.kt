@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
-import graphql.DockGroupsData
-import graphql.SuggestedDockGroups
+import app.graphql.DockGroupsData
+import app.graphql.SuggestedDockGroups
 import app.graphql.SuggestedDockGroupsData
 
 data class Station(

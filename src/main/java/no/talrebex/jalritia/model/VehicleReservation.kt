@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.currency.toInstantWrapper
-import datetime.Instant
+import kotlinx.datetime.Instant
 
 data class VehicleReservation(
     val reservationId: ReservationId,
