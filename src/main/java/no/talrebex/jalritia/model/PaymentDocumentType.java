@@ -2,18 +2,18 @@ package no.talrebex.jalritia.model;
 
 import app.request.FixedDestination;
 
-import support.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum PaymentDocumentType {
     ORDER,
     INVOICE,
     UNKNOWN;
 
-    private static final EnumEntryList ENTRIES = EnumEntryFactory.create(values());
+    private static final EnumEntries<PaymentDocumentType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<PaymentDocumentType> getEntries() {
         return ENTRIES;
     }
 

@@ -1,14 +1,14 @@
 package no.talrebex.jalritia.type;
 
-import schema.SchemaType;
+import com.apollographql.apollo3.api.EnumType;
 
-import util.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.request.VehicleCategory2Companion;
 
-import support.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum VehicleCategory2 {
     bike("bike"),
@@ -20,14 +20,14 @@ public enum VehicleCategory2 {
      */
     UNKNOWN__("UNKNOWN__");
 
-    private static final EnumEntryList ENTRIES = EnumEntryFactory.create(values());
+    private static final EnumEntries<VehicleCategory2> ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final VehicleCategory2Companion Companion = new VehicleCategory2Companion();
-    private static final SchemaType type;
+    private static final EnumType type;
 
     static {
         // Builds the list of known raw values; the result is not kept.
-        ArrayUtils.toList(new String[]{"bike", "ebike", "scooter", "ebike_with_childseat"});
-        type = new SchemaType(6, "VehicleCategory2");
+        CollectionsKt.listOf(new String[]{"bike", "ebike", "scooter", "ebike_with_childseat"});
+        type = new EnumType("VehicleCategory2", CollectionsKt.listOf(new String[]{"bike", "ebike", "scooter", "ebike_with_childseat"}));
     }
 
     /**
@@ -37,11 +37,11 @@ public enum VehicleCategory2 {
         this.rawValue = str;
     }
 
-    public static final SchemaType access$getType$cp() {
+    public static final EnumType access$getType$cp() {
         return type;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<VehicleCategory2> getEntries() {
         return ENTRIES;
     }
 
