@@ -1,22 +1,22 @@
 package no.talrebex.jalritia.model;
 
-import support.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum WalletErrorSource {
     PAYMENT(2132018131),
     TOP_UP(2132018434),
     GENERIC(2132017327);
 
-    private static final EnumEntryList ENTRIES = EnumEntryFactory.create(values());
+    private static final EnumEntries<WalletErrorSource> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int title;
 
     WalletErrorSource(int i) {
         this.title = i;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<WalletErrorSource> getEntries() {
         return ENTRIES;
     }
 
