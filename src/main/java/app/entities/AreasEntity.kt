@@ -25,6 +25,6 @@ data class AreasEntity(
      * Slot 0 is shared by AreasEntitySerializer for both reading and writing the list.
      */
     companion object {
-        val serializers: Array<KSerializer<*>?> = arrayOf(ArrayListSerializer(AreaEntitySerializer))
+        val serializers: Array<KSerializer<*>?> = arrayOf(ArrayListSerializer(AreaEntity.serializer()))
     }
 }

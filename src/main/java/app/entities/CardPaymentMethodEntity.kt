@@ -1,12 +1,14 @@
 package app.entities
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * These defaults must match the start values and omit checks in CardPaymentMethodEntitySerializer.
  * Otherwise an absent element decodes to a different value than the constructor would give.
  */
-@Serializable(with = CardPaymentMethodEntitySerializer::class)
+@Serializable
+@SerialName("CardPaymentMethod")
 public class CardPaymentMethodEntity(
   public val displayBrand: String = "",
   public val expiryText: String = DEFAULT_EXPIRY_TEXT,

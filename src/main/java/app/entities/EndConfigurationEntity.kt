@@ -7,7 +7,7 @@ import kotlinx.serialization.builtins.ListSerializer
 /**
  * These defaults must match the fallbacks and skip checks in EndConfigurationEntitySerializer.
  */
-@Serializable(with = EndConfigurationEntitySerializer::class)
+@Serializable
 public data class EndConfigurationEntity(
     public val graceSeconds: Int? = null,
     public val type: ConfigurationType,

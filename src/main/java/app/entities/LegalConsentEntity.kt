@@ -1,5 +1,9 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entities
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.createSimpleEnumSerializer
@@ -15,7 +19,7 @@ class LegalConsentEntity(
         // Both bits must be set, so seen = 2 (enforcement missing) throws. The check runs before
         // !!, so the failure is a missing-field exception and not a null error.
         if (3 != (seen and 3)) {
-          throwMissingFieldException(seen, 3, LegalConsentEntitySerializer.descriptor)
+          throwMissingFieldException(seen, 3, LegalConsentEntity.serializer().descriptor)
         }
       }!!,
       type!!)

@@ -14,7 +14,7 @@ data class MilanAtmCardEntity(
     val isValid: Boolean = false,
     val saleDeviceId: Int = 0,
     val serialNumber: String = "",
-) : CardEntity() {
+) : SealedPartnerEntity() {
 
     // Naming partnerId makes the call resolve to the primary constructor.
     constructor(saleDeviceId: Int, serialNumber: String, isValid: Boolean) : this(

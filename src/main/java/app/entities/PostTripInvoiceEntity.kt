@@ -5,23 +5,25 @@ package app.entities
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.createSimpleEnumSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable
+@SerialName("PostTripInvoice")
 data class PostTripInvoiceEntity(
     val token: String,
     val status: InvoiceStatusEntity
-) : PaymentDocumentEntity() {
+) : SealedStationEntity() {
     /** Used when decoding; both fields are required. */
     constructor(seen: Int, token: String?, status: InvoiceStatusEntity?) : this(
-        run {
+        kotlin.run {
             // 3 covers bits 0 and 1. With seen = 1, status is reported missing. The check runs
             // before the non-null assertions, so the error names the absent field instead of
             // failing on null.
             if (3 != (seen and 3)) {
-                throwMissingFieldException(seen, 3, PostTripInvoiceEntitySerializer.descriptor)
+                throwMissingFieldException(seen, 3, PostTripInvoiceEntity.serializer().descriptor)
             }
             token!!
         },

@@ -5,23 +5,25 @@ package app.entities
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable
+@SerialName("PostTripOrder")
 data class PostTripOrderEntity(
     val orderToken: String,
     val amount: Double,
     val orderLines: List<OrderLineEntity>,
-) : PaymentDocumentEntity() {
+) : SealedStationEntity() {
     /** Used when decoding; all three fields are required. */
     constructor(seen: Int, orderToken: String?, amount: Double, orderLines: List<OrderLineEntity>?) : this(
-        run {
+        kotlin.run {
             // 7 covers bits 0 to 2. With seen = 5, amount is reported missing. The check runs
             // before the non-null assertions, so the error names the absent field.
             if (7 != (seen and 7)) {
-                throwMissingFieldException(seen, 7, PostTripOrderEntitySerializer.descriptor)
+                throwMissingFieldException(seen, 7, PostTripOrderEntity.serializer().descriptor)
             }
             orderToken!!
         },
@@ -35,7 +37,7 @@ data class PostTripOrderEntity(
         val serializers: Array<KSerializer<*>?> = arrayOf(
             null,
             null,
-            ArrayListSerializer(OrderLineEntitySerializer)
+            ArrayListSerializer(OrderLineEntity.serializer())
         )
     }
 }

@@ -1,9 +1,14 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package app.entities
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable
+@SerialName("ProductRenewalFailed")
 class ProductRenewalFailedEntity(
   val productId: String,
    val productName: String) : SealedAccountType() {
@@ -14,7 +19,7 @@ class ProductRenewalFailedEntity(
         // missing) throws. The check runs before the !! operators, so a missing element is
         // reported as a missing field rather than a NullPointerException.
         if (3 != (seen and 3)) {
-          throwMissingFieldException(seen, 3, ProductRenewalFailedEntitySerializer.descriptor)
+          throwMissingFieldException(seen, 3, ProductRenewalFailedEntity.serializer().descriptor)
         }
       }!!,
       productName!!)
@@ -22,7 +27,7 @@ class ProductRenewalFailedEntity(
   /**
    * The type string is the productId itself.
    */
-  override fun getType(): String = productId
+  override val type: ProductIdEntity get() = ProductIdEntity(productId)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,5 +1,6 @@
 package app.entities
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,10 +8,11 @@ import kotlinx.serialization.Serializable
  * renaming this class changes stored data.
  */
 @Serializable
+@SerialName("ProductRenewalPending")
 data class ProductRenewalPendingEntity(
-    val productId: ProductId,
+    val productId: ProductIdEntity,
 ) : SealedAccountType() {
 
-    override val type: ProductId
+    override val type: ProductIdEntity
         get() = productId
 }

@@ -10,11 +10,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("ProductRenewalScheduled")
 data class ProductRenewalScheduledEntity(
-    val productId: ProductId,
+    val productId: ProductIdEntity,
     val productPrice: Double,
     val scheduledAt: Instant,
 ) : SealedAccountType() {
 
-    override val type: ProductId
+    override val type: ProductIdEntity
         get() = productId
 }

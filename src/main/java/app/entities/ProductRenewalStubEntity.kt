@@ -9,9 +9,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("ProductRenewalStub")
 data class ProductRenewalStubEntity(
-    val productId: ProductId,
+    val productId: ProductIdEntity,
 ) : SealedAccountType() {
 
-    override val type: ProductId
+    override val type: ProductIdEntity
         get() = productId
 }

@@ -1,5 +1,9 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entities
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.datetime.Instant
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -10,7 +14,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Encoding and decoding go through the serializer object, which relies on the mask constructor and
  * on childSerializers below.
  */
-@Serializable(with = UserDeletionRequestEntitySerializer::class)
+@Serializable
 data class UserDeletionRequestEntity(
     val requestedAt: Instant,
     val source: SourceEntity = SourceEntity.UNKNOWN,
@@ -35,7 +39,7 @@ data class UserDeletionRequestEntity(
             // Bit 0 clear means requestedAt never appeared in the input. This throws a
             // missing-field error that names it.
             if ((seenMask and 1) != 1) {
-                throwMissingFieldException(seenMask, 1, UserDeletionRequestEntitySerializer.descriptor)
+                throwMissingFieldException(seenMask, 1, serializer().descriptor)
             }
             // Reached only when bit 0 is set, meaning the decoder assigned requestedAt.
             return requestedAt!!

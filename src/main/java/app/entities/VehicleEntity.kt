@@ -1,5 +1,9 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entities
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createSimpleEnumSerializer
@@ -8,7 +12,7 @@ import kotlinx.serialization.internal.createSimpleEnumSerializer
  * Encoded by VehicleEntitySerializer. Only id has no default, so it is the one value every caller
  * must supply.
  */
-@Serializable(with = VehicleEntitySerializer::class)
+@Serializable
 public class VehicleEntity(
   public val id: String,
   public val name: String? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null. An empty location equals any other empty one and hashes to 0, since
  * each null adds 0.
  */
-@Serializable(with = VehicleLocationEntitySerializer::class)
+@Serializable
 public class VehicleLocationEntity(
   public val address: String? = null,
   public val coordinate: CoordinateEntity? = null,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * These defaults must match the fallbacks and skip checks in WalletEntitySerializer.
  */
-@Serializable(with = WalletEntitySerializer::class)
+@Serializable
 public data class WalletEntity(
     public val enabled: Boolean = false,
     public val currency: String = "",

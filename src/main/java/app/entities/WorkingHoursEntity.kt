@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both times may be null. Equality and hashing treat null as a value, so two instances with no
  * times are equal and both hash to 0.
  */
-@Serializable(with = WorkingHoursEntitySerializer::class)
+@Serializable
 public class WorkingHoursEntity(
   public val startTime: Instant?,
   public val endTime: Instant?,

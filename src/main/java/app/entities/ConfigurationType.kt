@@ -1,0 +1,9 @@
+package app.entities
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class ConfigurationType {
+    ILLEGAL_DOCKING,
+    UNKNOWN__,
+}

@@ -1,0 +1,8 @@
+package app.entities
+
+enum class GenderEntity {
+    MALE,
+    FEMALE,
+    OTHER,
+    UNKNOWN,
+}

@@ -1,0 +1,7 @@
+package app.entities
+
+enum class LockVisual2 {
+    RING_LOCK,
+    SEGWAY_BIKE,
+    UNKNOWN,
+}

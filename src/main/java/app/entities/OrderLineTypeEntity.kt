@@ -1,0 +1,15 @@
+package app.entities
+
+enum class OrderLineTypeEntity {
+    VALUE_CODE,
+    SUBSCRIPTION,
+    TRIP,
+    RESERVATION,
+    FREE_FLOATING_DOCKING_FEE,
+    WALLET_DEPOSIT,
+    REGISTRATION_FEE,
+    FREE_MINUTES_PER_DAY,
+    EXTENDED_RENTAL,
+    PAY2GO,
+    UNKNOWN,
+}

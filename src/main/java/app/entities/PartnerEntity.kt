@@ -1,0 +1,9 @@
+package app.entities
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class PartnerEntity(
+    val partnerId: PartnerIdEntity,
+    val name: String,
+)

@@ -1,0 +1,7 @@
+package app.entities
+
+enum class PartnerIdEntity {
+    MILAN_ATM,
+    OBOS,
+    UNKNOWN,
+}

@@ -1,0 +1,8 @@
+package app.entities
+
+enum class PenaltyStatusEntity {
+    NO_PENALTIES,
+    WARNING,
+    SEVERE_WARNING,
+    BLOCKED,
+}

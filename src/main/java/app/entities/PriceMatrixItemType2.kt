@@ -1,0 +1,7 @@
+package app.entities
+
+enum class PriceMatrixItemType2 {
+    UNLOCK,
+    PERIOD,
+    UNKNOWN,
+}

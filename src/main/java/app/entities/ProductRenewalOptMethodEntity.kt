@@ -1,0 +1,9 @@
+package app.entities
+
+enum class ProductRenewalOptMethodEntity {
+    OPT_IN,
+    OPT_OUT,
+    FORCED,
+    DISABLED,
+    UNKNOWN,
+}

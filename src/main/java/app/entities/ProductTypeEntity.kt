@@ -1,0 +1,6 @@
+package app.entities
+
+enum class ProductTypeEntity {
+    ABSOLUTE,
+    RELATIVE,
+}

@@ -1,0 +1,7 @@
+package app.entities
+
+import kotlinx.serialization.Serializable
+
+/** Kotlin form of SealedPartnerEntity.java: the plugin builds its sealed serializer. */
+@Serializable
+sealed class SealedPartnerEntity

@@ -1,0 +1,7 @@
+package app.entities
+
+enum class SourceEntity {
+    USER,
+    ADMINISTRATOR,
+    UNKNOWN,
+}

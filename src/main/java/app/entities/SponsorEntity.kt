@@ -1,0 +1,8 @@
+package app.entities
+
+enum class SponsorEntity {
+    UNKNOWN,
+    OBOS,
+    FOODORA,
+    ATB,
+}

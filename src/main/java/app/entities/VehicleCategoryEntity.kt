@@ -1,0 +1,8 @@
+package app.entities
+
+enum class VehicleCategoryEntity {
+    BIKE,
+    EBIKE,
+    E_BIKE_WITH_CHILDSEAT,
+    SCOOTER,
+}

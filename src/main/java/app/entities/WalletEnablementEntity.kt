@@ -1,0 +1,8 @@
+package app.entities
+
+enum class WalletEnablementEntity {
+    DISABLED,
+    OPT_IN,
+    FORCED,
+    UNKNOWN,
+}
