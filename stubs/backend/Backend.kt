@@ -5,7 +5,6 @@
 // Payments belong to a billing service: nothing is ever paid here unless a test calls markOrderPaid.
 package stubs.backend
 
-import java.security.MessageDigest
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalTime
@@ -263,10 +262,10 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
     }
 
     // ---------------------------------------------------------------- riders, verification, sessions
-    fun smsInbox(phoneNumber: String): List<String> = sms[phoneNumber].orEmpty().toList()
-    fun lastSmsCode(phoneNumber: String): String? = sms[phoneNumber]?.lastOrNull()?.let { Regex("\\d{6}").find(it)?.value }
-    fun mailInbox(email: String): List<String> = mails[email.lowercase()].orEmpty().toList()
-    fun riderByPhone(phoneNumber: String) = riders.values.firstOrNull { it.phoneNumber == phoneNumber }
+    @Synchronized fun smsInbox(phoneNumber: String): List<String> = sms[phoneNumber].orEmpty().toList()
+    @Synchronized fun lastSmsCode(phoneNumber: String): String? = sms[phoneNumber]?.lastOrNull()?.let { Regex("\\d{6}").find(it)?.value }
+    @Synchronized fun mailInbox(email: String): List<String> = mails[email.lowercase()].orEmpty().toList()
+    @Synchronized fun riderByPhone(phoneNumber: String) = riders.values.firstOrNull { it.phoneNumber == phoneNumber }
     fun riderForJwt(jwt: String?): RiderState? = jwt?.let { sessions[it] }?.let { riders[it] }
 
     sealed class VerificationResult {
@@ -446,7 +445,7 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
     fun checkoutUrl(o: OrderState) = "$baseUrl/billing/checkout/${o.token}"
 
     /** Test hook: the billing service reports the order paid; its effects follow (subscription, wallet). */
-    fun markOrderPaid(orderIdOrToken: String): OrderState {
+    @Synchronized fun markOrderPaid(orderIdOrToken: String): OrderState {
         val o = orders[orderIdOrToken] ?: orders.values.first { it.token == orderIdOrToken }
         if (o.status == "COMPLETED") return o
         o.status = "COMPLETED"; o.completedAt = now()
@@ -462,19 +461,19 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
     }
 
     /** Test hook: the billing service reports the payment failed. */
-    fun markOrderFailed(orderIdOrToken: String) {
+    @Synchronized fun markOrderFailed(orderIdOrToken: String) {
         (orders[orderIdOrToken] ?: orders.values.first { it.token == orderIdOrToken }).status = "PAYMENT_FAILED"
     }
 
     /** Test hook: the billing service stored a card for the rider (after the setup page). */
-    fun addCard(riderId: String, brand: String = "Visa", last4: String = "4242") { riders[riderId]!!.card = "$brand $last4" }
+    @Synchronized fun addCard(riderId: String, brand: String = "Visa", last4: String = "4242") { riders[riderId]!!.card = "$brand $last4" }
 
     /** Test hook: the rider gets a fine invoice to pay. */
-    fun addFineInvoice(riderId: String, total: Double, description: String) = InvoiceState(nextId("inv"), UUID.randomUUID().toString(),
+    @Synchronized fun addFineInvoice(riderId: String, total: Double, description: String) = InvoiceState(nextId("inv"), UUID.randomUUID().toString(),
         riderId, "InvoiceFine", now(), now(), total, description).also { invoices[it.id] = it }
 
     /** Test hook: the billing service reports the invoice paid. */
-    fun markInvoicePaid(invoiceId: String) { invoices[invoiceId]!!.apply { status = "PAID"; paidAt = now() } }
+    @Synchronized fun markInvoicePaid(invoiceId: String) { invoices[invoiceId]!!.apply { status = "PAID"; paidAt = now() } }
 
     fun unpaidOrders(r: RiderState) = orders.values.filter { it.riderId == r.id && it.status in setOf("PENDING_PAYMENT", "PAYMENT_FAILED") && it.amount > 0 }
 
@@ -673,6 +672,4 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         clientInfos += ClientInfo(versionCode, versionName, platform, packageName, systemId, valid)
         return valid
     }
-
-    fun sha256(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
 }

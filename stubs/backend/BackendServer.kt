@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be had here: a loopback HTTP server (JDK
 // com.sun.net.httpserver) that answers Apollo's GraphQL POSTs (also GET, batches and automatic
-// persisted queries), the app's two plain calls (client info / kill switch, push acks), and the
+// persisted queries), the app's two plain calls (client info / kill switch, push acks), the SMS
+// and mail inboxes (GET /sms/<phone>, /mail/<address>) for a start run from outside, and the
 // plain pages the answers link to (billing checkout/confirm/setup, e-mail confirmation, terms,
 // privacy, receipts). The billing pages never take a payment: only Backend.markOrderPaid does.
 package stubs.backend
@@ -16,7 +17,7 @@ import java.net.URLDecoder
 class BackendServer(private val port: Int = 0) {
     val backend = Backend()
     private val resolvers = Resolvers(backend)
-    private val gson = GsonBuilder().serializeNulls().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+    private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
     private val persisted = mutableMapOf<String, String>()
     private var server: HttpServer? = null
 
@@ -63,6 +64,11 @@ class BackendServer(private val port: Int = 0) {
                 val id = ((json as? Map<String, Any?>)?.get("messageId") ?: q["messageId"])?.toString()
                 if (id == null) send(ex, 400, "application/json", """{"error":"messageId missing"}""")
                 else { backend.pushAcks += id; send(ex, 200, "application/json", """{"acknowledged":true}""") }
+            }
+            path.startsWith("/sms/") || path.startsWith("/mail/") -> {
+                val who = path.substringAfter('/').substringAfter('/')
+                send(ex, 200, "application/json", gson.toJson(mapOf("messages" to
+                    if (path.startsWith("/sms/")) backend.smsInbox(who) else backend.mailInbox(who))))
             }
             json != null || (ex.requestMethod == "GET" && ("query" in q || "extensions" in q)) -> {
                 val req = json ?: mapOf("query" to q["query"], "operationName" to q["operationName"],
