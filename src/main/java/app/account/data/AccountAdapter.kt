@@ -3,16 +3,27 @@ package app.account.data
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.request.RemoteMemberGender
 import app.request.RemotePenaltyStatus
-import com.mapbox.maps.extension.style.layers.a_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.list
 
-abstract class AccountAdapter : l3.a_2<UserFields> {
+abstract class AccountAdapter : Adapter<UserFields> {
     companion object {
         /**
          * Each position in this list matches a branch number in fromJson: 0 is __typename, 14 is
          * penaltyStatus and 32 is wallet. Inserting or reordering a name without renumbering the
          * branches sends values into the wrong variables.
          */
-        val fieldNames: List<String> = p8.m_2.k(
+        val fieldNames: List<String> = listOf(*
             arrayOf("__typename",
                 "id",
                 "name",
@@ -53,7 +64,7 @@ abstract class AccountAdapter : l3.a_2<UserFields> {
          * canAddAtmCard. If any of them was never read, its !! in the else branch throws
          * NullPointerException. Every other field may stay null.
          */
-        fun fromJson(reader: p3.d_2, customScalarAdapters: l3.k_2): UserFields {
+        fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserFields {
             var typename: String? = null
             var id: String? = null
             var name: String? = null
@@ -95,24 +106,24 @@ abstract class AccountAdapter : l3.a_2<UserFields> {
             var productRenewalFields: ProductRenewalFields? = null
             // The loop has no break. Its only exit is the else branch, which returns.
             while (true) {
-                when (reader.c0(fieldNames)) {
+                when (reader.selectName(fieldNames)) {
                     // typename, id and phoneNumber are cast to non-null String. The other string
                     // fields are cast to String? and may be null.
-                    0 -> typename = l3.c_2.a.a(reader, customScalarAdapters) as String
-                    1 -> id = l3.c_2.a.a(reader, customScalarAdapters) as String
-                    2 -> name = l3.c_2.i.a(reader, customScalarAdapters) as String?
-                    3 -> email = l3.c_2.i.a(reader, customScalarAdapters) as String?
-                    4 -> emailConfirmed = l3.c_2.f.a(reader, customScalarAdapters) as Boolean?
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters) as String
+                    1 -> id = StringAdapter.fromJson(reader, customScalarAdapters) as String
+                    2 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
+                    3 -> email = NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
+                    4 -> emailConfirmed = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     5 -> gender =
-                        l3.c_2.a(GeneratedTypeAdapter.gender).a(reader, customScalarAdapters) as RemoteMemberGender?
-                    6 -> birthYear = l3.c_2.i.a(reader, customScalarAdapters) as String?
-                    7 -> phoneNumber = l3.c_2.a.a(reader, customScalarAdapters) as String
-                    8 -> postalCode = l3.c_2.i.a(reader, customScalarAdapters) as String?
-                    9 -> superpowers = l3.c_2.l.a(reader, customScalarAdapters) as Boolean?
-                    10 -> agreedToTerms = l3.c_2.f.a(reader, customScalarAdapters) as Boolean?
-                    11 -> agreedToRegistration = l3.c_2.f.a(reader, customScalarAdapters) as Boolean?
-                    12 -> agreedToSubscription = l3.c_2.f.a(reader, customScalarAdapters) as Boolean?
-                    13 -> requiresAddingPaymentCard = l3.c_2.l.a(reader, customScalarAdapters) as Boolean?
+                        GeneratedTypeAdapter.gender.nullable().fromJson(reader, customScalarAdapters) as RemoteMemberGender?
+                    6 -> birthYear = NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
+                    7 -> phoneNumber = StringAdapter.fromJson(reader, customScalarAdapters) as String
+                    8 -> postalCode = NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
+                    9 -> superpowers = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
+                    10 -> agreedToTerms = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
+                    11 -> agreedToRegistration = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
+                    12 -> agreedToSubscription = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
+                    13 -> requiresAddingPaymentCard = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     14 -> {
                         // Unknown raw values map to UNKNOWN__
                         var forName: RemotePenaltyStatus? = null
@@ -135,43 +146,43 @@ abstract class AccountAdapter : l3.a_2<UserFields> {
                         if (forName == null) forName = RemotePenaltyStatus.UNKNOWN__
                         penaltyStatus = forName
                     }
-                    15 -> penaltyCount = l3.c_2.k.a(reader, customScalarAdapters) as Int?
+                    15 -> penaltyCount = NullableIntAdapter.fromJson(reader, customScalarAdapters) as Int?
                     16 -> remainingGiveaways =
-                        l3.c_2.a(l3.t_2(l3.c_2.a(l3.c_2.b(IdAdapter, false)), 0)).a(reader,
+                        IdAdapter.obj(false).nullable().list().nullable().fromJson(reader,
                             customScalarAdapters) as List<RemainingGiveaway?>?
-                    17 -> isObosMember = l3.c_2.l.a(reader, customScalarAdapters) as Boolean?
+                    17 -> isObosMember = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     18 -> currentSubscription =
-                        l3.c_2.a(l3.c_2.b(CurrentSubscriptionAdapter, true)).a(reader,
+                        CurrentSubscriptionAdapter.obj(true).nullable().fromJson(reader,
                             customScalarAdapters) as CurrentSubscription?
                     19 -> paymentMethod =
-                        l3.c_2.a(l3.c_2.b(PaymentMethodAdapter, true)).a(
+                        PaymentMethodAdapter.obj(true).nullable().fromJson(
                             reader, customScalarAdapters) as PaymentMethod2?
-                    20 -> agreedToReceiveEmail = l3.c_2.l.a(reader, customScalarAdapters) as Boolean?
-                    21 -> agreedToReceiveExternalPromotions = l3.c_2.l.a(reader, customScalarAdapters) as Boolean?
-                    22 -> agreedToSendDataToThirdParties = l3.c_2.l.a(reader, customScalarAdapters) as Boolean?
+                    20 -> agreedToReceiveEmail = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
+                    21 -> agreedToReceiveExternalPromotions = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
+                    22 -> agreedToSendDataToThirdParties = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     23 -> partnerAccounts =
-                        l3.c_2.a(l3.t_2(l3.c_2.b(PartnerAccountAdapter, true), 0)).a(reader,
+                        PartnerAccountAdapter.obj(true).list().nullable().fromJson(reader,
                             customScalarAdapters) as List<PartnerAccount>?
-                    24 -> hasUnpaidOrders = l3.c_2.l.a(reader, customScalarAdapters) as Boolean?
-                    25 -> hasUnpaidInvoices = l3.c_2.f.a(reader, customScalarAdapters) as Boolean?
-                    26 -> hasMissingVehicle = l3.c_2.f.a(reader, customScalarAdapters) as Boolean?
-                    27 -> enabledPushNotifications = l3.c_2.l.a(reader, customScalarAdapters) as Boolean?
+                    24 -> hasUnpaidOrders = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
+                    25 -> hasUnpaidInvoices = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
+                    26 -> hasMissingVehicle = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
+                    27 -> enabledPushNotifications = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     28 -> deletionRequest =
-                        l3.c_2.a(l3.c_2.b(RequestedAtAdapter, false)).a(reader,
+                        RequestedAtAdapter.obj(false).nullable().fromJson(reader,
                             customScalarAdapters) as DeletionRequest?
-                    29 -> canAddAtmCard = l3.c_2.f.a(reader, customScalarAdapters) as Boolean?
+                    29 -> canAddAtmCard = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     30 -> currentVehicleReservation =
-                        l3.c_2.a(l3.c_2.b(PriceMatrixFieldsAdapter, true)).a(reader,
+                        PriceMatrixFieldsAdapter.obj(true).nullable().fromJson(reader,
                             customScalarAdapters) as CurrentVehicleReservation?
                     31 -> freeMinutesPerDay =
-                        l3.c_2.a(l3.c_2.b(UsageCountAdapter, false)).a(reader,
+                        UsageCountAdapter.obj(false).nullable().fromJson(reader,
                             customScalarAdapters) as UsageCountData?
                     32 -> wallet =
-                        l3.c_2.a(l3.c_2.b(WalletAdapter, true)).a(reader,
+                        WalletAdapter.obj(true).nullable().fromJson(reader,
                             customScalarAdapters) as Wallet2?
                     else -> {
                         // Rewind and read the fragment fields from the same object
-                        reader.e0()
+                        reader.rewind()
                         // The fragment is read only after the loop meets a value outside 0 to 32,
                         // so it is always the last thing parsed.
                         productRenewalFields =
@@ -222,90 +233,88 @@ abstract class AccountAdapter : l3.a_2<UserFields> {
          * Fields are written in fieldNames order. The fragment fields are appended last, mirroring
          * fromJson.
          */
-        fun toJson(writer: p3.e_2, customScalarAdapters: l3.k_2, value: UserFields) {
-            writer.j0("__typename")
-            val stringAdapter = l3.c_2.a
-            stringAdapter.b(writer, customScalarAdapters, value.typename)
-            writer.j0("id")
-            stringAdapter.b(writer, customScalarAdapters, value.id)
-            writer.j0("name")
-            val nullableStringAdapter = l3.c_2.i
-            nullableStringAdapter.b(writer, customScalarAdapters, value.name)
-            writer.j0("email")
-            nullableStringAdapter.b(writer, customScalarAdapters, value.email)
-            writer.j0("emailConfirmed")
-            val booleanAdapter = l3.c_2.f
+        fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserFields) {
+            writer.name("__typename")
+            val stringAdapter = StringAdapter
+            stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+            writer.name("id")
+            stringAdapter.toJson(writer, customScalarAdapters, value.id)
+            writer.name("name")
+            val nullableStringAdapter = NullableStringAdapter
+            nullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+            writer.name("email")
+            nullableStringAdapter.toJson(writer, customScalarAdapters, value.email)
+            writer.name("emailConfirmed")
+            val booleanAdapter = BooleanAdapter
             // Writes the value, then the name of the next field
-            a_2.y(value.emailConfirmed, booleanAdapter, writer, customScalarAdapters, "gender")
-            l3.c_2.a(GeneratedTypeAdapter.gender).b(writer, customScalarAdapters, value.gender)
-            writer.j0("birthYear")
-            nullableStringAdapter.b(writer, customScalarAdapters, value.birthYear)
-            writer.j0("phoneNumber")
-            stringAdapter.b(writer, customScalarAdapters, value.phoneNumber)
-            writer.j0("postalCode")
-            nullableStringAdapter.b(writer, customScalarAdapters, value.postalCode)
-            writer.j0("superpowers")
-            val nullableBooleanAdapter = l3.c_2.l
-            nullableBooleanAdapter.b(writer, customScalarAdapters, value.superpowers)
-            writer.j0("agreedToTerms")
+            booleanAdapter.toJson(writer, customScalarAdapters, value.emailConfirmed); writer.name("gender")
+            GeneratedTypeAdapter.gender.nullable().toJson(writer, customScalarAdapters, value.gender)
+            writer.name("birthYear")
+            nullableStringAdapter.toJson(writer, customScalarAdapters, value.birthYear)
+            writer.name("phoneNumber")
+            stringAdapter.toJson(writer, customScalarAdapters, value.phoneNumber)
+            writer.name("postalCode")
+            nullableStringAdapter.toJson(writer, customScalarAdapters, value.postalCode)
+            writer.name("superpowers")
+            val nullableBooleanAdapter = NullableBooleanAdapter
+            nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.superpowers)
+            writer.name("agreedToTerms")
             // Each a_2.y call writes its value and then the next field's name. So these three
             // calls cover agreedToTerms and both withdrawal agreements with no j0 between them.
-            a_2.y(value.agreedToTerms, booleanAdapter, writer, customScalarAdapters, "agreedToRegistrationAgreementWithdrawal")
-            a_2.y(value.agreedToRegistrationAgreementWithdrawal, booleanAdapter, writer, customScalarAdapters, "agreedToSubscriptionAgreementWithdrawal")
-            a_2.y(value.agreedToSubscriptionAgreementWithdrawal, booleanAdapter, writer, customScalarAdapters, "requiresAddingPaymentCard")
+            booleanAdapter.toJson(writer, customScalarAdapters, value.agreedToTerms); writer.name("agreedToRegistrationAgreementWithdrawal")
+            booleanAdapter.toJson(writer, customScalarAdapters, value.agreedToRegistrationAgreementWithdrawal); writer.name("agreedToSubscriptionAgreementWithdrawal")
+            booleanAdapter.toJson(writer, customScalarAdapters, value.agreedToSubscriptionAgreementWithdrawal); writer.name("requiresAddingPaymentCard")
             // There is no j0 before this line because the previous call already wrote
             // "requiresAddingPaymentCard".
-            nullableBooleanAdapter.b(writer, customScalarAdapters, value.requiresAddingPaymentCard)
-            writer.j0("penaltyStatus")
+            nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.requiresAddingPaymentCard)
+            writer.name("penaltyStatus")
             // The status is written as its rawValue. A status read as UNKNOWN__ writes UNKNOWN__'s
             // rawValue, not the unrecognised string that came in, because that string is not kept.
-            writer.v(value.penaltyStatus.rawValue)
-            writer.j0("penaltyCount")
-            l3.c_2.k.b(writer, customScalarAdapters, value.penaltyCount)
-            writer.j0("remainingGiveaways")
-            l3.c_2.a(l3.t_2(l3.c_2.a(l3.c_2.b(IdAdapter, false)), 0)).b(writer, customScalarAdapters,
+            writer.value(value.penaltyStatus.rawValue)
+            writer.name("penaltyCount")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.penaltyCount)
+            writer.name("remainingGiveaways")
+            IdAdapter.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters,
                 value.remainingGiveaways)
-            writer.j0("isObosMember")
-            nullableBooleanAdapter.b(writer, customScalarAdapters, value.isObosMember)
-            writer.j0("currentSubscription")
-            l3.c_2.a(l3.c_2.b(CurrentSubscriptionAdapter, true)).b(writer, customScalarAdapters,
+            writer.name("isObosMember")
+            nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.isObosMember)
+            writer.name("currentSubscription")
+            CurrentSubscriptionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
                 value.currentSubscription)
-            writer.j0("paymentMethod")
-            l3.c_2.a(l3.c_2.b(PaymentMethodAdapter, true)).b(writer,
+            writer.name("paymentMethod")
+            PaymentMethodAdapter.obj(true).nullable().toJson(writer,
                 customScalarAdapters, value.paymentMethod)
-            writer.j0("agreedToReceiveEmail")
-            nullableBooleanAdapter.b(writer, customScalarAdapters, value.agreedToReceiveEmail)
-            writer.j0("agreedToReceiveExternalPromotions")
-            nullableBooleanAdapter.b(writer, customScalarAdapters, value.agreedToReceiveExternalPromotions)
-            writer.j0("agreedToSendDataToThirdParties")
-            nullableBooleanAdapter.b(writer, customScalarAdapters, value.agreedToSendDataToThirdParties)
-            writer.j0("partnerAccounts")
-            l3.c_2.a(l3.t_2(l3.c_2.b(PartnerAccountAdapter, true), 0)).b(writer,
+            writer.name("agreedToReceiveEmail")
+            nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.agreedToReceiveEmail)
+            writer.name("agreedToReceiveExternalPromotions")
+            nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.agreedToReceiveExternalPromotions)
+            writer.name("agreedToSendDataToThirdParties")
+            nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.agreedToSendDataToThirdParties)
+            writer.name("partnerAccounts")
+            PartnerAccountAdapter.obj(true).list().nullable().toJson(writer,
                 customScalarAdapters, value.partnerAccounts)
-            writer.j0("hasUnpaidOrders")
-            nullableBooleanAdapter.b(writer, customScalarAdapters, value.hasUnpaidOrders)
-            writer.j0("hasUnpaidInvoices")
+            writer.name("hasUnpaidOrders")
+            nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.hasUnpaidOrders)
+            writer.name("hasUnpaidInvoices")
             // These two calls write hasUnpaidInvoices and hasMissingVehicle and end by naming
             // enabledPushNotifications for the next line.
-            a_2.y(value.hasUnpaidInvoices, booleanAdapter, writer, customScalarAdapters, "hasMissingVehicle")
-            a_2.y(value.hasMissingVehicle, booleanAdapter, writer, customScalarAdapters,
-                "enabledPushNotifications")
-            nullableBooleanAdapter.b(writer, customScalarAdapters, value.enabledPushNotifications)
-            writer.j0("deletionRequest")
-            l3.c_2.a(l3.c_2.b(RequestedAtAdapter, false)).b(writer, customScalarAdapters,
+            booleanAdapter.toJson(writer, customScalarAdapters, value.hasUnpaidInvoices); writer.name("hasMissingVehicle")
+            booleanAdapter.toJson(writer, customScalarAdapters, value.hasMissingVehicle); writer.name("enabledPushNotifications")
+            nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.enabledPushNotifications)
+            writer.name("deletionRequest")
+            RequestedAtAdapter.obj(false).nullable().toJson(writer, customScalarAdapters,
                 value.deletionRequest)
-            writer.j0("canAddAtmCard")
-            a_2.y(value.canAddAtmCard, booleanAdapter, writer, customScalarAdapters,
-                "currentVehicleReservation")
+            writer.name("canAddAtmCard")
+            booleanAdapter.toJson(writer, customScalarAdapters, value.canAddAtmCard); writer.name("currentVehicleReservation")
             // The name "currentVehicleReservation" was already written by the a_2.y call above, so
             // no j0 precedes this.
-            l3.c_2.a(l3.c_2.b(PriceMatrixFieldsAdapter, true)).b(writer, customScalarAdapters,
+            PriceMatrixFieldsAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
                 value.currentVehicleReservation)
-            writer.j0("freeMinutesPerDay")
-            l3.c_2.a(l3.c_2.b(UsageCountAdapter, false)).b(writer, customScalarAdapters,
+            writer.name("freeMinutesPerDay")
+            UsageCountAdapter.obj(false).nullable().toJson(writer, customScalarAdapters,
                 value.freeMinutesPerDay)
-            writer.j0("wallet")
-            l3.c_2.a(l3.c_2.b(WalletAdapter, true)).b(writer, customScalarAdapters,
+            writer.name("wallet")
+            WalletAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
                 value.wallet)
             // The fragment fields are written without a field name of their own, into the same
             // object as the fields above.

@@ -1,11 +1,13 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
 
-abstract class AccountFieldsAdapter : Adapter2<WalletFields> {
+abstract class AccountFieldsAdapter : Adapter<WalletFields> {
 
   companion object {
     private val fieldNames = listOf("enabled", "balance", "currency")
@@ -13,15 +15,15 @@ abstract class AccountFieldsAdapter : Adapter2<WalletFields> {
     /**
      * Fields may arrive in any order. Any index other than 0–2 from selectName ends the loop.
      */
-    fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): WalletFields {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WalletFields {
       var enabled: Boolean? = null
       var balance: Double? = null
       var currency: String? = null
       while (true) {
         when (reader.selectName(fieldNames)) {
-          0 -> enabled = Adapters.booleanAdapter.fromJson(reader, customScalarAdapters)
-          1 -> balance = Adapters.doubleAdapter.fromJson(reader, customScalarAdapters)
-          2 -> currency = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> enabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          1 -> balance = DoubleAdapter.fromJson(reader, customScalarAdapters)
+          2 -> currency = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }

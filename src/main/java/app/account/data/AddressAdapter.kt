@@ -1,23 +1,23 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object AddressAdapter: Adapter2<EndLocation> {
+internal object AddressAdapter: Adapter<EndLocation> {
   val FIELD_NAMES: List<String> = listOf(
           "address"
   )
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): EndLocation {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EndLocation {
     var address: String? = null
 
     // The loop ends at the first name not in FIELD_NAMES.
     while(true) {
       when(reader.selectName(FIELD_NAMES)) {
-        0 -> address = Adapters.DefaultStringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> address = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,6 +34,6 @@ internal object AddressAdapter: Adapter2<EndLocation> {
           value: EndLocation
   ) {
     writer.name("address")
-    Adapters.DefaultStringAdapter.toJson(writer, customScalarAdapters, value.address)
+    StringAdapter.toJson(writer, customScalarAdapters, value.address)
   }
 }

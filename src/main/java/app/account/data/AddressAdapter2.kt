@@ -1,20 +1,26 @@
 package app.account.data
 
-object AddressAdapter2 : l3.a_2<StartLocation> {
-    val fieldNames: List<String> = p5.d_2.c("address")
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): StartLocation {
+object AddressAdapter2 : Adapter<StartLocation> {
+    val fieldNames: List<String> = listOf("address")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StartLocation {
         var address: String? = null
-        while (reader.c0(fieldNames) == 0) {
-            address = l3.c_2.i.a(reader, customScalarAdapters) as String?
+        while (reader.selectName(fieldNames) == 0) {
+            address = NullableStringAdapter.fromJson(reader, customScalarAdapters) as String?
         }
         // address is optional. An absent field leaves it null, and a repeated one keeps the last
         // value.
         return StartLocation(address)
     }
 
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: StartLocation) {
-        writer.j0("address")
-        l3.c_2.i.b(writer, customScalarAdapters, value.address)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StartLocation) {
+        writer.name("address")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.address)
     }
 }

@@ -1,9 +1,10 @@
 package app.account.data
 
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Neither function opens or closes an object; they handle only the five fields listed.
@@ -25,7 +26,7 @@ internal object CardAdapter {
   /**
    * expiresAt is kept as a plain string with no date parsing, unlike the timestamp adapters.
    */
-  fun readCard(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnCard {
+  fun readCard(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnCard {
 
     var expiresAt: String? = null
     var last4: String? = null
@@ -35,11 +36,11 @@ internal object CardAdapter {
 
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> displayBrand = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> last4 = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> expiresAt = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> expired = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-        4 -> removable = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+        0 -> displayBrand = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> last4 = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> expiresAt = StringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> expired = BooleanAdapter.fromJson(reader, customScalarAdapters)
+        4 -> removable = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
 
       }
@@ -60,17 +61,17 @@ internal object CardAdapter {
    */
   fun writeCard(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnCard) {
     writer.name("displayBrand")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.displayBrand)
+    StringAdapter.toJson(writer, customScalarAdapters, value.displayBrand)
     writer.name("last4")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.last4)
+    StringAdapter.toJson(writer, customScalarAdapters, value.last4)
     writer.name("expiresAt")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.expiresAt)
+    StringAdapter.toJson(writer, customScalarAdapters, value.expiresAt)
 
     writer.name("expired")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value
+    BooleanAdapter.toJson(writer, customScalarAdapters, value
             .expired)
     writer.name("removable")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value
+    BooleanAdapter.toJson(writer, customScalarAdapters, value
             .removable)
   }
 }

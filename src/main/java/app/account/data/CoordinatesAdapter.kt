@@ -1,6 +1,12 @@
 package app.account.data
 
-object CoordinatesAdapter : l3.a_2<Coordinates> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object CoordinatesAdapter : Adapter<Coordinates> {
     val responseNames: List<String> = listOf(
 		    "lat",
 		    "lng"
@@ -11,13 +17,13 @@ object CoordinatesAdapter : l3.a_2<Coordinates> {
      * Both coordinates are optional. A missing lat or lng stays null without throwing, so callers
      * may get a pair with only one side set.
      */
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): Coordinates {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Coordinates {
         var lat: Double? = null
         var lng: Double? = null
         while (true) {
-            when (reader.c0(responseNames)) {
-                0 -> lat = l3.c_2.j.a(reader, customScalarAdapters)
-                1 -> lng = l3.c_2.j.a(reader, customScalarAdapters)
+            when (reader.selectName(responseNames)) {
+                0 -> lat = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> lng = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,10 +36,10 @@ object CoordinatesAdapter : l3.a_2<Coordinates> {
     /**
      * Null values are written as they are, and lat always comes before lng.
      */
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: Coordinates) {
-        writer.j0("lat")
-        l3.c_2.j.b(writer, customScalarAdapters, value.lat)
-        writer.j0("lng")
-        l3.c_2.j.b(writer, customScalarAdapters, value.lng)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Coordinates) {
+        writer.name("lat")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
+        writer.name("lng")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lng)
     }
 }

@@ -2,41 +2,48 @@ package app.account.data
 
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.request.DockType
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object DockInfoAdapter : l3.a_2<StartDock> {
-    val fieldNames: List<String> = p8.m_2.k(arrayOf("number", "type", "dockGroup"))
+object DockInfoAdapter : Adapter<StartDock> {
+    val fieldNames: List<String> = listOf(*arrayOf("number", "type", "dockGroup"))
 
     /**
      * number and type may stay null. dockGroup is required: the !! at the end throws
      * NullPointerException if it was never read.
      */
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): StartDock {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StartDock {
         var number: Int? = null
         var type: DockType? = null
         var dockGroup: DockGroup? = null
         // Any value other than 0, 1 or 2 ends the loop. That is why the break sits in the third
         // test and not in the last else.
         while (true) {
-            val c0: Int = reader.c0(fieldNames)
+            val c0: Int = reader.selectName(fieldNames)
             if (c0 == 0) {
-                number = l3.c_2.k.a(reader, customScalarAdapters) as Int?
+                number = NullableIntAdapter.fromJson(reader, customScalarAdapters) as Int?
             } else if (c0 == 1) {
-                type = l3.c_2.a(GeneratedTypeAdapter.kindE).a(reader, customScalarAdapters) as DockType?
+                type = GeneratedTypeAdapter.kindE.nullable().fromJson(reader, customScalarAdapters) as DockType?
             } else if (c0 != 2) {
                 break
             } else {
-                dockGroup = l3.c_2.b(IdOnlyAdapter, false).a(reader, customScalarAdapters) as DockGroup?
+                dockGroup = IdOnlyAdapter.obj(false).fromJson(reader, customScalarAdapters) as DockGroup?
             }
         }
         return StartDock(number, type, dockGroup!!)
     }
 
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: StartDock) {
-        writer.j0("number")
-        l3.c_2.k.b(writer, customScalarAdapters, value.number)
-        writer.j0("type")
-        l3.c_2.a(GeneratedTypeAdapter.kindE).b(writer, customScalarAdapters, value.type)
-        writer.j0("dockGroup")
-        l3.c_2.b(IdOnlyAdapter, false).b(writer, customScalarAdapters, value.dockGroup)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StartDock) {
+        writer.name("number")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.number)
+        writer.name("type")
+        GeneratedTypeAdapter.kindE.nullable().toJson(writer, customScalarAdapters, value.type)
+        writer.name("dockGroup")
+        IdOnlyAdapter.obj(false).toJson(writer, customScalarAdapters, value.dockGroup)
     }
 }

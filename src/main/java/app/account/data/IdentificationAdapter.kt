@@ -1,11 +1,13 @@
 package app.account.data
 
 import app.request.ATMPartner
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * All four card fields are required. A missing one makes the matching !! throw
@@ -34,9 +36,9 @@ abstract class IdentificationAdapter : Adapter<OnMilanATMCard> {
             partnerId = ATMPartner.values().find { it.rawValue == _v } ?: ATMPartner.UNKNOWN__
           }
           1 -> identificationNumber =
-              Adapters.b.a(reader, customScalarAdapters as CustomScalarAdapters)
-          2 -> serialNumber = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
-          3 -> isValid = Adapters.f.a(reader, customScalarAdapters as CustomScalarAdapters)
+              IntAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
+          2 -> serialNumber = StringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
+          3 -> isValid = BooleanAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           else -> break@loop
         }
       }
@@ -54,13 +56,13 @@ abstract class IdentificationAdapter : Adapter<OnMilanATMCard> {
       writer.value(value.partnerId.rawValue)
 
       writer.name("identificationNumber")
-      Adapters.b.b(writer, customScalarAdapters as CustomScalarAdapters, value.identificationNumber)
+      IntAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.identificationNumber)
 
       writer.name("serialNumber")
-      Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.serialNumber)
+      StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.serialNumber)
 
       writer.name("isValid")
-      Adapters.f.b(writer, customScalarAdapters as CustomScalarAdapters, value.isValid)
+      BooleanAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.isValid)
 
     }
   }

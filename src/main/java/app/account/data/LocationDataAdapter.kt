@@ -1,6 +1,12 @@
 package app.account.data
 
-object LocationDataAdapter : l3.a_2<LocationData> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+
+object LocationDataAdapter : Adapter<LocationData> {
     val responseNames: List<String> = listOf(
 		    "location"
 
@@ -10,11 +16,11 @@ object LocationDataAdapter : l3.a_2<LocationData> {
      * location is required, and if it is absent the !! in the return throws NullPointerException.
      * Its lat and lng may still be null.
      */
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): LocationData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocationData {
         var location: Coordinates? = null
         while (true) {
-            when (reader.c0(responseNames)) {
-                0 -> location = l3.c_2.b(CoordinatesAdapter, false).a(reader, customScalarAdapters)
+            when (reader.selectName(responseNames)) {
+                0 -> location = CoordinatesAdapter.obj(false).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -23,8 +29,8 @@ object LocationDataAdapter : l3.a_2<LocationData> {
         )
     }
 
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: LocationData) {
-        writer.j0("location")
-        l3.c_2.b(CoordinatesAdapter, false).b(writer, customScalarAdapters, value.location)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocationData) {
+        writer.name("location")
+        CoordinatesAdapter.obj(false).toJson(writer, customScalarAdapters, value.location)
     }
 }

@@ -1,13 +1,13 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.request.MaxPenaltiesErrorCode
 
-abstract class MaxPenaltiesErrorAdapter : Adapter2<MaxPenaltiesError> {
+abstract class MaxPenaltiesErrorAdapter : Adapter<MaxPenaltiesError> {
   companion object {
     private val fieldNames = listOf(
     "maxPenaltiesErrorCode",
@@ -18,7 +18,7 @@ abstract class MaxPenaltiesErrorAdapter : Adapter2<MaxPenaltiesError> {
      * All three fields are required. The code is matched by raw string rather than through a
      * shared adapter.
      */
-    fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): MaxPenaltiesError {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MaxPenaltiesError {
       var code: MaxPenaltiesErrorCode? = null
       var currentPenaltyPoints: Int? = null
       var maxPenaltyPoints: Int? = null
@@ -31,8 +31,8 @@ abstract class MaxPenaltiesErrorAdapter : Adapter2<MaxPenaltiesError> {
             // An unrecognised code becomes UNKNOWN__ instead of failing, so new codes still parse.
             code = MaxPenaltiesErrorCode.values().firstOrNull { it.rawValue == rawValue } ?: MaxPenaltiesErrorCode.UNKNOWN__
           }
-          1 -> currentPenaltyPoints = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
-          2 -> maxPenaltyPoints = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
+          1 -> currentPenaltyPoints = IntAdapter.fromJson(reader, customScalarAdapters)
+          2 -> maxPenaltyPoints = IntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -50,9 +50,9 @@ abstract class MaxPenaltiesErrorAdapter : Adapter2<MaxPenaltiesError> {
       // received.
       writer.value(value.maxPenaltiesErrorCode.rawValue)
       writer.name("currentPenaltyPoints")
-      Adapters.intAdapter.toJson(writer, customScalarAdapters, value.currentPenaltyPoints)
+      IntAdapter.toJson(writer, customScalarAdapters, value.currentPenaltyPoints)
       writer.name("maxPenaltyPoints")
-      Adapters.intAdapter.toJson(writer, customScalarAdapters, value.maxPenaltyPoints)
+      IntAdapter.toJson(writer, customScalarAdapters, value.maxPenaltyPoints)
     }
   }
 }

@@ -1,13 +1,13 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.request.MaxVehicleCountErrorCode
 
-abstract class MaxVehicleCountErrorAdapter : Adapter2<MaxVehicleCountError> {
+abstract class MaxVehicleCountErrorAdapter : Adapter<MaxVehicleCountError> {
 
   companion object {
     private val fieldNames = listOf(
@@ -18,7 +18,7 @@ abstract class MaxVehicleCountErrorAdapter : Adapter2<MaxVehicleCountError> {
     /**
      * All three fields are required. The code is matched against each enum rawValue in turn.
      */
-    fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): MaxVehicleCountError {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MaxVehicleCountError {
       var code: MaxVehicleCountErrorCode? = null
       var currentVehicleCount: Int? = null
       var maxVehicleCount : Int? = null
@@ -31,8 +31,8 @@ abstract class MaxVehicleCountErrorAdapter : Adapter2<MaxVehicleCountError> {
             // A code not found among the values falls back to UNKNOWN__ so parsing continues.
             code = MaxVehicleCountErrorCode.values().firstOrNull { it.rawValue == rawValue } ?: MaxVehicleCountErrorCode.UNKNOWN__
           }
-          1 -> currentVehicleCount = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
-          2 -> maxVehicleCount = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
+          1 -> currentVehicleCount = IntAdapter.fromJson(reader, customScalarAdapters)
+          2 -> maxVehicleCount = IntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -50,9 +50,9 @@ abstract class MaxVehicleCountErrorAdapter : Adapter2<MaxVehicleCountError> {
         // output.
         writer.value(value.maxVehicleCountErrorCode.rawValue)
         writer.name("currentVehicleCount")
-        Adapters.intAdapter.toJson(writer, customScalarAdapters, value.currentVehicleCount)
+        IntAdapter.toJson(writer, customScalarAdapters, value.currentVehicleCount)
         writer.name("maxVehicleCount")
-        Adapters.intAdapter.toJson(writer, customScalarAdapters, value.maxVehicleCount)
+        IntAdapter.toJson(writer, customScalarAdapters, value.maxVehicleCount)
       }
   }
 }

@@ -1,9 +1,9 @@
 package app.account.data
 
-import l3.Adapter
-import l3.CustomScalarAdapters
-import l3.NullableStringAdapter
-import p3.JsonReader
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * Reads only. message is optional: a null or absent value leaves it null and never throws.

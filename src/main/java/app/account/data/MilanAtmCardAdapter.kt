@@ -1,22 +1,23 @@
 package app.account.data
 
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
-import w5.p4_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 
 object MilanAtmCardAdapter : Adapter<PartnerAccount2> {
   val RESPONSE_NAMES = listOf(
       "__typename",
     )
 
-  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PartnerAccount2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PartnerAccount2 {
     var __typename: String? = null
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 ->          __typename = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
+        0 ->          __typename = StringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
         else -> break@loop
       }
     }
@@ -27,7 +28,7 @@ object MilanAtmCardAdapter : Adapter<PartnerAccount2> {
     var onMilanATMCard: OnMilanATMCard? = null
     // onMilanATMCard is set only when this check passes. Otherwise it stays null and b() writes
     // nothing for it.
-    if (p4_2.a(p4_2.b("MilanATMCard"), customScalarAdapters.b.d(), __typename!!, customScalarAdapters.b)) {
+    if (possibleTypes("MilanATMCard").evaluate(customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)) {
       // Rewind because the card fields come from the same object the loop started reading.
       reader.rewind()
       onMilanATMCard = IdentificationAdapter.read(reader, customScalarAdapters as CustomScalarAdapters)
@@ -36,9 +37,9 @@ object MilanAtmCardAdapter : Adapter<PartnerAccount2> {
         onMilanATMCard = onMilanATMCard  )
   }
 
-  override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PartnerAccount2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PartnerAccount2) {
     writer.name("__typename")
-    Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
         value.onMilanATMCard?.let { IdentificationAdapter.write(writer, customScalarAdapters as CustomScalarAdapters, it)}
   }
 }

@@ -1,12 +1,12 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class OnTripAdapter : Adapter2<OnTrip> {
+abstract class OnTripAdapter : Adapter<OnTrip> {
 
   companion object {
     private val fieldNames = listOf("__typename")
@@ -14,11 +14,11 @@ abstract class OnTripAdapter : Adapter2<OnTrip> {
      * Only __typename is matched by name. The trip fields are read from the same reader
      * afterwards.
      */
-    fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnTrip {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTrip {
       var typename: String? = null
       while (true) {
         when (reader.selectName(fieldNames)) {
-          0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -33,7 +33,7 @@ abstract class OnTripAdapter : Adapter2<OnTrip> {
 
     fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTrip) {
       writer.name("__typename")
-      Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
       // The trip fields are written beside __typename in the same object rather than nested under
       // a name.
       TripFieldsAdapter.TripFieldsImpl_ResponseAdapter.writeTripFields(writer, customScalarAdapters, value.tripFields)

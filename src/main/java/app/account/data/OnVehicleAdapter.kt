@@ -1,6 +1,12 @@
 package app.account.data
 
-object OnVehicleAdapter : l3.a_2<Vehicle> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object OnVehicleAdapter : Adapter<Vehicle> {
     val responseNames: List<String> = listOf(
 		    "__typename"
 
@@ -10,17 +16,17 @@ object OnVehicleAdapter : l3.a_2<Vehicle> {
      * A missing __typename is caught only after the fragment has been read, when the !! in the
      * return throws.
      */
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): Vehicle {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Vehicle {
         var typename: String? = null
         while (true) {
-            when (reader.c0(responseNames)) {
-                0 -> typename = l3.c_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(responseNames)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // The fragment's fields are read again from the start of the same object
-        reader.e0()
+        reader.rewind()
         val vehicleFields = VehicleFieldsAdapter.readVehicleFields(reader, customScalarAdapters)
 
         return Vehicle(
@@ -33,9 +39,9 @@ object OnVehicleAdapter : l3.a_2<Vehicle> {
      * The fragment's fields go into the same object right after __typename, not under a nested
      * key.
      */
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: Vehicle) {
-        writer.j0("__typename")
-        l3.c_2.a.b(writer, customScalarAdapters, value.__typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Vehicle) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         
         VehicleFieldsAdapter.writeVehicleFields(writer, customScalarAdapters, value.vehicleFields)
         

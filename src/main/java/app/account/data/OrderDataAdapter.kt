@@ -1,22 +1,23 @@
 package app.account.data
 
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
-import w5.p4_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 
 object OrderDataAdapter : Adapter<PaymentDocument2> {
   val RESPONSE_NAMES = listOf(
       "__typename",
     )
 
-  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaymentDocument2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaymentDocument2 {
     var __typename: String? = null
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 ->          __typename = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
+        0 ->          __typename = StringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
         else -> break@loop
       }
     }
@@ -28,12 +29,12 @@ object OrderDataAdapter : Adapter<PaymentDocument2> {
     // unmatched fragment stays null.
     var onOrder: OnOrder? = null
     var onInvoiceTrip: OnInvoiceTrip? = null
-    if (p4_2.a(p4_2.b("Order"), customScalarAdapters.b.d(), __typename!!, customScalarAdapters.b)) {
+    if (possibleTypes("Order").evaluate(customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)) {
       // Each fragment read rewinds first, since the previous pass has already consumed the object.
       reader.rewind()
       onOrder = PaymentWrapperAdapter.read(reader, customScalarAdapters as CustomScalarAdapters)
     }
-    if (p4_2.a(p4_2.b("InvoiceTrip"), customScalarAdapters.b.d(), __typename!!, customScalarAdapters.b)) {
+    if (possibleTypes("InvoiceTrip").evaluate(customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onInvoiceTrip = TokenStatusAdapter.readTokenStatus(reader, customScalarAdapters as CustomScalarAdapters)
     }
@@ -42,9 +43,9 @@ object OrderDataAdapter : Adapter<PaymentDocument2> {
         onInvoiceTrip = onInvoiceTrip  )
   }
 
-  override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PaymentDocument2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PaymentDocument2) {
     writer.name("__typename")
-    Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
         // Only fragments that are present get written, each inline in the same object.
         value.onOrder?.let { PaymentWrapperAdapter.write(writer, customScalarAdapters as CustomScalarAdapters, it) }
         value.onInvoiceTrip?.let { TokenStatusAdapter.writeTokenStatus(writer, customScalarAdapters as CustomScalarAdapters, it)}

@@ -15,6 +15,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 import java.util.Date
+import com.apollographql.apollo3.api.list
 
 /**
  * Reads and writes payment fields. Only token and type are required.
@@ -75,7 +76,7 @@ object PaymentFieldsAdapter : Adapter<PaymentFields> {
           }
           3 -> status = GeneratedTypeAdapter.paymentStatus.nullable().fromJson(reader, customScalarAdapters) as PaymentStatus?
           4 -> completedAt = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
-          5 -> availablePaymentMethods = l3.t_2(GeneratedTypeAdapter.paymentMethod, 0).nullable().fromJson(reader, customScalarAdapters) as List<String?>?
+          5 -> availablePaymentMethods = GeneratedTypeAdapter.paymentMethod.list().nullable().fromJson(reader, customScalarAdapters) as List<String?>?
           6 -> discount = DiscountAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters) as PaymentDiscount?
           else -> return PaymentFields(token!!, amount, type!!, status, completedAt, availablePaymentMethods, discount)
       }
@@ -99,7 +100,7 @@ object PaymentFieldsAdapter : Adapter<PaymentFields> {
     writer.name("completedAt")
     DateAdapter.nullable().toJson(writer, customScalarAdapters, value.completedAt)
     writer.name("availablePaymentMethods")
-    l3.t_2(GeneratedTypeAdapter.paymentMethod, 0).nullable().toJson(writer, customScalarAdapters, value.availablePaymentMethods)
+    GeneratedTypeAdapter.paymentMethod.list().nullable().toJson(writer, customScalarAdapters, value.availablePaymentMethods)
     writer.name("discount")
     DiscountAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.discount)
   }

@@ -1,13 +1,13 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.request.PaymentErrorCode
 
-abstract class PaymentMethodErrorAdapter : Adapter2<OnTripPaymentMethodError> {
+abstract class PaymentMethodErrorAdapter : Adapter<OnTripPaymentMethodError> {
 
   companion object {
     private val fieldNames = listOf(
@@ -18,7 +18,7 @@ abstract class PaymentMethodErrorAdapter : Adapter2<OnTripPaymentMethodError> {
     /**
      * Only the code is required. expiredAt and last4 may be null or absent.
      */
-    fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnTripPaymentMethodError {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripPaymentMethodError {
       var code: PaymentErrorCode? =null
       var expiredAt: String? = null
       var last4: String? = null
@@ -30,8 +30,8 @@ abstract class PaymentMethodErrorAdapter : Adapter2<OnTripPaymentMethodError> {
             // Unknown codes map to UNKNOWN__ rather than throwing.
             code =PaymentErrorCode.values().firstOrNull { it.rawValue == rawValue }?: PaymentErrorCode.UNKNOWN__
           }
-          1 -> expiredAt = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> last4 = Adapters.nullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> expiredAt = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> last4 = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -48,9 +48,9 @@ abstract class PaymentMethodErrorAdapter : Adapter2<OnTripPaymentMethodError> {
       // An UNKNOWN__ code writes UNKNOWN__'s rawValue, not the original string.
       writer.value(value.paymentErrorCode.rawValue)
       writer.name("expiredAt")
-      Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.expiredAt)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.expiredAt)
       writer.name("last4")
-      Adapters.nullableStringAdapter.toJson(writer, customScalarAdapters, value.last4)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.last4)
     }
   }
 }

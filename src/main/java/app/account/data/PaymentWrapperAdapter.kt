@@ -1,10 +1,12 @@
 package app.account.data
 
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 
 /**
  * Parses an Order variant in two passes: __typename from the first pass, then the trip order
@@ -20,7 +22,7 @@ abstract class PaymentWrapperAdapter : Adapter<OnOrder> {
       var __typename: String? = null
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           else -> break@loop
         }
       }
@@ -36,18 +38,18 @@ abstract class PaymentWrapperAdapter : Adapter<OnOrder> {
 
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: OnOrder) {
       writer.name("__typename")
-      Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
       // The trip order fields are written into this same object without nesting, matching how
       // read() takes them after rewinding.
       val tripOrderFields = value.tripOrderFields
       writer.name("__typename")
-      Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, tripOrderFields.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, tripOrderFields.__typename)
 
       writer.name("token")
-      Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, tripOrderFields.token)
+      StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, tripOrderFields.token)
 
       writer.name("amount")
-      Adapters.a(Adapters.c).b(writer, customScalarAdapters as CustomScalarAdapters, tripOrderFields.amount)
+      DoubleAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, tripOrderFields.amount)
 
       OrderLinesFieldsAdapter.write(writer, customScalarAdapters as CustomScalarAdapters, tripOrderFields.orderLinesFields)
 

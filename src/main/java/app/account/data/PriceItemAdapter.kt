@@ -1,11 +1,12 @@
 package app.account.data
 
 import app.request.RemotePriceMatrixItemType
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Every item field is required. A missing one throws NullPointerException at the matching !! when
@@ -23,7 +24,7 @@ object PriceItemAdapter : Adapter<PricingPlanItem> {
     "minutes"
   )
 
-  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PricingPlanItem {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PricingPlanItem {
     var type: RemotePriceMatrixItemType? = null
     var price: Double? = null
     var quantity: Int? = null
@@ -36,9 +37,9 @@ object PriceItemAdapter : Adapter<PricingPlanItem> {
           val _v = reader.nextString()!!
           type = RemotePriceMatrixItemType.values().find { it.rawValue == _v } ?: RemotePriceMatrixItemType.UNKNOWN__
         }
-        1 -> price = Adapters.c.a(reader, customScalarAdapters as CustomScalarAdapters)
-        2 -> quantity = Adapters.b.a(reader, customScalarAdapters as CustomScalarAdapters)
-        3 -> minutes = Adapters.b.a(reader, customScalarAdapters as CustomScalarAdapters)
+        1 -> price = DoubleAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
+        2 -> quantity = IntAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
+        3 -> minutes = IntAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
         else -> break@loop
       }
     }
@@ -50,19 +51,19 @@ object PriceItemAdapter : Adapter<PricingPlanItem> {
     )
   }
 
-  override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PricingPlanItem) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PricingPlanItem) {
     // The type is written as its raw string, which a() maps back through rawValue.
     writer.name("type")
     writer.value(value.type.rawValue)
 
     writer.name("price")
-    Adapters.c.b(writer, customScalarAdapters as CustomScalarAdapters, value.price)
+    DoubleAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.price)
 
     writer.name("quantity")
-    Adapters.b.b(writer, customScalarAdapters as CustomScalarAdapters, value.quantity)
+    IntAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.quantity)
 
     writer.name("minutes")
-    Adapters.b.b(writer, customScalarAdapters as CustomScalarAdapters, value.minutes)
+    IntAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.minutes)
 
   }
 }

@@ -1,12 +1,12 @@
 package app.account.data
 
 import app.request.RemoteConnectionPriceMatrixType
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import no.talrebex.jalritia.type.VehicleCategory2
-import p3.JsonReader
-import p3.JsonWriter
 
 /**
  * priceMatrix, type and vehicleCategory are all required. A missing one throws at the matching !!
@@ -19,13 +19,13 @@ object PriceMatrixAdapter : Adapter<ConnectionPriceMatrix> {
     "vehicleCategory"
   )
 
-  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ConnectionPriceMatrix {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ConnectionPriceMatrix {
     var priceMatrix: MapFragment? = null
     var type: RemoteConnectionPriceMatrixType? = null
     var vehicleCategory2: VehicleCategory2? = null
     loop@ while (true) {
       when (reader.selectName(FIELD_NAMES)) {
-        0 -> priceMatrix = Adapters.b(FragmentComponentD, false).a(reader, customScalarAdapters as CustomScalarAdapters)
+        0 -> priceMatrix = FragmentComponentD.obj(false).fromJson(reader, customScalarAdapters as CustomScalarAdapters)
         // Unknown type or category strings fall back to UNKNOWN__ instead of failing, so new
         // server values still parse. A JSON null throws at nextString()!!.
         1 -> {
@@ -46,9 +46,9 @@ object PriceMatrixAdapter : Adapter<ConnectionPriceMatrix> {
     )
   }
 
-  override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: ConnectionPriceMatrix) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: ConnectionPriceMatrix) {
     writer.name("priceMatrix")
-    Adapters.b(FragmentComponentD, false).b(writer, customScalarAdapters as CustomScalarAdapters, value.priceMatrix)
+    FragmentComponentD.obj(false).toJson(writer, customScalarAdapters as CustomScalarAdapters, value.priceMatrix)
 
     // Enums are written as their raw strings, the form a() matches on.
     writer.name("type")

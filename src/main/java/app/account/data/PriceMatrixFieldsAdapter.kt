@@ -1,28 +1,28 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes CurrentVehicleReservation; onVehicleReservation is delegated to
  * TypedNodeAdapter and VehicleReservationAdapter.
  */
-internal object PriceMatrixFieldsAdapter : Adapter2<CurrentVehicleReservation> {
+internal object PriceMatrixFieldsAdapter : Adapter<CurrentVehicleReservation> {
   val TYPENAME_FIELDS: List<String> = listOf(
           "__typename"
   )
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): CurrentVehicleReservation {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentVehicleReservation {
 
     var typename: String? = null
 
     // The loop stops at the first name not in TYPENAME_FIELDS.
     while(true) {
       when(reader.selectName(TYPENAME_FIELDS)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -44,11 +44,11 @@ internal object PriceMatrixFieldsAdapter : Adapter2<CurrentVehicleReservation> {
           value: CurrentVehicleReservation
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
     val onVehicleReservation = value.onVehicleReservation
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, onVehicleReservation.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, onVehicleReservation.typename)
     VehicleReservationAdapter.write(writer, customScalarAdapters, onVehicleReservation.vehicleReservationFields)
   }
 }

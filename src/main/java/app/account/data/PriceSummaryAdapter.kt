@@ -1,31 +1,34 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import app.graphql.adapter.GeneratedTypeAdapter
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
 import app.request.OrderLineType2
 
-object PriceSummaryAdapter : Adapter2<OrderLine2> {
+object PriceSummaryAdapter : Adapter<OrderLine2> {
   private val fieldNames = listOf("totalAmount", "title", "type", "discount")
 
   /**
    * Any index outside 0–3 returns at once with what has been read so far. totalAmount and title
    * must already be set, or !! throws.
    */
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OrderLine2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OrderLine2 {
     var totalAmount: Double? = null
     var title: String? = null
     var type: OrderLineType2? = null
     var discount: OrderLine2.Discount? = null
     while (true) {
       when (reader.selectName(fieldNames)) {
-        0 -> totalAmount = Adapters.doubleAdapter.fromJson(reader, customScalarAdapters)
-        1 -> title = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> type = Adapters.nullable(GeneratedTypeAdapter.orderLineTypeAdapter).fromJson(reader, customScalarAdapters)
-        3 -> discount = Adapters.nullable(Adapters.optional(DiscountAdapter2, true)).fromJson(reader, customScalarAdapters)
+        0 -> totalAmount = DoubleAdapter.fromJson(reader, customScalarAdapters)
+        1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> type = GeneratedTypeAdapter.orderLineTypeAdapter.nullable().fromJson(reader, customScalarAdapters)
+        3 -> discount = DiscountAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> return OrderLine2(
             totalAmount!!,
             title!!,
@@ -41,12 +44,12 @@ object PriceSummaryAdapter : Adapter2<OrderLine2> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OrderLine2) {
     writer.name("totalAmount")
-    Adapters.doubleAdapter.toJson(writer, customScalarAdapters, value.totalAmount)
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.totalAmount)
     writer.name("title")
-    Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.title)
+    StringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("type")
-    Adapters.nullable(GeneratedTypeAdapter.orderLineTypeAdapter).toJson(writer, customScalarAdapters, value.type)
+    GeneratedTypeAdapter.orderLineTypeAdapter.nullable().toJson(writer, customScalarAdapters, value.type)
     writer.name("discount")
-    Adapters.nullable(Adapters.optional(DiscountAdapter2, true)).toJson(writer, customScalarAdapters, value.discount)
+    DiscountAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.discount)
   }
 }

@@ -3,14 +3,19 @@ package app.account.data
 import app.request.RemoteProductDurationMethod
 import app.request.RemoteProductRenewalOptMethod
 import app.graphql.adapter.GeneratedTypeAdapter
-import app.scalar.DateAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.adapter.DateAdapter
 import java.util.Date
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import l3.t_2
-import p3.JsonReader
-import p3.JsonWriter
 
 /**
  * Reads and writes a pricing plan as one flat JSON object: the plan's own fields, plus the price
@@ -57,23 +62,23 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
       // The loop stops at the first name not in FIELD_NAMES. Any field never seen stays null.
       loop@ while (true) {
         when (reader.selectName(FIELD_NAMES)) {
-          0 -> __typename = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
-          1 -> id = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
-          2 -> name = Adapters.i.a(reader, customScalarAdapters as CustomScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
+          1 -> id = StringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
+          2 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           3 -> descriptionText =
-              Adapters.i.a(reader, customScalarAdapters as CustomScalarAdapters)
+              NullableStringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           4 -> price =
-              Adapters.a(Adapters.c).a(reader, customScalarAdapters as CustomScalarAdapters)
+              DoubleAdapter.nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           5 -> validFrom =
-              Adapters.a(DateAdapter).a(reader, customScalarAdapters as CustomScalarAdapters)
+              DateAdapter.nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           6 -> validTo =
-              Adapters.a(DateAdapter).a(reader, customScalarAdapters as CustomScalarAdapters)
+              DateAdapter.nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           7 -> durationMethod =
-              Adapters.a(GeneratedTypeAdapter.durationMethodAdapter).a(reader, customScalarAdapters as CustomScalarAdapters)
+              GeneratedTypeAdapter.durationMethodAdapter.nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           8 -> durationMins =
-              Adapters.k.a(reader, customScalarAdapters as CustomScalarAdapters)
+              NullableIntAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           9 -> purchasable =
-              Adapters.l.a(reader, customScalarAdapters as CustomScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           // An unrecognised renewal value becomes UNKNOWN__ instead of failing, so new server
           // values still parse. A JSON null throws at nextString()!!.
           10 -> {
@@ -82,11 +87,11 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
           }
           // nullable list of partner objects
           11 -> partners =
-              Adapters.a(t_2(Adapters.b(PartnerAdapter, true), 0)).a(reader, customScalarAdapters as CustomScalarAdapters)
+              t_2(PartnerAdapter.obj(true), 0).nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           12 -> freeFloatingDockingFeeAmount =
-              Adapters.a(Adapters.c).a(reader, customScalarAdapters as CustomScalarAdapters)
+              DoubleAdapter.nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           13 -> freeMinutesPerDay =
-              Adapters.k.a(reader, customScalarAdapters as CustomScalarAdapters)
+              NullableIntAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           else -> break@loop
         }
       }
@@ -117,53 +122,53 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
 
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PricingPlan) {
       writer.name("__typename")
-      Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
 
       writer.name("id")
-      Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.id)
 
       writer.name("name")
-      Adapters.i.b(writer, customScalarAdapters as CustomScalarAdapters, value.name)
+      NullableStringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.name)
 
       writer.name("descriptionText")
-      Adapters.i.b(writer, customScalarAdapters as CustomScalarAdapters, value.descriptionText)
+      NullableStringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.descriptionText)
 
       writer.name("price")
-      Adapters.a(Adapters.c).b(writer, customScalarAdapters as CustomScalarAdapters, value.price)
+      DoubleAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.price)
 
       writer.name("validFrom")
-      Adapters.a(DateAdapter).b(writer, customScalarAdapters as CustomScalarAdapters, value.validFrom)
+      DateAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.validFrom)
 
       writer.name("validTo")
-      Adapters.a(DateAdapter).b(writer, customScalarAdapters as CustomScalarAdapters, value.validTo)
+      DateAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.validTo)
 
       writer.name("durationMethod")
-      Adapters.a(GeneratedTypeAdapter.durationMethodAdapter).b(writer, customScalarAdapters as CustomScalarAdapters, value.durationMethod)
+      GeneratedTypeAdapter.durationMethodAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.durationMethod)
 
       writer.name("durationMins")
-      Adapters.k.b(writer, customScalarAdapters as CustomScalarAdapters, value.durationMins)
+      NullableIntAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.durationMins)
 
       writer.name("purchasable")
-      Adapters.l.b(writer, customScalarAdapters as CustomScalarAdapters, value.purchasable)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.purchasable)
 
       // The enum is written as its raw string, the same form read() matches through rawValue.
       writer.name("renewOptMethod")
       writer.value(value.renewOptMethod.rawValue)
 
       writer.name("partners")
-      Adapters.a(t_2(Adapters.b(PartnerAdapter, true), 0)).b(writer, customScalarAdapters as CustomScalarAdapters, value.partners)
+      t_2(PartnerAdapter.obj(true), 0).nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.partners)
 
       writer.name("freeFloatingDockingFeeAmount")
-      Adapters.a(Adapters.c).b(writer, customScalarAdapters as CustomScalarAdapters, value.freeFloatingDockingFeeAmount)
+      DoubleAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.freeFloatingDockingFeeAmount)
 
       writer.name("freeMinutesPerDay")
-      Adapters.k.b(writer, customScalarAdapters as CustomScalarAdapters, value.freeMinutesPerDay)
+      NullableIntAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.freeMinutesPerDay)
 
       // The matrices are written as a key of this same object, not nested under their own key.
       // This mirrors read(), which takes them from the same object after rewinding.
       val connectionPriceMatricesFields = value.connectionPriceMatricesFields
       writer.name("connectionPriceMatrixes")
-      Adapters.a(t_2(Adapters.b(PriceMatrixAdapter, false), 0)).b(writer, customScalarAdapters as CustomScalarAdapters, connectionPriceMatricesFields.connectionPriceMatrixes)
+      t_2(PriceMatrixAdapter.obj(false), 0).nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, connectionPriceMatricesFields.connectionPriceMatrixes)
 
     }
   }

@@ -1,21 +1,21 @@
 package app.account.data
 
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PricingPlanWrapperAdapter : Adapter<ProductFields2> {
   val RESPONSE_NAMES = listOf(
       "__typename",
     )
 
-  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductFields2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductFields2 {
     var __typename: String? = null
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 ->          __typename = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
+        0 ->          __typename = StringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
         else -> break@loop
       }
     }
@@ -27,9 +27,9 @@ object PricingPlanWrapperAdapter : Adapter<ProductFields2> {
         pricingPlan = PricingPlan)
   }
 
-  override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: ProductFields2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: ProductFields2) {
     writer.name("__typename")
-    Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
   // The plan's fields follow __typename in the same object with no nesting key, matching the flat
   // read in a().
   val pricingPlan = value.pricingPlan

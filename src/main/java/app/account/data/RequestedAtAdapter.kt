@@ -1,22 +1,22 @@
 package app.account.data
 
 import app.graphql.adapter.GeneratedTypeAdapter
-import app.graphql.api.Adapter2
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.api.nullable
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.Date
 
-internal object RequestedAtAdapter: Adapter2<DeletionRequest> {
+internal object RequestedAtAdapter: Adapter<DeletionRequest> {
   val FIELD_NAMES: List<String> = listOf(
           "requestedAt",
           "requestedBy"
   )
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): DeletionRequest {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeletionRequest {
     var requestedAt: Date? = null
     var requestedBy: DeletionRequester? = null
 

@@ -1,18 +1,18 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.request.SmartStationErrorCode
 
-abstract class SmartStationErrorAdapter  : Adapter2<OnTripSmartStationError> {
+abstract class SmartStationErrorAdapter  : Adapter<OnTripSmartStationError> {
 
   companion object {
 
     val fieldNames = listOf("smartStationErrorCode")
 
-    fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnTripSmartStationError {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripSmartStationError {
       var code: SmartStationErrorCode? = null
 
       while (true) {

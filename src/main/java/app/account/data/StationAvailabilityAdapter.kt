@@ -1,10 +1,10 @@
 package app.account.data
 
 import app.request.EndTripAtLocationErrorCode
-import l3.Adapter
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the single stationAvailabilityErrorCode field of

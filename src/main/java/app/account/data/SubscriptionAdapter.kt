@@ -1,16 +1,18 @@
 package app.account.data
 
 import app.graphql.adapter.GeneratedTypeAdapter
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.date.DateAdapter
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.adapter.DateAdapter
 import app.request.SubscriptionState
 import java.util.Date
 
-abstract class SubscriptionAdapter : Adapter2<SubscriptionFields> {
+abstract class SubscriptionAdapter : Adapter<SubscriptionFields> {
 
   companion object {
     private val fieldNames = listOf("id", "systemId", "state", "validFrom", "validTo", "product")
@@ -18,7 +20,7 @@ abstract class SubscriptionAdapter : Adapter2<SubscriptionFields> {
     /**
      * Fields are read in any order. A missing optional field stays null rather than failing.
      */
-    fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): SubscriptionFields {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubscriptionFields {
       var id: String? = null
       var systemId: String? = null
       var state: SubscriptionState? = null
@@ -27,14 +29,14 @@ abstract class SubscriptionAdapter : Adapter2<SubscriptionFields> {
       var product: ProductFields? = null
       while (true) {
         when (reader.selectName(fieldNames)) {
-          0 -> id = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> systemId = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> state = Adapters.nullable(GeneratedTypeAdapter.subscriptionStateAdapter).fromJson(reader, customScalarAdapters)
+          0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> systemId = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> state = GeneratedTypeAdapter.subscriptionStateAdapter.nullable().fromJson(reader, customScalarAdapters)
           // A JSON null here gives a null Date. A non-null value goes through DateAdapter.
-          3 -> validFrom = Adapters.nullable(DateAdapter).fromJson(reader, customScalarAdapters)
-          4 -> validTo = Adapters.nullable(DateAdapter).fromJson(reader, customScalarAdapters)
+          3 -> validFrom = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
+          4 -> validTo = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
           // product may be null, and its inner adapter is also wrapped in optional.
-          5 -> product = Adapters.nullable(Adapters.optional(ProductFieldsAdapter, true)).fromJson(reader, customScalarAdapters)
+          5 -> product = ProductFieldsAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -54,17 +56,17 @@ abstract class SubscriptionAdapter : Adapter2<SubscriptionFields> {
      */
     fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubscriptionFields) {
       writer.name("id")
-      Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("systemId")
-      Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.systemId)
+      StringAdapter.toJson(writer, customScalarAdapters, value.systemId)
       writer.name("state")
-      Adapters.nullable(GeneratedTypeAdapter.subscriptionStateAdapter).toJson(writer, customScalarAdapters, value.state)
+      GeneratedTypeAdapter.subscriptionStateAdapter.nullable().toJson(writer, customScalarAdapters, value.state)
       writer.name("validFrom")
-      Adapters.nullable(DateAdapter).toJson(writer, customScalarAdapters, value.validFrom)
+      DateAdapter.nullable().toJson(writer, customScalarAdapters, value.validFrom)
       writer.name("validTo")
-      Adapters.nullable(DateAdapter).toJson(writer, customScalarAdapters, value.validTo)
+      DateAdapter.nullable().toJson(writer, customScalarAdapters, value.validTo)
       writer.name("product")
-      Adapters.nullable(Adapters.optional(ProductFieldsAdapter, true)).toJson(writer, customScalarAdapters, value.product)
+      ProductFieldsAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.product)
     }
   }
 }

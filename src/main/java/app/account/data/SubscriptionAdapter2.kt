@@ -1,11 +1,11 @@
 package app.account.data
 
 import app.request.SubscriptionErrorCode
-import l3.Adapter
-import l3.CustomScalarAdapters
-import l3.StringAdapter
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SubscriptionAdapter2 : Adapter<OnTripSubscriptionError> {
     val RESPONSE_NAMES = listOf("subscriptionErrorCode", "subscriptionId")

@@ -2,14 +2,14 @@ package app.account.data
 
 import java.time.LocalTime
 import java.util.Date
-import k3.DateAdapter
-import l3.Adapter
-import l3.AnyAdapter
-import l3.BooleanAdapter
-import l3.CustomScalarAdapters
-import l3.list
-import l3.nullable
-import p3.JsonReader
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.adapter.DateAdapter
 
 object TimeScheduleAdapter : Adapter<TimeSchedule> {
 

@@ -1,21 +1,21 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.Date
 
-internal object TimedValueAdapter: Adapter2<LastTripAdditionalMinutes> {
+internal object TimedValueAdapter: Adapter<LastTripAdditionalMinutes> {
     val FIELD_NAMES: List<String> = listOf(
             "createdAt",
             "value"
     )
 
-    override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): LastTripAdditionalMinutes {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LastTripAdditionalMinutes {
         var createdAt: Date? = null
         var value: Int? = null
 
@@ -24,7 +24,7 @@ internal object TimedValueAdapter: Adapter2<LastTripAdditionalMinutes> {
                 // A null string fails here. The offset is dropped in favour of epoch millis, so
                 // line 209 writes it back as UTC.
                 0 -> createdAt = reader.nextString()!!.let { Date(OffsetDateTime.parse(it).toInstant().toEpochMilli()) }
-                1 -> value = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> value = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,6 +41,6 @@ internal object TimedValueAdapter: Adapter2<LastTripAdditionalMinutes> {
         writer.name("createdAt")
         writer.value(Instant.ofEpochMilli(value.createdAt.time).toString())
         writer.name("value")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.value)
+        IntAdapter.toJson(writer, customScalarAdapters, value.value)
     }
 }

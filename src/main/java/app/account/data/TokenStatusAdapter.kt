@@ -1,9 +1,9 @@
 package app.account.data
 
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.request.InvoiceStatus2
 
 object TokenStatusAdapter {
@@ -12,13 +12,13 @@ object TokenStatusAdapter {
           "status"
   )
 
-  fun readTokenStatus(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnInvoiceTrip {
+  fun readTokenStatus(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnInvoiceTrip {
     var token: String? = null
     var status: InvoiceStatus2? = null
 
     while(true) {
       when(reader.selectName(FIELD_NAMES)) {
-        0 -> token = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> token = StringAdapter.fromJson(reader, customScalarAdapters)
         // A status string with no matching rawValue becomes UNKNOWN__ instead of failing.
         1 -> status = reader.nextString()!!.let { name ->
            InvoiceStatus2.values().find { it.rawValue == name } ?: InvoiceStatus2.UNKNOWN__
@@ -34,7 +34,7 @@ object TokenStatusAdapter {
 
   fun writeTokenStatus(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnInvoiceTrip) {
     writer.name("token")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.token)
+    StringAdapter.toJson(writer, customScalarAdapters, value.token)
 
     writer.name("status")
     // A status read as UNKNOWN__ is written back as UNKNOWN__'s rawValue, not the string

@@ -1,21 +1,24 @@
 package app.account.data
 
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 object TripCostAdapter : Adapter<TripCost> {
   val RESPONSE_NAMES = listOf(
       "__typename",
     )
 
-  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripCost {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripCost {
     var __typename: String? = null
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 ->          __typename = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
+        0 ->          __typename = StringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
         else -> break@loop
       }
     }
@@ -27,24 +30,24 @@ object TripCostAdapter : Adapter<TripCost> {
         rentalDetails = RentalDetails)
   }
 
-  override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: TripCost) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: TripCost) {
     writer.name("__typename")
-    Adapters.a.b(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
   // The rental details go into the same object as __typename, without a nesting key. This mirrors
   // a(), which reads them from that object after rewinding.
   val rentalDetails = value.rentalDetails
 
     writer.name("totalCostIncurred")
-    Adapters.c.b(writer, customScalarAdapters as CustomScalarAdapters, rentalDetails.totalCostIncurred)
+    DoubleAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, rentalDetails.totalCostIncurred)
 
     writer.name("duration")
-    Adapters.b.b(writer, customScalarAdapters as CustomScalarAdapters, rentalDetails.duration)
+    IntAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, rentalDetails.duration)
 
     writer.name("tripAdditionalMinutesPeriodCount")
-    Adapters.b.b(writer, customScalarAdapters as CustomScalarAdapters, rentalDetails.tripAdditionalMinutesPeriodCount)
+    IntAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, rentalDetails.tripAdditionalMinutesPeriodCount)
 
     writer.name("tripAdditionalMinutesSettings")
-    Adapters.b(TripAdditionalMinutesAdapter, false).b(writer, customScalarAdapters as CustomScalarAdapters, rentalDetails.tripAdditionalMinutesSettings)
+    TripAdditionalMinutesAdapter.obj(false).toJson(writer, customScalarAdapters as CustomScalarAdapters, rentalDetails.tripAdditionalMinutesSettings)
 
   }
 }

@@ -2,8 +2,18 @@ package app.account.data
 
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.request.VehicleStatus
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.adapter.DateAdapter
 
-abstract class TripFieldsAdapter : l3.a_2<TripFields> {
+abstract class TripFieldsAdapter : Adapter<TripFields> {
     companion object {
         /**
          * Branch numbers in readTripFields follow the positions in this list, so adding or
@@ -32,7 +42,7 @@ abstract class TripFieldsAdapter : l3.a_2<TripFields> {
          * Fields may come in any order. A repeated name overwrites the earlier value, and a field
          * that never appears stays null until the checks in the return.
          */
-        fun readTripFields(reader: p3.d_2, customScalarAdapters: l3.k_2): TripFields{
+        fun readTripFields(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripFields{
             var id: String? = null
             var startedAt: java.util.Date? = null
             var startDock: StartDock? = null
@@ -50,22 +60,22 @@ abstract class TripFieldsAdapter : l3.a_2<TripFields> {
             var lastTripAdditionalMinutes: LastTripAdditionalMinutes? = null
             // Only the else branch ends the loop, which happens for any index outside 0 to 14.
             while (true) {
-                when (reader.c0(responseNames)) {
-                    0 -> id = l3.c_2.a.a(reader, customScalarAdapters)
-                    1 -> startedAt = l3.c_2.a(k3.a_2.a).a(reader, customScalarAdapters)
-                    2 -> startDock = l3.c_2.a(l3.c_2.b(DockInfoAdapter, false)).a(reader, customScalarAdapters)
-                    3 -> startLocation = l3.c_2.a(l3.c_2.b(AddressAdapter2, false)).a(reader, customScalarAdapters)
-                    4 -> vehicle = l3.c_2.a(l3.c_2.b(OnVehicleAdapter, true)).a(reader, customScalarAdapters)
-                    5 -> subscription = l3.c_2.a(l3.c_2.b(ProductQueryAdapter, false)).a(reader, customScalarAdapters)
-                    6 -> freePeriodMins = l3.c_2.b.a(reader, customScalarAdapters)
-                    7 -> endedAt = l3.c_2.a(k3.a_2.a).a(reader, customScalarAdapters)
-                    8 -> endDock = l3.c_2.a(l3.c_2.b(DockGroupAdapter, false)).a(reader, customScalarAdapters)
-                    9 -> endLocation = l3.c_2.a(l3.c_2.b(AddressAdapter, false)).a(reader, customScalarAdapters)
-                    10 -> paymentDocument = l3.c_2.a(l3.c_2.b(OrderDataAdapter, true)).a(reader, customScalarAdapters)
-                    11 -> userVehicleState = l3.c_2.a(GeneratedTypeAdapter.vehicleStatusAdapter).a(reader, customScalarAdapters)
-                    12 -> duration = l3.c_2.k.a(reader, customScalarAdapters)
-                    13 -> rentalDetails = l3.c_2.b(TripCostAdapter, true).a(reader, customScalarAdapters)
-                    14 -> lastTripAdditionalMinutes = l3.c_2.a(l3.c_2.b(TimedValueAdapter, false)).a(reader, customScalarAdapters)
+                when (reader.selectName(responseNames)) {
+                    0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> startedAt = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
+                    2 -> startDock = DockInfoAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                    3 -> startLocation = AddressAdapter2.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                    4 -> vehicle = OnVehicleAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    5 -> subscription = ProductQueryAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                    6 -> freePeriodMins = IntAdapter.fromJson(reader, customScalarAdapters)
+                    7 -> endedAt = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
+                    8 -> endDock = DockGroupAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                    9 -> endLocation = AddressAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                    10 -> paymentDocument = OrderDataAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    11 -> userVehicleState = GeneratedTypeAdapter.vehicleStatusAdapter.nullable().fromJson(reader, customScalarAdapters)
+                    12 -> duration = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    13 -> rentalDetails = TripCostAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                    14 -> lastTripAdditionalMinutes = TimedValueAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -95,37 +105,37 @@ abstract class TripFieldsAdapter : l3.a_2<TripFields> {
          * Writes all fields in responseNames order, nulls included. Each field uses the same
          * adapter as in readTripFields, so a change to one side must be made on the other.
          */
-        fun writeTripFields(writer: p3.e_2, customScalarAdapters: l3.k_2, value: TripFields) {
-            writer.j0("id")
-            l3.c_2.a.b(writer, customScalarAdapters, value.id)
-            writer.j0("startedAt")
-            l3.c_2.a(k3.a_2.a).b(writer, customScalarAdapters, value.startedAt)
-            writer.j0("startDock")
-            l3.c_2.a(l3.c_2.b(DockInfoAdapter, false)).b(writer, customScalarAdapters, value.startDock)
-            writer.j0("startLocation")
-            l3.c_2.a(l3.c_2.b(AddressAdapter2, false)).b(writer, customScalarAdapters, value.startLocation)
-            writer.j0("vehicle")
-            l3.c_2.a(l3.c_2.b(OnVehicleAdapter, true)).b(writer, customScalarAdapters, value.vehicle)
-            writer.j0("subscription")
-            l3.c_2.a(l3.c_2.b(ProductQueryAdapter, false)).b(writer, customScalarAdapters, value.subscription)
-            writer.j0("freePeriodMins")
-            l3.c_2.b.b(writer, customScalarAdapters, value.freePeriodMins)
-            writer.j0("endedAt")
-            l3.c_2.a(k3.a_2.a).b(writer, customScalarAdapters, value.endedAt)
-            writer.j0("endDock")
-            l3.c_2.a(l3.c_2.b(DockGroupAdapter, false)).b(writer, customScalarAdapters, value.endDock)
-            writer.j0("endLocation")
-            l3.c_2.a(l3.c_2.b(AddressAdapter, false)).b(writer, customScalarAdapters, value.endLocation)
-            writer.j0("paymentDocument")
-            l3.c_2.a(l3.c_2.b(OrderDataAdapter, true)).b(writer, customScalarAdapters, value.paymentDocument)
-            writer.j0("userVehicleState")
-            l3.c_2.a(GeneratedTypeAdapter.vehicleStatusAdapter).b(writer, customScalarAdapters, value.userVehicleState)
-            writer.j0("duration")
-            l3.c_2.k.b(writer, customScalarAdapters, value.duration)
-            writer.j0("rentalDetails")
-            l3.c_2.b(TripCostAdapter, true).b(writer, customScalarAdapters, value.rentalDetails)
-            writer.j0("lastTripAdditionalMinutes")
-            l3.c_2.a(l3.c_2.b(TimedValueAdapter, false)).b(writer, customScalarAdapters, value.lastTripAdditionalMinutes)
+        fun writeTripFields(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TripFields) {
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
+            writer.name("startedAt")
+            DateAdapter.nullable().toJson(writer, customScalarAdapters, value.startedAt)
+            writer.name("startDock")
+            DockInfoAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.startDock)
+            writer.name("startLocation")
+            AddressAdapter2.obj(false).nullable().toJson(writer, customScalarAdapters, value.startLocation)
+            writer.name("vehicle")
+            OnVehicleAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.vehicle)
+            writer.name("subscription")
+            ProductQueryAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.subscription)
+            writer.name("freePeriodMins")
+            IntAdapter.toJson(writer, customScalarAdapters, value.freePeriodMins)
+            writer.name("endedAt")
+            DateAdapter.nullable().toJson(writer, customScalarAdapters, value.endedAt)
+            writer.name("endDock")
+            DockGroupAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.endDock)
+            writer.name("endLocation")
+            AddressAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.endLocation)
+            writer.name("paymentDocument")
+            OrderDataAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.paymentDocument)
+            writer.name("userVehicleState")
+            GeneratedTypeAdapter.vehicleStatusAdapter.nullable().toJson(writer, customScalarAdapters, value.userVehicleState)
+            writer.name("duration")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.duration)
+            writer.name("rentalDetails")
+            TripCostAdapter.obj(true).toJson(writer, customScalarAdapters, value.rentalDetails)
+            writer.name("lastTripAdditionalMinutes")
+            TimedValueAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.lastTripAdditionalMinutes)
         }
     }
 }

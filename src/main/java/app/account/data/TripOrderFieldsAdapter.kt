@@ -1,6 +1,13 @@
 package app.account.data
 
-abstract class TripOrderFieldsAdapter : l3.a_2<TripOrderFields> {
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.nullable
+
+abstract class TripOrderFieldsAdapter : Adapter<TripOrderFields> {
     companion object {
         val responseNames: List<String> = listOf(
 		    "__typename",
@@ -14,21 +21,21 @@ abstract class TripOrderFieldsAdapter : l3.a_2<TripOrderFields> {
          * absent, while amount may stay null. These checks run only after the order-lines fragment
          * has been read.
          */
-        fun readTripOrderFields(reader: p3.d_2, customScalarAdapters: l3.k_2): TripOrderFields{
+        fun readTripOrderFields(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripOrderFields{
             var typename: String? = null
             var token: String? = null
             var amount: Double? = null
             while (true) {
-                when (reader.c0(responseNames)) {
-                    0 -> typename = l3.c_2.a.a(reader, customScalarAdapters)
-                    1 -> token = l3.c_2.a.a(reader, customScalarAdapters)
-                    2 -> amount = l3.c_2.a(l3.c_2.c).a(reader, customScalarAdapters)
+                when (reader.selectName(responseNames)) {
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> token = StringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> amount = DoubleAdapter.nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
 
             // The fragment's fields are read again from the start of the same object
-            reader.e0()
+            reader.rewind()
             val orderLinesFields = OrderLinesFieldsAdapter.readOrderLinesFields(reader, customScalarAdapters)
 
             return TripOrderFields(

@@ -51,57 +51,57 @@ object TripResultAdapter : Adapter<TripResponseFields> {
     var onTripPaymentMethodError: OnTripPaymentMethodError? = null
     var onTripUnknownError: OnTripUnknownError? = null
     // Each matching fragment reads the object again from its start.
-    if (possibleTypes("Trip").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("Trip").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       // The name loop has already consumed part of the object, so the fragment must start over.
       // The order of these checks does not change the result, because each one rewinds first.
       reader.rewind()
       onTrip = OnTripAdapter.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("TripSmartStationError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripSmartStationError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripSmartStationError =
           SmartStationErrorAdapter.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("TripSystemAvailabilityError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripSystemAvailabilityError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripSystemAvailabilityError =
           SystemAvailabilityAdapter.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("TripStationAvailabilityError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripStationAvailabilityError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripStationAvailabilityError =
           StationAvailabilityAdapter.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("TripVehicleAvailabilityError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripVehicleAvailabilityError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripVehicleAvailabilityError =
           VehicleAvailabilityAdapter.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("TripMaxVehicleCountError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripMaxVehicleCountError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripMaxVehicleCountError =
           MaxVehicleCountErrorAdapter.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("TripMaxPenaltiesError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripMaxPenaltiesError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripMaxPenaltiesError =
           MaxPenaltiesErrorAdapter.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("TripSubscriptionError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripSubscriptionError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripSubscriptionError =
           SubscriptionAdapter2.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("TripTimingError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripTimingError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripTimingError = TimingErrorAdapter.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("TripPaymentMethodError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripPaymentMethodError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripPaymentMethodError =
           PaymentMethodErrorAdapter.fromJson(reader, customScalarAdapters)
     }
-    if (possibleTypes("TripUnknownError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripUnknownError").evaluate(customScalarAdapters.adapterContext.variables(), typeName, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripUnknownError = MessageAdapter.fromJson(reader, customScalarAdapters)
     }

@@ -1,9 +1,9 @@
 package app.account.data
 
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
 
 /**
  * This adapter is read-only and has no write counterpart.
@@ -18,7 +18,7 @@ abstract class TypedNodeAdapter : Adapter<OnVehicleReservation> {
       var __typename: String? = null
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.a.a(reader, customScalarAdapters as CustomScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           else -> break@loop
         }
       }

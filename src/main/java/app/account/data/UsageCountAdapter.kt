@@ -1,26 +1,26 @@
 package app.account.data
 
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object UsageCountAdapter: Adapter2<UsageCountData> {
+internal object UsageCountAdapter: Adapter<UsageCountData> {
   val FIELD_NAMES: List<String> = listOf(
           "used",
           "total"
   )
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): UsageCountData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UsageCountData {
     var used: Int? = null
     var total: Int? = null
 
     // Reading stops at the first field name outside FIELD_NAMES.
     while(true) {
       when(reader.selectName(FIELD_NAMES)) {
-        0 -> used = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-        1 -> total = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> used = IntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> total = IntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,9 +36,9 @@ internal object UsageCountAdapter: Adapter2<UsageCountData> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UsageCountData) {
     writer.name("used")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.used)
+    IntAdapter.toJson(writer, customScalarAdapters, value.used)
 
     writer.name("total")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.total)
+    IntAdapter.toJson(writer, customScalarAdapters, value.total)
   }
 }

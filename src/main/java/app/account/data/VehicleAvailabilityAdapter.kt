@@ -1,11 +1,11 @@
 package app.account.data
 
 import app.request.VehicleAvailabilityErrorCode
-import l3.Adapter
-import l3.CustomScalarAdapters
-import l3.NullableStringAdapter
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object VehicleAvailabilityAdapter : Adapter<OnTripVehicleAvailabilityError> {
     val RESPONSE_NAMES = listOf("vehicleAvailabilityErrorCode", "vehicleId")

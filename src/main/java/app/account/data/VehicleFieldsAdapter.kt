@@ -3,8 +3,17 @@ package app.account.data
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.request.RemoteLockVisual
 import no.talrebex.jalritia.type.VehicleCategory2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 
-abstract class VehicleFieldsAdapter : l3.a_2<VehicleFields> {
+abstract class VehicleFieldsAdapter : Adapter<VehicleFields> {
     companion object {
         val responseNames: List<String> = listOf(
 		    "id",
@@ -25,7 +34,7 @@ abstract class VehicleFieldsAdapter : l3.a_2<VehicleFields> {
          * in the return. A repeated name overwrites the earlier value, and any index outside 0 to
          * 9 ends the loop.
          */
-        fun readVehicleFields(reader: p3.d_2, customScalarAdapters: l3.k_2): VehicleFields{
+        fun readVehicleFields(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VehicleFields{
             var id: String? = null
             var name: String? = null
             var number: String? = null
@@ -37,20 +46,20 @@ abstract class VehicleFieldsAdapter : l3.a_2<VehicleFields> {
             var currentRange: Int? = null
             var maxRange: Int? = null
             while (true) {
-                when (reader.c0(responseNames)) {
-                    0 -> id = l3.c_2.a.a(reader, customScalarAdapters)
-                    1 -> name = l3.c_2.i.a(reader, customScalarAdapters)
-                    2 -> number = l3.c_2.i.a(reader, customScalarAdapters)
-                    3 -> category = l3.c_2.a(GeneratedTypeAdapter.vehicleCategory2Adapter).a(reader, customScalarAdapters)
-                    4 -> virtuallyCapable = l3.c_2.l.a(reader, customScalarAdapters)
-                    5 -> available = l3.c_2.l.a(reader, customScalarAdapters)
-                    6 -> batteryCharge = l3.c_2.k.a(reader, customScalarAdapters)
+                when (reader.selectName(responseNames)) {
+                    0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> number = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> category = GeneratedTypeAdapter.vehicleCategory2Adapter.nullable().fromJson(reader, customScalarAdapters)
+                    4 -> virtuallyCapable = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> available = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> batteryCharge = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                     // The string is compared with each RemoteLockVisual rawValue and the first
                     // match wins. An unrecognised string becomes UNKNOWN__ rather than failing,
                     // but a null string throws at nextString()!!.
                     7 -> lockVisual = reader.nextString()!!.let { rawValue -> RemoteLockVisual.values().find { it.rawValue == rawValue } ?: RemoteLockVisual.UNKNOWN__ }
-                    8 -> currentRange = l3.c_2.k.a(reader, customScalarAdapters)
-                    9 -> maxRange = l3.c_2.k.a(reader, customScalarAdapters)
+                    8 -> currentRange = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                    9 -> maxRange = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -71,29 +80,29 @@ abstract class VehicleFieldsAdapter : l3.a_2<VehicleFields> {
         /**
          * Field order and the adapter for each field mirror readVehicleFields.
          */
-        fun writeVehicleFields(writer: p3.e_2, customScalarAdapters: l3.k_2, value: VehicleFields) {
-            writer.j0("id")
-            l3.c_2.a.b(writer, customScalarAdapters, value.id)
-            writer.j0("name")
-            l3.c_2.i.b(writer, customScalarAdapters, value.name)
-            writer.j0("number")
-            l3.c_2.i.b(writer, customScalarAdapters, value.number)
-            writer.j0("category")
-            l3.c_2.a(GeneratedTypeAdapter.vehicleCategory2Adapter).b(writer, customScalarAdapters, value.category)
-            writer.j0("virtuallyCapable")
-            l3.c_2.l.b(writer, customScalarAdapters, value.virtuallyCapable)
-            writer.j0("available")
-            l3.c_2.l.b(writer, customScalarAdapters, value.available)
-            writer.j0("batteryCharge")
-            l3.c_2.k.b(writer, customScalarAdapters, value.batteryCharge)
-            writer.j0("lockVisual")
+        fun writeVehicleFields(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VehicleFields) {
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
+            writer.name("name")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+            writer.name("number")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.number)
+            writer.name("category")
+            GeneratedTypeAdapter.vehicleCategory2Adapter.nullable().toJson(writer, customScalarAdapters, value.category)
+            writer.name("virtuallyCapable")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.virtuallyCapable)
+            writer.name("available")
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.available)
+            writer.name("batteryCharge")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.batteryCharge)
+            writer.name("lockVisual")
             // The enum's rawValue is written directly, so a value read as UNKNOWN__ is written as
             // UNKNOWN__'s rawValue, not the string first received.
-            writer.v(value.lockVisual.rawValue)
-            writer.j0("currentRange")
-            l3.c_2.k.b(writer, customScalarAdapters, value.currentRange)
-            writer.j0("maxRange")
-            l3.c_2.k.b(writer, customScalarAdapters, value.maxRange)
+            writer.value(value.lockVisual.rawValue)
+            writer.name("currentRange")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.currentRange)
+            writer.name("maxRange")
+            NullableIntAdapter.toJson(writer, customScalarAdapters, value.maxRange)
         }
     }
 }

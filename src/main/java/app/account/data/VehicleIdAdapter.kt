@@ -1,17 +1,21 @@
 package app.account.data
 
 import app.request.ATMPartner
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object VehicleIdAdapter : l3.a_2<StationAvailability> {
+object VehicleIdAdapter : Adapter<StationAvailability> {
     val responseNames: List<String> = listOf(
 		    "id"
 
     )
 
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): StationAvailability {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StationAvailability {
         var atmPartner: ATMPartner? = null
         while (true) {
-            when (reader.c0(responseNames)) {
+            when (reader.selectName(responseNames)) {
                 // The string under "id" is compared with each ATMPartner rawValue. No match gives
                 // UNKNOWN__, and a null string throws at nextString()!!.
                 0 -> atmPartner = reader.nextString()!!.let { rawValue -> ATMPartner.values().find { it.rawValue == rawValue } ?: ATMPartner.UNKNOWN__ }
@@ -24,9 +28,9 @@ object VehicleIdAdapter : l3.a_2<StationAvailability> {
         )
     }
 
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: StationAvailability) {
-        writer.j0("id")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StationAvailability) {
+        writer.name("id")
         // The rawValue is written under "id", so UNKNOWN__ writes its own rawValue.
-        writer.v(value.atmPartner.rawValue)
+        writer.value(value.atmPartner.rawValue)
     }
 }
