@@ -24,7 +24,7 @@ object CurrentSubscriptionAdapter : Adapter<CurrentSubscription> {
         // This "rewinds" the reader object.
         reader.rewind()
         val subscriptionFields =
-            SubscriptionAdapter.read(reader, customScalarAdapters)
+            SubscriptionAdapter.fromJson(reader, customScalarAdapters)
         // Throws NullPointerException if __typename was not read before the loop stopped.
         return CurrentSubscription(typename = typename!!, subscriptionFields = subscriptionFields)
     }
@@ -34,7 +34,7 @@ object CurrentSubscriptionAdapter : Adapter<CurrentSubscription> {
         // reads.
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        SubscriptionAdapter.write(writer, customScalarAdapters, value.subscriptionFields)
+        SubscriptionAdapter.toJson(writer, customScalarAdapters, value.subscriptionFields)
     }
 
     val RESPONSE_NAMES = listOf("__typename")

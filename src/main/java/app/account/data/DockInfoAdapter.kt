@@ -28,7 +28,7 @@ object DockInfoAdapter : Adapter<StartDock> {
             if (c0 == 0) {
                 number = NullableIntAdapter.fromJson(reader, customScalarAdapters) as Int?
             } else if (c0 == 1) {
-                type = GeneratedTypeAdapter.kindE.nullable().fromJson(reader, customScalarAdapters) as DockType?
+                type = GeneratedTypeAdapter.dockType.nullable().fromJson(reader, customScalarAdapters) as DockType?
             } else if (c0 != 2) {
                 break
             } else {
@@ -42,7 +42,7 @@ object DockInfoAdapter : Adapter<StartDock> {
         writer.name("number")
         NullableIntAdapter.toJson(writer, customScalarAdapters, value.number)
         writer.name("type")
-        GeneratedTypeAdapter.kindE.nullable().toJson(writer, customScalarAdapters, value.type)
+        GeneratedTypeAdapter.dockType.nullable().toJson(writer, customScalarAdapters, value.type)
         writer.name("dockGroup")
         IdOnlyAdapter.obj(false).toJson(writer, customScalarAdapters, value.dockGroup)
     }

@@ -4,6 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads only. message is optional: a null or absent value leaves it null and never throws.
@@ -27,5 +28,10 @@ object MessageAdapter : Adapter<OnTripUnknownError> {
         return OnTripUnknownError(
             message = message
         )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripUnknownError) {
+        writer.name("message")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.message)
     }
 }

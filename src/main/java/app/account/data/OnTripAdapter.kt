@@ -22,10 +22,10 @@ abstract class OnTripAdapter : Adapter<OnTrip> {
           else -> break
         }
       }
-      // Exactly one value is skipped after the name loop stops and before the trip fields are
-      // read. Changing this shifts what readTripFields sees.
-      reader.skipValue()
-      val fragments = TripFieldsAdapter.TripFieldsImpl_ResponseAdapter.readTripFields(reader, customScalarAdapters)
+      // The reader is rewound after the name loop stops, so readTripFields sees the whole
+      // object from its start.
+      reader.rewind()
+      val fragments = TripFieldsAdapter.readTripFields(reader, customScalarAdapters)
       return OnTrip(
           typename!!,
           fragments)
@@ -33,10 +33,10 @@ abstract class OnTripAdapter : Adapter<OnTrip> {
 
     fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTrip) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The trip fields are written beside __typename in the same object rather than nested under
       // a name.
-      TripFieldsAdapter.TripFieldsImpl_ResponseAdapter.writeTripFields(writer, customScalarAdapters, value.tripFields)
+      TripFieldsAdapter.writeTripFields(writer, customScalarAdapters, value.tripFields)
     }
   }
 }

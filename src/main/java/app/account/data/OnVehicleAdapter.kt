@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object OnVehicleAdapter : Adapter<Vehicle> {
+object OnVehicleAdapter : Adapter<Vehicle2> {
     val responseNames: List<String> = listOf(
 		    "__typename"
 
@@ -16,7 +16,7 @@ object OnVehicleAdapter : Adapter<Vehicle> {
      * A missing __typename is caught only after the fragment has been read, when the !! in the
      * return throws.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Vehicle {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Vehicle2 {
         var typename: String? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -29,8 +29,8 @@ object OnVehicleAdapter : Adapter<Vehicle> {
         reader.rewind()
         val vehicleFields = VehicleFieldsAdapter.readVehicleFields(reader, customScalarAdapters)
 
-        return Vehicle(
-        __typename = typename!!,
+        return Vehicle2(
+        typename = typename!!,
         vehicleFields = vehicleFields
         )
     }
@@ -39,9 +39,9 @@ object OnVehicleAdapter : Adapter<Vehicle> {
      * The fragment's fields go into the same object right after __typename, not under a nested
      * key.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Vehicle) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Vehicle2) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         
         VehicleFieldsAdapter.writeVehicleFields(writer, customScalarAdapters, value.vehicleFields)
         

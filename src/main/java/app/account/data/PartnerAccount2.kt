@@ -3,13 +3,13 @@ package app.account.data
 /**
  * onMilanATMCard is nullable and contributes 0 to the hash when absent.
  */
-class OnPartnerAccount2(
+class PartnerAccount2(
   val typename: String,
   val onMilanATMCard: OnMilanATMCard?
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is OnPartnerAccount2) return false
+    if (other !is PartnerAccount2) return false
     if (typename != other.typename) return false
     if (onMilanATMCard != other.onMilanATMCard) return false
     return true

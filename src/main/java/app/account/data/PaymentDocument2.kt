@@ -4,14 +4,14 @@ package app.account.data
  * Both fragments are nullable. At most the one matching the type name is expected to hold a value,
  * and null contributes 0 to the hash.
  */
-class OnPaymentDocument2(
+class PaymentDocument2(
   val typename: String,
   val onOrder: OnOrder?,
   val onInvoiceTrip: OnInvoiceTrip?
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is OnPaymentDocument2) return false
+    if (other !is PaymentDocument2) return false
     if (typename != other.typename) return false
     if (onOrder != other.onOrder) return false
     if (onInvoiceTrip != other.onInvoiceTrip) return false

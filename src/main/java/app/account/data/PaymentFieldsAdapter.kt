@@ -76,7 +76,7 @@ object PaymentFieldsAdapter : Adapter<PaymentFields> {
           }
           3 -> status = GeneratedTypeAdapter.paymentStatus.nullable().fromJson(reader, customScalarAdapters) as PaymentStatus?
           4 -> completedAt = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
-          5 -> availablePaymentMethods = GeneratedTypeAdapter.paymentMethod.list().nullable().fromJson(reader, customScalarAdapters) as List<String?>?
+          5 -> availablePaymentMethods = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters) as List<String?>?
           6 -> discount = DiscountAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters) as PaymentDiscount?
           else -> return PaymentFields(token!!, amount, type!!, status, completedAt, availablePaymentMethods, discount)
       }
@@ -100,7 +100,7 @@ object PaymentFieldsAdapter : Adapter<PaymentFields> {
     writer.name("completedAt")
     DateAdapter.nullable().toJson(writer, customScalarAdapters, value.completedAt)
     writer.name("availablePaymentMethods")
-    GeneratedTypeAdapter.paymentMethod.list().nullable().toJson(writer, customScalarAdapters, value.availablePaymentMethods)
+    StringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.availablePaymentMethods)
     writer.name("discount")
     DiscountAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.discount)
   }

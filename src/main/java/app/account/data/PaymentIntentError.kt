@@ -6,13 +6,13 @@ import app.request.PaymentIntentErrorCode
  * Equality covers both message and errorCode. hashCode combines the same two fields, so equal
  * instances hash alike.
  */
-class OnPaymentIntentError(
+class PaymentIntentError(
   val message: String,
   val errorCode: PaymentIntentErrorCode
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is OnPaymentIntentError) return false
+    if (other !is PaymentIntentError) return false
     if (message != other.message) return false
     if (errorCode != other.errorCode) return false
     return true
@@ -25,5 +25,5 @@ class OnPaymentIntentError(
     return result
   }
 
-  override fun toString(): String = "OnPaymentIntentError(message=$message, errorCode=$errorCode)"
+  override fun toString(): String = "PaymentIntentError(message=$message, errorCode=$errorCode)"
 }

@@ -11,11 +11,11 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Reads and writes a flat object with "message" and "errorCode". Fields not listed end the read
  * loop.
  */
-object PaymentIntentErrorAdapter : Adapter<OnPaymentIntentError> {
+object PaymentIntentErrorAdapter : Adapter<PaymentIntentError> {
   val RESPONSE_NAMES: List<String> = listOf("message", "errorCode")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      OnPaymentIntentError {
+      PaymentIntentError {
     var message: String? = null
     var errorCode: PaymentIntentErrorCode? = null
     while (true) {
@@ -28,7 +28,7 @@ object PaymentIntentErrorAdapter : Adapter<OnPaymentIntentError> {
       }
     }
     // If either field is missing from the response, the !! assertion throws NullPointerException.
-    return OnPaymentIntentError(
+    return PaymentIntentError(
         message = message!!,
         errorCode = errorCode!!
     )
@@ -37,7 +37,7 @@ object PaymentIntentErrorAdapter : Adapter<OnPaymentIntentError> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: OnPaymentIntentError
+    `value`: PaymentIntentError
   ) {
     writer.name("message")
     StringAdapter.toJson(writer, customScalarAdapters, value.message)

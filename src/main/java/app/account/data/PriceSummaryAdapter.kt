@@ -27,7 +27,7 @@ object PriceSummaryAdapter : Adapter<OrderLine2> {
       when (reader.selectName(fieldNames)) {
         0 -> totalAmount = DoubleAdapter.fromJson(reader, customScalarAdapters)
         1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> type = GeneratedTypeAdapter.orderLineTypeAdapter.nullable().fromJson(reader, customScalarAdapters)
+        2 -> type = GeneratedTypeAdapter.orderLineType.nullable().fromJson(reader, customScalarAdapters) as OrderLineType2?
         3 -> discount = DiscountAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> return OrderLine2(
             totalAmount!!,
@@ -48,7 +48,7 @@ object PriceSummaryAdapter : Adapter<OrderLine2> {
     writer.name("title")
     StringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("type")
-    GeneratedTypeAdapter.orderLineTypeAdapter.nullable().toJson(writer, customScalarAdapters, value.type)
+    GeneratedTypeAdapter.orderLineType.nullable().toJson(writer, customScalarAdapters, value.type)
     writer.name("discount")
     DiscountAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.discount)
   }

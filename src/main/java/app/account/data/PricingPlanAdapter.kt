@@ -2,7 +2,6 @@ package app.account.data
 
 import app.request.RemoteProductDurationMethod
 import app.request.RemoteProductRenewalOptMethod
-import app.graphql.adapter.GeneratedTypeAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.DoubleAdapter
@@ -14,6 +13,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.adapter.DateAdapter
 import java.util.Date
 
@@ -22,7 +22,7 @@ import java.util.Date
  * matrix fields that a second pass over the same object collects.
  */
 abstract class PricingPlanAdapter : Adapter<PricingPlan> {
-  companion object {
+  companion object : Adapter<PricingPlan> {
     /**
      * Each name's position is the index selectName returns, so the when branches in read() depend
      * on this order. Inserting or reordering a name means renumbering those branches.
@@ -44,7 +44,7 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
       "freeMinutesPerDay"
     )
 
-    fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PricingPlan {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PricingPlan {
       var __typename: String? = null
       var id: String? = null
       var name: String? = null
@@ -74,7 +74,7 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
           6 -> validTo =
               DateAdapter.nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           7 -> durationMethod =
-              GeneratedTypeAdapter.durationMethodAdapter.nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
+              NullableStringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)?.let { RemoteProductDurationMethod.safeValueOf(it) }
           8 -> durationMins =
               NullableIntAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           9 -> purchasable =
@@ -87,7 +87,7 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
           }
           // nullable list of partner objects
           11 -> partners =
-              t_2(PartnerAdapter.obj(true), 0).nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
+              PartnerAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           12 -> freeFloatingDockingFeeAmount =
               DoubleAdapter.nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           13 -> freeMinutesPerDay =
@@ -98,7 +98,7 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
       // Rewinding lets the matrices adapter read this object from its first field. Without it,
       // that adapter would start after the fields the loop already consumed.
       reader.rewind()
-      val connectionPriceMatricesFields = ProductFieldsMatricesAdapter.read(reader, customScalarAdapters as CustomScalarAdapters)
+      val connectionPriceMatricesFields = ProductFieldsMatricesAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
       // Only __typename, id and renewOptMethod are required. If any of them is absent, its !!
       // throws NullPointerException, while every other field may be null.
       return PricingPlan(
@@ -120,7 +120,7 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
       )
     }
 
-    fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PricingPlan) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PricingPlan) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
 
@@ -143,7 +143,7 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
       DateAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.validTo)
 
       writer.name("durationMethod")
-      GeneratedTypeAdapter.durationMethodAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.durationMethod)
+      NullableStringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.durationMethod?.rawValue)
 
       writer.name("durationMins")
       NullableIntAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.durationMins)
@@ -156,7 +156,7 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
       writer.value(value.renewOptMethod.rawValue)
 
       writer.name("partners")
-      t_2(PartnerAdapter.obj(true), 0).nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.partners)
+      PartnerAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.partners)
 
       writer.name("freeFloatingDockingFeeAmount")
       DoubleAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.freeFloatingDockingFeeAmount)
@@ -168,7 +168,7 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
       // This mirrors read(), which takes them from the same object after rewinding.
       val connectionPriceMatricesFields = value.connectionPriceMatricesFields
       writer.name("connectionPriceMatrixes")
-      t_2(PriceMatrixAdapter.obj(false), 0).nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, connectionPriceMatricesFields.connectionPriceMatrixes)
+      PriceMatrixAdapter.obj(false).list().nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, connectionPriceMatricesFields.connectionPriceMatrixes)
 
     }
   }

@@ -6,12 +6,12 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object PricingPlanWrapperAdapter : Adapter<ProductFields2> {
+object PricingPlanWrapperAdapter : Adapter<Product2> {
   val RESPONSE_NAMES = listOf(
       "__typename",
     )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductFields2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Product2 {
     var __typename: String? = null
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -22,18 +22,18 @@ object PricingPlanWrapperAdapter : Adapter<ProductFields2> {
     // Rewind so PricingPlanAdapter.read sees the object from the start, including __typename,
     // which it also requires.
     reader.rewind()
-    val PricingPlan = PricingPlanAdapter.read(reader, customScalarAdapters as CustomScalarAdapters)
-    return ProductFields2(__typename!!,
-        pricingPlan = PricingPlan)
+    val PricingPlan = PricingPlanAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
+    return Product2(__typename!!,
+        productFields = PricingPlan)
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: ProductFields2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: Product2) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.typename)
   // The plan's fields follow __typename in the same object with no nesting key, matching the flat
   // read in a().
-  val pricingPlan = value.pricingPlan
+  val pricingPlan = value.productFields
 
-    PricingPlanAdapter.write(writer, customScalarAdapters as CustomScalarAdapters, pricingPlan)
+    PricingPlanAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, pricingPlan)
   }
 }

@@ -3,13 +3,13 @@ package app.account.data
 /**
  * Equality needs both the type name and the product fields to match.
  */
-class OnProduct2(
+class Product2(
   val typename: String,
   val productFields: ProductFields2
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is OnProduct2) return false
+    if (other !is Product2) return false
     if (typename != other.typename) return false
     if (productFields != other.productFields) return false
     return true

@@ -9,7 +9,7 @@ import java.util.Date
  * field may be absent.
  */
 data class ProductFields2(
-        val typename: String,
+        val __typename: String,
         val id: String,
         val name: String?,
         val descriptionText: String?,
@@ -20,7 +20,7 @@ data class ProductFields2(
         val durationMins: Int?,
         val purchasable: Boolean?,
         val renewOptMethod: RemoteProductRenewalOptMethod,
-        val partners: List<String?>?,
+        val partners: List<Partner>?,
         val freeFloatingDockingFeeAmount: Double?,
         val freeMinutesPerDay: Int?,
         val connectionPriceMatricesFields: ProductFieldsMatrices

@@ -3,13 +3,13 @@ package app.account.data
 /**
  * Equality requires both the type name and the rental detail fields to match.
  */
-class OnRentalDetails2(
+class RentalDetails2(
   val typename: String,
   val rentalDetailsFields: RentalDetailsFields
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is OnRentalDetails2) return false
+    if (other !is RentalDetails2) return false
     if (typename != other.typename) return false
     if (rentalDetailsFields != other.rentalDetailsFields) return false
     return true

@@ -25,7 +25,7 @@ internal object RequestedAtAdapter: Adapter<DeletionRequest> {
         // The UTC offset is folded into epoch millis and not kept, so toJson writes the same
         // instant back in UTC with a Z suffix.
         0 -> requestedAt = reader.nextString()!!.let { Date(OffsetDateTime.parse(it).toInstant().toEpochMilli()) }
-        1 -> requestedBy = GeneratedTypeAdapter.deletionRequesterAdapter.nullable().fromJson(reader, customScalarAdapters)
+        1 -> requestedBy = GeneratedTypeAdapter.deletionRequester.nullable().fromJson(reader, customScalarAdapters) as DeletionRequester?
         else -> break
       }
     }
@@ -47,6 +47,6 @@ internal object RequestedAtAdapter: Adapter<DeletionRequest> {
     writer.name("requestedAt")
     writer.value(Instant.ofEpochMilli(value.requestedAt.time).toString())
     writer.name("requestedBy")
-    GeneratedTypeAdapter.deletionRequesterAdapter.nullable().toJson(writer, customScalarAdapters, value.requestedBy)
+    GeneratedTypeAdapter.deletionRequester.nullable().toJson(writer, customScalarAdapters, value.requestedBy)
   }
 }

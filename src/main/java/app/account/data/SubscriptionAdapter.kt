@@ -31,12 +31,12 @@ abstract class SubscriptionAdapter : Adapter<SubscriptionFields> {
         when (reader.selectName(fieldNames)) {
           0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> systemId = StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> state = GeneratedTypeAdapter.subscriptionStateAdapter.nullable().fromJson(reader, customScalarAdapters)
+          2 -> state = GeneratedTypeAdapter.subscriptionState.nullable().fromJson(reader, customScalarAdapters) as SubscriptionState?
           // A JSON null here gives a null Date. A non-null value goes through DateAdapter.
           3 -> validFrom = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
           4 -> validTo = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
           // product may be null, and its inner adapter is also wrapped in optional.
-          5 -> product = ProductFieldsAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          5 -> product = PricingPlanAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -60,13 +60,13 @@ abstract class SubscriptionAdapter : Adapter<SubscriptionFields> {
       writer.name("systemId")
       StringAdapter.toJson(writer, customScalarAdapters, value.systemId)
       writer.name("state")
-      GeneratedTypeAdapter.subscriptionStateAdapter.nullable().toJson(writer, customScalarAdapters, value.state)
+      GeneratedTypeAdapter.subscriptionState.nullable().toJson(writer, customScalarAdapters, value.state)
       writer.name("validFrom")
       DateAdapter.nullable().toJson(writer, customScalarAdapters, value.validFrom)
       writer.name("validTo")
       DateAdapter.nullable().toJson(writer, customScalarAdapters, value.validTo)
       writer.name("product")
-      ProductFieldsAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.product)
+      PricingPlanAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.product)
     }
   }
 }

@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-object TripCostAdapter : Adapter<TripCost> {
+object TripCostAdapter : Adapter<RentalDetails2> {
   val RESPONSE_NAMES = listOf(
       "__typename",
     )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripCost {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RentalDetails2 {
     var __typename: String? = null
     loop@ while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -25,17 +25,17 @@ object TripCostAdapter : Adapter<TripCost> {
     // Rewind so the rental details adapter reads this object from its first field rather than
     // where the loop stopped.
     reader.rewind()
-    val RentalDetails = RentalDetailsFieldsAdapter.read(reader, customScalarAdapters as CustomScalarAdapters)
-    return TripCost(__typename!!,
-        rentalDetails = RentalDetails)
+    val RentalDetails = RentalDetailsFieldsAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
+    return RentalDetails2(__typename!!,
+        rentalDetailsFields = RentalDetails)
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: TripCost) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: RentalDetails2) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.typename)
   // The rental details go into the same object as __typename, without a nesting key. This mirrors
   // a(), which reads them from that object after rewinding.
-  val rentalDetails = value.rentalDetails
+  val rentalDetails = value.rentalDetailsFields
 
     writer.name("totalCostIncurred")
     DoubleAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, rentalDetails.totalCostIncurred)

@@ -47,16 +47,16 @@ abstract class TripFieldsAdapter : Adapter<TripFields> {
             var startedAt: java.util.Date? = null
             var startDock: StartDock? = null
             var startLocation: StartLocation? = null
-            var vehicle: Vehicle? = null
-            var subscription: Subscription? = null
+            var vehicle: Vehicle2? = null
+            var subscription: Subscription2? = null
             var freePeriodMins: Int? = null
             var endedAt: java.util.Date? = null
             var endDock: EndDock? = null
             var endLocation: EndLocation? = null
-            var paymentDocument: PaymentDocument? = null
+            var paymentDocument: PaymentDocument2? = null
             var userVehicleState: VehicleStatus? = null
             var duration: Int? = null
-            var rentalDetails: RentalDetails? = null
+            var rentalDetails: RentalDetails2? = null
             var lastTripAdditionalMinutes: LastTripAdditionalMinutes? = null
             // Only the else branch ends the loop, which happens for any index outside 0 to 14.
             while (true) {
@@ -72,7 +72,7 @@ abstract class TripFieldsAdapter : Adapter<TripFields> {
                     8 -> endDock = DockGroupAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                     9 -> endLocation = AddressAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                     10 -> paymentDocument = OrderDataAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
-                    11 -> userVehicleState = GeneratedTypeAdapter.vehicleStatusAdapter.nullable().fromJson(reader, customScalarAdapters)
+                    11 -> userVehicleState = GeneratedTypeAdapter.vehicleStatus.nullable().fromJson(reader, customScalarAdapters) as VehicleStatus?
                     12 -> duration = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                     13 -> rentalDetails = TripCostAdapter.obj(true).fromJson(reader, customScalarAdapters)
                     14 -> lastTripAdditionalMinutes = TimedValueAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
@@ -129,7 +129,7 @@ abstract class TripFieldsAdapter : Adapter<TripFields> {
             writer.name("paymentDocument")
             OrderDataAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.paymentDocument)
             writer.name("userVehicleState")
-            GeneratedTypeAdapter.vehicleStatusAdapter.nullable().toJson(writer, customScalarAdapters, value.userVehicleState)
+            GeneratedTypeAdapter.vehicleStatus.nullable().toJson(writer, customScalarAdapters, value.userVehicleState)
             writer.name("duration")
             NullableIntAdapter.toJson(writer, customScalarAdapters, value.duration)
             writer.name("rentalDetails")

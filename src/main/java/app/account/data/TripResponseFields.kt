@@ -5,7 +5,7 @@ package app.account.data
  * are present.
  */
 data class TripResponseFields(
-  val __typename: String,
+  val typeName: String,
   val onTrip : OnTrip?,
   val onTripSmartStationError : OnTripSmartStationError?,
   val onTripSystemAvailabilityError : OnTripSystemAvailabilityError?,

@@ -50,7 +50,7 @@ abstract class VehicleFieldsAdapter : Adapter<VehicleFields> {
                     0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                     1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     2 -> number = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> category = GeneratedTypeAdapter.vehicleCategory2Adapter.nullable().fromJson(reader, customScalarAdapters)
+                    3 -> category = GeneratedTypeAdapter.vehicleCategory.nullable().fromJson(reader, customScalarAdapters) as VehicleCategory2?
                     4 -> virtuallyCapable = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     5 -> available = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     6 -> batteryCharge = NullableIntAdapter.fromJson(reader, customScalarAdapters)
@@ -88,7 +88,7 @@ abstract class VehicleFieldsAdapter : Adapter<VehicleFields> {
             writer.name("number")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.number)
             writer.name("category")
-            GeneratedTypeAdapter.vehicleCategory2Adapter.nullable().toJson(writer, customScalarAdapters, value.category)
+            GeneratedTypeAdapter.vehicleCategory.nullable().toJson(writer, customScalarAdapters, value.category)
             writer.name("virtuallyCapable")
             NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.virtuallyCapable)
             writer.name("available")

@@ -1,0 +1,7 @@
+package app.account.data
+
+import app.request.SmartStationErrorCode
+
+data class OnTripSmartStationError(
+    val smartStationErrorCode: SmartStationErrorCode
+)

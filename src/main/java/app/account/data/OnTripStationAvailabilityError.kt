@@ -1,0 +1,7 @@
+package app.account.data
+
+import app.request.EndTripAtLocationErrorCode
+
+data class OnTripStationAvailabilityError(
+    val stationAvailabilityErrorCode: EndTripAtLocationErrorCode
+)

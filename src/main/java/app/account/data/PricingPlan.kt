@@ -1,0 +1,6 @@
+package app.account.data
+
+/**
+ * The flat productFields fragment. ProductFields2 holds it.
+ */
+typealias PricingPlan = ProductFields2

@@ -1,0 +1,8 @@
+package app.account.data
+
+/**
+ * The connectionPriceMatricesFields fragment.
+ */
+data class ProductFieldsMatrices(
+    val connectionPriceMatrixes: List<ConnectionPriceMatrix>?
+)

@@ -1,0 +1,7 @@
+package app.account.data
+
+import app.request.TimingErrorCode
+
+data class TimingError(
+    val timingErrorCode: TimingErrorCode
+)
