@@ -91,7 +91,7 @@ abstract class AccountAdapter : Adapter<UserFields> {
             var agreedToReceiveEmail: Boolean? = null
             var agreedToReceiveExternalPromotions: Boolean? = null
             var agreedToSendDataToThirdParties: Boolean? = null
-            var partnerAccounts: List<PartnerAccount>? = null
+            var partnerAccounts: List<PartnerAccount2>? = null
             var hasUnpaidOrders: Boolean? = null
             var hasUnpaidInvoices: Boolean? = null
             var hasMissingVehicle: Boolean? = null
@@ -161,8 +161,8 @@ abstract class AccountAdapter : Adapter<UserFields> {
                     21 -> agreedToReceiveExternalPromotions = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     22 -> agreedToSendDataToThirdParties = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     23 -> partnerAccounts =
-                        PartnerAccountAdapter.obj(true).list().nullable().fromJson(reader,
-                            customScalarAdapters) as List<PartnerAccount>?
+                        MilanAtmCardAdapter.obj(true).list().nullable().fromJson(reader,
+                            customScalarAdapters) as List<PartnerAccount2>?
                     24 -> hasUnpaidOrders = NullableBooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     25 -> hasUnpaidInvoices = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
                     26 -> hasMissingVehicle = BooleanAdapter.fromJson(reader, customScalarAdapters) as Boolean?
@@ -186,7 +186,7 @@ abstract class AccountAdapter : Adapter<UserFields> {
                         // The fragment is read only after the loop meets a value outside 0 to 32,
                         // so it is always the last thing parsed.
                         productRenewalFields =
-                            ProductIdEntityCompanion.read(reader, customScalarAdapters)
+                            ProductRenewalFieldsAdapter.fromJson(reader, customScalarAdapters)
                         // Arguments must follow the UserFields constructor order.
                         // hasUnpaidInvoices and hasMissingVehicle share a line but keep their list
                         // positions.
@@ -291,7 +291,7 @@ abstract class AccountAdapter : Adapter<UserFields> {
             writer.name("agreedToSendDataToThirdParties")
             nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.agreedToSendDataToThirdParties)
             writer.name("partnerAccounts")
-            PartnerAccountAdapter.obj(true).list().nullable().toJson(writer,
+            MilanAtmCardAdapter.obj(true).list().nullable().toJson(writer,
                 customScalarAdapters, value.partnerAccounts)
             writer.name("hasUnpaidOrders")
             nullableBooleanAdapter.toJson(writer, customScalarAdapters, value.hasUnpaidOrders)
@@ -318,7 +318,7 @@ abstract class AccountAdapter : Adapter<UserFields> {
                 value.wallet)
             // The fragment fields are written without a field name of their own, into the same
             // object as the fields above.
-            ProductIdEntityCompanion.write(writer, customScalarAdapters, value.productRenewalFields)
+            ProductRenewalFieldsAdapter.toJson(writer, customScalarAdapters, value.productRenewalFields)
         }
     }
 }

@@ -29,7 +29,7 @@ abstract class AccountFieldsAdapter : Adapter<WalletFields> {
       }
       // The constructor takes currency before balance. If any of the three fields was never read,
       // !! throws.
-      return WalletFields(enabled!!, currency!!, balance!!)
+      return WalletFields(enabled!!, balance!!, currency!!)
     }
   }
 }

@@ -39,7 +39,7 @@ object MilanAtmCardAdapter : Adapter<PartnerAccount2> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PartnerAccount2) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.typename)
         value.onMilanATMCard?.let { IdentificationAdapter.write(writer, customScalarAdapters as CustomScalarAdapters, it)}
   }
 }

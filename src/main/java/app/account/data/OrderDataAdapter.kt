@@ -45,7 +45,7 @@ object OrderDataAdapter : Adapter<PaymentDocument2> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PaymentDocument2) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.typename)
         // Only fragments that are present get written, each inline in the same object.
         value.onOrder?.let { PaymentWrapperAdapter.write(writer, customScalarAdapters as CustomScalarAdapters, it) }
         value.onInvoiceTrip?.let { TokenStatusAdapter.writeTokenStatus(writer, customScalarAdapters as CustomScalarAdapters, it)}

@@ -31,14 +31,14 @@ abstract class PaymentWrapperAdapter : Adapter<OnOrder> {
       reader.rewind()
       val TripOrderFields = TripOrderFieldsAdapter.readTripOrderFields(reader, customScalarAdapters as CustomScalarAdapters)
       return OnOrder (
-        __typename = __typename!!,
+        typename = __typename!!,
         tripOrderFields = TripOrderFields
       )
     }
 
     fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: OnOrder) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.typename)
       // The trip order fields are written into this same object without nesting, matching how
       // read() takes them after rewinding.
       val tripOrderFields = value.tripOrderFields
@@ -51,7 +51,7 @@ abstract class PaymentWrapperAdapter : Adapter<OnOrder> {
       writer.name("amount")
       DoubleAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, tripOrderFields.amount)
 
-      OrderLinesFieldsAdapter.write(writer, customScalarAdapters as CustomScalarAdapters, tripOrderFields.orderLinesFields)
+      OrderLinesFieldsAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, tripOrderFields.orderLinesFields)
 
     }
   }

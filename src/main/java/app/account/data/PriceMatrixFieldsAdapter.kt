@@ -49,6 +49,6 @@ internal object PriceMatrixFieldsAdapter : Adapter<CurrentVehicleReservation> {
     val onVehicleReservation = value.onVehicleReservation
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, onVehicleReservation.typename)
-    VehicleReservationAdapter.write(writer, customScalarAdapters, onVehicleReservation.vehicleReservationFields)
+    VehicleReservationAdapter.toJson(writer, customScalarAdapters, onVehicleReservation.vehicleReservationFields)
   }
 }

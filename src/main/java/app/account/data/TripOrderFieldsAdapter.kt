@@ -36,7 +36,7 @@ abstract class TripOrderFieldsAdapter : Adapter<TripOrderFields> {
 
             // The fragment's fields are read again from the start of the same object
             reader.rewind()
-            val orderLinesFields = OrderLinesFieldsAdapter.readOrderLinesFields(reader, customScalarAdapters)
+            val orderLinesFields = OrderLinesFieldsAdapter.fromJson(reader, customScalarAdapters)
 
             return TripOrderFields(
                 __typename = typename!!,

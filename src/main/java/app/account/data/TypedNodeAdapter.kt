@@ -24,10 +24,10 @@ abstract class TypedNodeAdapter : Adapter<OnVehicleReservation> {
       }
       // Rewind so the reservation adapter reads the whole object again from its first field.
       reader.rewind()
-      val VehicleReservation = VehicleReservationAdapter.read(reader, customScalarAdapters as CustomScalarAdapters)
+      val VehicleReservation = VehicleReservationAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
       return OnVehicleReservation (
-        __typename = __typename!!,
-        vehicleReservation = VehicleReservation
+        typename = __typename!!,
+        vehicleReservationFields = VehicleReservation
       )
     }
   }

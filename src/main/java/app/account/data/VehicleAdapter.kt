@@ -29,7 +29,7 @@ object VehicleAdapter : Adapter<VehicleRef> {
     reader.rewind()
     val vehicleFields = VehicleFieldsAdapter.readVehicleFields(reader, customScalarAdapters)
     reader.rewind()
-    val locationFields = VehicleModelAdapter.readVehicleModel(reader, customScalarAdapters)
+    val locationFields = VehicleModelAdapter.fromJson(reader, customScalarAdapters)
     return VehicleRef(id!!, vehicleFields, locationFields)
   }
 
@@ -42,6 +42,6 @@ object VehicleAdapter : Adapter<VehicleRef> {
     val responseNames = VehicleFieldsAdapter.responseNames
     VehicleFieldsAdapter.writeVehicleFields(writer, customScalarAdapters, value.vehicleFields)
     val modelResponseNames = VehicleModelAdapter.responseNames
-    VehicleModelAdapter.writeVehicleModel(writer, customScalarAdapters, value.locationFields)
+    VehicleModelAdapter.toJson(writer, customScalarAdapters, value.locationFields)
   }
 }

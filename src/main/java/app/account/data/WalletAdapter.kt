@@ -22,14 +22,14 @@ object WalletAdapter : Adapter<Wallet2> {
         }
         // Rewind and read the fragment fields from the same object
         reader.rewind()
-        val accountFields: AccountFields = AccountFieldsAdapter.read(reader, customScalarAdapters)
+        val accountFields: WalletFields = AccountFieldsAdapter.fromJson(reader, customScalarAdapters)
         return Wallet2(typename!!, accountFields)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Wallet2) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        val accountFields: AccountFields = value.accountFields
+        val accountFields: WalletFields = value.walletFields
         // AccountFields are written inline after __typename, in the order enabled, balance,
         // currency, with no enclosing field name.
         writer.name("enabled")

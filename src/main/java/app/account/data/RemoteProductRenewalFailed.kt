@@ -1,0 +1,5 @@
+package app.account.data
+
+data class RemoteProductRenewalFailed(
+    val product: ProductWithName
+)
