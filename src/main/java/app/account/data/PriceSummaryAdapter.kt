@@ -22,7 +22,7 @@ object PriceSummaryAdapter : Adapter<OrderLine2> {
     var totalAmount: Double? = null
     var title: String? = null
     var type: OrderLineType2? = null
-    var discount: OrderLine2.Discount? = null
+    var discount: Discount2? = null
     while (true) {
       when (reader.selectName(fieldNames)) {
         0 -> totalAmount = DoubleAdapter.fromJson(reader, customScalarAdapters)

@@ -7,6 +7,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableAnyAdapter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.adapter.DateAdapter
@@ -51,5 +53,20 @@ object TimeScheduleAdapter : Adapter<TimeSchedule> {
             endDate = endDate as Date?,
             daysOfWeek = daysOfWeek,
         )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TimeSchedule) {
+        writer.name("startTime")
+        writer.value(value.startTime.toString())
+        writer.name("endTime")
+        writer.value(value.endTime.toString())
+        writer.name("allHours")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.allHours)
+        writer.name("startDate")
+        DateAdapter.nullable().toJson(writer, customScalarAdapters, value.startDate)
+        writer.name("endDate")
+        DateAdapter.nullable().toJson(writer, customScalarAdapters, value.endDate)
+        writer.name("daysOfWeek")
+        NullableAnyAdapter.list().nullable().toJson(writer, customScalarAdapters, value.daysOfWeek)
     }
 }

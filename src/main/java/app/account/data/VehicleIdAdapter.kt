@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object VehicleIdAdapter : Adapter<StationAvailability> {
+object VehicleIdAdapter : Adapter<DiscountPartner> {
     val responseNames: List<String> = listOf(
 		    "id"
 
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StationAvailability {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DiscountPartner {
         var atmPartner: ATMPartner? = null
         while (true) {
             when (reader.selectName(responseNames)) {
@@ -23,12 +23,12 @@ object VehicleIdAdapter : Adapter<StationAvailability> {
             }
         }
         // If "id" never appears, atmPartner!! throws NullPointerException.
-        return StationAvailability(
+        return DiscountPartner(
         atmPartner = atmPartner!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StationAvailability) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DiscountPartner) {
         writer.name("id")
         // The rawValue is written under "id", so UNKNOWN__ writes its own rawValue.
         writer.value(value.atmPartner.rawValue)
