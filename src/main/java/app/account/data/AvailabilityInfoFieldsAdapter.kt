@@ -1,0 +1,6 @@
+package app.account.data
+
+/**
+ * The availabilityInfoFields adapter is FragmentAdapters.
+ */
+typealias AvailabilityInfoFieldsAdapter = FragmentAdapters

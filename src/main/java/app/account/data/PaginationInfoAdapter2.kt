@@ -1,0 +1,6 @@
+package app.account.data
+
+/**
+ * The paginationInfoFields adapter is PaginationInfoAdapter.
+ */
+typealias PaginationInfoAdapter2 = PaginationInfoAdapter

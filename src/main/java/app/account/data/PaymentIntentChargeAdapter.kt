@@ -1,0 +1,6 @@
+package app.account.data
+
+/**
+ * The paymentIntentChargeFields adapter is PaymentIntentChargeFieldsAdapter.
+ */
+typealias PaymentIntentChargeAdapter = PaymentIntentChargeFieldsAdapter

@@ -1,0 +1,6 @@
+package app.account.data
+
+/**
+ * The paymentSetupSessionFields fragment is PaymentSetupSessionFields.
+ */
+typealias SetupSessionResult = PaymentSetupSessionFields
