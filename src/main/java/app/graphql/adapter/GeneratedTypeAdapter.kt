@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
-import com.mapbox.maps.extension.style.layers.a_2
-import l3.A_2
-import l3.c_2
-import l3.k_2
-import l3.t_2
+import com.apollographql.apollo3.adapter.DateAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
 import no.talrebex.jalritia.type.VehicleCategory2
-import p3.d_2
-import p3.e_2
-import request.ChargingStatus
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.request.ChargingStatus
 import app.request.Coordinate
 import app.request.CreatePhoneVerificationInput
 import app.request.DeletionRequester
 import app.request.DockGroupType
-import request.DockState
+import app.request.DockState
 import app.request.DockType
 import app.request.InvoiceSort
 import app.request.LegalConsentInput2
@@ -21,7 +21,7 @@ import app.request.Location2
 import app.request.OffsetPagination
 import app.request.OrderLineType2
 import app.request.OrderSort
-import request.OrderStatus
+import app.request.OrderStatus
 import app.request.PartnerMilanAtmInput
 import app.request.PaymentStatus
 import app.request.PhoneVerificationInput
@@ -32,22 +32,39 @@ import app.request.SignupConsent
 import app.request.StartTripWithStationInput
 import app.request.StartTripWithVehicleInput
 import app.request.SubscriptionState
-import request.SystemIdRepository
-import request.TripStatus
-import request.TripType
+import app.request.SystemIdRepository
+import app.request.TripStatus
+import app.request.TripType
 import app.request.UserInput
 import app.request.VehicleStatus
+import app.request.PaymentMethod
+import app.request.PaymentMethodType
+import app.request.RemoteProductDurationMethod
+import app.request.Sponsor
+import app.request.TransactionType
+import app.request.WalletTransactionFilters
+import app.request.WalletTransactionSort
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 /**
  * Reads and writes one generated GraphQL type, chosen by [kind].
  * Input types can only be written; enums are read and written by their raw value.
  */
-class GeneratedTypeAdapter(val kind: Int) : l3.a_2<Any?> {
+class GeneratedTypeAdapter(val kind: Int) : Adapter<Any> {
     /**
      * Decodes one value of the type picked by kind. Input objects are never decoded, so their
      * kinds fail here while their enum fields still decode through their own kinds.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any {
         // Kind numbers are positional. They must match the branches of the write method and the
         // companion instances, and a new kind needs its own branch in both methods ahead of else.
         return when (kind) {
@@ -58,19 +75,19 @@ class GeneratedTypeAdapter(val kind: Int) : l3.a_2<Any?> {
             2 -> {
                 // An unmatched raw value never throws. It becomes UNKNOWN__, so values the schema
                 // adds later still decode. The lookup scans values() linearly on every read.
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 DockGroupType.values().find { it.rawValue == unknownValue } ?: DockGroupType.UNKNOWN__
             }
             3 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 DockType.values().find { it.rawValue == unknownValue } ?: DockType.UNKNOWN__
             }
             4 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 RemoteMemberGender.values().find { it.rawValue == unknownValue } ?: RemoteMemberGender.UNKNOWN__
             }
             5 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 TripStatus.values().find { it.rawValue == unknownValue } ?: TripStatus.UNKNOWN__
             }
             6 -> error("Input type used in output position")
@@ -78,58 +95,80 @@ class GeneratedTypeAdapter(val kind: Int) : l3.a_2<Any?> {
             8 -> error("Input type used in output position")
             9 -> error("Input type used in output position")
             10 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 DockState.values().find { it.rawValue == unknownValue } ?: DockState.UNKNOWN__
             }
             11 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 OrderLineType2.values().find { it.rawValue == unknownValue } ?: OrderLineType2.UNKNOWN__
             }
             12 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 ChargingStatus.values().find { it.rawValue == unknownValue } ?: ChargingStatus.UNKNOWN__
             }
             13 -> error("Input type used in output position")
             14 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 PaymentStatus.values().find { it.rawValue == unknownValue } ?: PaymentStatus.UNKNOWN__
             }
             15 -> error("Input type used in output position")
             16 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 TripType.values().find { it.rawValue == unknownValue } ?: TripType.UNKNOWN__
             }
             17 -> error("Input type used in output position")
             18 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 SystemIdRepository.values().find { it.rawValue == unknownValue } ?: SystemIdRepository.UNKNOWN__
             }
             19 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 SubscriptionState.values().find { it.rawValue == unknownValue } ?: SubscriptionState.UNKNOWN__
             }
             20 -> error("Input type used in output position")
             21 -> error("Input type used in output position")
             22 -> error("Input type used in output position")
             23 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 OrderStatus.values().find { it.rawValue == unknownValue } ?: OrderStatus.UNKNOWN__
             }
             24 -> error("Input type used in output position")
             25 -> error("Input type used in output position")
             26 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 DeletionRequester.values().find { it.rawValue == unknownValue } ?: DeletionRequester.UNKNOWN__
             }
             27 -> error("Input type used in output position")
             28 -> {
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 VehicleStatus.values().find { it.rawValue == unknownValue } ?: VehicleStatus.UNKNOWN__
+            }
+            30 -> {
+                val unknownValue = reader.nextString()!!
+                PaymentMethodType.values().find { it.rawValue == unknownValue } ?: PaymentMethodType.UNKNOWN__
+            }
+            31 -> {
+                val unknownValue = reader.nextString()!!
+                PaymentMethod.values().find { it.rawValue == unknownValue } ?: PaymentMethod.UNKNOWN__
+            }
+            32 -> {
+                val unknownValue = reader.nextString()!!
+                Sponsor.values().find { it.rawValue == unknownValue } ?: Sponsor.UNKNOWN__
+            }
+            33 -> {
+                val unknownValue = reader.nextString()!!
+                RemoteProductDurationMethod.values().find { it.rawValue == unknownValue } ?: RemoteProductDurationMethod.UNKNOWN__
+            }
+            34 -> error("Input type used in output position")
+            35 -> error("Input type used in output position")
+            36 -> {
+                val unknownValue = reader.nextString()!!
+                TransactionType.values().find { it.rawValue == unknownValue } ?: TransactionType.UNKNOWN__
             }
             else -> {
                 // This branch takes kind 29 and also every kind not listed above, including
                 // negative ones, so an unlisted kind silently decodes as VehicleCategory2.
-                val unknownValue = a_2.o(reader, "reader", customScalarAdapters, "customScalarAdapters")
+                val unknownValue = reader.nextString()!!
                 VehicleCategory2.values().find { it.rawValue == unknownValue } ?: VehicleCategory2.UNKNOWN__
             }
         }
@@ -140,7 +179,7 @@ class GeneratedTypeAdapter(val kind: Int) : l3.a_2<Any?> {
      * cast at the top of each branch throws ClassCastException before anything is written if it
      * does not match.
      */
-    override fun b(writer: e_2, customScalarAdapters: k_2, value: Any?) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
         // Every branch writes a field name and then its value, in declared field order. The name
         // must come first, because the writer pairs each value with the last name written.
         when (kind) {
@@ -149,379 +188,420 @@ class GeneratedTypeAdapter(val kind: Int) : l3.a_2<Any?> {
                 // fails before any output.
                 value as Coordinate
                 val rawLat = value.lat
-                // A field guarded this way is written only when its value is an A_2 instance.
+                // A field guarded this way is written only when its value is an Optional.Present instance.
                 // Otherwise both its name and its value are left out, which is different from
                 // writing an explicit null.
-                if (rawLat is A_2) {
-                    writer.j0("lat")
-                    c_2.c(c_2.j).e(writer, customScalarAdapters, rawLat)
+                if (rawLat is Optional.Present) {
+                    writer.name("lat")
+                    NullableDoubleAdapter.present().toJson(writer, customScalarAdapters, rawLat)
                 }
                 val rawLng = value.lng
-                if (rawLng is A_2) {
-                    writer.j0("lng")
-                    c_2.c(c_2.j).e(writer, customScalarAdapters, rawLng)
+                if (rawLng is Optional.Present) {
+                    writer.name("lng")
+                    NullableDoubleAdapter.present().toJson(writer, customScalarAdapters, rawLng)
                 }
             }
             1 -> {
                 value as CreatePhoneVerificationInput
                 // Fields without a guard are always written, so these are the fields every
                 // instance of the type must carry.
-                writer.j0("phoneNumber")
-                c_2.a.b(writer, customScalarAdapters, value.phoneNumber)
-                writer.j0("mode")
+                writer.name("phoneNumber")
+                StringAdapter.toJson(writer, customScalarAdapters, value.phoneNumber)
+                writer.name("mode")
                 // Enum fields inside input objects are written straight from rawValue, without
                 // going through their enum kind.
-                writer.v(value.mode.rawValue)
+                writer.value(value.mode.rawValue)
                 val rawLegalConsents = value.legalConsents
-                if (rawLegalConsents is A_2) {
-                    writer.j0("legalConsents")
+                if (rawLegalConsents is Optional.Present) {
+                    writer.name("legalConsents")
                     // This list is encoded with legalConsentsAdapter, which is kind 7
                     // (LegalConsentInput2), so each element must be that type. Kind 17 encodes its
                     // consents the same way.
-                    c_2.c(c_2.a(t_2(c_2.b(legalConsentsAdapter, false), 0))).e(writer, customScalarAdapters, rawLegalConsents)
+                    legalConsentsAdapter.obj(false).list().nullable().present().toJson(writer, customScalarAdapters, rawLegalConsents)
                 }
             }
             2 -> {
                 // An enum kind writes only its raw value. The read method maps that same raw value
                 // back, so known values round-trip unchanged.
                 value as DockGroupType
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             3 -> {
                 value as DockType
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             4 -> {
                 value as RemoteMemberGender
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             5 -> {
                 value as TripStatus
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             6 -> {
                 value as InvoiceSort
                 val rawOrderBy = value.orderBy
-                if (rawOrderBy is A_2) {
-                    writer.j0("orderBy")
+                if (rawOrderBy is Optional.Present) {
+                    writer.name("orderBy")
                     // orderByAdapter is kind 5, so this field is encoded as a TripStatus raw
                     // value, and orderDirectionAdapter is kind 10, a DockState raw value.
-                    c_2.c(c_2.a(orderByAdapter)).e(writer, customScalarAdapters, rawOrderBy)
+                    orderByAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderBy)
                 }
                 val rawOrderDirection = value.orderDirection
-                if (rawOrderDirection is A_2) {
-                    writer.j0("orderDirection")
-                    c_2.c(c_2.a(orderDirectionAdapter)).e(writer, customScalarAdapters, rawOrderDirection)
+                if (rawOrderDirection is Optional.Present) {
+                    writer.name("orderDirection")
+                    orderDirectionAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderDirection)
                 }
             }
             7 -> {
                 value as LegalConsentInput2
-                writer.j0("type")
-                writer.v(value.type.rawValue)
-                writer.j0("enforcement")
-                writer.v(value.enforcement.rawValue)
+                writer.name("type")
+                writer.value(value.type.rawValue)
+                writer.name("enforcement")
+                writer.value(value.enforcement.rawValue)
                 val rawAccepted = value.accepted
-                if (rawAccepted is A_2) {
-                    writer.j0("accepted")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawAccepted)
+                if (rawAccepted is Optional.Present) {
+                    writer.name("accepted")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawAccepted)
                 }
             }
             8 -> {
                 value as Location2
-                writer.j0("coordinate")
+                writer.name("coordinate")
                 // The coordinate is always written, using the coordinates instance, which is kind
                 // 0 (Coordinate).
-                c_2.b(coordinates, false).b(writer, customScalarAdapters, value.coordinate)
+                coordinates.obj(false).toJson(writer, customScalarAdapters, value.coordinate)
                 val rawAccuracy = value.accuracy
-                if (rawAccuracy is A_2) {
-                    writer.j0("accuracy")
-                    c_2.c(c_2.j).e(writer, customScalarAdapters, rawAccuracy)
+                if (rawAccuracy is Optional.Present) {
+                    writer.name("accuracy")
+                    NullableDoubleAdapter.present().toJson(writer, customScalarAdapters, rawAccuracy)
                 }
                 val rawAltitude = value.altitude
-                if (rawAltitude is A_2) {
-                    writer.j0("altitude")
-                    c_2.c(c_2.j).e(writer, customScalarAdapters, rawAltitude)
+                if (rawAltitude is Optional.Present) {
+                    writer.name("altitude")
+                    NullableDoubleAdapter.present().toJson(writer, customScalarAdapters, rawAltitude)
                 }
                 val rawGeneratedAt = value.generatedAt
-                if (rawGeneratedAt is A_2) {
-                    writer.j0("generatedAt")
-                    c_2.c(c_2.a(k3.a_2.a)).e(writer, customScalarAdapters, rawGeneratedAt)
+                if (rawGeneratedAt is Optional.Present) {
+                    writer.name("generatedAt")
+                    DateAdapter.nullable().present().toJson(writer, customScalarAdapters, rawGeneratedAt)
                 }
             }
             9 -> {
                 value as OffsetPagination
                 val rawLimit = value.limit
-                if (rawLimit is A_2) {
-                    writer.j0("limit")
-                    c_2.c(c_2.k).e(writer, customScalarAdapters, rawLimit)
+                if (rawLimit is Optional.Present) {
+                    writer.name("limit")
+                    NullableIntAdapter.present().toJson(writer, customScalarAdapters, rawLimit)
                 }
                 val rawOffset = value.offset
-                if (rawOffset is A_2) {
-                    writer.j0("offset")
-                    c_2.c(c_2.k).e(writer, customScalarAdapters, rawOffset)
+                if (rawOffset is Optional.Present) {
+                    writer.name("offset")
+                    NullableIntAdapter.present().toJson(writer, customScalarAdapters, rawOffset)
                 }
             }
             10 -> {
                 value as DockState
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             11 -> {
                 value as OrderLineType2
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             12 -> {
                 value as ChargingStatus
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             13 -> {
                 value as OrderSort
                 val rawOrderBy = value.orderBy
-                if (rawOrderBy is A_2) {
-                    writer.j0("orderBy")
+                if (rawOrderBy is Optional.Present) {
+                    writer.name("orderBy")
                     // orderByNameAdapter is kind 12, so this field is encoded as a ChargingStatus
                     // raw value.
-                    c_2.c(c_2.a(orderByNameAdapter)).e(writer, customScalarAdapters, rawOrderBy)
+                    orderByNameAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderBy)
                 }
                 val rawOrderDirection = value.orderDirection
-                if (rawOrderDirection is A_2) {
-                    writer.j0("orderDirection")
-                    c_2.c(c_2.a(orderDirectionAdapter)).e(writer, customScalarAdapters, rawOrderDirection)
+                if (rawOrderDirection is Optional.Present) {
+                    writer.name("orderDirection")
+                    orderDirectionAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderDirection)
                 }
             }
             14 -> {
                 value as PaymentStatus
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             15 -> {
                 value as PartnerMilanAtmInput
-                writer.j0("identificationNumber")
-                c_2.b.b(writer, customScalarAdapters, value.identificationNumber)
-                writer.j0("serialNumber")
-                c_2.a.b(writer, customScalarAdapters, value.serialNumber)
-                writer.j0("fiscalCode")
-                c_2.a.b(writer, customScalarAdapters, value.fiscalCode)
+                writer.name("identificationNumber")
+                IntAdapter.toJson(writer, customScalarAdapters, value.identificationNumber)
+                writer.name("serialNumber")
+                StringAdapter.toJson(writer, customScalarAdapters, value.serialNumber)
+                writer.name("fiscalCode")
+                StringAdapter.toJson(writer, customScalarAdapters, value.fiscalCode)
             }
             16 -> {
                 value as TripType
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             17 -> {
                 value as PhoneVerificationInput
-                writer.j0("twilioVerificationSid")
-                c_2.a.b(writer, customScalarAdapters, value.twilioVerificationSid)
-                writer.j0("code")
-                c_2.a.b(writer, customScalarAdapters, value.code)
+                writer.name("twilioVerificationSid")
+                StringAdapter.toJson(writer, customScalarAdapters, value.twilioVerificationSid)
+                writer.name("code")
+                StringAdapter.toJson(writer, customScalarAdapters, value.code)
                 val rawLegalConsents = value.legalConsents
-                if (rawLegalConsents is A_2) {
-                    writer.j0("legalConsents")
-                    c_2.c(c_2.a(t_2(c_2.b(legalConsentsAdapter, false), 0))).e(writer, customScalarAdapters, rawLegalConsents)
+                if (rawLegalConsents is Optional.Present) {
+                    writer.name("legalConsents")
+                    legalConsentsAdapter.obj(false).list().nullable().present().toJson(writer, customScalarAdapters, rawLegalConsents)
                 }
             }
             18 -> {
                 value as SystemIdRepository
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             19 -> {
                 value as SubscriptionState
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             20 -> {
                 value as QueryOptions
                 val rawPage = value.page
-                if (rawPage is A_2) {
-                    writer.j0("page")
-                    c_2.c(c_2.k).e(writer, customScalarAdapters, rawPage)
+                if (rawPage is Optional.Present) {
+                    writer.name("page")
+                    NullableIntAdapter.present().toJson(writer, customScalarAdapters, rawPage)
                 }
                 val rawPerPage = value.perPage
-                if (rawPerPage is A_2) {
-                    writer.j0("perPage")
-                    c_2.c(c_2.k).e(writer, customScalarAdapters, rawPerPage)
+                if (rawPerPage is Optional.Present) {
+                    writer.name("perPage")
+                    NullableIntAdapter.present().toJson(writer, customScalarAdapters, rawPerPage)
                 }
                 val rawOrder = value.order
-                if (rawOrder is A_2) {
-                    writer.j0("order")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawOrder)
+                if (rawOrder is Optional.Present) {
+                    writer.name("order")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawOrder)
                 }
                 val rawOrderBy = value.orderBy
-                if (rawOrderBy is A_2) {
-                    writer.j0("orderBy")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawOrderBy)
+                if (rawOrderBy is Optional.Present) {
+                    writer.name("orderBy")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawOrderBy)
                 }
                 val rawShowDeleted = value.showDeleted
-                if (rawShowDeleted is A_2) {
-                    writer.j0("showDeleted")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawShowDeleted)
+                if (rawShowDeleted is Optional.Present) {
+                    writer.name("showDeleted")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawShowDeleted)
                 }
             }
             21 -> {
                 value as ReportDamageInput
-                writer.j0("vehicleId")
-                c_2.a.b(writer, customScalarAdapters, value.vehicleId)
+                writer.name("vehicleId")
+                StringAdapter.toJson(writer, customScalarAdapters, value.vehicleId)
                 val rawTripId = value.tripId
-                if (rawTripId is A_2) {
-                    writer.j0("tripId")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawTripId)
+                if (rawTripId is Optional.Present) {
+                    writer.name("tripId")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawTripId)
                 }
                 val rawDamageTypeIds = value.damageTypeIds
-                if (rawDamageTypeIds is A_2) {
-                    writer.j0("damageTypeIds")
-                    c_2.c(c_2.a(t_2(c_2.a, 0))).e(writer, customScalarAdapters, rawDamageTypeIds)
+                if (rawDamageTypeIds is Optional.Present) {
+                    writer.name("damageTypeIds")
+                    StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, rawDamageTypeIds)
                 }
                 val rawComment = value.comment
-                if (rawComment is A_2) {
-                    writer.j0("comment")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawComment)
+                if (rawComment is Optional.Present) {
+                    writer.name("comment")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawComment)
                 }
             }
             22 -> {
                 value as SignupConsent
                 val rawInfo = value.info
-                if (rawInfo is A_2) {
-                    writer.j0("info")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawInfo)
+                if (rawInfo is Optional.Present) {
+                    writer.name("info")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawInfo)
                 }
                 val rawAutoRenew = value.autoRenew
-                if (rawAutoRenew is A_2) {
-                    writer.j0("autoRenew")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawAutoRenew)
+                if (rawAutoRenew is Optional.Present) {
+                    writer.name("autoRenew")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawAutoRenew)
                 }
                 val rawAllowCharges = value.allowCharges
-                if (rawAllowCharges is A_2) {
-                    writer.j0("allowCharges")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawAllowCharges)
+                if (rawAllowCharges is Optional.Present) {
+                    writer.name("allowCharges")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawAllowCharges)
                 }
             }
             23 -> {
                 value as OrderStatus
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             24 -> {
                 value as StartTripWithStationInput
-                writer.j0("subscriptionId")
-                c_2.a.b(writer, customScalarAdapters, value.subscriptionId)
-                writer.j0("dockGroupId")
-                c_2.a.b(writer, customScalarAdapters, value.dockGroupId)
+                writer.name("subscriptionId")
+                StringAdapter.toJson(writer, customScalarAdapters, value.subscriptionId)
+                writer.name("dockGroupId")
+                StringAdapter.toJson(writer, customScalarAdapters, value.dockGroupId)
                 val rawLocation = value.location
-                if (rawLocation is A_2) {
-                    writer.j0("location")
+                if (rawLocation is Optional.Present) {
+                    writer.name("location")
                     // locationAdapter is kind 8, so the location must be a Location2, which in
                     // turn writes its coordinate through kind 0. Kind 25 writes its location the
                     // same way.
-                    c_2.c(c_2.a(c_2.b(locationAdapter, false))).e(writer, customScalarAdapters, rawLocation)
+                    locationAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, rawLocation)
                 }
-                writer.j0("vehicleCategory")
+                writer.name("vehicleCategory")
                 // vehicleCategory has no guard, so every StartTripWithStationInput must carry one.
-                writer.v(value.vehicleCategory.rawValue)
+                writer.value(value.vehicleCategory.rawValue)
                 val rawPreferVirtuallyCapable = value.preferVirtuallyCapable
-                if (rawPreferVirtuallyCapable is A_2) {
-                    writer.j0("preferVirtuallyCapable")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawPreferVirtuallyCapable)
+                if (rawPreferVirtuallyCapable is Optional.Present) {
+                    writer.name("preferVirtuallyCapable")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawPreferVirtuallyCapable)
                 }
             }
             25 -> {
                 value as StartTripWithVehicleInput
-                writer.j0("subscriptionId")
-                c_2.a.b(writer, customScalarAdapters, value.subscriptionId)
-                writer.j0("vehicleId")
-                c_2.a.b(writer, customScalarAdapters, value.vehicleId)
+                writer.name("subscriptionId")
+                StringAdapter.toJson(writer, customScalarAdapters, value.subscriptionId)
+                writer.name("vehicleId")
+                StringAdapter.toJson(writer, customScalarAdapters, value.vehicleId)
                 val rawLocation = value.location
-                if (rawLocation is A_2) {
-                    writer.j0("location")
-                    c_2.c(c_2.a(c_2.b(locationAdapter, false))).e(writer, customScalarAdapters, rawLocation)
+                if (rawLocation is Optional.Present) {
+                    writer.name("location")
+                    locationAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, rawLocation)
                 }
             }
             26 -> {
                 value as DeletionRequester
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
             27 -> {
                 value as UserInput
                 val rawGender = value.gender
-                if (rawGender is A_2) {
-                    writer.j0("gender")
+                if (rawGender is Optional.Present) {
+                    writer.name("gender")
                     // gender is kind 4, so this value must be a RemoteMemberGender.
-                    c_2.c(c_2.a(gender)).e(writer, customScalarAdapters, rawGender)
+                    gender.nullable().present().toJson(writer, customScalarAdapters, rawGender)
                 }
                 val rawName = value.name
-                if (rawName is A_2) {
-                    writer.j0("name")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawName)
+                if (rawName is Optional.Present) {
+                    writer.name("name")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawName)
                 }
                 val rawBirthYear = value.birthYear
-                if (rawBirthYear is A_2) {
-                    writer.j0("birthYear")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawBirthYear)
+                if (rawBirthYear is Optional.Present) {
+                    writer.name("birthYear")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawBirthYear)
                 }
                 val rawPhoneNumber = value.phoneNumber
-                if (rawPhoneNumber is A_2) {
-                    writer.j0("phoneNumber")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawPhoneNumber)
+                if (rawPhoneNumber is Optional.Present) {
+                    writer.name("phoneNumber")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawPhoneNumber)
                 }
                 val rawEmail = value.email
-                if (rawEmail is A_2) {
-                    writer.j0("email")
-                    c_2.c(c_2.m).e(writer, customScalarAdapters, rawEmail)
+                if (rawEmail is Optional.Present) {
+                    writer.name("email")
+                    NullableAnyAdapter.present().toJson(writer, customScalarAdapters, rawEmail)
                 }
                 val rawAddress = value.address
-                if (rawAddress is A_2) {
-                    writer.j0("address")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawAddress)
+                if (rawAddress is Optional.Present) {
+                    writer.name("address")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawAddress)
                 }
                 val rawPostalCode = value.postalCode
-                if (rawPostalCode is A_2) {
-                    writer.j0("postalCode")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawPostalCode)
+                if (rawPostalCode is Optional.Present) {
+                    writer.name("postalCode")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawPostalCode)
                 }
                 val rawRfid = value.rfid
-                if (rawRfid is A_2) {
-                    writer.j0("rfid")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawRfid)
+                if (rawRfid is Optional.Present) {
+                    writer.name("rfid")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawRfid)
                 }
                 val rawPreferredLanguageCode = value.preferredLanguageCode
-                if (rawPreferredLanguageCode is A_2) {
-                    writer.j0("preferredLanguageCode")
-                    c_2.c(c_2.i).e(writer, customScalarAdapters, rawPreferredLanguageCode)
+                if (rawPreferredLanguageCode is Optional.Present) {
+                    writer.name("preferredLanguageCode")
+                    NullableStringAdapter.present().toJson(writer, customScalarAdapters, rawPreferredLanguageCode)
                 }
                 val rawEnabledExtendedRentalTrips = value.enabledExtendedRentalTrips
-                if (rawEnabledExtendedRentalTrips is A_2) {
-                    writer.j0("enabledExtendedRentalTrips")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawEnabledExtendedRentalTrips)
+                if (rawEnabledExtendedRentalTrips is Optional.Present) {
+                    writer.name("enabledExtendedRentalTrips")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawEnabledExtendedRentalTrips)
                 }
                 val rawEnabledPushNotifications = value.enabledPushNotifications
-                if (rawEnabledPushNotifications is A_2) {
-                    writer.j0("enabledPushNotifications")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawEnabledPushNotifications)
+                if (rawEnabledPushNotifications is Optional.Present) {
+                    writer.name("enabledPushNotifications")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawEnabledPushNotifications)
                 }
                 val rawAgreedToReceiveEmail = value.agreedToReceiveEmail
-                if (rawAgreedToReceiveEmail is A_2) {
-                    writer.j0("agreedToReceiveEmail")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawAgreedToReceiveEmail)
+                if (rawAgreedToReceiveEmail is Optional.Present) {
+                    writer.name("agreedToReceiveEmail")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawAgreedToReceiveEmail)
                 }
                 val rawAgreedToReceiveExternalPromotions = value.agreedToReceiveExternalPromotions
-                if (rawAgreedToReceiveExternalPromotions is A_2) {
-                    writer.j0("agreedToReceiveExternalPromotions")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawAgreedToReceiveExternalPromotions)
+                if (rawAgreedToReceiveExternalPromotions is Optional.Present) {
+                    writer.name("agreedToReceiveExternalPromotions")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawAgreedToReceiveExternalPromotions)
                 }
                 val rawAgreedToSendDataToThirdParties = value.agreedToSendDataToThirdParties
-                if (rawAgreedToSendDataToThirdParties is A_2) {
-                    writer.j0("agreedToSendDataToThirdParties")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawAgreedToSendDataToThirdParties)
+                if (rawAgreedToSendDataToThirdParties is Optional.Present) {
+                    writer.name("agreedToSendDataToThirdParties")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawAgreedToSendDataToThirdParties)
                 }
                 val rawWalletEnabled = value.walletEnabled
-                if (rawWalletEnabled is A_2) {
-                    writer.j0("walletEnabled")
-                    c_2.c(c_2.l).e(writer, customScalarAdapters, rawWalletEnabled)
+                if (rawWalletEnabled is Optional.Present) {
+                    writer.name("walletEnabled")
+                    NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, rawWalletEnabled)
                 }
             }
             28 -> {
                 value as VehicleStatus
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
+            }
+            30 -> {
+                value as PaymentMethodType
+                writer.value(value.rawValue)
+            }
+            31 -> {
+                value as PaymentMethod
+                writer.value(value.rawValue)
+            }
+            32 -> {
+                value as Sponsor
+                writer.value(value.rawValue)
+            }
+            33 -> {
+                value as RemoteProductDurationMethod
+                writer.value(value.rawValue)
+            }
+            34 -> {
+                value as WalletTransactionSort
+                val rawOrderBy = value.orderBy
+                if (rawOrderBy is Optional.Present) {
+                    writer.name("orderBy")
+                    orderByAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderBy)
+                }
+                val rawOrderDirection = value.orderDirection
+                if (rawOrderDirection is Optional.Present) {
+                    writer.name("orderDirection")
+                    orderDirectionAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderDirection)
+                }
+            }
+            35 -> {
+                value as WalletTransactionFilters
+                val rawTypes = value.types
+                if (rawTypes is Optional.Present) {
+                    writer.name("types")
+                    transactionType.list().nullable().present().toJson(writer, customScalarAdapters, rawTypes)
+                }
+            }
+            36 -> {
+                value as TransactionType
+                writer.value(value.rawValue)
             }
             else -> {
                 // Like the read fallback, this branch takes kind 29 and every unlisted kind, so
                 // those kinds cast the value to VehicleCategory2.
                 value as VehicleCategory2
-                writer.v(value.rawValue)
+                writer.value(value.rawValue)
             }
         }
     }
@@ -537,77 +617,116 @@ class GeneratedTypeAdapter(val kind: Int) : l3.a_2<Any?> {
          * legalConsentsAdapter and the others. Changing the number a name is given changes how
          * those nested fields are encoded.
          */
-        val coordinates = GeneratedTypeAdapter(0)
+        val coordinates: Adapter<Coordinate> = typed(0)
 
-        val phoneLogin = GeneratedTypeAdapter(1)
+        val phoneLogin: Adapter<CreatePhoneVerificationInput> = typed(1)
 
-        val dockGroupType = GeneratedTypeAdapter(2)
+        val dockGroupType: Adapter<DockGroupType> = typed(2)
 
-        val dockType = GeneratedTypeAdapter(3)
+        val dockType: Adapter<DockType> = typed(3)
 
-        val gender = GeneratedTypeAdapter(4)
+        val gender: Adapter<RemoteMemberGender> = typed(4)
 
         /**
          * Kind 5 handles TripStatus, and kind 6 encodes its orderBy through this instance.
          */
-        val orderByAdapter = GeneratedTypeAdapter(5)
+        val orderByAdapter: Adapter<TripStatus> = typed(5)
 
-        val invoiceSort = GeneratedTypeAdapter(6)
+        val invoiceSort: Adapter<InvoiceSort> = typed(6)
 
-        val legalConsentsAdapter = GeneratedTypeAdapter(7)
+        val legalConsentsAdapter: Adapter<LegalConsentInput2> = typed(7)
 
-        val locationAdapter = GeneratedTypeAdapter(8)
+        val locationAdapter: Adapter<Location2> = typed(8)
 
-        val offsetPagination = GeneratedTypeAdapter(9)
+        val offsetPagination: Adapter<OffsetPagination> = typed(9)
 
         /**
          * Kind 10 handles DockState, and kinds 6 and 13 encode their orderDirection through this
          * instance.
          */
-        val orderDirectionAdapter = GeneratedTypeAdapter(10)
+        val orderDirectionAdapter: Adapter<DockState> = typed(10)
 
-        val orderLineType = GeneratedTypeAdapter(11)
+        val orderLineType: Adapter<OrderLineType2> = typed(11)
 
         /**
          * Kind 12 handles ChargingStatus, and kind 13 encodes its orderBy through this instance.
          */
-        val orderByNameAdapter = GeneratedTypeAdapter(12)
+        val orderByNameAdapter: Adapter<ChargingStatus> = typed(12)
 
-        val orderSort = GeneratedTypeAdapter(13)
+        val orderSort: Adapter<OrderSort> = typed(13)
 
-        val paymentStatus = GeneratedTypeAdapter(14)
+        val paymentStatus: Adapter<PaymentStatus> = typed(14)
 
-        val partnerMilanAtmInput = GeneratedTypeAdapter(15)
+        val partnerMilanAtmInput: Adapter<PartnerMilanAtmInput> = typed(15)
 
-        val tripType = GeneratedTypeAdapter(16)
+        val tripType: Adapter<TripType> = typed(16)
 
-        val phoneVerificationInput = GeneratedTypeAdapter(17)
+        val phoneVerificationInput: Adapter<PhoneVerificationInput> = typed(17)
 
-        val systemIdRepository = GeneratedTypeAdapter(18)
+        val systemIdRepository: Adapter<SystemIdRepository> = typed(18)
 
-        val subscriptionState = GeneratedTypeAdapter(19)
+        val subscriptionState: Adapter<SubscriptionState> = typed(19)
 
-        val queryOptions = GeneratedTypeAdapter(20)
+        val queryOptions: Adapter<QueryOptions> = typed(20)
 
-        val reportDamageInput = GeneratedTypeAdapter(21)
+        val reportDamageInput: Adapter<ReportDamageInput> = typed(21)
 
-        val signupConsent = GeneratedTypeAdapter(22)
+        val signupConsent: Adapter<SignupConsent> = typed(22)
 
-        val orderStatus = GeneratedTypeAdapter(23)
+        val orderStatus: Adapter<OrderStatus> = typed(23)
 
-        val startTripWithStationInput = GeneratedTypeAdapter(24)
+        val startTripWithStationInput: Adapter<StartTripWithStationInput> = typed(24)
 
-        val startTripWithVehicleInput = GeneratedTypeAdapter(25)
+        val startTripWithVehicleInput: Adapter<StartTripWithVehicleInput> = typed(25)
 
-        val deletionRequester = GeneratedTypeAdapter(26)
+        val deletionRequester: Adapter<DeletionRequester> = typed(26)
 
-        val userInput = GeneratedTypeAdapter(27)
+        val userInput: Adapter<UserInput> = typed(27)
 
-        val vehicleStatus = GeneratedTypeAdapter(28)
+        val vehicleStatus: Adapter<VehicleStatus> = typed(28)
 
         /**
          * 29 is the last explicit kind, and both methods reach it only through their else branch.
          */
-        val vehicleCategory = GeneratedTypeAdapter(29)
+        val vehicleCategory: Adapter<VehicleCategory2> = typed(29)
+
+        val paymentMethodTypeAdapter: Adapter<PaymentMethodType> = typed(30)
+
+        val paymentMethodAdapter: Adapter<PaymentMethod> = typed(31)
+
+        val sponsorAdapter: Adapter<Sponsor> = typed(32)
+
+        val durationMethodAdapter: Adapter<RemoteProductDurationMethod> = typed(33)
+
+        val walletTransactionSort: Adapter<WalletTransactionSort> = typed(34)
+
+        val walletTransactionFilters: Adapter<WalletTransactionFilters> = typed(35)
+
+        val transactionType: Adapter<TransactionType> = typed(36)
+
+        // The names the operations and the response adapters use for the kinds above.
+        val createPhoneVerificationInput = phoneLogin
+        val unknownEnum = dockGroupType
+        val kindE = dockType
+        val invoiceSortAdapter = invoiceSort
+        val legalConsentInput = legalConsentsAdapter
+        val location = locationAdapter
+        val offsetPaginationAdapter = offsetPagination
+        val orderLineTypeAdapter = orderLineType
+        val kindP = paymentStatus
+        val phoneVerificationInputAdapter = phoneVerificationInput
+        val subscriptionStateAdapter = subscriptionState
+        val kindV = queryOptions
+        val startTripWithStationInputAdapter = startTripWithStationInput
+        val deletionRequesterAdapter = deletionRequester
+        val userInputAdapter = userInput
+        val kindCapD = vehicleStatus
+        val vehicleStatusAdapter = vehicleStatus
+        val vehicleCategoryAdapter = vehicleCategory
+        val vehicleCategory2Adapter = vehicleCategory
+        val paymentMethod = paymentMethodAdapter
+
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> typed(kind: Int): Adapter<T> = GeneratedTypeAdapter(kind) as Adapter<T>
     }
 }
