@@ -1,10 +1,10 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * An empty list is a valid value; toString prints Data.
  */
-data class AreasData(val areas: List<Area2>) : x_2 {
+data class AreasData(val areas: List<Area2>) : Query.Data {
   override fun toString(): String = "Data(areas=$areas)"
 }

@@ -1,12 +1,12 @@
 package app.graphql
 
-import app.graphql.core.GraphQLData
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * This field is non-null; success or error is decided inside AttachPartnerAccount.
  */
 data class AttachPartnerAccountData(
     val attachPartnerAccount: AttachPartnerAccount
-) : GraphQLData {
+) : Mutation.Data {
     override fun toString(): String = "Data(attachPartnerAccount=$attachPartnerAccount)"
 }

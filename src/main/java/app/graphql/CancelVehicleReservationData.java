@@ -4,7 +4,7 @@ package app.graphql;
  * Response data with one flag. Equality and hashing use only that flag, so instances with the same
  * value are interchangeable.
  */
-public final class CancelVehicleReservationData implements l3.x_2 {
+public final class CancelVehicleReservationData implements com.apollographql.apollo3.api.Mutation.Data {
     public final boolean cancelVehicleReservation;
 
     public CancelVehicleReservationData(boolean cancelVehicleReservation) {

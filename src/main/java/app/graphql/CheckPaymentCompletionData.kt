@@ -1,10 +1,10 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * Unlike the other results here, checkPaymentCompletion is never null.
  */
 data class CheckPaymentCompletionData(
   val checkPaymentCompletion: CheckPaymentCompletion
-) : x_2
+) : Query.Data

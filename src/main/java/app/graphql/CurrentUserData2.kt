@@ -1,12 +1,12 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * currentUser is nullable, so callers must handle an absent user.
  */
 data class CurrentUserData2(
   val currentUser: CurrentUserInvoices?
-) : x_2 {
+) : Query.Data {
   override fun toString(): String = "Data(currentUser=$currentUser)"
 }

@@ -1,8 +1,8 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
-class CurrentUserData3(val currentUser: CurrentUser2?) : x_2 {
+class CurrentUserData3(val currentUser: CurrentUser2?) : Query.Data {
     override
     fun equals(other: Any?): Boolean {
         if (this === other) return true

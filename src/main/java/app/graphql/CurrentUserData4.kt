@@ -1,13 +1,13 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * currentUser is nullable; toString prints the name Data.
  */
 data class CurrentUserData4(
     val currentUser: CurrentUser3?,
-) : x_2 {
+) : Query.Data {
     override fun toString(): String {
         return "Data(currentUser=$currentUser)"
     }

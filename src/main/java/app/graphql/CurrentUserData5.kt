@@ -2,7 +2,7 @@ package app.graphql
 
 data class CurrentUserData5(
   val currentUser: CurrentUser4?,
-) : l3.x_2 {
+) : com.apollographql.apollo3.api.Query.Data {
   /**
    * Reports the generic name Data, not CurrentUserData5, in logs.
    */

@@ -1,12 +1,12 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * currentUser is nullable, so callers must handle a missing user state.
  */
 data class CurrentUserNullableData(
   val currentUser: CurrentUserState?
-) : x_2 {
+) : Query.Data {
   override fun toString(): String = "Data(currentUser=$currentUser)"
 }

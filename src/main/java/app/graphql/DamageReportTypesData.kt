@@ -1,12 +1,12 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * List is nullable and untyped; elements need checks before use.
  */
 data class DamageReportTypesData(
     val damageReportTypes: List<*>?
-) : x_2 {
+) : Query.Data {
     override fun toString(): String = "Data(damageReportTypes=$damageReportTypes)"
 }

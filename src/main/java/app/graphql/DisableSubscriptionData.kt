@@ -1,10 +1,10 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Result wrapper. disableSubscription may be null, so callers must check it.
  */
 data class DisableSubscriptionData(
   val disableSubscription: DisableSubscription?
-) : x_2
+) : Mutation.Data

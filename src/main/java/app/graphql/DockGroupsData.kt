@@ -1,10 +1,10 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * The list may be empty but is never null.
  */
 data class DockGroupsData(
     val dockGroups: List<DockGroup>
-  ): x_2
+  ): Query.Data

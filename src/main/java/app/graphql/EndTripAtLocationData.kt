@@ -1,10 +1,10 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 data class EndTripAtLocationData(
     val endTripAtLocation: EndTripAtLocation
-) : x_2 {
+) : Mutation.Data {
     /**
      * Prints the short name "Data" rather than the class name.
      */

@@ -2,7 +2,7 @@ package app.graphql
 
 data class EndTripData(
   val endTrip: EndTrip,
-) : l3.x_2 {
+) : com.apollographql.apollo3.api.Mutation.Data {
   /**
    * toString uses Data as the class name, not EndTripData.
    */

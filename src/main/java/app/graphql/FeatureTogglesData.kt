@@ -1,12 +1,12 @@
 package app.graphql
 
-import app.graphql.core.GraphQLData
+import com.apollographql.apollo3.api.Query
 
 /**
  * featureToggles is nullable, so callers must handle a response without toggles.
  */
 data class FeatureTogglesData(
     public val featureToggles: FeatureToggles?,
-) : GraphQLData {
+) : Query.Data {
     override fun toString(): String = "Data(featureToggles=$featureToggles)"
 }

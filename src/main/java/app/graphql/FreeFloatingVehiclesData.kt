@@ -1,10 +1,10 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
- * toString prints Data, matching the naming of the other x_2 results.
+ * toString prints Data, matching the naming of the other Query.Data results.
  */
-data class FreeFloatingVehiclesData(val freeFloatingVehicles: List<FreeFloatingVehicle>) : x_2 {
+data class FreeFloatingVehiclesData(val freeFloatingVehicles: List<FreeFloatingVehicle>) : Query.Data {
   override fun toString(): String = "Data(freeFloatingVehicles=$freeFloatingVehicles)"
 }

@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.graphql.core.GraphQLData
+import com.apollographql.apollo3.api.Query
 import no.talrebex.jalritia.model.ApolloJsonScalar
 
 /**
@@ -8,6 +8,6 @@ import no.talrebex.jalritia.model.ApolloJsonScalar
  */
 data class IntercomSettingsData(
     val intercomSettings: ApolloJsonScalar?
-) : GraphQLData {
+) : Query.Data {
     override fun toString(): String = "Data(intercomSettings=$intercomSettings)"
 }

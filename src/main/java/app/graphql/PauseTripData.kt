@@ -2,7 +2,7 @@ package app.graphql
 
 data class PauseTripData(
     val pauseTrip: PauseTrip,
-) : l3.x_2 {
+) : com.apollographql.apollo3.api.Mutation.Data {
     /**
      * Prints the label Data, not the class name PauseTripData.
      */

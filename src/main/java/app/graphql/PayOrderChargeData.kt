@@ -1,13 +1,13 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * The field is non-null; toString prints the type as Data.
  */
 data class PayOrderChargeData(
     val payOrderCharge: PayOrderCharge,
-) : x_2 {
+) : Mutation.Data {
     override fun toString(): String {
         return "Data(payOrderCharge=$payOrderCharge)"
     }

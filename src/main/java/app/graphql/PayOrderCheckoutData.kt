@@ -2,7 +2,7 @@ package app.graphql
 
 data class PayOrderCheckoutData(
   val payOrderCheckout: PayOrderCheckout,
-) : l3.x_2 {
+) : com.apollographql.apollo3.api.Mutation.Data {
   /**
    * Logged as Data(...), without the PayOrderCheckoutData class name.
    */

@@ -1,12 +1,12 @@
 package app.graphql
 
-import app.graphql.core.GraphQLData
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * The element type is unchecked, so readers must cast each item.
  */
 data class PayoffUnpaidOrdersData(
     public val payoffUnpaidOrders: List<*>?,
-) : GraphQLData {
+) : Mutation.Data {
     override fun toString(): String = "Data(payoffUnpaidOrders=$payoffUnpaidOrders)"
 }

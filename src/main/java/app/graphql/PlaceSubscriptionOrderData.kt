@@ -1,10 +1,10 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
- * toString prints Data, like the other x_2 results.
+ * toString prints Data, like the other Mutation.Data results.
  */
-data class PlaceSubscriptionOrderData(val placeSubscriptionOrder: PlaceSubscriptionOrder) : x_2 {
+data class PlaceSubscriptionOrderData(val placeSubscriptionOrder: PlaceSubscriptionOrder) : Mutation.Data {
   override fun toString(): String = "Data(placeSubscriptionOrder=$placeSubscriptionOrder)"
 }

@@ -1,12 +1,12 @@
 package app.graphql
 
-import app.graphql.core.GraphQLData
+import com.apollographql.apollo3.api.Query
 
 /**
  * product is nullable; this prints as Data(...), like the other data wrappers.
  */
 data class ProductData(
     val product: ProductItem?
-) : GraphQLData {
+) : Query.Data {
     override fun toString(): String = "Data(product=$product)"
 }

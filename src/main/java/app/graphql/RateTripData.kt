@@ -1,12 +1,12 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * rateTrip is nullable; toString prints the generic Data label, not RateTripData.
  */
 data class RateTripData(
         val rateTrip: RateTrip?
-): x_2 {
+): Mutation.Data {
     override fun toString(): String = "Data(rateTrip=$rateTrip)"
 }

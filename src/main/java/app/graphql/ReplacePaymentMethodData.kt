@@ -1,6 +1,6 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * Equality and hash depend only on replacePaymentMethod. toString prints the short name "Data"
@@ -8,7 +8,7 @@ import l3.x_2
  */
 class ReplacePaymentMethodData(
     val replacePaymentMethod: ReplacePaymentMethod
-) : x_2 {
+) : Mutation.Data {
     override
     fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -4,7 +4,7 @@ package app.graphql;
  * Response data with one flag. Equality and hashing use only that flag, so instances with the same
  * value are interchangeable.
  */
-public final class RequestEmailConfirmationData implements l3.x_2 {
+public final class RequestEmailConfirmationData implements com.apollographql.apollo3.api.Mutation.Data {
     public final boolean requestEmailConfirmation;
 
     public RequestEmailConfirmationData(boolean requestEmailConfirmation) {

@@ -2,7 +2,7 @@ package app.graphql
 
 data class RequestUserDeletionData(
     val requestUserDeletion: RequestUserDeletion,
-) : l3.x_2 {
+) : com.apollographql.apollo3.api.Mutation.Data {
     /**
      * Prints the label Data, not RequestUserDeletionData.
      */

@@ -1,13 +1,13 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * toString labels this Data rather than the class name.
  */
 data class RequiredUserInputFieldsData(
     val requiredUserInputFields: EmailField,
-) : x_2 {
+) : Query.Data {
     override fun toString(): String {
         return "Data(requiredUserInputFields=$requiredUserInputFields)"
     }

@@ -2,7 +2,7 @@ package app.graphql
 
 data class ReserveVehicleData(
   val reserveVehicle: ReserveVehicle,
-) : l3.x_2 {
+) : com.apollographql.apollo3.api.Mutation.Data {
   /**
    * Reports the generic name Data, not ReserveVehicleData, in logs.
    */

@@ -1,10 +1,10 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
- * toString prints the wrapper as Data, like the other x_2 results.
+ * toString prints the wrapper as Data, like the other Mutation.Data results.
  */
-data class RevokeDiscountCodeResult(val revokeDiscountCode: RevokeDiscountCode) : x_2 {
+data class RevokeDiscountCodeResult(val revokeDiscountCode: RevokeDiscountCode) : Mutation.Data {
   override fun toString(): String = "Data(revokeDiscountCode=$revokeDiscountCode)"
 }

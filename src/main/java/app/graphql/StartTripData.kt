@@ -1,12 +1,12 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * toString prints "Data" rather than the class name.
  */
 data class StartTripData(
     val startTripWithStation: StartTripWithStation
-) : x_2 {
+) : Mutation.Data {
     override fun toString(): String = "Data(startTripWithStation=$startTripWithStation)"
 }

@@ -1,12 +1,12 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * Both the list and each entry may be null, so check both levels before use.
  */
 data class SuggestedDockGroupsData(
         val suggestedDockGroups: List<SuggestedDockGroup?>?
-): x_2 {
+): Query.Data {
     override fun toString(): String = "Data(suggestedDockGroups=$suggestedDockGroups)"
 }

@@ -1,10 +1,10 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Query
 
 /**
  * system is nullable, so callers must handle a response that carries none.
  */
 data class SystemData(
     val system: System?
-  ) : x_2
+  ) : Query.Data

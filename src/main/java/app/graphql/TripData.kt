@@ -1,10 +1,10 @@
 package app.graphql
 
-import app.graphql.core.GraphQLData
+import com.apollographql.apollo3.api.Query
 
 data class TripData(
     val trip: Trip3?
-) : GraphQLData {
+) : Query.Data {
     /**
      * This prints as Data(...), not TripData(...), so search logs for Data.
      */

@@ -1,12 +1,12 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * updateCurrentUser is nullable; toString prints the generic Data label.
  */
 data class UpdateCurrentUserData(
         val updateCurrentUser: UpdateCurrentUser?
-): x_2 {
+): Mutation.Data {
     override fun toString(): String = "Data(updateCurrentUser=$updateCurrentUser)"
 }

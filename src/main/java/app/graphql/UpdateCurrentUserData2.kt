@@ -1,13 +1,13 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * updateCurrentUser may be null. In that case Kotlin's null-safe hashCode yields 0.
  */
 class UpdateCurrentUserData2(
     val updateCurrentUser: UpdateCurrentUser2?
-) : x_2 {
+) : Mutation.Data {
     override
     fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,12 +1,12 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 /**
  * updateLegalConsents is nullable here, so callers must handle a missing result.
  */
 data class UpdateLegalConsentsData(
   val updateLegalConsents: UpdateLegalConsents?
-) : x_2 {
+) : Mutation.Data {
   override fun toString(): String = "Data(updateLegalConsents=$updateLegalConsents)"
 }

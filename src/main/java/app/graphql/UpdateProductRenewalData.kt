@@ -1,10 +1,10 @@
 package app.graphql
 
-import l3.x_2
+import com.apollographql.apollo3.api.Mutation
 
 data class UpdateProductRenewalData(
   val updateProductRenewal: UpdateProductRenewal
-) : x_2 {
+) : Mutation.Data {
   /**
    * The printed label is Data rather than the class name.
    */

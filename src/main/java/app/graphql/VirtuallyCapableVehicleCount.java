@@ -1,6 +1,6 @@
 package app.graphql;
 
-public final class VirtuallyCapableVehicleCount implements l3.x_2 {
+public final class VirtuallyCapableVehicleCount implements com.apollographql.apollo3.api.Query.Data {
     /**
      * Response data with one count. Equality and hashing use only that value, so equal counts give
      * equal objects.
@@ -29,6 +29,6 @@ public final class VirtuallyCapableVehicleCount implements l3.x_2 {
 
     @Override
     public final String toString() {
-        return R8.n_2.l(new StringBuilder("Data(virtuallyCapableVehicleCount="), this.virtuallyCapableVehicleCount, ")");
+        return "Data(virtuallyCapableVehicleCount=" + this.virtuallyCapableVehicleCount + ")";
     }
 }
