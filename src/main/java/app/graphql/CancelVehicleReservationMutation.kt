@@ -1,11 +1,14 @@
 package app.graphql
 
 import app.graphql.adapters.CancelVehicleReservationAdapter
-import l3.c_2
-import l3.k_2
-import l3.u_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Data class, so equality covers id. The property is id, but the document passes it on as
@@ -13,24 +16,26 @@ import p3.e_2
  */
 data class CancelVehicleReservationMutation(
 val id: String
-) : u_2 {
+) : Mutation<CancelVehicleReservationData> {
   // response adapter
-  override fun a(): w_2 = c_2.b(CancelVehicleReservationAdapter, false)
+  override fun adapter(): Adapter<CancelVehicleReservationData> = CancelVehicleReservationAdapter.obj(false)
 
   // writes the variables
-  override fun b(writer: e_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // The key must stay "id" to match $id in the document, even though the server argument is
     // reservationId.
-    writer.j0("id")
-    c_2.a.b(writer, customScalarAdapters, id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, id)
   }
 
   // operation id
-  override fun c(): String = "a51278e5d90c9e70fbb01ba4f06da71fbadd82a5fb97242542f804d0f3a9e8a5"
+  override fun id(): String = "a51278e5d90c9e70fbb01ba4f06da71fbadd82a5fb97242542f804d0f3a9e8a5"
 
   // operation document
-  override fun d(): String = "mutation CancelVehicleReservation(\$id: ID!) { cancelVehicleReservation(reservationId: \$id) }"
+  override fun document(): String = "mutation CancelVehicleReservation(\$id: ID!) { cancelVehicleReservation(reservationId: \$id) }"
 
   // operation name
-  override fun e(): String = "CancelVehicleReservation"
+  override fun name(): String = "CancelVehicleReservation"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

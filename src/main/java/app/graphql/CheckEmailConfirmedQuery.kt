@@ -1,19 +1,21 @@
 package app.graphql
 
 import app.graphql.adapters.CurrentUserQueryAdapter
-import l3.B_2
-import l3.c_2
-import l3.k_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * The query takes no variables, so the writer method below writes nothing.
  */
-class CheckEmailConfirmedQuery() : B_2 {
-  override fun a(): w_2<*> = c_2.b(CurrentUserQueryAdapter, false)
+class CheckEmailConfirmedQuery() : Query<CurrentUserNullableData> {
+  override fun adapter(): Adapter<CurrentUserNullableData> = CurrentUserQueryAdapter.obj(false)
 
-  override fun b(writer: e_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   }
 
   /**
@@ -24,11 +26,13 @@ class CheckEmailConfirmedQuery() : B_2 {
 
   override fun hashCode(): Int = this::class.hashCode()
 
-  override fun c(): String =
+  override fun id(): String =
     "3cf3d800ce2e88f76e5ae11ddbacf197aef52766b4808cae2f061179e64b8b9a"
 
-  override fun d(): String =
+  override fun document(): String =
     "query CheckEmailConfirmed { currentUser { emailConfirmed } }"
 
-  override fun e(): String = "CheckEmailConfirmed"
+  override fun name(): String = "CheckEmailConfirmed"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

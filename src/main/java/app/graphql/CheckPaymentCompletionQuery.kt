@@ -2,11 +2,14 @@ package app.graphql
 
 import app.graphql.adapters.CheckPaymentCompletionAdapter
 import app.request.PaymentDocumentType
-import l3.Adapters
-import l3.B_2
-import l3.CustomScalarAdapters
-import l3.w_2
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Both variables are required (String! and PaymentDocumentType!), so b() writes both on every
@@ -15,32 +18,32 @@ import p3.JsonWriter
 class CheckPaymentCompletionQuery(
     val token: String,
     val type: PaymentDocumentType,
-) : B_2<Any> {
-    override fun a(): w_2<Any> {
-        return Adapters.b(CheckPaymentCompletionAdapter,false)
+) : Query<CheckPaymentCompletionData> {
+    override fun adapter(): Adapter<CheckPaymentCompletionData> {
+        return CheckPaymentCompletionAdapter.obj(false)
     }
 
     override fun b(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
     ) {
-        writer.j0("token")
-        Adapters.a.b(writer,customScalarAdapters,token)
-        writer.j0("type")
+        writer.name("token")
+        StringAdapter.toJson(writer,customScalarAdapters,token)
+        writer.name("type")
         // The enum is sent as its rawValue string rather than its Kotlin name, so each rawValue
         // must match a PaymentDocumentType value in the schema.
-        writer.v(type.rawValue)
+        writer.value(type.rawValue)
     }
 
-    override fun c(): String {
+    override fun id(): String {
         return "bab6bb25c44be043793569ae7b4d21b3b0a86c3275fe0b8d1a9772176f52eeaa"
     }
 
-    override fun d(): String {
+    override fun document(): String {
         return "query CheckPaymentCompletion(\$token: String!, \$type: PaymentDocumentType!) { checkPaymentCompletion(token: \$token, type: \$type) { __typename ... on AsyncProcessCompleted { completedAt } ... on AsyncProcessCompletionPending { checkAfterMilliseconds } ... on AsyncProcessFailed { paymentFailureReason } ... on AsyncProcessCompletionPostponed { scheduledAt scheduledIn attempt attemptsAmount paymentFailureReason } } }"
     }
 
-    override fun e(): String {
+    override fun name(): String {
         return "CheckPaymentCompletion"
     }
 
@@ -66,5 +69,5 @@ class CheckPaymentCompletionQuery(
         return "CheckPaymentCompletionQuery(token=$token, type=$type)"
     }
 
-
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

@@ -3,11 +3,13 @@ package app.graphql
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.CreatePhoneVerificationDataAdapter
 import app.request.CreatePhoneVerificationInput
-import l3.c_2
-import l3.k_2
-import l3.u_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * The document can return a PhoneVerification, a PhoneVerificationError or a
@@ -15,23 +17,23 @@ import p3.e_2
  */
 data class CreatePhoneVerificationMutation(
     val input: CreatePhoneVerificationInput,
-) : u_2<CreatePhoneVerificationData> {
-    override fun a(): w_2<CreatePhoneVerificationData> {
-        return c_2.b(CreatePhoneVerificationDataAdapter, false)
+) : Mutation<CreatePhoneVerificationData> {
+    override fun adapter(): Adapter<CreatePhoneVerificationData> {
+        return CreatePhoneVerificationDataAdapter.obj(false)
     }
 
-    override fun d(): String {
+    override fun document(): String {
         return "mutation CreatePhoneVerification(\$input: CreatePhoneVerificationInput!) { createPhoneVerification(input: \$input) { __typename ... on PhoneVerification { sid to } ... on PhoneVerificationError { errorCode message } ... on PhoneVerificationRateLimit { message ttl } } }"
     }
 
-    override fun c(): String {
+    override fun id(): String {
         return "51106e1abbb8a759086a78e921e0c8e1e65c8ddd78f2159742b80b1a562d4e9f"
     }
 
     /**
      * Must match the operation name declared in the document text.
      */
-    override fun e(): String {
+    override fun name(): String {
         return "CreatePhoneVerification"
     }
 
@@ -39,8 +41,10 @@ data class CreatePhoneVerificationMutation(
      * The "input" key must match the $input variable declared in the document, which is non-null,
      * so it is always written.
      */
-    override fun b(writer: e_2, customScalarAdapters: k_2) {
-        writer.j0("input")
-        c_2.b(GeneratedTypeAdapter.createPhoneVerificationInput, false).b(writer, customScalarAdapters, input)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        writer.name("input")
+        GeneratedTypeAdapter.createPhoneVerificationInput.obj(false).toJson(writer, customScalarAdapters, input)
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

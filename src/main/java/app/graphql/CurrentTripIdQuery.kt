@@ -1,41 +1,41 @@
 package app.graphql
 
 import app.graphql.adapters.CurrentUserAdapter3
-import l3.B_2
-import l3.c_2
-import l3.k_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Has no variables, so all instances are equal and share one hash.
  */
-class CurrentTripIdQuery : B_2 {
+class CurrentTripIdQuery : Query<CurrentUserData4> {
 
     // Adapter for the response data
-    override fun a(): w_2 {
-        return c_2.b(CurrentUserAdapter3, false)
+    override fun adapter(): Adapter<CurrentUserData4> {
+        return CurrentUserAdapter3.obj(false)
     }
 
     // Writes the operation variables; this query has none
-    override fun b(
-        writer: e_2,
-        customScalarAdapters: k_2
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters
     ) {}
 
     // Operation id
-    override fun c(): String {
+    override fun id(): String {
         return "1da9d1a745b608bcded2b128341f2ec1bce4562b6348627583f90528699abe0a"
     }
 
     // GraphQL document
-    override fun d(): String {
+    override fun document(): String {
         // Selects only the current trip's id; the response holds nothing more.
         return "query CurrentTripId { currentUser { currentTrip { id } } }"
     }
 
     // Operation name
-    override fun e(): String {
+    override fun name(): String {
         return "CurrentTripId"
     }
 
@@ -46,4 +46,6 @@ class CurrentTripIdQuery : B_2 {
     override fun hashCode(): Int {
         return CurrentTripIdQuery::class.hashCode()
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

@@ -2,31 +2,35 @@ package app.graphql
 
 import app.graphql.adapters.DetachPartnerAccountAdapter
 import app.request.PartnerId
-import l3.c_2
-import l3.k_2
-import l3.u_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 data class DetachPartnerAccountMutation(
    val partnerId: PartnerId
-) : u_2 {
-  override fun a(): w_2<*> = c_2.b(DetachPartnerAccountAdapter, false)
+) : Mutation<DetachPartnerAccountData> {
+  override fun adapter(): Adapter<DetachPartnerAccountData> = DetachPartnerAccountAdapter.obj(false)
 
   /**
    * Writes the one variable of the document below. The key must match $partnerId exactly.
    */
-  override fun b(writer: e_2, customScalarAdapters: k_2) {
-    writer.j0("partnerId")
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    writer.name("partnerId")
     // Writes the raw value of the PartnerId wrapper, not the wrapper itself.
-    writer.v(partnerId.rawValue)
+    writer.value(partnerId.rawValue)
   }
 
-  override fun c(): String =
+  override fun id(): String =
     "8ddd7a179672565b6ee717d7b4197fa6a2fe39370d00e03a5bc206c2700dcf9a"
 
-  override fun d(): String =
+  override fun document(): String =
     "mutation DetachPartnerAccount(\$partnerId: PartnerId!) { detachPartnerAccount(partnerId: \$partnerId) { __typename ... on PartnerAccountDetached { partnerId } ... on DetachPartnerAccountError { message errorCode } } }"
 
-  override fun e(): String = "DetachPartnerAccount"
+  override fun name(): String = "DetachPartnerAccount"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

@@ -1,9 +1,11 @@
 package app.graphql
 
+import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.DockGroupVehiclesAdapter
-import app.graphql.type.Location
-import app.graphql.type.LocationInputAdapter
+import app.request.Location2
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
@@ -20,7 +22,7 @@ data class DockGroupVehiclesQuery(
     // ID of the dock group
     val dockGroupID: String,
 
-    val near: Optional<Location?>
+    val near: Optional<Location2?>
 ) :
     Query<DockGroupVehiclesData> {
     override fun name() = "DockGroupVehicles"
@@ -41,9 +43,11 @@ data class DockGroupVehiclesQuery(
             writer.name("near")
             // present() unwraps the Present already checked above, and nullable() lets
             // Present(null) through.
-            LocationInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, near)
+            GeneratedTypeAdapter.locationAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, near)
         }
     }
 
     override fun adapter() = DockGroupVehiclesAdapter.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

@@ -1,9 +1,13 @@
 package app.graphql
 
+import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.EndTripAdapter
+import app.request.Location2
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +22,7 @@ import com.apollographql.apollo3.api.present
 data class EndTripMutation(
     val tripID: String,
     val dockGroupId: String,
-    val location: Optional<Location?> = Optional.Absent,
+    val location: Optional<Location2?> = Optional.Absent,
 ) : Mutation<EndTripData> {
     /**
      * tripID and dockGroupId are required IDs, while location is nullable. tripFields pulls in
@@ -59,7 +63,7 @@ data class EndTripMutation(
             writer.name("location")
             // present() unwraps the Optional, and nullable() lets Present(null) be written as a
             // JSON null.
-            LocationAdapter.obj().nullable().present().toJson(
+            GeneratedTypeAdapter.locationAdapter.obj().nullable().present().toJson(
                 writer = writer,
                 customScalarAdapters = customScalarAdapters,
                 value = location,
@@ -71,4 +75,6 @@ data class EndTripMutation(
      * This id is fixed and does not depend on the variables.
      */
     override fun id(): String = "7a9459d340ad1fee438895c70b8e29c9a4a909789734475a32212380094c7dcb"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

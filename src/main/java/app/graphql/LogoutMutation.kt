@@ -1,29 +1,31 @@
 package app.graphql
 
 import app.graphql.adapters.LogOutFromAppAdapter
-import l3.c_2
-import l3.k_2
-import l3.u_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class LogoutMutation :
-    u_2 {
+    Mutation<LogOutFromAppData> {
   // response adapter
-  override fun a(): w_2 = c_2.b(LogOutFromAppAdapter, false)
+  override fun adapter(): Adapter<LogOutFromAppData> = LogOutFromAppAdapter.obj(false)
 
   // the operation has no variables
-  override fun b(writer: e_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   }
 
   // operation id
-  override fun c(): String = "b1c4263e5a0ce7020e994b9803e50a5995cf060d6a6438fb466245693fce42de"
+  override fun id(): String = "b1c4263e5a0ce7020e994b9803e50a5995cf060d6a6438fb466245693fce42de"
 
   // operation document
-  override fun d(): String = "mutation Logout { logOutFromApp }"
+  override fun document(): String = "mutation Logout { logOutFromApp }"
 
   // operation name
-  override fun e(): String = "Logout"
+  override fun name(): String = "Logout"
 
   /**
    * The class holds no state, so any two instances compare equal.
@@ -34,4 +36,6 @@ class LogoutMutation :
    * The hash depends only on the class, which keeps it consistent with equals.
    */
   override fun hashCode(): Int = LogoutMutation::class.hashCode()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

@@ -1,41 +1,42 @@
 package app.graphql
 
 import app.graphql.adapters.PayInvoiceChargeAdapter
-import l3.c_2
-import l3.k_2
-import l3.u_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Keyed only by invoiceId: instances with equal ids are equal and share a hash.
  */
 class PayInvoiceChargeMutation(
     val invoiceId: String,
-) : u_2 {
+) : Mutation<PayInvoiceChargeData> {
 
     // Adapter for the response data
-    override fun a(): w_2 {
-        return c_2.b(PayInvoiceChargeAdapter, false)
+    override fun adapter(): Adapter<PayInvoiceChargeData> {
+        return PayInvoiceChargeAdapter.obj(false)
     }
 
     // Writes the operation variables
-    override fun b(
-        writer: e_2,
-        customScalarAdapters: k_2
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters
     ) {
         // The name must match $invoiceId in the document; it is written before its value.
-        writer.j0("invoiceId")
-        c_2.a.b(writer, customScalarAdapters, invoiceId)
+        writer.name("invoiceId")
+        StringAdapter.toJson(writer, customScalarAdapters, invoiceId)
     }
 
     // Operation id
-    override fun c(): String {
+    override fun id(): String {
         return "750ea3ae1929e11338cae0237a1f2f1425e2a5a98da6a9c6d4ff18fb4ce0a8e5"
     }
 
     // GraphQL document
-    override fun d(): String {
+    override fun document(): String {
         // Every reached fragment must be defined here. paymentIntentChargeFields spreads
         // subscriptionFields, which spreads productFields. That in turn spreads partnerFields and
         // connectionPriceMatricesFields.
@@ -43,7 +44,7 @@ class PayInvoiceChargeMutation(
     }
 
     // Operation name
-    override fun e(): String {
+    override fun name(): String {
         return "PayInvoiceCharge"
     }
 
@@ -61,4 +62,6 @@ class PayInvoiceChargeMutation(
     override fun toString(): String {
         return "PayInvoiceChargeMutation(invoiceId=$invoiceId)"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

@@ -1,31 +1,36 @@
 package app.graphql
 
 import app.graphql.adapters.PersonalSummaryQueryAdapter
-import l3.B_2
-import l3.c_2
-import l3.k_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 data class PersonalSummaryQuery(
     val systemID: String,
-) : B_2<PersonalSummary2> {
-  override fun a(): w_2<PersonalSummary2> = c_2.b(PersonalSummaryQueryAdapter, false)
+) : Query<PersonalSummaryData> {
+  override fun adapter(): Adapter<PersonalSummaryData> = PersonalSummaryQueryAdapter.obj(false)
 
-  override fun b(writer: e_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // The key must match the \$systemID variable declared in d().
-    writer.j0("systemID")
-    c_2.a.b(writer, customScalarAdapters, systemID)
+    writer.name("systemID")
+    StringAdapter.toJson(writer, customScalarAdapters, systemID)
   }
 
-  override fun c(): String =
+  override fun id(): String =
     "c64c4754ec740e19566524bf3f6531acab0cb63f3a480796b8601330a32eafba"
 
   /**
    * systemID is declared ID!, so b() always writes it.
    */
-  override fun d(): String =
+  override fun document(): String =
     "query PersonalSummary(\$systemID: ID!) { personalSummary(systemId: \$systemID) { numberOfTrips stationsVisited } }"
 
-  override fun e(): String = "PersonalSummary"
+  override fun name(): String = "PersonalSummary"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

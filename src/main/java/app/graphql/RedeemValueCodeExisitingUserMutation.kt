@@ -1,13 +1,17 @@
 package app.graphql
 
-import app.graphql.adapters.RedeemValueCodeAdapter
 import app.graphql.adapter.GeneratedTypeAdapter
+import app.graphql.adapters.RedeemValueCodeAdapter
 import app.request.SignupConsent
-import l3.c_2
-import l3.k_2
-import l3.u_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * The spelling Exisiting must stay as it is, because the document calls
@@ -19,33 +23,35 @@ data class RedeemValueCodeExisitingUserMutation(
 val systemID: String,
 val valueCode: String,
 val signupConsent: SignupConsent
-) : u_2 {
+) : Mutation<RedeemValueCodeExistingUserData> {
   // response adapter
-  override fun a(): w_2 = c_2.b(RedeemValueCodeAdapter, false)
+  override fun adapter(): Adapter<RedeemValueCodeExistingUserData> = RedeemValueCodeAdapter.obj(false)
 
   // operation document
-  override fun d(): String = "mutation RedeemValueCodeExisitingUser(\$systemID: ID!, \$valueCode: String!, \$signupConsent: SignupConsent!) { redeemValueCodeExisitingUser(systemId: \$systemID, valueCode: \$valueCode, signupConsent: \$signupConsent) { user { __typename ...userFields } } }  fragment partnerFields on Partner { id name }  fragment connectionPriceMatricesFields on Product { connectionPriceMatrixes { priceMatrix { matrix { type price quantity minutes } lastStepInfinite } type vehicleCategory } }  fragment productFields on Product { __typename id name descriptionText price validFrom validTo durationMethod durationMins purchasable renewOptMethod partners { __typename ...partnerFields } ...connectionPriceMatricesFields freeFloatingDockingFeeAmount freeMinutesPerDay }  fragment subscriptionFields on ProductSubscription { id systemId state validFrom validTo product { __typename ...productFields } }  fragment productRenewalFields on User { productRenewals { __typename ... on ProductRenewalPending { product { id } } ... on ProductRenewalScheduled { product { id price } scheduledAt } ... on ProductRenewalFailed { product { id name } } } }  fragment vehicleFields on Vehicle { id name number category virtuallyCapable available batteryCharge lockVisual currentRange maxRange }  fragment vehicleLocationFields on Vehicle { location { location { lat lng } } }  fragment vehicleReservationFields on VehicleReservation { id vehicle { __typename ...vehicleFields ...vehicleLocationFields } dockGroupId createdAt expiresAt cancelledAt completedAt }  fragment walletFields on UserWallet { enabled balance currency }  fragment userFields on User { __typename id name email emailConfirmed gender birthYear phoneNumber email postalCode superpowers agreedToTerms agreedToRegistrationAgreementWithdrawal agreedToSubscriptionAgreementWithdrawal requiresAddingPaymentCard penaltyStatus penaltyCount remainingGiveaways { id } isObosMember currentSubscription { __typename ...subscriptionFields } paymentMethod { __typename ... on Card { displayBrand last4 expiresAt expired removable } } agreedToReceiveEmail agreedToReceiveExternalPromotions agreedToSendDataToThirdParties ...productRenewalFields partnerAccounts { __typename ... on MilanATMCard { partnerId identificationNumber serialNumber isValid } } hasUnpaidOrders hasUnpaidInvoices hasMissingVehicle enabledPushNotifications deletionRequest { requestedAt requestedBy } canAddAtmCard currentVehicleReservation { __typename ... on VehicleReservation { __typename ...vehicleReservationFields } } freeMinutesPerDay { used total } wallet { __typename ...walletFields } }"
+  override fun document(): String = "mutation RedeemValueCodeExisitingUser(\$systemID: ID!, \$valueCode: String!, \$signupConsent: SignupConsent!) { redeemValueCodeExisitingUser(systemId: \$systemID, valueCode: \$valueCode, signupConsent: \$signupConsent) { user { __typename ...userFields } } }  fragment partnerFields on Partner { id name }  fragment connectionPriceMatricesFields on Product { connectionPriceMatrixes { priceMatrix { matrix { type price quantity minutes } lastStepInfinite } type vehicleCategory } }  fragment productFields on Product { __typename id name descriptionText price validFrom validTo durationMethod durationMins purchasable renewOptMethod partners { __typename ...partnerFields } ...connectionPriceMatricesFields freeFloatingDockingFeeAmount freeMinutesPerDay }  fragment subscriptionFields on ProductSubscription { id systemId state validFrom validTo product { __typename ...productFields } }  fragment productRenewalFields on User { productRenewals { __typename ... on ProductRenewalPending { product { id } } ... on ProductRenewalScheduled { product { id price } scheduledAt } ... on ProductRenewalFailed { product { id name } } } }  fragment vehicleFields on Vehicle { id name number category virtuallyCapable available batteryCharge lockVisual currentRange maxRange }  fragment vehicleLocationFields on Vehicle { location { location { lat lng } } }  fragment vehicleReservationFields on VehicleReservation { id vehicle { __typename ...vehicleFields ...vehicleLocationFields } dockGroupId createdAt expiresAt cancelledAt completedAt }  fragment walletFields on UserWallet { enabled balance currency }  fragment userFields on User { __typename id name email emailConfirmed gender birthYear phoneNumber email postalCode superpowers agreedToTerms agreedToRegistrationAgreementWithdrawal agreedToSubscriptionAgreementWithdrawal requiresAddingPaymentCard penaltyStatus penaltyCount remainingGiveaways { id } isObosMember currentSubscription { __typename ...subscriptionFields } paymentMethod { __typename ... on Card { displayBrand last4 expiresAt expired removable } } agreedToReceiveEmail agreedToReceiveExternalPromotions agreedToSendDataToThirdParties ...productRenewalFields partnerAccounts { __typename ... on MilanATMCard { partnerId identificationNumber serialNumber isValid } } hasUnpaidOrders hasUnpaidInvoices hasMissingVehicle enabledPushNotifications deletionRequest { requestedAt requestedBy } canAddAtmCard currentVehicleReservation { __typename ... on VehicleReservation { __typename ...vehicleReservationFields } } freeMinutesPerDay { used total } wallet { __typename ...walletFields } }"
 
   // writes the variables
-  override fun b(writer: e_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Each key must match its $name in the document exactly, including the capital ID in systemID.
     // The server argument is systemId, but the variable keeps the document's spelling.
-    writer.j0("systemID")
+    writer.name("systemID")
     // One adapter value is reused for systemID and valueCode, even though the document types them
     // as ID! and String!.
-    val stringAdapter = c_2.a
-    stringAdapter.b(writer, customScalarAdapters, systemID)
-    writer.j0("valueCode")
-    stringAdapter.b(writer, customScalarAdapters, valueCode)
-    writer.j0("signupConsent")
-    // signupConsent is written through its own generated adapter, wrapped by c_2.b with false in
+    val stringAdapter = StringAdapter
+    stringAdapter.toJson(writer, customScalarAdapters, systemID)
+    writer.name("valueCode")
+    stringAdapter.toJson(writer, customScalarAdapters, valueCode)
+    writer.name("signupConsent")
+    // signupConsent is written through its own generated adapter, wrapped by IntAdapter with false in
     // the same way as the response adapter.
-    c_2.b(GeneratedTypeAdapter.signupConsent, false).b(writer, customScalarAdapters, signupConsent)
+    GeneratedTypeAdapter.signupConsent.obj(false).toJson(writer, customScalarAdapters, signupConsent)
   }
 
   // operation id
-  override fun c(): String = "3a4004a157951789963ae400b092c73048473fc3a3644281286a47b818f3ec67"
+  override fun id(): String = "3a4004a157951789963ae400b092c73048473fc3a3644281286a47b818f3ec67"
 
   // operation name
-  override fun e(): String = "RedeemValueCodeExisitingUser"
+  override fun name(): String = "RedeemValueCodeExisitingUser"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

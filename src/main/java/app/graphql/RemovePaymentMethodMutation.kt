@@ -1,19 +1,21 @@
 package app.graphql
 
 import app.graphql.adapters.RemovePaymentMethodAdapter
-import l3.c_2
-import l3.k_2
-import l3.u_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * The mutation takes no arguments, so the writer method below writes nothing.
  */
-class RemovePaymentMethodMutation() : u_2 {
-  override fun a(): w_2<*> = c_2.b(RemovePaymentMethodAdapter, false)
+class RemovePaymentMethodMutation() : Mutation<RemovePaymentMethodData> {
+  override fun adapter(): Adapter<RemovePaymentMethodData> = RemovePaymentMethodAdapter.obj(false)
 
-  override fun b(writer: e_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   }
 
   /**
@@ -24,14 +26,16 @@ class RemovePaymentMethodMutation() : u_2 {
 
   override fun hashCode(): Int = this::class.hashCode()
 
-  override fun c(): String =
+  override fun id(): String =
     "f4b53f0c96d62947c471d3797a6ce396623968f9749dba44e938501d6f152a81"
 
   /**
    * The result is either ObjectDeleted or PaymentMethodError, told apart by __typename.
    */
-  override fun d(): String =
+  override fun document(): String =
     "mutation RemovePaymentMethod { removePaymentMethod { __typename ... on ObjectDeleted { id } ... on PaymentMethodError { message errorCode } } }"
 
-  override fun e(): String = "RemovePaymentMethod"
+  override fun name(): String = "RemovePaymentMethod"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

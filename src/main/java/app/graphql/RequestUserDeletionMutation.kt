@@ -1,36 +1,36 @@
 package app.graphql
 
 import app.graphql.adapters.RequestUserDeletionAdapter
-import l3.c_2
-import l3.k_2
-import l3.u_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Has no variables, so every instance stands for the same operation. Equality and hashing below
  * depend only on the class.
  */
-class RequestUserDeletionMutation : u_2 {
+class RequestUserDeletionMutation : Mutation<RequestUserDeletionData> {
 
     // Adapter for the response data
-    override fun a(): w_2 {
-        return c_2.b(RequestUserDeletionAdapter, false)
+    override fun adapter(): Adapter<RequestUserDeletionData> {
+        return RequestUserDeletionAdapter.obj(false)
     }
 
     // Writes the operation variables; this mutation has none
-    override fun b(
-        writer: e_2,
-        customScalarAdapters: k_2
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters
     ) {}
 
     // Operation id
-    override fun c(): String {
+    override fun id(): String {
         return "a9406d54c88a5d554626db0194ff564df3b1169b4291810a53911048ed3b3c2f"
     }
 
     // GraphQL document
-    override fun d(): String {
+    override fun document(): String {
         // Per GraphQL, a document must define every fragment it spreads. userFields reaches
         // subscriptionFields, productFields, partnerFields, connectionPriceMatricesFields,
         // productRenewalFields, vehicleReservationFields, vehicleFields, vehicleLocationFields and
@@ -39,7 +39,7 @@ class RequestUserDeletionMutation : u_2 {
     }
 
     // Operation name
-    override fun e(): String {
+    override fun name(): String {
         return "RequestUserDeletion"
     }
 
@@ -52,4 +52,6 @@ class RequestUserDeletionMutation : u_2 {
         // Kept in line with equals: every instance shares one hash value.
         return RequestUserDeletionMutation::class.hashCode()
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

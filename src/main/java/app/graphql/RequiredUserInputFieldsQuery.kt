@@ -1,41 +1,41 @@
 package app.graphql
 
 import app.graphql.adapters.RequiredUserInputFieldsAdapter
-import l3.B_2
-import l3.c_2
-import l3.k_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Has no variables, so all instances are equal and share one class-based hash.
  */
-class RequiredUserInputFieldsQuery : B_2 {
+class RequiredUserInputFieldsQuery : Query<RequiredUserInputFieldsData> {
 
     // Adapter for the response data
-    override fun a(): w_2 {
-        return c_2.b(RequiredUserInputFieldsAdapter, false)
+    override fun adapter(): Adapter<RequiredUserInputFieldsData> {
+        return RequiredUserInputFieldsAdapter.obj(false)
     }
 
     // Writes the operation variables; this query has none
-    override fun b(
-        writer: e_2,
-        customScalarAdapters: k_2
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters
     ) {}
 
     // Operation id
-    override fun c(): String {
+    override fun id(): String {
         return "09eeba7d2c2016fdebcbf83312b72b1b2d2a44a12ced23dd559cf84fd174ae3b"
     }
 
     // GraphQL document
-    override fun d(): String {
+    override fun document(): String {
         // Selects only email under requiredUserInputFields, with no variables declared.
         return "query RequiredUserInputFields { requiredUserInputFields { email } }"
     }
 
     // Operation name
-    override fun e(): String {
+    override fun name(): String {
         return "RequiredUserInputFields"
     }
 
@@ -46,4 +46,6 @@ class RequiredUserInputFieldsQuery : B_2 {
     override fun hashCode(): Int {
         return RequiredUserInputFieldsQuery::class.hashCode()
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

@@ -1,29 +1,34 @@
 package app.graphql
 
 import app.graphql.adapters.SuggestedDockGroupsAdapter
-import l3.B_2
-import l3.c_2
-import l3.k_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * The variable key written is systemID, matching $systemID in d(), not the argument systemId.
  */
 data class SuggestedDockGroupsQuery(
         val systemID: String
-) : B_2 {
+) : Query<SuggestedDockGroupsData> {
 
-    override fun c(): String = "1c8cb5b7dcbfb1e6c3e3f3a2dc4d688c100d57d73b64e6050a8f368d7e2697d7"
+    override fun id(): String = "1c8cb5b7dcbfb1e6c3e3f3a2dc4d688c100d57d73b64e6050a8f368d7e2697d7"
 
-    override fun e(): String = "SuggestedDockGroups"
+    override fun name(): String = "SuggestedDockGroups"
 
-    override fun d(): String = "query SuggestedDockGroups(\$systemID: ID!) { suggestedDockGroups(systemId: \$systemID) { id } }"
+    override fun document(): String = "query SuggestedDockGroups(\$systemID: ID!) { suggestedDockGroups(systemId: \$systemID) { id } }"
 
-    override fun a(): w_2 = c_2.b(SuggestedDockGroupsAdapter, false)
+    override fun adapter(): Adapter<SuggestedDockGroupsData> = SuggestedDockGroupsAdapter.obj(false)
 
-    override fun b(writer: e_2, customScalarAdapters: k_2) {
-        writer.j0("systemID")
-        c_2.a.b(writer, customScalarAdapters, systemID)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        writer.name("systemID")
+        StringAdapter.toJson(writer, customScalarAdapters, systemID)
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

@@ -2,33 +2,36 @@ package app.graphql
 
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.TripsAdapter
-import l3.A_2
-import l3.B_2
-import l3.c_2
-import l3.k_2
-import l3.w_2
-import p3.e_2
-import w5.s4_2
+import app.request.QueryOptions
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 data class TripHistoryQuery(
     val systemID: String,
-    val options: s4_2<*>,
-) : B_2<Any> {
-  override fun a(): w_2<Any> = c_2.b(TripsAdapter, false)
+    val options: Optional<QueryOptions?>,
+) : Query<TripsData> {
+  override fun adapter(): Adapter<TripsData> = TripsAdapter.obj(false)
 
-  override fun b(writer: e_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // The key must match \$systemID in d(); it is required, so always written.
-    writer.j0("systemID")
-    c_2.a.b(writer, customScalarAdapters, systemID)
+    writer.name("systemID")
+    StringAdapter.toJson(writer, customScalarAdapters, systemID)
 
     // options are only written when a value is present
     when (val options = options) {
-      is A_2<*> -> {
+      is Optional.Present -> {
         // Leaving the key out is allowed because \$options is declared nullable QueryOptions.
-        writer.j0("options")
-        c_2.c(
-          c_2.a(c_2.b(GeneratedTypeAdapter.kindV, false)),
-        ).e(
+        writer.name("options")
+        GeneratedTypeAdapter.kindV.obj(false).nullable().present().toJson(
           writer,
           customScalarAdapters,
           options,
@@ -37,14 +40,16 @@ data class TripHistoryQuery(
     }
   }
 
-  override fun c(): String =
+  override fun id(): String =
     "39942203841e71240e5065a09c818c968d6086542db34568d47ec429bf0c82d0"
 
   /**
    * The selected fields line up with Trip2, so edit both together.
    */
-  override fun d(): String =
+  override fun document(): String =
     "query TripHistory(\$systemID: ID!, \$options: QueryOptions) { trips(systemId: \$systemID, options: \$options) { id startedAt endedAt state duration startDock { dockGroup { title } } startLocation { address } endDock { dockGroup { title } } endLocation { address } vehicle { number name category } distance } }"
 
-  override fun e(): String = "TripHistory"
+  override fun name(): String = "TripHistory"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

@@ -1,11 +1,14 @@
 package app.graphql
 
 import app.graphql.adapters.UpdateFCMTokenAdapter
-import l3.c_2
-import l3.k_2
-import l3.u_2
-import l3.w_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Data class, so two mutations with the same token are equal and hash alike. The token is a
@@ -13,24 +16,26 @@ import p3.e_2
  */
 data class UpdateFCMTokenMutation(
 val token: String
-) : u_2 {
+) : Mutation<UpdateFcmTokenData> {
   // response adapter
-  override fun a(): w_2 = c_2.b(UpdateFCMTokenAdapter, false)
+  override fun adapter(): Adapter<UpdateFcmTokenData> = UpdateFCMTokenAdapter.obj(false)
 
   // writes the variables
-  override fun b(writer: e_2, customScalarAdapters: k_2) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // The key written here must match $token in the document exactly, or the argument gets no
     // value.
-    writer.j0("token")
-    c_2.a.b(writer, customScalarAdapters, token)
+    writer.name("token")
+    StringAdapter.toJson(writer, customScalarAdapters, token)
   }
 
   // operation id
-  override fun c(): String = "79f5eb3902cd5e4464bc337c7e0e1607469f73355a7bab3c55fddeae71348c6f"
+  override fun id(): String = "79f5eb3902cd5e4464bc337c7e0e1607469f73355a7bab3c55fddeae71348c6f"
 
   // operation document
-  override fun d(): String = "mutation UpdateFCMToken(\$token: String!) { updateFCMToken(token: \$token) }"
+  override fun document(): String = "mutation UpdateFCMToken(\$token: String!) { updateFCMToken(token: \$token) }"
 
   // operation name
-  override fun e(): String = "UpdateFCMToken"
+  override fun name(): String = "UpdateFCMToken"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

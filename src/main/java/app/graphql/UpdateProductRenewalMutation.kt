@@ -1,11 +1,15 @@
 package app.graphql
 
 import app.graphql.adapters.UpdateProductRenewalAdapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import l3.u_2
-import l3.w_2
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Both variables are declared with ! in the operation text, so b() writes both on every call and
@@ -14,9 +18,9 @@ import p3.JsonWriter
 class UpdateProductRenewalMutation(
     val productId: String,
     val isEnabled: Boolean
-) : u_2<Any> {
-    override fun a(): w_2<Any> {
-        return Adapters.b(UpdateProductRenewalAdapter,false)
+) : Mutation<UpdateProductRenewalData> {
+    override fun adapter(): Adapter<UpdateProductRenewalData> {
+        return UpdateProductRenewalAdapter.obj(false)
     }
 
     override fun b(
@@ -25,21 +29,21 @@ class UpdateProductRenewalMutation(
     ) {
         // The keys passed to j0 must match the $productId and $isEnabled names declared in d();
         // renaming only one side breaks the request.
-        writer.j0("productId")
-        Adapters.a.b(writer,customScalarAdapters,productId)
-        writer.j0("isEnabled")
-        Adapters.f.b(writer,customScalarAdapters,isEnabled)
+        writer.name("productId")
+        StringAdapter.toJson(writer,customScalarAdapters,productId)
+        writer.name("isEnabled")
+        BooleanAdapter.toJson(writer,customScalarAdapters,isEnabled)
     }
 
-    override fun c(): String {
+    override fun id(): String {
         return "33c39c1aa00c685487ff99b218a010864d58a30bf7acf828a5105e8ffcc26b83"
     }
 
-    override fun d(): String {
+    override fun document(): String {
         return "mutation UpdateProductRenewal(\$productId: ID!, \$isEnabled: Boolean!) { updateProductRenewal(productId: \$productId, isEnabled: \$isEnabled) { __typename ... on User { __typename ...productRenewalFields } ... on UpdateProductRenewalError { errorCode message } } }  fragment productRenewalFields on User { productRenewals { __typename ... on ProductRenewalPending { product { id } } ... on ProductRenewalScheduled { product { id price } scheduledAt } ... on ProductRenewalFailed { product { id name } } } }"
     }
 
-    override fun e(): String {
+    override fun name(): String {
         return "UpdateProductRenewal"
     }
 
@@ -65,4 +69,6 @@ class UpdateProductRenewalMutation(
     override fun toString(): String {
         return "UpdateProductRenewalMutation(productId=$productId, isEnabled=$isEnabled)"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

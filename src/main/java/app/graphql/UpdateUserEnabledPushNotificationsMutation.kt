@@ -2,48 +2,52 @@ package app.graphql
 
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.UpdateCurrentUserDataAdapter
-import l3.A_2
-import l3.Adapters
-import l3.CustomScalarAdapters
-import l3.u_2
-import l3.w_2
-import p3.JsonWriter
-import w5.s4_2
+import app.request.UserInput
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 /**
  * $input is declared without !, so the request stays valid when b() skips it.
  */
 class UpdateUserEnabledPushNotificationsMutation(
-    input: A_2
-) : u_2<Any> {
+    input: Optional.Present<UserInput?>
+) : Mutation<UpdateCurrentUserData2> {
   /**
-   * The field is stored as s4_2 although it is built from A_2, so b() checks for A_2 before
+   * The field is stored as Optional although it is built from Optional.Present, so b() checks for Optional.Present before
    * writing the "input" key.
    */
-  val input: s4_2 = input
+  val input: Optional<UserInput?> = input
 
-  override fun a(): w_2<Any> =
-      Adapters.b(UpdateCurrentUserDataAdapter,false)
+  override fun adapter(): Adapter<UpdateCurrentUserData2> =
+      UpdateCurrentUserDataAdapter.obj(false)
 
-  override fun b(writer: JsonWriter,
+  override fun serializeVariables(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters): Unit {
     // The input is written only when it carries a present value.
     input.let {
-      if (it is A_2) {
-        writer.j0("input")
-        Adapters.c(Adapters.a(Adapters.b(GeneratedTypeAdapter.userInputAdapter,false))).e(writer,
+      if (it is Optional.Present) {
+        writer.name("input")
+        GeneratedTypeAdapter.userInputAdapter.obj(false).nullable().present().toJson(writer,
             customScalarAdapters, it)
       }
     }
   }
 
-  override fun c(): String =
+  override fun id(): String =
       "9c3f8f811f80edb146d5bc9d41ebf3de45660a76d3a07a11cef6b7ad527ff0e1"
 
-  override fun d(): String =
+  override fun document(): String =
     "mutation UpdateUserEnabledPushNotifications(\$input: UserInput) { updateCurrentUser(input: \$input) { enabledPushNotifications } }"
 
-  override fun e(): String = "UpdateUserEnabledPushNotifications"
+  override fun name(): String = "UpdateUserEnabledPushNotifications"
 
   /**
    * Equality and hash depend only on input.
@@ -60,4 +64,5 @@ class UpdateUserEnabledPushNotificationsMutation(
 
   override fun toString(): String = "UpdateUserEnabledPushNotificationsMutation(input=$input)"
 
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

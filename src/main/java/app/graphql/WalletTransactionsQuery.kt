@@ -1,17 +1,19 @@
 package app.graphql
 
 import app.graphql.adapter.GeneratedTypeAdapter
-import app.graphql.adapter.WalletTransactionSortAdapter
 import app.graphql.adapters.CurrentUserTransactionsAdapter
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.core.GraphQLQuery
-import app.graphql.core.ListAdapter2
-import app.graphql.core.Optional
-import app.graphql.core.Present
-import app.graphql.json.JsonWriter
 import app.request.OffsetPagination
 import app.request.WalletTransactionSort
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * With Optional, an absent value leaves the variable out, while Present(null) sends an explicit
@@ -20,30 +22,19 @@ import app.request.WalletTransactionSort
 data class WalletTransactionsQuery(
     public val paginationParams: Optional<OffsetPagination?>,
     public val sortParams: Optional<WalletTransactionSort?>,
-) : GraphQLQuery<Any> {
-    override fun adapter(): ListAdapter2<Any> = Adapters.adapterOf(
-        CurrentUserTransactionsAdapter.INSTANCE,
-        false
-    )
+) : Query<CurrentUserData6> {
+    override fun adapter(): Adapter<CurrentUserData6> = CurrentUserTransactionsAdapter.obj(false)
 
     /**
      * Variable names must match $paginationParams and $sortParams in document(); none are
      * required, so writing nothing is valid.
      */
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // Optional variables are only written when a value was supplied
         when (paginationParams) {
-            is Present -> {
+            is Optional.Present -> {
                 writer.name("paginationParams").also {
-                    Adapters.nullable(
-                        Adapters.listOf(
-                            Adapters.adapterOf(
-                                GeneratedTypeAdapter.offsetPaginationAdapter,
-                                false
-                            )
-                        )
-                    ).write(
-                        writer,
+                    GeneratedTypeAdapter.offsetPaginationAdapter.obj(false).nullable().present().toJson(writer,
                         customScalarAdapters,
                         paginationParams
                     )
@@ -51,14 +42,14 @@ data class WalletTransactionsQuery(
             }
         }
         when (sortParams) {
-            is Present -> {
+            is Optional.Present -> {
                 writer.name("sortParams")
-                    .also { Adapters.nullable(Adapters.listOf(Adapters.adapterOf(WalletTransactionSortAdapter.sortAdapter, false))).write(writer, customScalarAdapters, sortParams) }
+                    .also { GeneratedTypeAdapter.walletTransactionSort.obj(false).nullable().present().toJson(writer, customScalarAdapters, sortParams) }
             }
         }
     }
 
-    override fun operationId() = "d4d1af1c0bc8202056845f50c00e83ab7082ad397d33674ee20e0ce113776492"
+    override fun id() = "d4d1af1c0bc8202056845f50c00e83ab7082ad397d33674ee20e0ce113776492"
 
     /**
      * paginationParams is passed as pagination and sortParams as order; hasNextPage from the
@@ -68,4 +59,6 @@ data class WalletTransactionsQuery(
         "query WalletTransactions(\$paginationParams: OffsetPagination, \$sortParams: WalletTransactionSort) { currentUser { paginatedWalletTransactions(pagination: \$paginationParams, order: \$sortParams) { __typename ...paginationInfoFields rows { __typename id createdAt amount type order { type status token } } } } }  fragment paginationInfoFields on Paginated { paginationInfo { hasNextPage } }"
 
     override fun name() = "WalletTransactions"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }
