@@ -2,8 +2,10 @@ package app.graphql
 
 import app.graphql.adapters.ApplyDiscountCodeAdapter
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
@@ -15,7 +17,7 @@ import com.apollographql.apollo3.api.obj
 data class ApplyDiscountCodeMutation(
     val orderId: String,
     val code: String,
-) : Mutation<ApplyDiscountCode> {
+) : Mutation<ApplyDiscountCodeData> {
     override fun document(): String =
         """
         mutation ApplyDiscountCode(${'$'}orderId: ID!, ${'$'}code: String!) { applyDiscountCode(orderId: ${'$'}orderId, code: ${'$'}code) { __typename ... on Order { __typename ...subscriptionOrderFields } ... on DiscountCodeError { message errorCode } } }  fragment discountFields on Discount { discountAmount { __typename ... on AbsoluteDiscountAmount { amount } ... on RelativeDiscountAmount { amount } } totalAmountDiscounted code partner { id } }  fragment orderLinesFields on Order { orderLines { totalAmount title type discount { __typename ...discountFields } } }  fragment subscriptionOrderFields on Order { __typename id ...orderLinesFields discount { __typename ...discountFields } amount availablePaymentMethods }
@@ -24,7 +26,7 @@ data class ApplyDiscountCodeMutation(
 
     override fun name(): String = "ApplyDiscountCode"
 
-    override fun adapter(): Adapter<ApplyDiscountCode> =
+    override fun adapter(): Adapter<ApplyDiscountCodeData> =
         ApplyDiscountCodeAdapter.obj()
 
     override fun serializeVariables(
@@ -48,4 +50,6 @@ data class ApplyDiscountCodeMutation(
     }
 
     override fun id(): String = "ed36e1c099beda0cf338f078fbef3653f699243dc319ec2281e196ee624a12ca"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

@@ -1,11 +1,14 @@
 package app.graphql
 
+import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.ApplyPartnerDiscountAdapter
 import app.request.ATMPartner
-import app.request.adapters.PartnerMilanATMInputAdapter
+import app.request.PartnerMilanAtmInput
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +23,7 @@ import com.apollographql.apollo3.api.present
 data class ApplyPartnerDiscountMutation(
   val orderId: String,
   val partnerId: ATMPartner,
-  val milanATMInput: Optional<PurchaseInputGraphQL?>
+  val milanATMInput: Optional<PartnerMilanAtmInput?>
 ) : Mutation<ApplyPartnerDiscountData> {
 
   override fun name(): String = "ApplyPartnerDiscount"
@@ -44,7 +47,7 @@ data class ApplyPartnerDiscountMutation(
         writer.name("milanATMInput")
       // nullable().present() lets Present(null) be written as an explicit JSON null, which is
       // distinct from leaving the field out.
-      PartnerMilanATMInputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, typedInput_milanATMInput)
+      GeneratedTypeAdapter.partnerMilanAtmInput.obj(false).nullable().present().toJson(writer, customScalarAdapters, typedInput_milanATMInput)
     }
   }
 
@@ -54,4 +57,6 @@ data class ApplyPartnerDiscountMutation(
    * Operation id tied to the document text above; it must be regenerated if the document changes.
    */
   override fun id(): String = "28df20109f6911ad420af215f14620bbd43383e9a1e59749dcf5f59511b1a638"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

@@ -2,8 +2,10 @@ package app.graphql
 
 import app.graphql.adapters.CancelUserDeletionAdapter
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
@@ -55,4 +57,6 @@ class CancelUserDeletionMutation: Mutation<CancelUserDeletionData> {
         val OPERATION_NAME: String
             get() = "CancelUserDeletion"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

@@ -23,7 +23,7 @@ class CheckPaymentCompletionQuery(
         return CheckPaymentCompletionAdapter.obj(false)
     }
 
-    override fun b(
+    override fun serializeVariables(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
     ) {

@@ -2,8 +2,10 @@ package app.graphql
 
 import app.graphql.adapters.ConfirmEmailAdapter
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
@@ -36,4 +38,6 @@ internal data class ConfirmEmailMutation(
   override fun name(): String = "ConfirmEmail"
 
   override fun adapter(): Adapter<ConfirmEmailData> = ConfirmEmailAdapter.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

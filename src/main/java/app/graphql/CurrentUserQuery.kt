@@ -2,7 +2,9 @@ package app.graphql
 
 import app.graphql.adapters.CurrentUserDataAdapter
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
@@ -11,7 +13,7 @@ import com.apollographql.apollo3.api.obj
  * This query takes no variables, so any two instances send the same request. equals and hashCode
  * follow from that.
  */
-class CurrentUserQuery : Query<CurrentUserData6> {
+class CurrentUserQuery : Query<CurrentUserData5> {
     /**
      * Every fragment spread in this string needs its definition in the same string. That includes
      * nested spreads, such as partnerFields inside productFields and walletFields inside
@@ -25,7 +27,7 @@ class CurrentUserQuery : Query<CurrentUserData6> {
 
     override fun name(): String = "CurrentUser"
 
-    override fun adapter(): Adapter<CurrentUserData6> =
+    override fun adapter(): Adapter<CurrentUserData5> =
         CurrentUserDataAdapter.obj()
 
     /**
@@ -52,4 +54,6 @@ class CurrentUserQuery : Query<CurrentUserData6> {
      * A constant per class, so it agrees with equals: all equal instances share one hash.
      */
     override fun hashCode(): Int = CurrentUserQuery::class.hashCode()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

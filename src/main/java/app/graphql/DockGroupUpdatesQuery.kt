@@ -3,7 +3,9 @@ package app.graphql
 import app.graphql.adapters.DockGroupsAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -16,7 +18,7 @@ import com.apollographql.apollo3.api.obj
 internal data class DockGroupUpdatesQuery(
     val systemId: String,
     val superpowers: Boolean
-) : Query<DockGroupUpdatesData> {
+) : Query<DockGroupsData> {
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // This key must match $systemId in document(). Renaming only one side leaves the variable
     // unbound.
@@ -39,5 +41,7 @@ internal data class DockGroupUpdatesQuery(
 
   override fun name(): String = "DockGroupUpdates"
 
-  override fun adapter(): Adapter<DockGroupUpdatesData> = DockGroupsAdapter.obj()
+  override fun adapter(): Adapter<DockGroupsData> = DockGroupsAdapter.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

@@ -2,7 +2,9 @@ package app.graphql
 
 import app.graphql.adapters.FeatureTogglesAdapter
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -43,4 +45,6 @@ class FeatureTogglesQuery(val systemID: String) :
   override fun hashCode(): Int = systemID.hashCode()
 
   override fun toString(): String = "FeatureTogglesQuery(systemID=$systemID)"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

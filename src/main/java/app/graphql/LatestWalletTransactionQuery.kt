@@ -1,10 +1,14 @@
 package app.graphql
 
 import app.graphql.adapter.GeneratedTypeAdapter
-import app.graphql.adapter.GeneratedTypeAdapters
 import app.graphql.adapters.CurrentUserWalletAdapter
+import app.request.OffsetPagination
+import app.request.WalletTransactionFilters
+import app.request.WalletTransactionSort
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,14 +23,14 @@ data class LatestWalletTransactionQuery(
         val paginationParams: Optional<OffsetPagination?>,
         val sortParams: Optional<WalletTransactionSort?>,
         val filters: Optional<WalletTransactionFilters?>
-): Query<LatestWalletTransactionData> {
+): Query<CurrentUserData> {
     override fun id(): String = OPERATION_ID
 
     override fun document(): String = OPERATION_DOCUMENT
 
     override fun name(): String = OPERATION_NAME
 
-    override fun adapter(): Adapter<LatestWalletTransactionData> {
+    override fun adapter(): Adapter<CurrentUserData> {
         return CurrentUserWalletAdapter.obj(
                 false
         )
@@ -41,11 +45,11 @@ data class LatestWalletTransactionQuery(
         }
         if (sortParams is Optional.Present) {
             writer.name("sortParams")
-            GeneratedTypeAdapters.walletTransactionSort.obj(false).nullable().present().toJson(writer, customScalarAdapters, sortParams)
+            GeneratedTypeAdapter.walletTransactionSort.obj(false).nullable().present().toJson(writer, customScalarAdapters, sortParams)
         }
         if (filters is Optional.Present) {
             writer.name("filters")
-            GeneratedTypeAdapters.walletTransactionFilters.obj(false).nullable().present().toJson(writer, customScalarAdapters, filters)
+            GeneratedTypeAdapter.walletTransactionFilters.obj(false).nullable().present().toJson(writer, customScalarAdapters, filters)
         }
     }
 
@@ -63,4 +67,6 @@ data class LatestWalletTransactionQuery(
         val OPERATION_NAME: String
             get() = "LatestWalletTransaction"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

@@ -2,8 +2,12 @@ package app.graphql
 
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.CurrentUserAdapter2
+import app.request.OffsetPagination
+import app.request.OrderSort
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +22,7 @@ import com.apollographql.apollo3.api.present
 internal data class PaginatedOrdersQuery(
     val paginationParams: Optional<OffsetPagination?>,
     val sortParams: Optional<OrderSort?>
-) : Query<PaginatedOrdersData> {
+) : Query<CurrentUserData3> {
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Only variables that were explicitly provided are written.
     if (paginationParams is Optional.Present) {
@@ -43,5 +47,7 @@ internal data class PaginatedOrdersQuery(
 
   override fun name(): String = "PaginatedOrders"
 
-  override fun adapter(): Adapter<PaginatedOrdersData> = CurrentUserAdapter2.obj()
+  override fun adapter(): Adapter<CurrentUserData3> = CurrentUserAdapter2.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

@@ -37,6 +37,7 @@ data class PayOrderCheckoutMutation(
                 writer.name("autoRenewProduct")
                     .also { BooleanAdapter.nullable().present().toJson(writer, customScalarAdapters, autoRenewProduct) }
             }
+            else -> {}
         }
         when (paymentMethodType) {
             is Optional.Present -> {
@@ -45,6 +46,7 @@ data class PayOrderCheckoutMutation(
                 writer.name("paymentMethodType")
                     .also { GeneratedTypeAdapter.paymentMethodTypeAdapter.nullable().present().toJson(writer, customScalarAdapters, paymentMethodType) }
             }
+            else -> {}
         }
     }
 

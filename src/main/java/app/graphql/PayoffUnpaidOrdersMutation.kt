@@ -2,8 +2,10 @@ package app.graphql
 
 import app.graphql.adapters.PayoffUnpaidOrdersAdapter
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
@@ -35,4 +37,6 @@ class PayoffUnpaidOrdersMutation : Mutation<PayoffUnpaidOrdersData> {
   override fun equals(other: Any?): Boolean = other != null && other::class == PayoffUnpaidOrdersMutation::class
 
   override fun hashCode(): Int = PayoffUnpaidOrdersMutation::class.hashCode()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

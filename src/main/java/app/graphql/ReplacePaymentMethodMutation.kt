@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.obj
 class ReplacePaymentMethodMutation : Mutation<ReplacePaymentMethodData> {
   override fun adapter(): Adapter<ReplacePaymentMethodData> = ReplacePaymentMethodAdapter.obj(false)
 
-  override fun b(writer: JsonWriter,
+  override fun serializeVariables(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters): Unit {
   }
 

@@ -4,8 +4,10 @@ import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.ReportDamageAdapter
 import app.request.ReportDamageInput
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
@@ -31,4 +33,6 @@ internal data class ReportDamageMutation(
   override fun name(): String = "ReportDamage"
 
   override fun adapter(): Adapter<ReportDamageData> = ReportDamageAdapter.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

@@ -1,8 +1,10 @@
 package app.graphql
 
 import app.graphql.adapters.RequestEmailConfirmationAdapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
@@ -26,4 +28,6 @@ data class RequestEmailConfirmationMutation(val email: String) : Mutation<Reques
     }
 
     override fun adapter() = RequestEmailConfirmationAdapter.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

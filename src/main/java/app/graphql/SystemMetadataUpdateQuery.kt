@@ -2,7 +2,9 @@ package app.graphql
 
 import app.graphql.adapters.SystemAdapter
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -13,7 +15,7 @@ import com.apollographql.apollo3.api.obj
  */
 internal data class SystemMetadataUpdateQuery(
     val systemId: String
-) : Query<SystemMetadataUpdateData> {
+) : Query<SystemData> {
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("systemId")
     StringAdapter.toJson(writer, customScalarAdapters, systemId)
@@ -29,5 +31,7 @@ internal data class SystemMetadataUpdateQuery(
 
   override fun name(): String = "SystemMetadataUpdate"
 
-  override fun adapter(): Adapter<SystemMetadataUpdateData> = SystemAdapter.obj()
+  override fun adapter(): Adapter<SystemData> = SystemAdapter.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

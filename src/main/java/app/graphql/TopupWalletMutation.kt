@@ -2,9 +2,11 @@ package app.graphql
 
 import app.graphql.adapters.PlaceWalletDepositOrderAdapter
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.DoubleAdapter
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
@@ -14,7 +16,7 @@ import com.apollographql.apollo3.api.obj
  */
 data class TopupWalletMutation(
     val amount: Double,
-) : Mutation<PlaceWalletDepositOrder> {
+) : Mutation<PlaceWalletDepositOrderData> {
     override fun document(): String =
         """
         mutation TopupWallet(${'$'}amount: Money!) { placeWalletDepositOrder(amount: ${'$'}amount) { __typename ... on Order { id availablePaymentMethods } ... on WalletDepositOrderError { message description } } }
@@ -23,7 +25,7 @@ data class TopupWalletMutation(
 
     override fun name(): String = "TopupWallet"
 
-    override fun adapter(): Adapter<PlaceWalletDepositOrder> =
+    override fun adapter(): Adapter<PlaceWalletDepositOrderData> =
         PlaceWalletDepositOrderAdapter.obj()
 
     override fun serializeVariables(
@@ -44,4 +46,6 @@ data class TopupWalletMutation(
      * This id is fixed and does not depend on amount, so every instance returns it.
      */
     override fun id(): String = "04878a21e1a7aa246baf9c3f0a1e26e9828c604350e2f01a75d9aad75e2b9136"
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

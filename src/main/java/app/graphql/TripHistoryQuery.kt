@@ -37,6 +37,7 @@ data class TripHistoryQuery(
           options,
         )
       }
+        else -> {}
     }
   }
 

@@ -3,8 +3,10 @@ package app.graphql
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.UpdateCurrentUserAdapter
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
@@ -60,4 +62,6 @@ data class UpdateCurrentUserMutation(
         val OPERATION_NAME: String
             get() = "UpdateCurrentUser"
     }
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Mutation").build()).build()
 }

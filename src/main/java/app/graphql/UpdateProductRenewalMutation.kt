@@ -23,7 +23,7 @@ class UpdateProductRenewalMutation(
         return UpdateProductRenewalAdapter.obj(false)
     }
 
-    override fun b(
+    override fun serializeVariables(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
     ) {

@@ -1,7 +1,9 @@
 package app.graphql
 
 import app.graphql.adapters.ValidateValueCodeAdapter
+import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -29,4 +31,6 @@ data class ValidateValueCodeQuery(val systemID: String, val valueCode: String) :
     }
 
     override fun adapter() = ValidateValueCodeAdapter.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder("data", ObjectType.Builder("Query").build()).build()
 }

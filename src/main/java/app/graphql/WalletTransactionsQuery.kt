@@ -14,6 +14,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
 
 /**
  * With Optional, an absent value leaves the variable out, while Present(null) sends an explicit
@@ -40,12 +41,14 @@ data class WalletTransactionsQuery(
                     )
                 }
             }
+            else -> {}
         }
         when (sortParams) {
             is Optional.Present -> {
                 writer.name("sortParams")
                     .also { GeneratedTypeAdapter.walletTransactionSort.obj(false).nullable().present().toJson(writer, customScalarAdapters, sortParams) }
             }
+            else -> {}
         }
     }
 

@@ -1,0 +1,12 @@
+package app.graphql
+
+import com.apollographql.apollo3.api.Mutation
+
+/**
+ * The field is non-null; toString prints the type as Data.
+ */
+data class ApplyDiscountCodeData(
+    val applyDiscountCode: ApplyDiscountCode,
+) : Mutation.Data {
+    override fun toString(): String = "Data(applyDiscountCode=$applyDiscountCode)"
+}
