@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.account.data.VehicleReservation2
+import app.account.data.VehicleReservationFields
 
  /**
   * __typename takes part in equality and hash, so the same reservation fields under a different
@@ -8,7 +8,7 @@ import app.account.data.VehicleReservation2
   */
  class CurrentVehicleReservation(
     val __typename: String,
-    val vehicleReservationFields: VehicleReservation2
+    val vehicleReservationFields: VehicleReservationFields
 ) {
     override
     fun equals(other: Any?): Boolean {

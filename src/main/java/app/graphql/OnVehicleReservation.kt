@@ -1,11 +1,11 @@
 package app.graphql
 
-import app.account.data.VehicleReservation2
+import app.account.data.VehicleReservationFields
 
 /**
  * The reservation branch of ReserveVehicle. It carries the vehicleReservationFields fragment data.
  */
 data class OnVehicleReservation(
     val __typename: String,
-    val vehicleReservationFields: VehicleReservation2,
+    val vehicleReservationFields: VehicleReservationFields,
 )

@@ -1,10 +1,10 @@
 package app.graphql
 
-import app.account.data.ProductFields
+import app.account.data.ProductFields2
 
 data class ProductItem(
         val typename: String,
-        val productFields: ProductFields
+        val productFields: ProductFields2
 ) {
     /**
      * Prints the GraphQL label Product rather than the class name ProductItem.
