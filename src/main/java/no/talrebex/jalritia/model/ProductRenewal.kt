@@ -5,7 +5,7 @@ import app.account.data.RemoteProductRenewalFailed
 import app.account.data.RemoteProductRenewalPending
 import app.account.data.RemoteProductRenewalScheduled
 import app.graphql.UpdateProductRenewal
-import app.logging.Logger2
+import timber.log.Timber
 
 @Suppress("MemberVisibilityCanBePrivate")
 sealed class ProductRenewal {
@@ -29,7 +29,7 @@ sealed class ProductRenewal {
                     result.onUpdateProductRenewalError!!.let { throw UpdateProductRenewalServerError.from(it) }
                 }
                 else -> {
-                    Logger2.error("Unknown UpdateProductRenewal response: ${result.__typename}")
+                    Timber.e("Unknown UpdateProductRenewal response: ${result.__typename}")
                     throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }
@@ -62,13 +62,13 @@ sealed class ProductRenewal {
 
         private fun from(scheduled: RemoteProductRenewalScheduled) = ProductRenewalScheduled(
             productId = ProductId(scheduled.product.id),
-            price = scheduled.product.price ?: Product.PRODUCT_PRICE_DEFAULT,
-            scheduledDate = scheduled.scheduledDate
+            productPrice = scheduled.product.price ?: Product.PRODUCT_PRICE_DEFAULT,
+            scheduledAt = scheduled.scheduledAt
         )
 
         private fun from(failed: RemoteProductRenewalFailed) = ProductRenewalFailed(
             productId = ProductId(failed.product.id),
-            message = failed.product.message ?: ""
+            productName = failed.product.name ?: ""
         )
     }
 }
