@@ -2,7 +2,7 @@ package app.account.data
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -17,7 +17,7 @@ internal object AddressAdapter: Adapter<EndLocation> {
     // The loop ends at the first name not in FIELD_NAMES.
     while(true) {
       when(reader.selectName(FIELD_NAMES)) {
-        0 -> address = StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> address = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,6 +34,6 @@ internal object AddressAdapter: Adapter<EndLocation> {
           value: EndLocation
   ) {
     writer.name("address")
-    StringAdapter.toJson(writer, customScalarAdapters, value.address)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.address)
   }
 }

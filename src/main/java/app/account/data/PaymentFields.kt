@@ -1,5 +1,6 @@
 package app.account.data
 
+import app.request.PaymentMethod
 import app.request.PaymentStatus
 import app.request.PaymentType
 import java.util.Date
@@ -13,6 +14,6 @@ data class PaymentFields(
     val type: PaymentType,
     val status: PaymentStatus?,
     val completedAt: Date?,
-    val availablePaymentMethods: List<String?>?,
+    val availablePaymentMethods: List<PaymentMethod>?,
     val discount: PaymentDiscount?
 )

@@ -1,6 +1,7 @@
 package app.account.data
 
 import app.graphql.adapter.GeneratedTypeAdapter
+import app.request.PaymentMethod
 import app.request.PaymentStatus
 import app.request.PaymentType
 
@@ -35,7 +36,7 @@ object PaymentFieldsAdapter : Adapter<PaymentFields> {
     var type: PaymentType? = null
     var status: PaymentStatus? = null
     var completedAt: Date? = null
-    var availablePaymentMethods: List<String?>? = null
+    var availablePaymentMethods: List<PaymentMethod>? = null
     var discount: PaymentDiscount? = null
     // The else branch returns from inside the loop. token!! and type!! throw if either field never
     // appeared.
@@ -76,7 +77,7 @@ object PaymentFieldsAdapter : Adapter<PaymentFields> {
           }
           3 -> status = GeneratedTypeAdapter.paymentStatus.nullable().fromJson(reader, customScalarAdapters) as PaymentStatus?
           4 -> completedAt = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
-          5 -> availablePaymentMethods = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters) as List<String?>?
+          5 -> availablePaymentMethods = GeneratedTypeAdapter.paymentMethod.list().nullable().fromJson(reader, customScalarAdapters)
           6 -> discount = DiscountAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters) as PaymentDiscount?
           else -> return PaymentFields(token!!, amount, type!!, status, completedAt, availablePaymentMethods, discount)
       }
@@ -100,7 +101,7 @@ object PaymentFieldsAdapter : Adapter<PaymentFields> {
     writer.name("completedAt")
     DateAdapter.nullable().toJson(writer, customScalarAdapters, value.completedAt)
     writer.name("availablePaymentMethods")
-    StringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.availablePaymentMethods)
+    GeneratedTypeAdapter.paymentMethod.list().nullable().toJson(writer, customScalarAdapters, value.availablePaymentMethods)
     writer.name("discount")
     DiscountAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.discount)
   }

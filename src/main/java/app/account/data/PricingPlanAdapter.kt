@@ -2,6 +2,7 @@ package app.account.data
 
 import app.request.RemoteProductDurationMethod
 import app.request.RemoteProductRenewalOptMethod
+import app.graphql.adapter.GeneratedTypeAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.DoubleAdapter
@@ -74,7 +75,7 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
           6 -> validTo =
               DateAdapter.nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           7 -> durationMethod =
-              NullableStringAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)?.let { RemoteProductDurationMethod.safeValueOf(it) }
+              GeneratedTypeAdapter.durationMethodAdapter.nullable().fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           8 -> durationMins =
               NullableIntAdapter.fromJson(reader, customScalarAdapters as CustomScalarAdapters)
           9 -> purchasable =
@@ -143,7 +144,7 @@ abstract class PricingPlanAdapter : Adapter<PricingPlan> {
       DateAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.validTo)
 
       writer.name("durationMethod")
-      NullableStringAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.durationMethod?.rawValue)
+      GeneratedTypeAdapter.durationMethodAdapter.nullable().toJson(writer, customScalarAdapters as CustomScalarAdapters, value.durationMethod)
 
       writer.name("durationMins")
       NullableIntAdapter.toJson(writer, customScalarAdapters as CustomScalarAdapters, value.durationMins)

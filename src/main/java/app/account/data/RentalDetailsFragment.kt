@@ -1,6 +1,7 @@
 package app.account.data
 
-import app.request.RemotePaymentMethodType
+import app.graphql.adapter.GeneratedTypeAdapter
+import app.request.PaymentMethod
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableDoubleAdapter
@@ -22,15 +23,14 @@ object RentalDetailsFragment : Adapter<SubscriptionOrderFields> {
     var id: String? = null
     var discount: Discount2? = null
     var amount: Double? = null
-    var availablePaymentMethods: List<RemotePaymentMethodType>? = null
+    var availablePaymentMethods: List<PaymentMethod>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
         2 -> discount = DiscountAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
         3 -> amount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        4 -> availablePaymentMethods = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
-            ?.map { RemotePaymentMethodType.safeValueOf(it) }
+        4 -> availablePaymentMethods = GeneratedTypeAdapter.paymentMethodAdapter.list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -57,6 +57,6 @@ object RentalDetailsFragment : Adapter<SubscriptionOrderFields> {
     writer.name("amount")
     NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.amount)
     writer.name("availablePaymentMethods")
-    StringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.availablePaymentMethods?.map { it.rawValue })
+    GeneratedTypeAdapter.paymentMethodAdapter.list().nullable().toJson(writer, customScalarAdapters, value.availablePaymentMethods)
   }
 }

@@ -1,6 +1,6 @@
 package app.account.data
 
-import app.request.RemotePaymentMethodType
+import app.request.PaymentMethod
 
 /**
  * The subscriptionOrderFields fragment.
@@ -11,5 +11,5 @@ data class SubscriptionOrderFields(
     val orderLinesFields: OrderLinesFields,
     val discount: Discount2?,
     val amount: Double?,
-    val availablePaymentMethods: List<RemotePaymentMethodType>?
+    val availablePaymentMethods: List<PaymentMethod>?
 )
