@@ -27,7 +27,7 @@ object PriceSummaryAdapter : Adapter<OrderLine2> {
       when (reader.selectName(fieldNames)) {
         0 -> totalAmount = DoubleAdapter.fromJson(reader, customScalarAdapters)
         1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> type = GeneratedTypeAdapter.orderLineType.nullable().fromJson(reader, customScalarAdapters) as OrderLineType2?
+        2 -> type = GeneratedTypeAdapter.orderLineType.nullable().fromJson(reader, customScalarAdapters)
         3 -> discount = DiscountAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
         else -> return OrderLine2(
             totalAmount!!,

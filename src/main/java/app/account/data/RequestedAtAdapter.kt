@@ -1,6 +1,7 @@
 package app.account.data
 
 import app.graphql.adapter.GeneratedTypeAdapter
+import app.request.DeletionRequester
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -25,7 +26,7 @@ internal object RequestedAtAdapter: Adapter<DeletionRequest> {
         // The UTC offset is folded into epoch millis and not kept, so toJson writes the same
         // instant back in UTC with a Z suffix.
         0 -> requestedAt = reader.nextString()!!.let { Date(OffsetDateTime.parse(it).toInstant().toEpochMilli()) }
-        1 -> requestedBy = GeneratedTypeAdapter.deletionRequester.nullable().fromJson(reader, customScalarAdapters) as DeletionRequester?
+        1 -> requestedBy = GeneratedTypeAdapter.deletionRequester.nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }

@@ -31,7 +31,7 @@ abstract class SubscriptionAdapter : Adapter<SubscriptionFields> {
         when (reader.selectName(fieldNames)) {
           0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> systemId = StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> state = GeneratedTypeAdapter.subscriptionState.nullable().fromJson(reader, customScalarAdapters) as SubscriptionState?
+          2 -> state = GeneratedTypeAdapter.subscriptionState.nullable().fromJson(reader, customScalarAdapters)
           // A JSON null here gives a null Date. A non-null value goes through DateAdapter.
           3 -> validFrom = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
           4 -> validTo = DateAdapter.nullable().fromJson(reader, customScalarAdapters)

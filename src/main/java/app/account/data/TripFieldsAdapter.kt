@@ -72,7 +72,7 @@ abstract class TripFieldsAdapter : Adapter<TripFields> {
                     8 -> endDock = DockGroupAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                     9 -> endLocation = AddressAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                     10 -> paymentDocument = OrderDataAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
-                    11 -> userVehicleState = GeneratedTypeAdapter.vehicleStatus.nullable().fromJson(reader, customScalarAdapters) as VehicleStatus?
+                    11 -> userVehicleState = GeneratedTypeAdapter.vehicleStatus.nullable().fromJson(reader, customScalarAdapters)
                     12 -> duration = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                     13 -> rentalDetails = TripCostAdapter.obj(true).fromJson(reader, customScalarAdapters)
                     14 -> lastTripAdditionalMinutes = TimedValueAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)

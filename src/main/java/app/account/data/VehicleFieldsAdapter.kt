@@ -50,7 +50,7 @@ abstract class VehicleFieldsAdapter : Adapter<VehicleFields> {
                     0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                     1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     2 -> number = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> category = GeneratedTypeAdapter.vehicleCategory.nullable().fromJson(reader, customScalarAdapters) as VehicleCategory2?
+                    3 -> category = GeneratedTypeAdapter.vehicleCategory.nullable().fromJson(reader, customScalarAdapters)
                     4 -> virtuallyCapable = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     5 -> available = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     6 -> batteryCharge = NullableIntAdapter.fromJson(reader, customScalarAdapters)
