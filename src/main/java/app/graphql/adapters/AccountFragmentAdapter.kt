@@ -29,12 +29,12 @@ object AccountFragmentAdapter : Adapter<User2> {
 
         // __typename is required. If it is absent, this throws NullPointerException even when
         // userFields were read.
-        return User2(userFields, typename!!)
+        return User2(typename!!, userFields)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: User2) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // The user fields are written into the same object after __typename, with no nested key,
         // to match the rewound read.

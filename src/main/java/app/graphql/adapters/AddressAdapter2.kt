@@ -2,7 +2,7 @@ package app.graphql.adapters
 
 import app.graphql.EndLocation
 import com.apollographql.apollo3.api.Adapter
-import addressAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Unlike the other adapters here, address stays nullable, so a missing or null "address" yields
  * EndLocation(address = null).
  */
-public object AddressAdapter : Adapter<EndLocation> {
+public object AddressAdapter2 : Adapter<EndLocation> {
   private val RESPONSE_NAMES: List<String> = listOf("address")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EndLocation {
@@ -19,7 +19,7 @@ public object AddressAdapter : Adapter<EndLocation> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Any index outside RESPONSE_NAMES ends the loop on the following iteration.
-        0 -> address = addressAdapter.fromJson(reader, customScalarAdapters)
+        0 -> address = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,6 +30,6 @@ public object AddressAdapter : Adapter<EndLocation> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EndLocation) {
     writer.name("address")
-    addressAdapter.toJson(writer, customScalarAdapters, value.address)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.address)
   }
 }

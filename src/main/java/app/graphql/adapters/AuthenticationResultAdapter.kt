@@ -40,12 +40,12 @@ object AuthenticationResultAdapter : Adapter<VerifyPhoneCodeAndAuthenticate> {
         // Each matching inline fragment reads the object again from its start.
         if (possibleTypes("SuccessfulAuthentication").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             reader.rewind()
-            onSuccessfulAuthentication = OnSuccessfulAuthenticationAdapter.readAuthPayload(reader, customScalarAdapters)
+            onSuccessfulAuthentication = AuthPayloadAdapter.readAuthPayload(reader, customScalarAdapters)
         }
         if (possibleTypes("PhoneVerificationError").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             // Without this rewind, the second fragment would start where the first one stopped.
             reader.rewind()
-            onPhoneVerificationError = OnPhoneVerificationErrorAdapter.readError(reader, customScalarAdapters)
+            onPhoneVerificationError = ErrorAdapter.readError(reader, customScalarAdapters)
         }
 
         return VerifyPhoneCodeAndAuthenticate(
@@ -64,10 +64,10 @@ object AuthenticationResultAdapter : Adapter<VerifyPhoneCodeAndAuthenticate> {
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         value.onSuccessfulAuthentication?.let {
-            OnSuccessfulAuthenticationAdapter.writeAuthPayload(writer, customScalarAdapters, it)
+            AuthPayloadAdapter.writeAuthPayload(writer, customScalarAdapters, it)
         }
         value.onPhoneVerificationError?.let {
-            OnPhoneVerificationErrorAdapter.writeError(writer, customScalarAdapters, it)
+            ErrorAdapter.writeError(writer, customScalarAdapters, it)
         }
     }
 

@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
 
 /**
  * Data object for the cancel-user-deletion response. Its single field is required.
@@ -20,7 +21,7 @@ object CancelUserDeletionAdapter : Adapter<CancelUserDeletionData> {
       // selectName gives the field's index in RESPONSE_NAMES. Any other result ends the loop, and
       // a repeated name keeps the last value.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> cancelUserDeletion = obj(TypedResultAdapter, true)
+        0 -> cancelUserDeletion = TypedResultAdapter.obj(true)
             .fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -37,6 +38,6 @@ object CancelUserDeletionAdapter : Adapter<CancelUserDeletionData> {
     `value`: CancelUserDeletionData
   ) {
     writer.name("cancelUserDeletion")
-    obj(TypedResultAdapter, true).toJson(writer, customScalarAdapters, value.cancelUserDeletion)
+    TypedResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.cancelUserDeletion)
   }
 }

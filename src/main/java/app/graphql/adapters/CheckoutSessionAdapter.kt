@@ -37,7 +37,7 @@ object CheckoutSessionAdapter : Adapter<PayOrderCheckout> {
             // Each matched fragment rewinds first, because the __typename loop or the previous
             // fragment has consumed this object; both are read if both conditions hold.
             reader.rewind()
-            RedirectUrlAdapter.fromJson(reader, customScalarAdapters)
+            RedirectUrlAdapter.read(reader, customScalarAdapters)
         } else {
             null
         }
@@ -45,7 +45,7 @@ object CheckoutSessionAdapter : Adapter<PayOrderCheckout> {
         val stripeCondition = possibleTypes("CheckoutSessionStripe")
         var onCheckoutSessionStripe: OnCheckoutSessionStripe? = if (stripeCondition.evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
             reader.rewind()
-            RedirectUrlDataAdapter.fromJson(reader, customScalarAdapters)
+            RedirectUrlDataAdapter.read(reader, customScalarAdapters)
         } else {
             null
         }
@@ -64,7 +64,7 @@ object CheckoutSessionAdapter : Adapter<PayOrderCheckout> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayOrderCheckout) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        value.onCheckoutSessionPayex?.let { RedirectUrlAdapter.toJson(writer, customScalarAdapters, it) }
-        value.onCheckoutSessionStripe?.let { RedirectUrlDataAdapter.toJson(writer, customScalarAdapters, it) }
+        value.onCheckoutSessionPayex?.let { RedirectUrlAdapter.write(writer, customScalarAdapters, it) }
+        value.onCheckoutSessionStripe?.let { RedirectUrlDataAdapter.write(writer, customScalarAdapters, it) }
     }
 }

@@ -6,6 +6,8 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Data for the current user query. currentUser may be null; when present it carries only
@@ -19,7 +21,7 @@ object CurrentUserQueryAdapter : Adapter<CurrentUserNullableData> {
     var currentUser: CurrentUserState? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> currentUser = nullable(obj(UserEmailConfirmedAdapter, false)).fromJson(reader,
+        0 -> currentUser = UserEmailConfirmedAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -36,7 +38,7 @@ object CurrentUserQueryAdapter : Adapter<CurrentUserNullableData> {
     `value`: CurrentUserNullableData
   ) {
     writer.name("currentUser")
-    nullable(obj(UserEmailConfirmedAdapter, false)).toJson(writer, customScalarAdapters,
+    UserEmailConfirmedAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.currentUser)
   }
 }

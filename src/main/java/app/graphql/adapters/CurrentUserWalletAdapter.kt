@@ -6,6 +6,8 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads the same currentUser field as CurrentUserQueryAdapter, but through
@@ -19,7 +21,7 @@ object CurrentUserWalletAdapter : Adapter<CurrentUserData> {
     var currentUser: CurrentUser? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> currentUser = nullable(obj(PaginatedWalletTransactionsAdapter, false)).fromJson(reader,
+        0 -> currentUser = PaginatedWalletTransactionsAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -36,7 +38,7 @@ object CurrentUserWalletAdapter : Adapter<CurrentUserData> {
     `value`: CurrentUserData
   ) {
     writer.name("currentUser")
-    nullable(obj(PaginatedWalletTransactionsAdapter, false)).toJson(writer, customScalarAdapters,
+    PaginatedWalletTransactionsAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.currentUser)
   }
 }

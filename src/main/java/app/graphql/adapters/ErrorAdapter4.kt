@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 
-public object ErrorAdapter : Adapter<OnPaymentMethodError> {
+public object ErrorAdapter4 : Adapter<OnPaymentMethodError> {
   private val RESPONSE_NAMES: List<String> = listOf("message", "errorCode")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnPaymentMethodError {

@@ -7,6 +7,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.request.ApolloJsonScalarAdapter
 import no.talrebex.jalritia.model.ApolloJsonScalar
+import com.apollographql.apollo3.api.nullable
 
 /**
  * Carries the Intercom settings as a JSON custom scalar that may be null.
@@ -22,7 +23,7 @@ object IntercomSettingsAdapter : Adapter<IntercomSettingsData> {
         // The scalar adapter comes from customScalarAdapters, keyed by ApolloJsonScalarAdapter.
         // toJson uses the same lookup, and the nullable wrapper lets null through.
         0 -> intercomSettings =
-            nullable(customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter)).fromJson(reader,
+            customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter).nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -39,7 +40,7 @@ object IntercomSettingsAdapter : Adapter<IntercomSettingsData> {
     `value`: IntercomSettingsData
   ) {
     writer.name("intercomSettings")
-    nullable(customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter)).toJson(writer,
+    customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter).nullable().toJson(writer,
         customScalarAdapters, value.intercomSettings)
   }
 }

@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads a CurrentUser whose only field, paginatedWalletTransactions, is required and parsed by
@@ -20,7 +21,7 @@ object PaginatedWalletTransactionsAdapter : Adapter<CurrentUser> {
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Uses the same adapter and flag as toJson, so both directions stay symmetric.
-        0 -> paginatedWalletTransactions = obj(PaymentRowsAdapter, false)
+        0 -> paginatedWalletTransactions = PaymentRowsAdapter.obj()
             .fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -37,7 +38,7 @@ object PaginatedWalletTransactionsAdapter : Adapter<CurrentUser> {
     `value`: CurrentUser
   ) {
     writer.name("paginatedWalletTransactions")
-    obj(PaymentRowsAdapter, false).toJson(writer, customScalarAdapters,
+    PaymentRowsAdapter.obj().toJson(writer, customScalarAdapters,
         value.paginatedWalletTransactions)
   }
 }
