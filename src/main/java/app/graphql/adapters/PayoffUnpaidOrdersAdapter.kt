@@ -1,25 +1,26 @@
 package app.graphql.adapters
 
 import app.graphql.PayoffUnpaidOrdersData
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import l3.t_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.ListAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PayoffUnpaidOrdersAdapter : a_2<PayoffUnpaidOrdersData> {
+object PayoffUnpaidOrdersAdapter : Adapter<PayoffUnpaidOrdersData> {
     val RESPONSE_NAMES: List<String> = listOf("payoffUnpaidOrders")
 
     /**
      * payoffUnpaidOrders is optional: a response without the key gives a null list rather than an
      * error.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): PayoffUnpaidOrdersData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PayoffUnpaidOrdersData {
         var payoffUnpaidOrders: List<PayoffUnpaidOrdersData.PayoffUnpaidOrder>? = null
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
-                0 -> payoffUnpaidOrders = c_2.a(t_2(c_2.b(NamedFragmentAdapter, true), 0)).a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> payoffUnpaidOrders = ListAdapter(NamedFragmentAdapter.obj(true)).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -28,10 +29,10 @@ object PayoffUnpaidOrdersAdapter : a_2<PayoffUnpaidOrdersData> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2, value: PayoffUnpaidOrdersData) {
-        writer.j0("payoffUnpaidOrders")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayoffUnpaidOrdersData) {
+        writer.name("payoffUnpaidOrders")
         // The adapter chain matches the one in a, so written output has the shape the reader
         // expects.
-        c_2.a(t_2(c_2.b(NamedFragmentAdapter, true), 0)).b(writer, customScalarAdapters, value.payoffUnpaidOrders)
+        ListAdapter(NamedFragmentAdapter.obj(true)).nullable().toJson(writer, customScalarAdapters, value.payoffUnpaidOrders)
     }
 }

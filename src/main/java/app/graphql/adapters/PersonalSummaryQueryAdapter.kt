@@ -2,24 +2,25 @@ package app.graphql.adapters
 
 import app.graphql.PersonalSummary
 import app.graphql.PersonalSummaryData
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PersonalSummaryQueryAdapter : a_2<PersonalSummaryData> {
+object PersonalSummaryQueryAdapter : Adapter<PersonalSummaryData> {
     val RESPONSE_NAMES: List<String> = listOf("personalSummary")
 
     /**
      * personalSummary is optional: without the key the result holds null, and a repeated key keeps
      * the last value read.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): PersonalSummaryData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonalSummaryData {
         var personalSummary: PersonalSummary? = null
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
-                0 -> personalSummary = c_2.a(c_2.b(TripStatsAdapter, false)).a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> personalSummary = TripStatsAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -28,9 +29,9 @@ object PersonalSummaryQueryAdapter : a_2<PersonalSummaryData> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2, value: PersonalSummaryData) {
-        writer.j0("personalSummary")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PersonalSummaryData) {
+        writer.name("personalSummary")
         // Uses the same chain as a, so the output matches what is read.
-        c_2.a(c_2.b(TripStatsAdapter, false)).b(writer, customScalarAdapters, value.personalSummary)
+        TripStatsAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.personalSummary)
     }
 }

@@ -1,10 +1,10 @@
 package app.graphql.adapters
 
 import app.graphql.OnPhoneVerification
-import l3.CustomScalarAdapters
-import l3.Adapters
-import p3.JsonReader2
-import p3.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Both sid and to are required. A missing one fails at its !!, and a repeated key keeps the last
@@ -14,13 +14,13 @@ object PhoneVerificationIdsAdapter {
 
   val RESPONSE_NAMES = listOf("sid", "to")
 
-  fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnPhoneVerification {
+  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnPhoneVerification {
     var _sid: String? = null
     var _to: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _sid = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> _to = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _sid = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> _to = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,8 +32,8 @@ object PhoneVerificationIdsAdapter {
 
   fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnPhoneVerification) {
     writer.name("sid")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.sid)
+    StringAdapter.toJson(writer, customScalarAdapters, value.sid)
     writer.name("to")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.to)
+    StringAdapter.toJson(writer, customScalarAdapters, value.to)
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.graphql.OnSubscriptionOrderError
 import app.request.SubscriptionOrderErrorCode
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal abstract class PlaceErrorAdapter : Adapter<OnSubscriptionOrderError> {
   internal companion object {
@@ -21,7 +21,7 @@ internal abstract class PlaceErrorAdapter : Adapter<OnSubscriptionOrderError> {
       var errorCode: SubscriptionOrderErrorCode? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> message = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> message = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> {
             // A null errorCode throws here. A string not among SubscriptionOrderErrorCode values
             // maps to UNKNOWN__ instead of failing the parse.
@@ -45,7 +45,7 @@ internal abstract class PlaceErrorAdapter : Adapter<OnSubscriptionOrderError> {
       value: OnSubscriptionOrderError,
     ) {
       writer.name("message")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.message)
+      StringAdapter.toJson(writer, customScalarAdapters, value.message)
       writer.name("errorCode")
       // Writes the enum's rawValue string, which is the same value matched on read.
       writer.value(value.errorCode.rawValue)

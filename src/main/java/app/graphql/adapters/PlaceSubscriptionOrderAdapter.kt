@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.graphql.PlaceSubscriptionOrder
 import app.graphql.PlaceSubscriptionOrderData
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads response data holding the single required placeSubscriptionOrder result.
@@ -21,7 +21,7 @@ internal object PlaceSubscriptionOrderAdapter : Adapter<PlaceSubscriptionOrderDa
         // Reading and writing both wrap OrderResultAdapter with obj(…, true). Change both calls
         // together.
         0 -> placeSubscriptionOrder =
-            Adapters.obj(OrderResultAdapter, true).fromJson(reader, customScalarAdapters)
+            OrderResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,7 +38,7 @@ internal object PlaceSubscriptionOrderAdapter : Adapter<PlaceSubscriptionOrderDa
     value: PlaceSubscriptionOrderData,
   ) {
     writer.name("placeSubscriptionOrder")
-    Adapters.obj(OrderResultAdapter, true).toJson(writer, customScalarAdapters,
+    OrderResultAdapter.obj(true).toJson(writer, customScalarAdapters,
         value.placeSubscriptionOrder)
   }
 }

@@ -1,21 +1,26 @@
 package app.graphql.adapters
 
 import app.graphql.PointLatLng
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes PointLatLng. Both coordinates are optional, so a missing lat or lng stays null
  * instead of failing the parse.
  */
-object PointLatLngAdapter : l3.a_2<PointLatLng> {
+object PointLatLngAdapter : Adapter<PointLatLng> {
     val RESPONSE_NAMES = listOf("lat", "lng")
 
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): PointLatLng {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PointLatLng {
         var lat: Double? = null
         var lng: Double? = null
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
-                0 -> lat = l3.c_2.j.a(reader, customScalarAdapters)
-                1 -> lng = l3.c_2.j.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> lat = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> lng = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,10 +34,10 @@ object PointLatLngAdapter : l3.a_2<PointLatLng> {
      * Both keys are always written in RESPONSE_NAMES order, with null values passed on as they
      * are.
      */
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: PointLatLng) {
-        writer.j0("lat")
-        l3.c_2.j.b(writer, customScalarAdapters, value.lat)
-        writer.j0("lng")
-        l3.c_2.j.b(writer, customScalarAdapters, value.lng)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PointLatLng) {
+        writer.name("lat")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
+        writer.name("lng")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lng)
     }
 }

@@ -2,19 +2,25 @@ package app.graphql.adapters
 
 import app.graphql.ProductData
 import app.graphql.ProductItem
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes ProductData. There is no check on product, so a response without it yields
  * ProductData(null).
  */
-object ProductResultAdapter : l3.a_2<ProductData> {
+object ProductResultAdapter : Adapter<ProductData> {
     val RESPONSE_NAMES = listOf("product")
 
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): ProductData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductData {
         var product: ProductItem? = null
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
-                0 -> product = l3.c_2.a(l3.c_2.b(TypenameWrapperAdapter2, true)).a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> product = TypenameWrapperAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -26,8 +32,8 @@ object ProductResultAdapter : l3.a_2<ProductData> {
     /**
      * Uses the same adapter chain as a, so the written shape matches what is read.
      */
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: ProductData) {
-        writer.j0("product")
-        l3.c_2.a(l3.c_2.b(TypenameWrapperAdapter2, true)).b(writer, customScalarAdapters, value.product)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductData) {
+        writer.name("product")
+        TypenameWrapperAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.product)
     }
 }

@@ -4,9 +4,9 @@ import app.graphql.RedeemValueCodeExistingUserData
 import app.graphql.RedeemValueCodeExisitingUserData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.obj
 
 /**
  * Data adapter for the single required redeemValueCodeExisitingUser field.

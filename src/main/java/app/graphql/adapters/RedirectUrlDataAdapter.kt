@@ -1,12 +1,12 @@
 package app.graphql.adapters
 
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class RedirectUrlDataAdapter : Adapter2 {
+abstract class RedirectUrlDataAdapter : Adapter {
     companion object {
 
         val keys = listOf(
@@ -17,12 +17,12 @@ abstract class RedirectUrlDataAdapter : Adapter2 {
          * This builds OnCheckoutSessionStripe from the single required redirectUrl. The !! throws
          * if it is absent, and reading ends at any other name.
          */
-        fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): app.graphql.OnCheckoutSessionStripe {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.OnCheckoutSessionStripe {
             var redirectUrl_: kotlin.String?
             redirectUrl_ = null
                     while (true) {
                         when (reader.selectName(keys)) {
-                            0 -> redirectUrl_ = Adapters.stringAdapter.read(reader, customScalarAdapters)
+                            0 -> redirectUrl_ = StringAdapter.fromJson(reader, customScalarAdapters)
                             else -> break
                  }
                 }
@@ -37,7 +37,7 @@ abstract class RedirectUrlDataAdapter : Adapter2 {
         fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: app.graphql.OnCheckoutSessionStripe) {
             writer.name("redirectUrl")
             // This uses the non-null string adapter because redirectUrl cannot be null.
-            Adapters.stringAdapter.write(writer, customScalarAdapters, value.redirectUrl)
+            StringAdapter.toJson(writer, customScalarAdapters, value.redirectUrl)
         }
     }
 }

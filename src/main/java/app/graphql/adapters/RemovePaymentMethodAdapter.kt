@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.graphql.RemovePaymentMethod
 import app.graphql.RemovePaymentMethodData
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object RemovePaymentMethodAdapter : Adapter<RemovePaymentMethodData> {
     val RESPONSE_NAMES = listOf("removePaymentMethod")

@@ -2,25 +2,25 @@ package app.graphql.adapters
 
 import app.graphql.ReplacePaymentMethod
 import app.graphql.ReplacePaymentMethodData
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
-internal object ReplacePaymentMethodAdapter: a_2<ReplacePaymentMethodData> {
+internal object ReplacePaymentMethodAdapter: Adapter<ReplacePaymentMethodData> {
   val FIELD_NAMES = listOf("replacePaymentMethod")
 
   /**
    * Only replacePaymentMethod is read. Any other index stops the loop.
    */
-  override fun a(reader: d_2, customScalarAdapters: k_2): ReplacePaymentMethodData {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReplacePaymentMethodData {
     var replacePaymentMethod: ReplacePaymentMethod? = null
 
     loop@ while (true) {
-      when (reader.c0(FIELD_NAMES)) {
-        0 -> replacePaymentMethod = c_2.b(TypenameFragmentAdapter, true).a(reader, customScalarAdapters)
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> replacePaymentMethod = TypenameFragmentAdapter.obj(true).fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -29,13 +29,13 @@ internal object ReplacePaymentMethodAdapter: a_2<ReplacePaymentMethodData> {
     return ReplacePaymentMethodData(replacePaymentMethod = replacePaymentMethod!!)
   }
 
-  override fun b(
-      writer: e_2, 
-      customScalarAdapters: k_2, 
+  override fun toJson(
+      writer: JsonWriter, 
+      customScalarAdapters: CustomScalarAdapters, 
       value: ReplacePaymentMethodData
   ) {
-    writer.j0("replacePaymentMethod")
+    writer.name("replacePaymentMethod")
     // The same adapter construction as the reader keeps both directions symmetric.
-    c_2.b(TypenameFragmentAdapter, true).b(writer, customScalarAdapters, value.replacePaymentMethod)
+    TypenameFragmentAdapter.obj(true).toJson(writer, customScalarAdapters, value.replacePaymentMethod)
   }
 }

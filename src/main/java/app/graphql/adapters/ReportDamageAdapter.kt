@@ -1,19 +1,19 @@
 package app.graphql.adapters
 
 import app.graphql.ReportDamageData
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.NullableBooleanAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
 
 /**
  * Data object for the report-damage response, whose Boolean may be null.
  */
-object ReportDamageAdapter : Adapter2<ReportDamageData> {
+object ReportDamageAdapter : Adapter<ReportDamageData> {
   val RESPONSE_NAMES: List<String> = listOf("reportDamage")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ReportDamageData {
     var reportDamage: Boolean? = null
     while (true) {

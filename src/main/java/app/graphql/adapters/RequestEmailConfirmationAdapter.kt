@@ -1,19 +1,19 @@
 package app.graphql.adapters
 
 import app.graphql.RequestEmailConfirmationData
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.BooleanAdapter
-import app.graphql.runtime.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
 /**
  * Data object for the request-email-confirmation response. Its single Boolean is required.
  */
-object RequestEmailConfirmationAdapter : Adapter2<RequestEmailConfirmationData> {
+object RequestEmailConfirmationAdapter : Adapter<RequestEmailConfirmationData> {
   val RESPONSE_NAMES: List<String> = listOf("requestEmailConfirmation")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       RequestEmailConfirmationData {
     var requestEmailConfirmation: Boolean? = null
     while(true) {

@@ -2,26 +2,26 @@ package app.graphql.adapters
 
 import app.graphql.RequestTripAdditionalMinutes
 import app.graphql.RequestTripAdditionalMinutesData
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
 
 /**
  * Data object for the request-trip-additional-minutes response. The result is required and parsed
  * by TripAdditionalMinutesResultAdapter.
  */
-object RequestTripAdditionalMinutesAdapter : Adapter2<RequestTripAdditionalMinutesData> {
+object RequestTripAdditionalMinutesAdapter : Adapter<RequestTripAdditionalMinutesData> {
   val RESPONSE_NAMES: List<String> = listOf("requestTripAdditionalMinutes")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       RequestTripAdditionalMinutesData {
     var requestTripAdditionalMinutes: RequestTripAdditionalMinutes? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // The flag passed to obj matches the one in toJson, so change both together.
-        0 -> requestTripAdditionalMinutes = obj(TripAdditionalMinutesResultAdapter, true)
+        0 -> requestTripAdditionalMinutes = TripAdditionalMinutesResultAdapter.obj(true)
             .fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -38,7 +38,7 @@ object RequestTripAdditionalMinutesAdapter : Adapter2<RequestTripAdditionalMinut
     `value`: RequestTripAdditionalMinutesData
   ) {
     writer.name("requestTripAdditionalMinutes")
-    obj(TripAdditionalMinutesResultAdapter, true).toJson(writer, customScalarAdapters,
+    TripAdditionalMinutesResultAdapter.obj(true).toJson(writer, customScalarAdapters,
         value.requestTripAdditionalMinutes)
   }
 }

@@ -4,9 +4,9 @@ import app.graphql.RequestUserDeletion
 import app.graphql.RequestUserDeletionData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.obj
 
 object RequestUserDeletionAdapter : Adapter<RequestUserDeletionData> {
   val RESPONSE_NAMES: List<String> = listOf(

@@ -2,16 +2,17 @@ package app.graphql.adapters
 
 import app.graphql.OnReservationLimitError
 import app.request.ReservationLimitErrorCode
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader2
-import p3.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ReservationLimitAdapter {
 
   val RESPONSE_NAMES = listOf("limitErrorCode", "maxReservationCount")
 
-  fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnReservationLimitError {
+  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnReservationLimitError {
     var _limitErrorCode: ReservationLimitErrorCode? = null
     var _maxReservationCount: Int? = null
     while (true) {
@@ -22,7 +23,7 @@ object ReservationLimitAdapter {
           ReservationLimitErrorCode.values().find { it.rawValue == rawValue } ?: ReservationLimitErrorCode.UNKNOWN__
         }
         // Optional: an absent or null value leaves the count null.
-        1 -> _maxReservationCount = Adapters.nullable(Adapters.IntAdapter).fromJson(reader, customScalarAdapters)
+        1 -> _maxReservationCount = IntAdapter.nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,6 +38,6 @@ object ReservationLimitAdapter {
     writer.value(value.limitErrorCode.rawValue)
     // The key is always written, and a null count goes through the nullable adapter.
     writer.name("maxReservationCount")
-    Adapters.nullable(Adapters.IntAdapter).toJson(writer, customScalarAdapters, value.maxReservationCount)
+    IntAdapter.nullable().toJson(writer, customScalarAdapters, value.maxReservationCount)
   }
 }

@@ -5,26 +5,27 @@ import app.graphql.OnReservationTimingError
 import app.graphql.OnTripVehicleAvailabilityError
 import app.graphql.OnVehicleReservation
 import app.graphql.ReserveVehicle
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
-import w5.p4_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ReservationResultAdapter : a_2<ReserveVehicle> {
+object ReservationResultAdapter : Adapter<ReserveVehicle> {
     val RESPONSE_FIELDS = listOf("__typename")
 
     /**
      * Reads __typename, then tests each inline fragment condition independently. Zero, one or
      * several fragment fields may end up set, and unmatched ones stay null.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): ReserveVehicle {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReserveVehicle {
 
         var typename: String? = null
 
-        while (reader.c0(RESPONSE_FIELDS) == 0) {
-            typename = c_2.a.a(reader, customScalarAdapters);
+        while (reader.selectName(RESPONSE_FIELDS) == 0) {
+            typename = StringAdapter.fromJson(reader, customScalarAdapters);
         }
 
         // Unlike the single-fragment adapters, a missing __typename fails here with
@@ -34,47 +35,43 @@ object ReservationResultAdapter : a_2<ReserveVehicle> {
         })
 
         // Each inline fragment is read only when the typename matches its condition
-        val condition0 = p4_2.b("VehicleReservation")
+        val condition0 = possibleTypes("VehicleReservation")
 
         var onVehicleReservation: OnVehicleReservation? = null
-        if (p4_2.a(condition0, customScalarAdapters.b.d(),
-                        typename, customScalarAdapters.b)
+        if (condition0.evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
         ) {
             // Every matching branch calls e0 first, so its adapter starts from the same object no
             // matter what earlier branches consumed.
-            reader.e0()
+            reader.rewind()
             onVehicleReservation = WorkflowResultAdapter.fromJson(reader, customScalarAdapters)
         }
 
-        val condition1 = p4_2.b("TripVehicleAvailabilityError")
+        val condition1 = possibleTypes("TripVehicleAvailabilityError")
 
         var onTripVehicleAvailabilityError: OnTripVehicleAvailabilityError? = null
-        if (p4_2.a(condition1, customScalarAdapters.b.d(),
-                        typename, customScalarAdapters.b)
+        if (condition1.evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
         ) {
-            reader.e0()
+            reader.rewind()
             onTripVehicleAvailabilityError = AvailabilityErrorAdapter.fromJson(reader,
                     customScalarAdapters)
         }
 
-        val condition2 = p4_2.b("ReservationLimitError")
+        val condition2 = possibleTypes("ReservationLimitError")
 
         var onReservationLimitError: OnReservationLimitError? = null
-        if (p4_2.a(condition2, customScalarAdapters.b.d(),
-                        typename, customScalarAdapters.b)
+        if (condition2.evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
         ) {
-            reader.e0()
+            reader.rewind()
             onReservationLimitError = ReservationLimitAdapter.fromJson(reader,
                     customScalarAdapters)
         }
 
-        val condition3 = p4_2.b("ReservationTimingError")
+        val condition3 = possibleTypes("ReservationTimingError")
 
         var onReservationTimingError: OnReservationTimingError? = null
-        if (p4_2.a(condition3, customScalarAdapters.b.d(),
-                        typename, customScalarAdapters.b)
+        if (condition3.evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
         ) {
-            reader.e0()
+            reader.rewind()
             onReservationTimingError = TimingErrorAdapter.fromJson(reader, customScalarAdapters)
         }
 
@@ -87,12 +84,12 @@ object ReservationResultAdapter : a_2<ReserveVehicle> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: ReserveVehicle) {
         // Writes __typename, then every non-null fragment in the order a checks them. A null
         // fragment writes nothing.
-        writer.j0("__typename")
-        c_2.a.b(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         if (value.onVehicleReservation != null) {
             WorkflowResultAdapter.toJson(writer, customScalarAdapters,
                     value.onVehicleReservation)

@@ -4,9 +4,9 @@ import app.graphql.ReserveVehicle
 import app.graphql.ReserveVehicleData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.obj
 
 object ReserveVehicleAdapter : Adapter<ReserveVehicleData> {
 

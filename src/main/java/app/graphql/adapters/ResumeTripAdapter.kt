@@ -2,35 +2,33 @@ package app.graphql.adapters
 
 import app.graphql.ResumeTrip
 import app.graphql.ResumeTripData
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ResumeTripAdapter : a_2<ResumeTripData> {
+object ResumeTripAdapter : Adapter<ResumeTripData> {
     val RESPONSE_FIELDS = listOf("resumeTrip")
 
     /**
      * Unlike the sibling field adapters, a missing resumeTrip makes resumeTrip!! throw instead of
      * producing a null field.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): ResumeTripData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ResumeTripData {
 
         var resumeTrip: ResumeTrip? = null
-        while (reader.c0(RESPONSE_FIELDS) == 0) {
-            resumeTrip = c_2.b(ResumeTripResultAdapter,
-                    true).a(reader, customScalarAdapters)
+        while (reader.selectName(RESPONSE_FIELDS) == 0) {
+            resumeTrip = ResumeTripResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
         }
 
         return ResumeTripData(resumeTrip!!)
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: ResumeTripData) {
-        writer.j0("resumeTrip")
+        writer.name("resumeTrip")
         // Uses the same adapter and true flag as a.
-        c_2.b(ResumeTripResultAdapter,
-                true).b(writer, customScalarAdapters, value.resumeTrip)
+        ResumeTripResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.resumeTrip)
     }
 }

@@ -2,29 +2,29 @@ package app.graphql.adapters
 
 import app.account.data.TripFieldsAdapter
 import app.graphql.ResumeTrip
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ResumeTripResultAdapter : a_2<ResumeTrip> {
+object ResumeTripResultAdapter : Adapter<ResumeTrip> {
     val RESPONSE_FIELDS = listOf("__typename")
 
     /**
      * typename!! throws if __typename is absent. ResumeTripAdapter calls this as a required,
      * non-null result.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): ResumeTrip {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ResumeTrip {
 
         var typename: String? = null
 
-        while (reader.c0(RESPONSE_FIELDS) == 0) {
-            typename = c_2.a.a(reader, customScalarAdapters);
+        while (reader.selectName(RESPONSE_FIELDS) == 0) {
+            typename = StringAdapter.fromJson(reader, customScalarAdapters);
         }
 
         // Read the same object again for the fragment fields
-        reader.e0()
+        reader.rewind()
         val tripFields = TripFieldsAdapter.readTripFields(reader, customScalarAdapters)
 
         return ResumeTrip(
@@ -34,10 +34,10 @@ object ResumeTripResultAdapter : a_2<ResumeTrip> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: ResumeTrip) {
-        writer.j0("__typename")
-        c_2.a.b(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // TripFieldsAdapter writes its fields straight after __typename, mirroring readTripFields
         // on the same object.
         TripFieldsAdapter.writeTripFields(writer, customScalarAdapters,

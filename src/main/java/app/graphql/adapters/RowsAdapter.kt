@@ -1,20 +1,21 @@
 package app.graphql.adapters
 
 import app.account.data.PaginationInfoAdapter
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object RowsAdapter : Adapter2 {
+object RowsAdapter : Adapter {
     val rowsKeys = listOf("__typename", "rows")
 
     /**
      * __typename and rows are both required and throw at the !! in the return if absent. The
      * pagination fields are read afterwards.
      */
-    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         var typename: String? = null
         var rows: List<app.graphql.WalletTransactionRow2>? = null
 
@@ -22,15 +23,15 @@ object RowsAdapter : Adapter2 {
 
         while (!found) {
             when (reader.selectName(rowsKeys)) {
-                0 -> typename = Adapters.stringAdapter.read(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> {
                     // An empty JSON array gives an empty list, not null. Each element is parsed by
                     // PaymentAdapter.
-                    val rowAdapter = Adapters.Wrap(PaymentAdapter, false)
+                    val rowAdapter = PaymentAdapter.obj(false)
                     reader.beginArray()
                     val list = ArrayList<app.graphql.WalletTransactionRow2>()
                     while (reader.hasNext()) {
-                        list.add(rowAdapter.read(reader, customScalarAdapters))
+                        list.add(rowAdapter.fromJson(reader, customScalarAdapters))
                     }
                     // endArray has to follow the hasNext loop so the reader is back at object
                     // level before selectName runs again.
@@ -43,7 +44,7 @@ object RowsAdapter : Adapter2 {
 
         // Read the pagination info fields of the same object
         reader.skipName()
-        val fields = PaginationInfoAdapter.read(reader, customScalarAdapters)
+        val fields = PaginationInfoAdapter.fromJson(reader, customScalarAdapters)
 
         return app.graphql.PaginatedWalletTransactions2(
             typename = typename!!,
@@ -52,7 +53,7 @@ object RowsAdapter : Adapter2 {
         )
     }
 
-    override fun write(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: Any?
@@ -60,17 +61,17 @@ object RowsAdapter : Adapter2 {
         val src = value as app.graphql.PaginatedWalletTransactions2
 
         writer.name("__typename")
-        Adapters.stringAdapter.write(writer, customScalarAdapters, src.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, src.typename)
         writer.name("rows")
-        val rowAdapter = Adapters.Wrap(PaymentAdapter, false)
+        val rowAdapter = PaymentAdapter.obj(false)
         writer.beginArray()
         for (row in src.rows) {
-            rowAdapter.write(writer, customScalarAdapters, row)
+            rowAdapter.toJson(writer, customScalarAdapters, row)
         }
         writer.endArray()
 
         // No name precedes the pagination fields, so they are written into the same object after
         // rows.
-        PaginationInfoAdapter.write(writer, customScalarAdapters, src.paginationInfoFields)
+        PaginationInfoAdapter.toJson(writer, customScalarAdapters, src.paginationInfoFields)
     }
 }

@@ -3,26 +3,27 @@ package app.graphql.adapters
 import app.account.data.PaginationInfoAdapter
 import app.graphql.PaginatedInvoices
 import app.graphql.Row
-import l3.Adapter2
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader2
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object RowsPageAdapter: Adapter2<PaginatedInvoices> {
+object RowsPageAdapter: Adapter<PaginatedInvoices> {
 
   val RESPONSE_NAMES = listOf("__typename", "rows")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): PaginatedInvoices {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaginatedInvoices {
     var _rows: ArrayList<Row>? = null
     var _typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> _typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
         1 -> {
           // InvoiceAdapter rewinds the reader for each row. The true flag here matches the one
           // used in toJson.
-          val rowAdapter = Adapters.obj(InvoiceAdapter, true)
+          val rowAdapter = InvoiceAdapter.obj(true)
           reader.beginArray()
           // An empty array gives an empty list. Only a missing "rows" key fails, at the !! below.
           _rows = ArrayList()
@@ -37,7 +38,7 @@ object RowsPageAdapter: Adapter2<PaginatedInvoices> {
     // Pagination fields share this object with __typename and rows, so reading starts again from
     // its beginning.
     reader.rewind()
-    val paginationInfoFields = PaginationInfoAdapter.read(reader, customScalarAdapters)
+    val paginationInfoFields = PaginationInfoAdapter.fromJson(reader, customScalarAdapters)
     return PaginatedInvoices(
         _typename!!,
         _rows!!,
@@ -47,14 +48,14 @@ object RowsPageAdapter: Adapter2<PaginatedInvoices> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PaginatedInvoices) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     writer.name("rows")
-    val rowAdapter = Adapters.obj(InvoiceAdapter, true)
+    val rowAdapter = InvoiceAdapter.obj(true)
     writer.beginArray()
     for (row in value.rows) {
       rowAdapter.toJson(writer, customScalarAdapters, row)
     }
     writer.endArray()
-    PaginationInfoAdapter.write(writer, customScalarAdapters, value.paginationInfoFields)
+    PaginationInfoAdapter.toJson(writer, customScalarAdapters, value.paginationInfoFields)
   }
 }

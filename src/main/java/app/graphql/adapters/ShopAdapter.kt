@@ -13,19 +13,31 @@ import app.request.PaymentMethod
 import app.request.Sponsor
 import app.request.SystemType
 import app.request.WalletEnablement
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.ListAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes SystemDetails. The position of each name in RESPONSE_NAMES is the branch number
  * in the reader loop below.
  */
-object ShopAdapter : l3.a_2<SystemDetails> {
+object ShopAdapter : Adapter<SystemDetails> {
     /**
      * Indices 0 to 28 must stay aligned with the when branches in a; inserting or reordering a
      * name shifts every later branch.
      */
     val RESPONSE_NAMES = listOf("id", "name", "type", "cityName", "currency", "webUrl", "inSeason", "insideOpeningHours", "closedReason", "operator", "registrationEnabled", "userEmailConfirmationRequired", "parsedContactNumber", "contactEmail", "coords", "sponsor", "paymentProvider", "workingHours", "timezone", "partners", "suspendDebtorEnabled", "configuration", "hasVirtualCapabilityPreference", "registrationFeeEnabled", "registrationFeeAmount", "walletEnablement", "walletMinBalance", "availablePaymentMethods", "legalConsents")
 
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): SystemDetails {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SystemDetails {
         var id: String? = null
         var name: String? = null
         var type: SystemType? = null
@@ -58,47 +70,47 @@ object ShopAdapter : l3.a_2<SystemDetails> {
         // Fields may arrive in any order. A name seen twice overwrites the earlier value. Any
         // result without a branch ends the loop.
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
-                0 -> id = l3.c_2.a.a(reader, customScalarAdapters)
-                1 -> name = l3.c_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> {
                     // Unknown raw values fall back to UNKNOWN__
                     val rawValue = reader.nextString()!!
                     type = SystemType.values().firstOrNull { it.rawValue == rawValue } ?: SystemType.UNKNOWN__
                 }
-                3 -> cityName = l3.c_2.a.a(reader, customScalarAdapters)
-                4 -> currency = l3.c_2.i.a(reader, customScalarAdapters)
-                5 -> webUrl = l3.c_2.i.a(reader, customScalarAdapters)
-                6 -> inSeason = l3.c_2.l.a(reader, customScalarAdapters)
-                7 -> insideOpeningHours = l3.c_2.l.a(reader, customScalarAdapters)
-                8 -> closedReason = l3.c_2.i.a(reader, customScalarAdapters)
-                9 -> operator = l3.c_2.i.a(reader, customScalarAdapters)
-                10 -> registrationEnabled = l3.c_2.f.a(reader, customScalarAdapters)
-                11 -> userEmailConfirmationRequired = l3.c_2.f.a(reader, customScalarAdapters)
-                12 -> parsedContactNumber = l3.c_2.a(l3.c_2.b(FormattedNumberAdapter, false)).a(reader, customScalarAdapters)
-                13 -> contactEmail = l3.c_2.i.a(reader, customScalarAdapters)
-                14 -> coords = l3.c_2.a(l3.t_2(l3.c_2.a(l3.c_2.b(LatLngAdapter, false)), 0)).a(reader, customScalarAdapters)
-                15 -> sponsor = l3.c_2.a(GeneratedTypeAdapter.sponsorAdapter).a(reader, customScalarAdapters)
-                16 -> paymentProvider = l3.c_2.a(l3.c_2.b(PaymentProviderAdapter, true)).a(reader, customScalarAdapters)
-                17 -> workingHours = l3.c_2.a(l3.c_2.b(DateRangeAdapter2, false)).a(reader, customScalarAdapters)
-                18 -> timezone = l3.c_2.i.a(reader, customScalarAdapters)
+                3 -> cityName = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> currency = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> webUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> inSeason = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                7 -> insideOpeningHours = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                8 -> closedReason = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                9 -> operator = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                10 -> registrationEnabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                11 -> userEmailConfirmationRequired = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                12 -> parsedContactNumber = FormattedNumberAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                13 -> contactEmail = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                14 -> coords = ListAdapter(LatLngAdapter.obj(false).nullable()).nullable().fromJson(reader, customScalarAdapters)
+                15 -> sponsor = GeneratedTypeAdapter.sponsorAdapter.nullable().fromJson(reader, customScalarAdapters)
+                16 -> paymentProvider = PaymentProviderAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                17 -> workingHours = DateRangeAdapter2.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                18 -> timezone = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 19 -> {
-                    val listAdapter = l3.c_2.b(TypedFragmentAdapter, true)
+                    val listAdapter = TypedFragmentAdapter.obj(true)
                     // The calls before and after the element loop stay paired. An empty list gives
                     // an empty ArrayList, not null, so the !! below passes.
-                    reader.g()
+                    reader.beginArray()
                     partners = ArrayList<TypedFragment>().apply {
                         while (reader.hasNext()) {
-                            add(listAdapter.a(reader, customScalarAdapters))
+                            add(listAdapter.fromJson(reader, customScalarAdapters))
                         }
-                        reader.e()
+                        reader.endArray()
                     }
                 }
-                20 -> suspendDebtorEnabled = l3.c_2.f.a(reader, customScalarAdapters)
-                21 -> configuration = l3.c_2.b(SendDataConsentAdapter, false).a(reader, customScalarAdapters)
-                22 -> hasVirtualCapabilityPreference = l3.c_2.f.a(reader, customScalarAdapters)
-                23 -> registrationFeeEnabled = l3.c_2.f.a(reader, customScalarAdapters)
-                24 -> registrationFeeAmount = l3.c_2.c.a(reader, customScalarAdapters)
+                20 -> suspendDebtorEnabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                21 -> configuration = SendDataConsentAdapter.obj(false).fromJson(reader, customScalarAdapters)
+                22 -> hasVirtualCapabilityPreference = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                23 -> registrationFeeEnabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                24 -> registrationFeeAmount = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 25 -> {
                     // The !! throws if no string is returned, so a null walletEnablement fails
                     // here rather than at construction.
@@ -107,9 +119,9 @@ object ShopAdapter : l3.a_2<SystemDetails> {
                     // of throwing.
                     walletEnablement = WalletEnablement.values().firstOrNull { it.rawValue == rawValue } ?: WalletEnablement.UNKNOWN__
                 }
-                26 -> walletMinBalance = l3.c_2.c.a(reader, customScalarAdapters)
+                26 -> walletMinBalance = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 27 -> {
-                    reader.g()
+                    reader.beginArray()
                     availablePaymentMethods = ArrayList<PaymentMethod>().apply {
                         while (reader.hasNext()) {
                             // An unrecognised method is kept as UNKNOWN__ rather than dropped, so
@@ -118,17 +130,17 @@ object ShopAdapter : l3.a_2<SystemDetails> {
                             val rawValue = reader.nextString()!!
                             add(PaymentMethod.values().firstOrNull { it.rawValue == rawValue } ?: PaymentMethod.UNKNOWN__)
                         }
-                        reader.e()
+                        reader.endArray()
                     }
                 }
                 28 -> {
-                    val listAdapter = l3.c_2.b(EnforcementTypeAdapter, false)
-                    reader.g()
+                    val listAdapter = EnforcementTypeAdapter.obj(false)
+                    reader.beginArray()
                     legalConsents = ArrayList<EnforcementType>().apply {
                         while (reader.hasNext()) {
-                            add(listAdapter.a(reader, customScalarAdapters))
+                            add(listAdapter.fromJson(reader, customScalarAdapters))
                         }
-                        reader.e()
+                        reader.endArray()
                     }
                 }
                 else -> break
@@ -173,81 +185,81 @@ object ShopAdapter : l3.a_2<SystemDetails> {
      * Writes every name in RESPONSE_NAMES order, each key before its value. Optional fields are
      * passed on even when null.
      */
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: SystemDetails) {
-        writer.j0("id")
-        l3.c_2.a.b(writer, customScalarAdapters, value.id)
-        writer.j0("name")
-        l3.c_2.a.b(writer, customScalarAdapters, value.name)
-        writer.j0("type")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SystemDetails) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("name")
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        writer.name("type")
         // Only rawValue is written. A type read as UNKNOWN__ is written back as UNKNOWN__'s own
         // rawValue, not the string originally received, so an unknown value does not survive a
         // round trip.
-        writer.v(value.type.rawValue)
-        writer.j0("cityName")
-        l3.c_2.a.b(writer, customScalarAdapters, value.cityName)
-        writer.j0("currency")
-        l3.c_2.i.b(writer, customScalarAdapters, value.currency)
-        writer.j0("webUrl")
-        l3.c_2.i.b(writer, customScalarAdapters, value.webUrl)
-        writer.j0("inSeason")
-        l3.c_2.l.b(writer, customScalarAdapters, value.inSeason)
-        writer.j0("insideOpeningHours")
-        l3.c_2.l.b(writer, customScalarAdapters, value.insideOpeningHours)
-        writer.j0("closedReason")
-        l3.c_2.i.b(writer, customScalarAdapters, value.closedReason)
-        writer.j0("operator")
-        l3.c_2.i.b(writer, customScalarAdapters, value.operator)
-        writer.j0("registrationEnabled")
-        l3.c_2.f.b(writer, customScalarAdapters, value.registrationEnabled)
-        writer.j0("userEmailConfirmationRequired")
-        l3.c_2.f.b(writer, customScalarAdapters, value.userEmailConfirmationRequired)
-        writer.j0("parsedContactNumber")
-        l3.c_2.a(l3.c_2.b(FormattedNumberAdapter, false)).b(writer, customScalarAdapters, value.parsedContactNumber)
-        writer.j0("contactEmail")
-        l3.c_2.i.b(writer, customScalarAdapters, value.contactEmail)
-        writer.j0("coords")
-        l3.c_2.a(l3.t_2(l3.c_2.a(l3.c_2.b(LatLngAdapter, false)), 0)).b(writer, customScalarAdapters, value.coords)
-        writer.j0("sponsor")
-        l3.c_2.a(GeneratedTypeAdapter.sponsorAdapter).b(writer, customScalarAdapters, value.sponsor)
-        writer.j0("paymentProvider")
-        l3.c_2.a(l3.c_2.b(PaymentProviderAdapter, true)).b(writer, customScalarAdapters, value.paymentProvider)
-        writer.j0("workingHours")
-        l3.c_2.a(l3.c_2.b(DateRangeAdapter2, false)).b(writer, customScalarAdapters, value.workingHours)
-        writer.j0("timezone")
-        l3.c_2.i.b(writer, customScalarAdapters, value.timezone)
-        writer.j0("partners")
+        writer.value(value.type.rawValue)
+        writer.name("cityName")
+        StringAdapter.toJson(writer, customScalarAdapters, value.cityName)
+        writer.name("currency")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.currency)
+        writer.name("webUrl")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.webUrl)
+        writer.name("inSeason")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.inSeason)
+        writer.name("insideOpeningHours")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.insideOpeningHours)
+        writer.name("closedReason")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.closedReason)
+        writer.name("operator")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.operator)
+        writer.name("registrationEnabled")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.registrationEnabled)
+        writer.name("userEmailConfirmationRequired")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.userEmailConfirmationRequired)
+        writer.name("parsedContactNumber")
+        FormattedNumberAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.parsedContactNumber)
+        writer.name("contactEmail")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.contactEmail)
+        writer.name("coords")
+        ListAdapter(LatLngAdapter.obj(false).nullable()).nullable().toJson(writer, customScalarAdapters, value.coords)
+        writer.name("sponsor")
+        GeneratedTypeAdapter.sponsorAdapter.nullable().toJson(writer, customScalarAdapters, value.sponsor)
+        writer.name("paymentProvider")
+        PaymentProviderAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.paymentProvider)
+        writer.name("workingHours")
+        DateRangeAdapter2.obj(false).nullable().toJson(writer, customScalarAdapters, value.workingHours)
+        writer.name("timezone")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.timezone)
+        writer.name("partners")
         // The list adapter and the calls around the loop mirror the reading side of partners, so
         // element order is kept.
-        l3.c_2.b(TypedFragmentAdapter, true).let { listAdapter ->
-            writer.g()
-            for (v in value.partners) listAdapter.b(writer, customScalarAdapters, v)
-            writer.e()
+        TypedFragmentAdapter.obj(true).let { listAdapter ->
+            writer.beginArray()
+            for (v in value.partners) listAdapter.toJson(writer, customScalarAdapters, v)
+            writer.endArray()
         }
-        writer.j0("suspendDebtorEnabled")
-        l3.c_2.f.b(writer, customScalarAdapters, value.suspendDebtorEnabled)
-        writer.j0("configuration")
-        l3.c_2.b(SendDataConsentAdapter, false).b(writer, customScalarAdapters, value.configuration)
-        writer.j0("hasVirtualCapabilityPreference")
-        l3.c_2.f.b(writer, customScalarAdapters, value.hasVirtualCapabilityPreference)
-        writer.j0("registrationFeeEnabled")
-        l3.c_2.f.b(writer, customScalarAdapters, value.registrationFeeEnabled)
-        writer.j0("registrationFeeAmount")
-        l3.c_2.c.b(writer, customScalarAdapters, value.registrationFeeAmount)
-        writer.j0("walletEnablement")
-        writer.v(value.walletEnablement.rawValue)
-        writer.j0("walletMinBalance")
-        l3.c_2.c.b(writer, customScalarAdapters, value.walletMinBalance)
-        writer.j0("availablePaymentMethods")
-        writer.g()
+        writer.name("suspendDebtorEnabled")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.suspendDebtorEnabled)
+        writer.name("configuration")
+        SendDataConsentAdapter.obj(false).toJson(writer, customScalarAdapters, value.configuration)
+        writer.name("hasVirtualCapabilityPreference")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.hasVirtualCapabilityPreference)
+        writer.name("registrationFeeEnabled")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.registrationFeeEnabled)
+        writer.name("registrationFeeAmount")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.registrationFeeAmount)
+        writer.name("walletEnablement")
+        writer.value(value.walletEnablement.rawValue)
+        writer.name("walletMinBalance")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.walletMinBalance)
+        writer.name("availablePaymentMethods")
+        writer.beginArray()
         // Same loss as type: payment methods read as UNKNOWN__ are written as that constant's
         // rawValue.
-        for (v in value.availablePaymentMethods) writer.v(v.rawValue)
-        writer.e()
-        writer.j0("legalConsents")
-        l3.c_2.b(EnforcementTypeAdapter, false).let { listAdapter ->
-            writer.g()
-            for (v in value.legalConsents) listAdapter.b(writer, customScalarAdapters, v)
-            writer.e()
+        for (v in value.availablePaymentMethods) writer.value(v.rawValue)
+        writer.endArray()
+        writer.name("legalConsents")
+        EnforcementTypeAdapter.obj(false).let { listAdapter ->
+            writer.beginArray()
+            for (v in value.legalConsents) listAdapter.toJson(writer, customScalarAdapters, v)
+            writer.endArray()
         }
     }
 }

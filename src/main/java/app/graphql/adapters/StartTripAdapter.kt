@@ -2,21 +2,20 @@ package app.graphql.adapters
 
 import app.graphql.StartTripData
 import app.graphql.StartTripWithStation
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.util.ListBuilder
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps the startTripWithStation mutation payload, which is required.
  */
-object StartTripAdapter : Adapter2<StartTripData> {
-    private val RESPONSE_NAMES = ListBuilder.of("startTripWithStation")
+object StartTripAdapter : Adapter<StartTripData> {
+    private val RESPONSE_NAMES = listOf("startTripWithStation")
 
     override fun fromJson(
-            reader: JsonReader2,
+            reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
     ): StartTripData {
         var startTripWithStation: StartTripWithStation? = null
@@ -24,7 +23,7 @@ object StartTripAdapter : Adapter2<StartTripData> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // The inner object goes to StartTripResultAdapter, which needs __typename as its
                 // first field.
-                0 -> startTripWithStation = Adapters.obj(StartTripResultAdapter, true).fromJson(reader, customScalarAdapters)
+                0 -> startTripWithStation = StartTripResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,6 +39,6 @@ object StartTripAdapter : Adapter2<StartTripData> {
             value: StartTripData,
     ) {
         writer.name("startTripWithStation")
-        Adapters.obj(StartTripResultAdapter, true).toJson(writer, customScalarAdapters, value.startTripWithStation)
+        StartTripResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.startTripWithStation)
     }
 }

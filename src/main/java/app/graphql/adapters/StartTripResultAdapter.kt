@@ -2,21 +2,20 @@ package app.graphql.adapters
 
 import app.account.data.TripResultAdapter
 import app.graphql.StartTripWithStation
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.util.ListBuilder
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a leading __typename, then hands the remaining fields to TripResultAdapter.readTripResult.
  */
-object StartTripResultAdapter : Adapter2<StartTripWithStation> {
-    private val RESPONSE_NAMES = ListBuilder.of("__typename")
+object StartTripResultAdapter : Adapter<StartTripWithStation> {
+    private val RESPONSE_NAMES = listOf("__typename")
 
     override fun fromJson(
-            reader: JsonReader2,
+            reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
     ): StartTripWithStation {
         var typename: String? = null
@@ -24,7 +23,7 @@ object StartTripResultAdapter : Adapter2<StartTripWithStation> {
             // The loop stops at the first name that is not "__typename", so __typename must come
             // first. Otherwise typename stays null.
             if (reader.selectName(RESPONSE_NAMES) == 0) {
-                typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 continue
             }
             break
@@ -46,7 +45,7 @@ object StartTripResultAdapter : Adapter2<StartTripWithStation> {
     ) {
         // Written before the trip fields to match the read order.
         writer.name("__typename")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         TripResultAdapter.writeTripResult(
                 writer,
                 customScalarAdapters,

@@ -8,12 +8,17 @@ import app.graphql.PointLatLng2
 import app.request.DockGroupType
 import app.request.DockState
 import app.graphql.adapter.GeneratedTypeAdapter
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import l3.list
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes one dock group. Only id, enabled and state are required. Every other field may
@@ -57,8 +62,8 @@ object StationAdapter : Adapter<DockGroup2> {
       // Any index outside 0..10 ends the loop.
       val i = reader.selectName(RESPONSE_NAMES)
       when (i) {
-        0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> enabled = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> enabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
         2 -> {
           // A null state throws here. An unknown string becomes DockState.UNKNOWN__ rather than
           // failing the whole group.
@@ -66,31 +71,31 @@ object StationAdapter : Adapter<DockGroup2> {
           state =
               DockState.values().find { it.rawValue == rawValue } ?: DockState.UNKNOWN__
         }
-        3 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        4 -> subTitle = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-        5 -> coord = Adapters.nullable(Adapters.obj(CoordAdapter, false))
+        3 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> subTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> coord = CoordAdapter.obj(false).nullable()
           .fromJson(reader, customScalarAdapters)
         // Both the list and its entries may be null, so a null list and [null, point] are both
         // accepted.
         6 -> requestFences =
-            Adapters.nullable(Adapters.nullable(Adapters.obj(PointLatLngAdapter, false)).list()).fromJson(
+            PointLatLngAdapter.obj(false).nullable().list().nullable().fromJson(
               reader,
               customScalarAdapters
             )
         7 -> lockFences =
-            Adapters.nullable(Adapters.nullable(Adapters.obj(LatLngAdapter2, false)).list())
+            LatLngAdapter2.obj(false).nullable().list().nullable()
               .fromJson(reader, customScalarAdapters)
-        8 -> type = Adapters.nullable(GeneratedTypeAdapter.unknownEnum)
+        8 -> type = GeneratedTypeAdapter.unknownEnum.nullable()
           .fromJson(reader, customScalarAdapters)
         // AvailabilityInfoAdapter rewinds its reader. It is wrapped with true here, while the
         // plain field adapters use false.
         9 -> availabilityInfo =
-            Adapters.nullable(Adapters.obj(AvailabilityInfoAdapter, true)).fromJson(
+            AvailabilityInfoAdapter.obj(true).nullable().fromJson(
               reader,
               customScalarAdapters
             )
         10 -> operationsManagesCapacity =
-            Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+            NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -118,27 +123,27 @@ object StationAdapter : Adapter<DockGroup2> {
   ) {
     // Every key is written, including null ones, in the same order as RESPONSE_NAMES.
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("enabled")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.enabled)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.enabled)
     writer.name("state")
     // Writes the enum's rawValue, the string matched when reading.
     writer.value(value.state!!.rawValue)
     writer.name("title")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
     writer.name("subTitle")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.subTitle)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.subTitle)
     writer.name("coord")
-    Adapters.nullable(Adapters.obj(CoordAdapter, false)).toJson(writer, customScalarAdapters, value.coord)
+    CoordAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.coord)
     writer.name("requestFences")
-    Adapters.nullable(Adapters.nullable(Adapters.obj(PointLatLngAdapter, false)).list()).toJson(writer, customScalarAdapters, value.requestFences)
+    PointLatLngAdapter.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.requestFences)
     writer.name("lockFences")
-    Adapters.nullable(Adapters.nullable(Adapters.obj(LatLngAdapter2, false)).list()).toJson(writer, customScalarAdapters, value.lockFences)
+    LatLngAdapter2.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.lockFences)
     writer.name("type")
-    Adapters.nullable(GeneratedTypeAdapter.unknownEnum).toJson(writer, customScalarAdapters, value.type)
+    GeneratedTypeAdapter.unknownEnum.nullable().toJson(writer, customScalarAdapters, value.type)
     writer.name("availabilityInfo")
-    Adapters.nullable(Adapters.obj(AvailabilityInfoAdapter, true)).toJson(writer, customScalarAdapters, value.availabilityInfo)
+    AvailabilityInfoAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.availabilityInfo)
     writer.name("operationsManagesCapacity")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.operationsManagesCapacity)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.operationsManagesCapacity)
   }
 }

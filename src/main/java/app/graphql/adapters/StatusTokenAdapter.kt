@@ -1,21 +1,22 @@
 package app.graphql.adapters
 
 import app.graphql.adapter.GeneratedTypeAdapter
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.request.PaymentStatus
 import app.request.PaymentType
 
 /**
  * Builds an Order in which type and token are required and status may be null.
  */
-object StatusTokenAdapter : Adapter2 {
+object StatusTokenAdapter : Adapter {
     val statusTokenKeys = listOf("type", "status", "token")
 
-    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         var type: PaymentType? = null
         var status: PaymentStatus? = null
         var token: String? = null
@@ -32,8 +33,8 @@ object StatusTokenAdapter : Adapter2 {
                     type = PaymentType.values().find { it.rawValue == typeName }
                         ?: PaymentType.UNKNOWN__
                 }
-                1 -> status = Adapters.Nullable(GeneratedTypeAdapter.kindP).read(reader, customScalarAdapters) as PaymentStatus?
-                2 -> token = Adapters.stringAdapter.read(reader, customScalarAdapters)
+                1 -> status = GeneratedTypeAdapter.kindP.nullable().fromJson(reader, customScalarAdapters) as PaymentStatus?
+                2 -> token = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> found = true
             }
         }
@@ -46,7 +47,7 @@ object StatusTokenAdapter : Adapter2 {
         )
     }
 
-    override fun write(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: Any?
@@ -58,8 +59,8 @@ object StatusTokenAdapter : Adapter2 {
         // rawValue.
         writer.value(src.type.rawValue)
         writer.name("status")
-        Adapters.Nullable(GeneratedTypeAdapter.kindP).write(writer, customScalarAdapters, src.status)
+        GeneratedTypeAdapter.kindP.nullable().toJson(writer, customScalarAdapters, src.status)
         writer.name("token")
-        Adapters.stringAdapter.write(writer, customScalarAdapters, src.token)
+        StringAdapter.toJson(writer, customScalarAdapters, src.token)
     }
 }

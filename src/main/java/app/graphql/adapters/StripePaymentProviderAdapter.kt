@@ -1,11 +1,11 @@
 package app.graphql.adapters
 
 import app.graphql.OnPaymentProviderStripe
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal abstract class StripePaymentProviderAdapter : Adapter<OnPaymentProviderStripe> {
   internal companion object {
@@ -19,7 +19,7 @@ internal abstract class StripePaymentProviderAdapter : Adapter<OnPaymentProvider
       var typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -38,7 +38,7 @@ internal abstract class StripePaymentProviderAdapter : Adapter<OnPaymentProvider
       value: OnPaymentProviderStripe,
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     }
   }
 }

@@ -1,30 +1,30 @@
 package app.graphql.adapters
 
 import app.account.data.SubscriptionFieldsAdapter
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object SubscriptionAdapter : Adapter2 {
+object SubscriptionAdapter : Adapter {
     val typenameKeys = listOf("__typename")
 
     /**
      * A missing __typename throws at the !! below.
      */
-    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         val typename = run {
             var typename: String? = null
             while (reader.selectName(typenameKeys) == 0) {
-                typename = Adapters.stringAdapter.read(reader, customScalarAdapters)
+                typename = StringAdapter.fromJson(reader, customScalarAdapters)
             }
             typename!!
         }
 
         // Read the subscription fields of the same object
         reader.skipName()
-        val fields = SubscriptionFieldsAdapter.read(reader, customScalarAdapters)
+        val fields = SubscriptionFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         return app.graphql.DisableSubscription(
             typename = typename,
@@ -32,7 +32,7 @@ object SubscriptionAdapter : Adapter2 {
         )
     }
 
-    override fun write(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: Any?
@@ -40,10 +40,10 @@ object SubscriptionAdapter : Adapter2 {
         val src = value as app.graphql.DisableSubscription
 
         writer.name("__typename")
-        Adapters.stringAdapter.write(writer, customScalarAdapters, src.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, src.typename)
 
         // No name is written before the subscription fields, so they share the object with
         // __typename. This mirrors read handing the rest to SubscriptionFieldsAdapter.
-        SubscriptionFieldsAdapter.write(writer, customScalarAdapters, src.subscriptionFields)
+        SubscriptionFieldsAdapter.toJson(writer, customScalarAdapters, src.subscriptionFields)
     }
 }

@@ -4,11 +4,11 @@ import app.graphql.SuggestedDockGroup
 import app.graphql.SuggestedDockGroupsData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SuggestedDockGroupsAdapter : Adapter<SuggestedDockGroupsData> {
 

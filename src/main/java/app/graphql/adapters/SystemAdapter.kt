@@ -1,23 +1,24 @@
 package app.graphql.adapters
 
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object SystemAdapter : Adapter2 {
+object SystemAdapter : Adapter {
     val systemKeys = listOf("system")
 
     /**
      * "system" is optional. A missing key or a null value leaves it null, and a repeated key keeps
      * the last value.
      */
-    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         val system = run {
             var system: app.graphql.System? = null
             while (reader.selectName(systemKeys) == 0) {
-                system = Adapters.Nullable(Adapters.Wrap(OpeningHoursAdapter, false)).read(reader, customScalarAdapters)
+                system = OpeningHoursAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
             }
             system
         }
@@ -27,7 +28,7 @@ object SystemAdapter : Adapter2 {
         )
     }
 
-    override fun write(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: Any?
@@ -37,7 +38,7 @@ object SystemAdapter : Adapter2 {
         writer.name("system")
         // The name is always written, even when src.system is null. The adapter stack matches the
         // one read uses.
-        Adapters.Nullable(Adapters.Wrap(OpeningHoursAdapter, false)).write(writer, customScalarAdapters, src.system)
+        OpeningHoursAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, src.system)
 
 
 

@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.account.data.TimeScheduleAdapter
 import app.graphql.Schedule2
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.StringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TimeWindowAdapter : Adapter<Schedule2> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -23,7 +23,7 @@ object TimeWindowAdapter : Adapter<Schedule2> {
 
         // The fragment reads the same object again from its start
         reader.rewind()
-        val timeSchedule = TimeScheduleAdapter.readFrom(reader, customScalarAdapters)
+        val timeSchedule = TimeScheduleAdapter.fromJson(reader, customScalarAdapters)
 
         // A missing __typename throws NullPointerException here, even when the schedule was read.
         return Schedule2(typeName!!, timeSchedule)
@@ -36,6 +36,6 @@ object TimeWindowAdapter : Adapter<Schedule2> {
 
         // The schedule fields are written into the same object after __typename, with no nested
         // key, to match the rewound read.
-        TimeScheduleAdapter.writeTo(writer, customScalarAdapters, value.timeSchedule)
+        TimeScheduleAdapter.toJson(writer, customScalarAdapters, value.timeSchedule)
     }
 }

@@ -3,11 +3,11 @@ package app.graphql.adapters
 import app.graphql.OnReservationTimingError
 import app.request.ReservationTimingErrorCode
 import java.util.Date
-import k3.DateAdapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader2
-import p3.JsonWriter
+import com.apollographql.apollo3.adapter.DateAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes the reservation timing error fields.
@@ -16,7 +16,7 @@ object TimingErrorAdapter {
 
   val RESPONSE_NAMES = listOf("timingErrorCode", "coolOffExpiresAt")
 
-  fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnReservationTimingError {
+  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnReservationTimingError {
     var _timingErrorCode: ReservationTimingErrorCode? = null
     var _coolOffExpiresAt: Date? = null
     while (true) {
@@ -26,7 +26,7 @@ object TimingErrorAdapter {
           ReservationTimingErrorCode.values().find { it.rawValue == rawValue } ?: ReservationTimingErrorCode.UNKNOWN__
         }
         // Optional: an absent or null value leaves the expiry null.
-        1 -> _coolOffExpiresAt = Adapters.nullable(DateAdapter).fromJson(reader, customScalarAdapters)
+        1 -> _coolOffExpiresAt = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -41,6 +41,6 @@ object TimingErrorAdapter {
     writer.value(value.timingErrorCode.rawValue)
     // Always written, even when null.
     writer.name("coolOffExpiresAt")
-    Adapters.nullable(DateAdapter).toJson(writer, customScalarAdapters, value.coolOffExpiresAt)
+    DateAdapter.nullable().toJson(writer, customScalarAdapters, value.coolOffExpiresAt)
   }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapters
 
 import app.graphql.DockGroup3
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.NullableStringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TitleAdapter : Adapter<DockGroup3> {
     val RESPONSE_NAMES = listOf("title")

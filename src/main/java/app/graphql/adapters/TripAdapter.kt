@@ -6,15 +6,15 @@ import app.graphql.StartDock
 import app.graphql.StartLocation
 import app.graphql.Trip2
 import app.graphql.Vehicle2
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.NullableIntAdapter
-import app.graphql.runtime.StringAdapter
-import app.graphql.runtime.nullable
-import app.graphql.runtime.obj
-import app.graphql.types.DateAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.adapter.DateAdapter
 import app.request.TripState
 import java.util.Date
 
@@ -22,7 +22,7 @@ import java.util.Date
  * Maps a trip object. Only id and state are required; every other field may be absent or null and
  * then stays null.
  */
-public object TripAdapter : Adapter2<Trip2> {
+public object TripAdapter : Adapter<Trip2> {
   /**
    * Each name's position is the index that fromJson switches on, so reordering or inserting names
    * must be matched in the when branches.
@@ -41,7 +41,7 @@ public object TripAdapter : Adapter2<Trip2> {
     "distance"
   )
 
-  override public fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override public fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Trip2 {
     var id: String? = null
     var startedAt: Date? = null
@@ -60,16 +60,16 @@ public object TripAdapter : Adapter2<Trip2> {
       // loop.
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> startedAt = nullable(DateAdapter).fromJson(reader, customScalarAdapters)
-        2 -> endedAt = nullable(DateAdapter).fromJson(reader, customScalarAdapters)
+        1 -> startedAt = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
+        2 -> endedAt = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
         // Unrecognised raw values map to UNKNOWN__.
         3 -> state = TripState.safeValueOf(reader.nextString()!!)
         4 -> duration = NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        5 -> startDock = nullable(obj(DockGroupAdapter, false)).fromJson(reader, customScalarAdapters)
-        6 -> startLocation = nullable(obj(AddressAdapter, false)).fromJson(reader, customScalarAdapters)
-        7 -> endDock = nullable(obj(EndDockAdapter, false)).fromJson(reader, customScalarAdapters)
-        8 -> endLocation = nullable(obj(EndLocationAdapter, false)).fromJson(reader, customScalarAdapters)
-        9 -> vehicle = nullable(obj(VehicleAdapter, false)).fromJson(reader, customScalarAdapters)
+        5 -> startDock = DockGroupAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+        6 -> startLocation = AddressAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+        7 -> endDock = EndDockAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+        8 -> endLocation = EndLocationAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+        9 -> vehicle = VehicleAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
         10 -> distance = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -98,24 +98,24 @@ public object TripAdapter : Adapter2<Trip2> {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("startedAt")
-    nullable(DateAdapter).toJson(writer, customScalarAdapters, value.startedAt)
+    DateAdapter.nullable().toJson(writer, customScalarAdapters, value.startedAt)
     writer.name("endedAt")
-    nullable(DateAdapter).toJson(writer, customScalarAdapters, value.endedAt)
+    DateAdapter.nullable().toJson(writer, customScalarAdapters, value.endedAt)
     writer.name("state")
     // The enum is written as its raw string, the form that fromJson reads.
     writer.value(value.state.rawValue)
     writer.name("duration")
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.duration)
     writer.name("startDock")
-    nullable(obj(DockGroupAdapter, false)).toJson(writer, customScalarAdapters, value.startDock)
+    DockGroupAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.startDock)
     writer.name("startLocation")
-    nullable(obj(AddressAdapter, false)).toJson(writer, customScalarAdapters, value.startLocation)
+    AddressAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.startLocation)
     writer.name("endDock")
-    nullable(obj(EndDockAdapter, false)).toJson(writer, customScalarAdapters, value.endDock)
+    EndDockAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.endDock)
     writer.name("endLocation")
-    nullable(obj(EndLocationAdapter, false)).toJson(writer, customScalarAdapters, value.endLocation)
+    EndLocationAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.endLocation)
     writer.name("vehicle")
-    nullable(obj(VehicleAdapter, false)).toJson(writer, customScalarAdapters, value.vehicle)
+    VehicleAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.vehicle)
     writer.name("distance")
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.distance)
   }

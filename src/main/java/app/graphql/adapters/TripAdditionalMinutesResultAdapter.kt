@@ -6,9 +6,10 @@ import app.graphql.RequestTripAdditionalMinutes
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import conditions.TypeConditions
 
 /**
  * Reads __typename first, then fills each inline fragment whose type condition matches. Fragments
@@ -36,14 +37,14 @@ object TripAdditionalMinutesResultAdapter : Adapter<RequestTripAdditionalMinutes
 
     // Each matching inline fragment re-reads the same object from the start
     var onTripAdditionalMinutes: OnTripAdditionalMinutes? = null
-    if (TypeConditions.evaluate(TypeConditions.possibleTypes("TripAdditionalMinutes"), customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripAdditionalMinutes").evaluate(customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext, null)) {
       // Restarts at the object's first key so the fragment adapter can find its own fields. The
       // typename loop has already read past them.
       reader.rewind()
       onTripAdditionalMinutes = AdditionalMinutesAdapter.fromJson(reader, customScalarAdapters)
     }
     var onTripAdditionalMinutesError: OnTripAdditionalMinutesError? = null
-    if (TypeConditions.evaluate(TypeConditions.possibleTypes("TripAdditionalMinutesError"), customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("TripAdditionalMinutesError").evaluate(customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onTripAdditionalMinutesError = AdditionalMinutesErrorAdapter.fromJson(reader, customScalarAdapters)
     }

@@ -2,31 +2,27 @@ package app.graphql.adapters
 
 import app.graphql.Trip4
 import app.graphql.TripData2
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TripFieldAdapter : a_2<TripData2> {
+object TripFieldAdapter : Adapter<TripData2> {
     val RESPONSE_FIELDS = listOf("trip")
 
     /**
      * If trip is missing, the result's trip stays null rather than throwing. A repeated trip keeps
      * the last value read.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): TripData2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripData2 {
         var trip: Trip4? = null
 
         while (true) {
-            val index = reader.c0(RESPONSE_FIELDS)
+            val index = reader.selectName(RESPONSE_FIELDS)
             if (index == 0) {
-                trip = c_2.a(
-                        c_2.b(
-                                VehicleTripAdapter,
-                                false
-                        )
-                ).a(reader, customScalarAdapters)
+                trip = VehicleTripAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
             } else {
                 break
             }
@@ -37,15 +33,10 @@ object TripFieldAdapter : a_2<TripData2> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: TripData2) {
         // The wrapper and false flag around VehicleTripAdapter must match a.
-        writer.j0("trip")
-        c_2.a(
-                c_2.b(
-                        VehicleTripAdapter,
-                        false
-                )
-        ).b(writer, customScalarAdapters, value.trip)
+        writer.name("trip")
+        VehicleTripAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.trip)
     }
 }

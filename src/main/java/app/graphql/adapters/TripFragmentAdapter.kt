@@ -2,20 +2,20 @@ package app.graphql.adapters
 
 import app.account.data.TripFieldsAdapter
 import app.graphql.Trip3
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 
 /**
  * Builds a Trip3 from __typename plus the trip fields fragment, both taken from one response
  * object.
  */
-public object TripFragmentAdapter : Adapter2<Trip3> {
+public object TripFragmentAdapter : Adapter<Trip3> {
   public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override public fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override public fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Trip3 {
     var __typename: String? = null
 

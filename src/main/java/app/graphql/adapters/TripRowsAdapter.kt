@@ -3,13 +3,14 @@ package app.graphql.adapters
 import app.account.data.PaginationInfoAdapter2
 import app.graphql.PaginatedOrderRow
 import app.graphql.PaginatedOrders
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TripRowsAdapter : a_2<PaginatedOrders> {
+object TripRowsAdapter : Adapter<PaginatedOrders> {
     val RESPONSE_FIELDS = arrayOf("__typename", "rows")
             .asList()
 
@@ -17,24 +18,24 @@ object TripRowsAdapter : a_2<PaginatedOrders> {
      * typename and rows are both required, and either one missing makes the !! below throw. An
      * empty rows array yields an empty list, not null.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): PaginatedOrders {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PaginatedOrders {
         var typename: String? = null
         var rows: List<PaginatedOrderRow>? = null
 
         while (true) {
-            val index = reader.c0(RESPONSE_FIELDS)
+            val index = reader.selectName(RESPONSE_FIELDS)
             when (index) {
-                0 -> typename = c_2.a.a(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> {
                     // Built once and reused for every row.
-                    val rowAdapter = c_2.b(TripFragmentAdapter2, true)
-                    reader.g()
+                    val rowAdapter = TripFragmentAdapter2.obj(true)
+                    reader.beginArray()
                     val list = ArrayList<PaginatedOrderRow>()
                     // Rows are appended in input order until hasNext reports none left.
                     while (reader.hasNext()) {
-                        list.add(rowAdapter.a(reader, customScalarAdapters))
+                        list.add(rowAdapter.fromJson(reader, customScalarAdapters))
                     }
-                    reader.e()
+                    reader.endArray()
                     rows = list
                 }
                 else -> break
@@ -42,7 +43,7 @@ object TripRowsAdapter : a_2<PaginatedOrders> {
         }
 
         // Read the same object again for the fragment fields
-        reader.e0()
+        reader.rewind()
         val paginationInfoFields = PaginationInfoAdapter2.fromJson(reader, customScalarAdapters)
 
         return PaginatedOrders(
@@ -53,19 +54,19 @@ object TripRowsAdapter : a_2<PaginatedOrders> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: PaginatedOrders) {
-        writer.j0("__typename")
-        c_2.a.b(writer, customScalarAdapters, value.typename)
-        writer.j0("rows")
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("rows")
         // Uses the same flag as in a. Rows are written in list order between g and e, mirroring
         // the read.
-        val rowAdapter = c_2.b(TripFragmentAdapter2, true)
-        writer.g()
+        val rowAdapter = TripFragmentAdapter2.obj(true)
+        writer.beginArray()
         for (row in value.rows) {
-            rowAdapter.b(writer, customScalarAdapters, row)
+            rowAdapter.toJson(writer, customScalarAdapters, row)
         }
-        writer.e()
+        writer.endArray()
         // Pagination fields follow rows with no nesting of their own, as on the read side.
         PaginationInfoAdapter2.toJson(writer, customScalarAdapters,
                 value.paginationInfoFields)

@@ -1,11 +1,11 @@
 package app.graphql.adapters
 
 import app.graphql.PersonalSummary2
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps a trip summary with two optional counts. A missing or null field stays null instead of
@@ -20,8 +20,8 @@ internal object TripStatsAdapter : Adapter<PersonalSummary2> {
     while (true) {
       // Any result other than the two listed indexes ends the loop.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> numberOfTrips = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        1 -> stationsVisited = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        0 -> numberOfTrips = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> stationsVisited = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,8 +38,8 @@ internal object TripStatsAdapter : Adapter<PersonalSummary2> {
   ) {
     // Both keys are always written, even when a count is null.
     writer.name("numberOfTrips")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfTrips)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.numberOfTrips)
     writer.name("stationsVisited")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.stationsVisited)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.stationsVisited)
   }
 }

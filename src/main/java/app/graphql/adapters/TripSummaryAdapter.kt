@@ -1,20 +1,20 @@
 package app.graphql.adapters
 
 import app.graphql.RentalDetails2
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.util.ArrayUtils
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps the trip cost summary. All three fields are required and may arrive in any order.
  */
-object TripSummaryAdapter : Adapter2<RentalDetails2> {
-    private val RESPONSE_NAMES  = ArrayUtils.asList("totalCostIncurred", "duration", "tripAdditionalMinutesPeriodCount")
+object TripSummaryAdapter : Adapter<RentalDetails2> {
+    private val RESPONSE_NAMES  = listOf("totalCostIncurred", "duration", "tripAdditionalMinutesPeriodCount")
 
-    override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): RentalDetails2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RentalDetails2 {
         var totalCostIncurred: Double? = null
         var duration: Int? = null
         var tripAdditionalMinutesPeriodCount: Int? = null
@@ -22,9 +22,9 @@ object TripSummaryAdapter : Adapter2<RentalDetails2> {
             // Any selectName result other than 0–2 ends the loop and builds the result
             // immediately.
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> totalCostIncurred = Adapters.doubleAdapter.fromJson(reader, customScalarAdapters)
-                1 -> duration = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
-                2 -> tripAdditionalMinutesPeriodCount = Adapters.intAdapter.fromJson(reader, customScalarAdapters)
+                0 -> totalCostIncurred = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> duration = IntAdapter.fromJson(reader, customScalarAdapters)
+                2 -> tripAdditionalMinutesPeriodCount = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> {
                     // A field still null here throws NullPointerException, so an object lacking
                     // any of the three keys fails the whole parse instead of defaulting.
@@ -40,10 +40,10 @@ object TripSummaryAdapter : Adapter2<RentalDetails2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RentalDetails2) {
         writer.name("totalCostIncurred")
-        Adapters.doubleAdapter.toJson(writer, customScalarAdapters, value.totalCostIncurred)
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.totalCostIncurred)
         writer.name("duration")
-        Adapters.intAdapter.toJson(writer, customScalarAdapters, value.duration)
+        IntAdapter.toJson(writer, customScalarAdapters, value.duration)
         writer.name("tripAdditionalMinutesPeriodCount")
-        Adapters.intAdapter.toJson(writer, customScalarAdapters, value.tripAdditionalMinutesPeriodCount)
+        IntAdapter.toJson(writer, customScalarAdapters, value.tripAdditionalMinutesPeriodCount)
     }
 }

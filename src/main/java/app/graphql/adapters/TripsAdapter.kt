@@ -2,13 +2,13 @@ package app.graphql.adapters
 
 import app.graphql.Trip
 import app.graphql.TripsData
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.list
-import apollo.nullable
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TripsAdapter : Adapter<TripsData> {
     val RESPONSE_NAMES = listOf("trips")

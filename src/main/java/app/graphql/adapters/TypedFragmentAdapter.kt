@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.account.data.NamedEntityAdapter
 import app.graphql.Partner2
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads the typename, then rewinds the reader and reads the partner fields
@@ -24,7 +24,7 @@ internal object TypedFragmentAdapter : Adapter<Partner2> {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -32,7 +32,7 @@ internal object TypedFragmentAdapter : Adapter<Partner2> {
         // that came before it.
         reader.rewind()
 
-        val partnerFields = NamedEntityAdapter.read(reader, customScalarAdapters)
+        val partnerFields = NamedEntityAdapter.fromJson(reader, customScalarAdapters)
 
         // typename!! fails when the key is absent. Partner fields come only from the fragment
         // read.
@@ -48,9 +48,9 @@ internal object TypedFragmentAdapter : Adapter<Partner2> {
         value: Partner2
     ) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The fragment writes into the same object, so its keys sit beside __typename rather than
         // under a nested name.
-        NamedEntityAdapter.write(writer, customScalarAdapters, value.partnerFields)
+        NamedEntityAdapter.toJson(writer, customScalarAdapters, value.partnerFields)
     }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.account.data.TripFieldsAdapter
 import app.graphql.EndTrip
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.StringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypedFragmentAdapter2 : Adapter<EndTrip> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -27,7 +27,7 @@ object TypedFragmentAdapter2 : Adapter<EndTrip> {
 
         // The fragment reads the same object again from its start
         reader.rewind()
-        val tripFields = TripFieldsAdapter.readFrom(reader, customScalarAdapters)
+        val tripFields = TripFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         // __typename is required, so its absence throws NullPointerException here.
         return EndTrip(typename!!, tripFields)
@@ -38,6 +38,6 @@ object TypedFragmentAdapter2 : Adapter<EndTrip> {
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
         // The trip fields are written into the same object after __typename, with no nested key.
-        TripFieldsAdapter.writeTo(writer, customScalarAdapters, value.tripFields)
+        TripFieldsAdapter.toJson(writer, customScalarAdapters, value.tripFields)
     }
 }

@@ -2,31 +2,31 @@ package app.graphql.adapters
 
 import app.account.data.AccountAdapter
 import app.graphql.CancelUserDeletion
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
-internal object TypedResultAdapter: a_2<CancelUserDeletion> {
+internal object TypedResultAdapter: Adapter<CancelUserDeletion> {
   val TYPENAME_KEYS = listOf("__typename")
 
   /**
    * The account fields are read whatever the typename is, after reader.e0() is called on the same
    * reader.
    */
-  override fun a(reader: d_2, customScalarAdapters: k_2): CancelUserDeletion {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CancelUserDeletion {
     var typename: String? = null
 
     loop@ while (true) {
-      when (reader.c0(TYPENAME_KEYS)) {
-        0 -> typename = c_2.a.a(reader, customScalarAdapters)
+      when (reader.selectName(TYPENAME_KEYS)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
 
-    reader.e0()
+    reader.rewind()
     val userFields = AccountAdapter.fromJson(reader, customScalarAdapters)
 
     return CancelUserDeletion(
@@ -35,13 +35,13 @@ internal object TypedResultAdapter: a_2<CancelUserDeletion> {
     )
   }
 
-  override fun b(
-      writer: e_2, 
-      customScalarAdapters: k_2, 
+  override fun toJson(
+      writer: JsonWriter, 
+      customScalarAdapters: CustomScalarAdapters, 
       value: CancelUserDeletion
   ) {
-    writer.j0("__typename")
-    c_2.a.b(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // The account fields follow __typename within the same object.
     AccountAdapter.toJson(writer, customScalarAdapters, value.userFields)
   }

@@ -2,20 +2,20 @@ package app.graphql.adapters
 
 import app.account.data.PaymentSetupSessionFieldsAdapter
 import app.graphql.ReplacePaymentMethod
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 
 /**
  * Builds a ReplacePaymentMethod from __typename plus the payment setup session fragment, both
  * taken from one response object.
  */
-public object TypenameFragmentAdapter : Adapter2<ReplacePaymentMethod> {
+public object TypenameFragmentAdapter : Adapter<ReplacePaymentMethod> {
   public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override public fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override public fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ReplacePaymentMethod {
     var __typename: String? = null
 

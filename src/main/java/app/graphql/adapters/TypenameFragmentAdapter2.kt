@@ -29,7 +29,7 @@ object TypenameFragmentAdapter2 : Adapter<RequestUserDeletion> {
         }
         // Read the same object again for the account fragment fields
         reader.rewind()
-        val accountFields = AccountAdapter.read(reader, customScalarAdapters)
+        val accountFields = AccountAdapter.fromJson(reader, customScalarAdapters)
         // If __typename was absent, typename!! throws.
         return RequestUserDeletion(accountFields, typename!!)
     }
@@ -43,6 +43,6 @@ object TypenameFragmentAdapter2 : Adapter<RequestUserDeletion> {
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // The account fields go into the same object after __typename, matching fromJson, which
         // reads both from one object.
-        AccountAdapter.write(writer, customScalarAdapters, value.accountFields)
+        AccountAdapter.toJson(writer, customScalarAdapters, value.accountFields)
     }
 }

@@ -26,7 +26,7 @@ object TypenameFragmentAdapter3 : Adapter<CurrentVehicleReservation> {
 
         // The fragment reads the same object again from its start.
         reader.rewind()
-        val vehicleReservationFields = VehicleReservationAdapter.read(reader, customScalarAdapters)
+        val vehicleReservationFields = VehicleReservationAdapter.fromJson(reader, customScalarAdapters)
 
         // VehicleReservationAdapter.read runs before this !!, so a missing __typename shows up
         // only here, as NullPointerException.
@@ -41,7 +41,7 @@ object TypenameFragmentAdapter3 : Adapter<CurrentVehicleReservation> {
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         VehicleReservationAdapter.FIELD_NAMES
-        VehicleReservationAdapter.write(writer, customScalarAdapters, value.vehicleReservationFields)
+        VehicleReservationAdapter.toJson(writer, customScalarAdapters, value.vehicleReservationFields)
     }
 
     val RESPONSE_NAMES = listOf("__typename")

@@ -3,20 +3,20 @@ package app.graphql.adapters
 import app.account.data.VehicleFieldsAdapter
 import app.account.data.VehicleModelAdapter
 import app.graphql.FreeFloatingVehicle
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 
 /**
  * Builds a FreeFloatingVehicle from __typename plus two fragments, vehicle fields and vehicle
  * location fields, all taken from one response object.
  */
-public object TypenameFragmentsAdapter : Adapter2<FreeFloatingVehicle> {
+public object TypenameFragmentsAdapter : Adapter<FreeFloatingVehicle> {
   public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override public fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override public fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       FreeFloatingVehicle {
     var __typename: String? = null
 

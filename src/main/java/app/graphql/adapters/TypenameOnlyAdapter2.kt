@@ -1,16 +1,16 @@
 package app.graphql.adapters
 
 import app.graphql.OnPaymentProviderPayex
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Read and write logic lives in the companion; only __typename is read.
  */
-abstract class TypenameOnlyAdapter2 : a_2<OnPaymentProviderPayex> {
+abstract class TypenameOnlyAdapter2 : Adapter<OnPaymentProviderPayex> {
     companion object {
         val RESPONSE_NAMES = listOf("__typename")
 
@@ -18,11 +18,11 @@ abstract class TypenameOnlyAdapter2 : a_2<OnPaymentProviderPayex> {
          * __typename is required; the !! throws NullPointerException if the object lacks it, and
          * any other key ends the loop.
          */
-        fun readTypename(reader: d_2, customScalarAdapters: k_2): OnPaymentProviderPayex {
+        fun readTypename(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnPaymentProviderPayex {
             var __typename: String? = null
             while (true) {
-                when (reader.c0(RESPONSE_NAMES)) {
-                    0 -> __typename = c_2.a.a(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -31,9 +31,9 @@ abstract class TypenameOnlyAdapter2 : a_2<OnPaymentProviderPayex> {
             )
         }
 
-        fun writeTypename(writer: e_2, customScalarAdapters: k_2, value: OnPaymentProviderPayex) {
-            writer.j0("__typename")
-            c_2.a.b(writer, customScalarAdapters, value.typename)
+        fun writeTypename(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnPaymentProviderPayex) {
+            writer.name("__typename")
+            StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         }
     }
 }

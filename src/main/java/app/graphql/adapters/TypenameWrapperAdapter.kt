@@ -1,23 +1,23 @@
 package app.graphql.adapters
 
 import app.account.data.PaymentIntentChargeAdapter
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypenameWrapperAdapter : Adapter2 {
+object TypenameWrapperAdapter : Adapter {
     val typenameKeys = listOf("__typename")
 
     /**
      * A repeated __typename keeps the last value. A missing one throws at the !! below.
      */
-    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         val typename = run {
             var typename: String? = null
             while (reader.selectName(typenameKeys) == 0) {
-                typename = Adapters.stringAdapter.read(reader, customScalarAdapters)
+                typename = StringAdapter.fromJson(reader, customScalarAdapters)
             }
             typename!!
         }
@@ -26,7 +26,7 @@ object TypenameWrapperAdapter : Adapter2 {
         reader.skipName()
         // All fields after __typename are handed to PaymentIntentChargeAdapter rather than read
         // here.
-        val fields = PaymentIntentChargeAdapter.read(reader, customScalarAdapters)
+        val fields = PaymentIntentChargeAdapter.fromJson(reader, customScalarAdapters)
 
         return app.graphql.PayOrderCharge(
             typename = typename,
@@ -34,7 +34,7 @@ object TypenameWrapperAdapter : Adapter2 {
         )
     }
 
-    override fun write(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: Any?
@@ -42,9 +42,9 @@ object TypenameWrapperAdapter : Adapter2 {
         val src = value as app.graphql.PayOrderCharge
 
         writer.name("__typename")
-        Adapters.stringAdapter.write(writer, customScalarAdapters, src.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, src.typename)
 
         // No name is written before these fields, so they land in the same object as __typename.
-        PaymentIntentChargeAdapter.write(writer, customScalarAdapters, src.paymentIntentChargeFields)
+        PaymentIntentChargeAdapter.toJson(writer, customScalarAdapters, src.paymentIntentChargeFields)
     }
 }

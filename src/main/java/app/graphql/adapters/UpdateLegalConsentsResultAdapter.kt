@@ -29,7 +29,7 @@ object UpdateLegalConsentsResultAdapter : Adapter<UpdateLegalConsents> {
         }
         // Read the same object again for the account fragment fields
         reader.rewind()
-        val accountFields = AccountAdapter.read(reader, customScalarAdapters)
+        val accountFields = AccountAdapter.fromJson(reader, customScalarAdapters)
         // __typename is required. Without it, typeName!! throws.
         return UpdateLegalConsents(accountFields, typeName!!)
     }
@@ -41,6 +41,6 @@ object UpdateLegalConsentsResultAdapter : Adapter<UpdateLegalConsents> {
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
-        AccountAdapter.write(writer, customScalarAdapters, value.accountFields)
+        AccountAdapter.toJson(writer, customScalarAdapters, value.accountFields)
     }
 }

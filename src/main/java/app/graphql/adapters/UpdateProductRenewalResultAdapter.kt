@@ -3,28 +3,29 @@ package app.graphql.adapters
 import app.graphql.OnUpdateProductRenewalError
 import app.graphql.OnUser
 import app.graphql.UpdateProductRenewal
-import l3.Adapter2
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader2
-import p3.JsonWriter
-import w5.TypeConditions
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Result union: onUser or onUpdateProductRenewalError is set according to __typename. Both stay
  * null for any other type.
  */
-object UpdateProductRenewalResultAdapter : Adapter2<UpdateProductRenewal> {
+object UpdateProductRenewalResultAdapter : Adapter<UpdateProductRenewal> {
 
   val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): UpdateProductRenewal {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateProductRenewal {
     var _onUser: OnUser? = null
     var _onUpdateProductRenewalError: OnUpdateProductRenewalError? = null
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,16 +34,16 @@ object UpdateProductRenewalResultAdapter : Adapter2<UpdateProductRenewal> {
     check(__typename != null) { "__typename was not found" }
     // Each inline fragment is read only when its type condition matches the typename
     val adapterContext = customScalarAdapters.adapterContext
-    val _xifnullable_onUser = if (TypeConditions.evaluate(TypeConditions.possibleTypes("User"), adapterContext.variables(), __typename, adapterContext)) {
+    val _xifnullable_onUser = if (possibleTypes("User").evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
       // Needed because the __typename loop above consumed the object. UserFragmentAdapter then
       // rewinds once more itself.
       reader.rewind()
-      UserFragmentAdapter.read(reader, customScalarAdapters)
+      UserFragmentAdapter.fromJson(reader, customScalarAdapters)
     } else {
       null
     }
     _onUser = _xifnullable_onUser
-    val _xifnullable_onUpdateProductRenewalError = if (TypeConditions.evaluate(TypeConditions.possibleTypes("UpdateProductRenewalError"), adapterContext.variables(), __typename, adapterContext)) {
+    val _xifnullable_onUpdateProductRenewalError = if (possibleTypes("UpdateProductRenewalError").evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
       reader.rewind()
       ErrorCodeMessageAdapter.readError(reader, customScalarAdapters)
     } else {
@@ -62,9 +63,9 @@ object UpdateProductRenewalResultAdapter : Adapter2<UpdateProductRenewal> {
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateProductRenewal) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     value.onUser?.let {
-      UserFragmentAdapter.write(writer, customScalarAdapters, it)
+      UserFragmentAdapter.toJson(writer, customScalarAdapters, it)
     }
     value.onUpdateProductRenewalError?.let {
       ErrorCodeMessageAdapter.writeError(writer, customScalarAdapters, it)

@@ -1,19 +1,19 @@
 package app.graphql.adapters
 
 import app.graphql.CurrentUserState
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.BooleanAdapter
-import app.graphql.runtime.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
 /**
  * Reads only emailConfirmed into CurrentUserState, and the field is required.
  */
-object UserEmailConfirmedAdapter : Adapter2<CurrentUserState> {
+object UserEmailConfirmedAdapter : Adapter<CurrentUserState> {
   val RESPONSE_NAMES: List<String> = listOf("emailConfirmed")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CurrentUserState {
     var emailConfirmed: Boolean? = null
     while(true) {

@@ -1,24 +1,23 @@
 package app.graphql.adapters
 
 import app.graphql.CurrentTrip2
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.util.ListBuilder
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps an object with a single "id" into CurrentTrip2, where it is stored as tripId.
  */
-object UserIdAdapter : Adapter2<CurrentTrip2> {
-    private val RESPONSE_NAMES = ListBuilder.of("id")
+object UserIdAdapter : Adapter<CurrentTrip2> {
+    private val RESPONSE_NAMES = listOf("id")
 
-    override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): CurrentTrip2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentTrip2 {
         var nodeId: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> nodeId = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> nodeId = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,6 +30,6 @@ object UserIdAdapter : Adapter2<CurrentTrip2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentTrip2) {
         writer.name("id")
-        Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.tripId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.tripId)
     }
 }

@@ -2,31 +2,27 @@ package app.graphql.adapters
 
 import app.graphql.ValidateValueCodeData
 import app.graphql.ValidateValueCodeResult
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ValidateValueCodeAdapter : a_2<ValidateValueCodeData> {
+object ValidateValueCodeAdapter : Adapter<ValidateValueCodeData> {
     val RESPONSE_FIELDS = listOf("validateValueCode")
 
     /**
      * If validateValueCode is missing, it stays null in the result, so nothing here throws for its
      * absence. A repeated field keeps the last value read.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): ValidateValueCodeData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ValidateValueCodeData {
         var validateValueCode: ValidateValueCodeResult? = null
 
         while (true) {
-            val index = reader.c0(RESPONSE_FIELDS)
+            val index = reader.selectName(RESPONSE_FIELDS)
             if (index == 0) {
-                validateValueCode = c_2.a(
-                        c_2.b(
-                                ValidationFragmentAdapter,
-                                true
-                        )
-                ).a(reader, customScalarAdapters)
+                validateValueCode = ValidationFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
             } else {
                 break
             }
@@ -37,16 +33,11 @@ object ValidateValueCodeAdapter : a_2<ValidateValueCodeData> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: ValidateValueCodeData) {
         // Wraps ValidationFragmentAdapter with the same calls and true flag as a. Keep both sides
         // identical when changing either.
-        writer.j0("validateValueCode")
-        c_2.a(
-                c_2.b(
-                        ValidationFragmentAdapter,
-                        true
-                )
-        ).b(writer, customScalarAdapters, value.validateValueCode)
+        writer.name("validateValueCode")
+        ValidationFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.validateValueCode)
     }
 }

@@ -1,19 +1,19 @@
 package app.graphql.adapters
 
 import app.graphql.Vehicle2
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.NullableStringAdapter
-import app.graphql.runtime.nullable
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.nullable
 import app.graphql.adapter.GeneratedTypeAdapter
 import no.talrebex.jalritia.type.VehicleCategory2
 
 /**
  * Maps a vehicle object whose number, name and category are all optional.
  */
-public object VehicleAdapter : Adapter2<Vehicle2> {
+public object VehicleAdapter : Adapter<Vehicle2> {
   /**
    * Positions here are the indexes matched in fromJson, so change both together.
    */
@@ -23,7 +23,7 @@ public object VehicleAdapter : Adapter2<Vehicle2> {
     "category"
   )
 
-  override public fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override public fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Vehicle2 {
     var number: String? = null
     var name: String? = null
@@ -35,7 +35,7 @@ public object VehicleAdapter : Adapter2<Vehicle2> {
         1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // The category enum adapter comes from GeneratedTypeAdapter and is wrapped so that null
         // passes through.
-        2 -> category = nullable(GeneratedTypeAdapter.vehicleCategoryAdapter).fromJson(reader,
+        2 -> category = GeneratedTypeAdapter.vehicleCategoryAdapter.nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -59,7 +59,7 @@ public object VehicleAdapter : Adapter2<Vehicle2> {
     writer.name("name")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
     writer.name("category")
-    nullable(GeneratedTypeAdapter.vehicleCategoryAdapter).toJson(writer, customScalarAdapters,
+    GeneratedTypeAdapter.vehicleCategoryAdapter.nullable().toJson(writer, customScalarAdapters,
         value.category)
   }
 }

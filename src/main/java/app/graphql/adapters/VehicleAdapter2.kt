@@ -1,23 +1,22 @@
 package app.graphql.adapters
 
 import app.graphql.VehicleBattery
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.util.ListBuilder
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps the vehicle's battery field. batteryCharge is optional.
  */
-object VehicleAdapter2 : Adapter2<VehicleBattery> {
-    private val RESPONSE_NAMES = ListBuilder.of("batteryCharge")
-    override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): VehicleBattery {
+object VehicleAdapter2 : Adapter<VehicleBattery> {
+    private val RESPONSE_NAMES = listOf("batteryCharge")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VehicleBattery {
         var batteryCharge: Int? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> batteryCharge = Adapters.integerAdapter.fromJson(reader, customScalarAdapters)
+                0 -> batteryCharge = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,6 +30,6 @@ object VehicleAdapter2 : Adapter2<VehicleBattery> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VehicleBattery) {
         // The key is always written, even when batteryCharge is null.
         writer.name("batteryCharge")
-        Adapters.integerAdapter.toJson(writer, customScalarAdapters, value.batteryCharge)
+        IntAdapter.toJson(writer, customScalarAdapters, value.batteryCharge)
     }
 }

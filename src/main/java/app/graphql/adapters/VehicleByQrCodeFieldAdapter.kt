@@ -2,31 +2,27 @@ package app.graphql.adapters
 
 import app.graphql.VehicleByQrCode
 import app.graphql.VehicleByQrCodeData
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object VehicleByQrCodeFieldAdapter : a_2<VehicleByQrCodeData> {
+object VehicleByQrCodeFieldAdapter : Adapter<VehicleByQrCodeData> {
     val RESPONSE_FIELDS = listOf("vehicleByQrCode")
 
     /**
      * If vehicleByQrCode is absent, the field is null rather than an exception. If it repeats, the
      * last value read is kept.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): VehicleByQrCodeData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VehicleByQrCodeData {
         var vehicleByQrCode: VehicleByQrCode? = null
 
         while (true) {
-            val index = reader.c0(RESPONSE_FIELDS)
+            val index = reader.selectName(RESPONSE_FIELDS)
             if (index == 0) {
-                vehicleByQrCode = c_2.a(
-                        c_2.b(
-                                VehicleByQrCodeResultAdapter,
-                                true
-                        )
-                ).a(reader, customScalarAdapters)
+                vehicleByQrCode = VehicleByQrCodeResultAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
             } else {
                 break
             }
@@ -37,16 +33,11 @@ object VehicleByQrCodeFieldAdapter : a_2<VehicleByQrCodeData> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: VehicleByQrCodeData) {
         // Wraps VehicleByQrCodeResultAdapter with exactly the same calls and flag as a. Change
         // both sides together.
-        writer.j0("vehicleByQrCode")
-        c_2.a(
-                c_2.b(
-                        VehicleByQrCodeResultAdapter,
-                        true
-                )
-        ).b(writer, customScalarAdapters, value.vehicleByQrCode)
+        writer.name("vehicleByQrCode")
+        VehicleByQrCodeResultAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.vehicleByQrCode)
     }
 }

@@ -2,26 +2,26 @@ package app.graphql.adapters
 
 import app.account.data.VehicleReservationAdapter
 import app.graphql.OnVehicleReservation
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object WorkflowResultAdapter {
     val RESPONSE_FIELDS = listOf("__typename")
 
-    fun fromJson(reader: d_2, customScalarAdapters: k_2): OnVehicleReservation {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnVehicleReservation {
 
         var typename: String? = null
 
         // This loop must finish before e0 below, so that VehicleReservationAdapter starts from the
         // same object. typename!! throws if __typename never appeared.
-        while (reader.c0(RESPONSE_FIELDS) == 0) {
-            typename = c_2.a.a(reader, customScalarAdapters);
+        while (reader.selectName(RESPONSE_FIELDS) == 0) {
+            typename = StringAdapter.fromJson(reader, customScalarAdapters);
         }
 
         // Read the same object again for the fragment fields
-        reader.e0()
+        reader.rewind()
         val vehicleReservationFields = VehicleReservationAdapter.fromJson(reader, customScalarAdapters)
 
         return OnVehicleReservation(
@@ -31,12 +31,12 @@ object WorkflowResultAdapter {
         )
     }
 
-    fun toJson(writer: e_2, customScalarAdapters: k_2,
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                value: OnVehicleReservation) {
         // Writes __typename, then the VehicleReservationAdapter fields with no nesting of their
         // own, in the same order as fromJson.
-        writer.j0("__typename")
-        c_2.a.b(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         VehicleReservationAdapter.toJson(writer, customScalarAdapters,
                 value.vehicleReservationFields)
     }
