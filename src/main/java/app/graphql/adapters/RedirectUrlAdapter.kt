@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class RedirectUrlAdapter : Adapter {
+abstract class RedirectUrlAdapter : Adapter<app.graphql.OnCheckoutSessionPayex> {
     companion object {
 
         val keys = listOf(

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class RedirectUrlDataAdapter : Adapter {
+abstract class RedirectUrlDataAdapter : Adapter<app.graphql.OnCheckoutSessionStripe> {
     companion object {
 
         val keys = listOf(

@@ -76,7 +76,7 @@ object ReservationResultAdapter : Adapter<ReserveVehicle> {
         }
 
         return ReserveVehicle(
-                typename = typename,
+                __typename = typename,
                 onVehicleReservation = onVehicleReservation,
                 onTripVehicleAvailabilityError = onTripVehicleAvailabilityError,
                 onReservationLimitError = onReservationLimitError,
@@ -89,7 +89,7 @@ object ReservationResultAdapter : Adapter<ReserveVehicle> {
         // Writes __typename, then every non-null fragment in the order a checks them. A null
         // fragment writes nothing.
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         if (value.onVehicleReservation != null) {
             WorkflowResultAdapter.toJson(writer, customScalarAdapters,
                     value.onVehicleReservation)

@@ -47,7 +47,7 @@ internal object ResultUnionAdapter: Adapter<RemovePaymentMethod> {
         }
 
         return RemovePaymentMethod(
-            typename = typename,
+            __typename = typename,
             onObjectDeleted = onObjectDeleted,
             onPaymentMethodError = onPaymentMethodError
         )
@@ -59,7 +59,7 @@ internal object ResultUnionAdapter: Adapter<RemovePaymentMethod> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RemovePaymentMethod) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         if (value.onObjectDeleted != null) {
             IdentifiedAdapter.toJson(writer, customScalarAdapters, value.onObjectDeleted)

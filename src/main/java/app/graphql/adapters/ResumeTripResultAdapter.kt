@@ -29,7 +29,7 @@ object ResumeTripResultAdapter : Adapter<ResumeTrip> {
 
         return ResumeTrip(
 
-                typename = typename!!,
+                __typename = typename!!,
                 tripFields = tripFields
         )
     }
@@ -37,7 +37,7 @@ object ResumeTripResultAdapter : Adapter<ResumeTrip> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: ResumeTrip) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // TripFieldsAdapter writes its fields straight after __typename, mirroring readTripFields
         // on the same object.
         TripFieldsAdapter.writeTripFields(writer, customScalarAdapters,

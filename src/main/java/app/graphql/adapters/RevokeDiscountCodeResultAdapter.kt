@@ -34,7 +34,7 @@ object RevokeDiscountCodeResultAdapter : Adapter<RevokeDiscountCode> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RevokeDiscountCode) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment fields are written after __typename, the order fromJson requires.
         RentalDetailsFragment.toJson(writer, customScalarAdapters, value.subscriptionOrderFields)
     }

@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object RowsAdapter : Adapter {
+object RowsAdapter : Adapter<app.graphql.PaginatedWalletTransactions2> {
     val rowsKeys = listOf("__typename", "rows")
 
     /**
      * __typename and rows are both required and throw at the !! in the return if absent. The
      * pagination fields are read afterwards.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.PaginatedWalletTransactions2 {
         var typename: String? = null
         var rows: List<app.graphql.WalletTransactionRow2>? = null
 
@@ -43,7 +43,7 @@ object RowsAdapter : Adapter {
         }
 
         // Read the pagination info fields of the same object
-        reader.skipName()
+        reader.rewind()
         val fields = PaginationInfoAdapter.fromJson(reader, customScalarAdapters)
 
         return app.graphql.PaginatedWalletTransactions2(
@@ -56,7 +56,7 @@ object RowsAdapter : Adapter {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?
+        value: app.graphql.PaginatedWalletTransactions2
     ) {
         val src = value as app.graphql.PaginatedWalletTransactions2
 

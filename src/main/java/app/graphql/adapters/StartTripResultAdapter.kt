@@ -33,7 +33,7 @@ object StartTripResultAdapter : Adapter<StartTripWithStation> {
         // typename!! throws NullPointerException when __typename was missing or not first, even if
         // readTripResult succeeded.
         return StartTripWithStation(
-                typename = typename!!,
+                __typename = typename!!,
                 tripResponseFields
         )
     }
@@ -45,7 +45,7 @@ object StartTripResultAdapter : Adapter<StartTripWithStation> {
     ) {
         // Written before the trip fields to match the read order.
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         TripResultAdapter.writeTripResult(
                 writer,
                 customScalarAdapters,

@@ -13,10 +13,10 @@ import app.request.PaymentType
 /**
  * Builds an Order in which type and token are required and status may be null.
  */
-object StatusTokenAdapter : Adapter {
+object StatusTokenAdapter : Adapter<app.graphql.Order> {
     val statusTokenKeys = listOf("type", "status", "token")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.Order {
         var type: PaymentType? = null
         var status: PaymentStatus? = null
         var token: String? = null
@@ -50,7 +50,7 @@ object StatusTokenAdapter : Adapter {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?
+        value: app.graphql.Order
     ) {
         val src = value as app.graphql.Order
 

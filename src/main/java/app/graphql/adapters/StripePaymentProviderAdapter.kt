@@ -24,7 +24,7 @@ internal abstract class StripePaymentProviderAdapter : Adapter<OnPaymentProvider
         }
       }
       return OnPaymentProviderStripe(
-        typename = typename!!,
+        __typename = typename!!,
       )
     }
 
@@ -38,7 +38,7 @@ internal abstract class StripePaymentProviderAdapter : Adapter<OnPaymentProvider
       value: OnPaymentProviderStripe,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
   }
 }

@@ -7,13 +7,13 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object SubscriptionAdapter : Adapter {
+object SubscriptionAdapter : Adapter<app.graphql.DisableSubscription> {
     val typenameKeys = listOf("__typename")
 
     /**
      * A missing __typename throws at the !! below.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.DisableSubscription {
         val typename = run {
             var typename: String? = null
             while (reader.selectName(typenameKeys) == 0) {
@@ -23,11 +23,11 @@ object SubscriptionAdapter : Adapter {
         }
 
         // Read the subscription fields of the same object
-        reader.skipName()
+        reader.rewind()
         val fields = SubscriptionFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         return app.graphql.DisableSubscription(
-            typename = typename,
+            __typename = typename,
             subscriptionFields = fields,
         )
     }
@@ -35,12 +35,12 @@ object SubscriptionAdapter : Adapter {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?
+        value: app.graphql.DisableSubscription
     ) {
         val src = value as app.graphql.DisableSubscription
 
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, src.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, src.__typename)
 
         // No name is written before the subscription fields, so they share the object with
         // __typename. This mirrors read handing the rest to SubscriptionFieldsAdapter.

@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object SystemAdapter : Adapter {
+object SystemAdapter : Adapter<app.graphql.SystemData> {
     val systemKeys = listOf("system")
 
     /**
      * "system" is optional. A missing key or a null value leaves it null, and a repeated key keeps
      * the last value.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.SystemData {
         val system = run {
             var system: app.graphql.System? = null
             while (reader.selectName(systemKeys) == 0) {
@@ -31,7 +31,7 @@ object SystemAdapter : Adapter {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?
+        value: app.graphql.SystemData
     ) {
         val src = value as app.graphql.SystemData
 

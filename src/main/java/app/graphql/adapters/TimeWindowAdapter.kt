@@ -32,7 +32,7 @@ object TimeWindowAdapter : Adapter<Schedule2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Schedule2) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // The schedule fields are written into the same object after __typename, with no nested
         // key, to match the rewound read.

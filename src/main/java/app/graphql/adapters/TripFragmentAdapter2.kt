@@ -28,7 +28,7 @@ object TripFragmentAdapter2 : Adapter<PaginatedOrderRow> {
 
         return PaginatedOrderRow(
 
-                typename = typename!!,
+                __typename = typename!!,
                 orderInfoFields = orderInfoFields
         )
     }
@@ -36,7 +36,7 @@ object TripFragmentAdapter2 : Adapter<PaginatedOrderRow> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: PaginatedOrderRow) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // PaymentFieldsAdapter output follows __typename directly, mirroring the two passes over
         // one object in a.
         PaymentFieldsAdapter.toJson(writer, customScalarAdapters, value.orderInfoFields)

@@ -48,7 +48,7 @@ object TripRowsAdapter : Adapter<PaginatedOrders> {
 
         return PaginatedOrders(
 
-                typename = typename!!,
+                __typename = typename!!,
                 rows = rows!!,
                 paginationInfoFields = paginationInfoFields
         )
@@ -57,7 +57,7 @@ object TripRowsAdapter : Adapter<PaginatedOrders> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: PaginatedOrders) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("rows")
         // Uses the same flag as in a. Rows are written in list order between g and e, mirroring
         // the read.

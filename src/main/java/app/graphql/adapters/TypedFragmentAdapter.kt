@@ -37,7 +37,7 @@ internal object TypedFragmentAdapter : Adapter<Partner2> {
         // typename!! fails when the key is absent. Partner fields come only from the fragment
         // read.
         return Partner2(
-            typename = typename!!,
+            __typename = typename!!,
             partnerFields = partnerFields,
         )
     }
@@ -48,7 +48,7 @@ internal object TypedFragmentAdapter : Adapter<Partner2> {
         value: Partner2
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment writes into the same object, so its keys sit beside __typename rather than
         // under a nested name.
         NamedEntityAdapter.toJson(writer, customScalarAdapters, value.partnerFields)

@@ -35,7 +35,7 @@ object TypedFragmentAdapter2 : Adapter<EndTrip> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EndTrip) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // The trip fields are written into the same object after __typename, with no nested key.
         TripFieldsAdapter.toJson(writer, customScalarAdapters, value.tripFields)

@@ -31,7 +31,7 @@ object TypenameFragmentAdapter2 : Adapter<RequestUserDeletion> {
         reader.rewind()
         val accountFields = AccountAdapter.fromJson(reader, customScalarAdapters)
         // If __typename was absent, typename!! throws.
-        return RequestUserDeletion(accountFields, typename!!)
+        return RequestUserDeletion(typename!!, accountFields)
     }
 
     override fun toJson(
@@ -40,9 +40,9 @@ object TypenameFragmentAdapter2 : Adapter<RequestUserDeletion> {
         value: RequestUserDeletion
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The account fields go into the same object after __typename, matching fromJson, which
         // reads both from one object.
-        AccountAdapter.toJson(writer, customScalarAdapters, value.accountFields)
+        AccountAdapter.toJson(writer, customScalarAdapters, value.userFields)
     }
 }

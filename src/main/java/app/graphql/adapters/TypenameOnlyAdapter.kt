@@ -35,6 +35,6 @@ object TypenameOnlyAdapter : Adapter<Item> {
         value: Item
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
 }

@@ -27,13 +27,13 @@ abstract class TypenameOnlyAdapter2 : Adapter<OnPaymentProviderPayex> {
                 }
             }
             return OnPaymentProviderPayex(
-                typename = __typename!!,
+                __typename = __typename!!,
             )
         }
 
         fun writeTypename(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnPaymentProviderPayex) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         }
     }
 }

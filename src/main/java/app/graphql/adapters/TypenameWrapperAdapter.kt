@@ -7,13 +7,13 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypenameWrapperAdapter : Adapter {
+object TypenameWrapperAdapter : Adapter<app.graphql.PayOrderCharge> {
     val typenameKeys = listOf("__typename")
 
     /**
      * A repeated __typename keeps the last value. A missing one throws at the !! below.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.PayOrderCharge {
         val typename = run {
             var typename: String? = null
             while (reader.selectName(typenameKeys) == 0) {
@@ -23,13 +23,13 @@ object TypenameWrapperAdapter : Adapter {
         }
 
         // Read the content of the 'PayOrderCharge' object
-        reader.skipName()
+        reader.rewind()
         // All fields after __typename are handed to PaymentIntentChargeAdapter rather than read
         // here.
         val fields = PaymentIntentChargeAdapter.fromJson(reader, customScalarAdapters)
 
         return app.graphql.PayOrderCharge(
-            typename = typename,
+            __typename = typename,
             paymentIntentChargeFields = fields,
         )
     }
@@ -37,12 +37,12 @@ object TypenameWrapperAdapter : Adapter {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?
+        value: app.graphql.PayOrderCharge
     ) {
         val src = value as app.graphql.PayOrderCharge
 
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, src.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, src.__typename)
 
         // No name is written before these fields, so they land in the same object as __typename.
         PaymentIntentChargeAdapter.toJson(writer, customScalarAdapters, src.paymentIntentChargeFields)

@@ -27,7 +27,7 @@ object TypenameWrapperAdapter2 : Adapter<ProductItem> {
         reader.rewind() // backtrack to the beginning of the object
         val productFields = PricingPlanAdapter.Companion.fromJson(reader, customScalarAdapters)
         // Throws NullPointerException when the object has no __typename.
-        return ProductItem(__typename = __typename!!, productFields = productFields)
+        return ProductItem(typename = __typename!!, productFields = productFields)
     }
 
     override fun toJson(
@@ -36,7 +36,7 @@ object TypenameWrapperAdapter2 : Adapter<ProductItem> {
         value: ProductItem
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Product fields follow __typename in the same object, which the caller has already
         // opened.
         PricingPlanAdapter.Companion.toJson(writer, customScalarAdapters, value.productFields)

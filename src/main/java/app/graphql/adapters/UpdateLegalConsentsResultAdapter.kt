@@ -31,7 +31,7 @@ object UpdateLegalConsentsResultAdapter : Adapter<UpdateLegalConsents> {
         reader.rewind()
         val accountFields = AccountAdapter.fromJson(reader, customScalarAdapters)
         // __typename is required. Without it, typeName!! throws.
-        return UpdateLegalConsents(accountFields, typeName!!)
+        return UpdateLegalConsents(typeName!!, accountFields)
     }
 
     override fun toJson(
@@ -40,7 +40,7 @@ object UpdateLegalConsentsResultAdapter : Adapter<UpdateLegalConsents> {
         value: UpdateLegalConsents
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
-        AccountAdapter.toJson(writer, customScalarAdapters, value.accountFields)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        AccountAdapter.toJson(writer, customScalarAdapters, value.userFields)
     }
 }

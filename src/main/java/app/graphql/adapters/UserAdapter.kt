@@ -33,14 +33,14 @@ object UserAdapter : Adapter<User3> {
         // the loop above stops at the first other name.
         return User3(
             userFields = userFields,
-            typename = typename!!
+            __typename = typename!!
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: User3) {
         // Written first because fromJson only picks it up in leading position.
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         AccountAdapter.toJson(writer, customScalarAdapters, value.userFields)
     }
 }

@@ -29,7 +29,7 @@ object ValidationFragmentAdapter : Adapter<ValidateValueCodeResult> {
 
         return ValidateValueCodeResult(
 
-                typename = typename!!,
+                __typename = typename!!,
                 pricingPlanFields = pricingPlanFields
         )
     }
@@ -39,7 +39,7 @@ object ValidationFragmentAdapter : Adapter<ValidateValueCodeResult> {
         // Pricing plan fields are written straight after __typename with no nesting, matching the
         // single object a reads twice.
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PricingPlanAdapter.toJson(writer, customScalarAdapters, value.pricingPlanFields)
     }
 }

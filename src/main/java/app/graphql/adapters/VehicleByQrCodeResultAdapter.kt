@@ -34,7 +34,7 @@ object VehicleByQrCodeResultAdapter : Adapter<VehicleByQrCode> {
 
         return VehicleByQrCode(
 
-                typename = typename!!,
+                __typename = typename!!,
                 vehicleFields = vehicleFields,
                 vehicleLocationFields = vehicleLocationFields
         )
@@ -47,7 +47,7 @@ object VehicleByQrCodeResultAdapter : Adapter<VehicleByQrCode> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: VehicleByQrCode) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         VehicleFieldsAdapter.writeVehicleFields(writer, customScalarAdapters,
                 value.vehicleFields)
         VehicleModelAdapter.toJson(writer, customScalarAdapters,

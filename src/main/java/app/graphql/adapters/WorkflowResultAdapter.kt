@@ -26,7 +26,7 @@ object WorkflowResultAdapter {
 
         return OnVehicleReservation(
 
-                typename = typename!!,
+                __typename = typename!!,
                 vehicleReservationFields = vehicleReservationFields
         )
     }
@@ -36,7 +36,7 @@ object WorkflowResultAdapter {
         // Writes __typename, then the VehicleReservationAdapter fields with no nesting of their
         // own, in the same order as fromJson.
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         VehicleReservationAdapter.toJson(writer, customScalarAdapters,
                 value.vehicleReservationFields)
     }
