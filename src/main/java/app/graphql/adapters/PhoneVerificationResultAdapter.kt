@@ -39,7 +39,7 @@ object PhoneVerificationResultAdapter : Adapter<CreatePhoneVerification> {
     val _xifnullable_onPhoneVerification = if (possibleTypes("PhoneVerification").evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
       // Each fragment rewinds first because the previous read has already consumed the object.
       reader.rewind()
-      PhoneVerificationIdsAdapter.fromJson(reader, customScalarAdapters)
+      PhoneVerificationIdsAdapter.read(reader, customScalarAdapters)
     } else {
       null
     }
@@ -75,7 +75,7 @@ object PhoneVerificationResultAdapter : Adapter<CreatePhoneVerification> {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     value.onPhoneVerification?.let {
-      PhoneVerificationIdsAdapter.toJson(writer, customScalarAdapters, it)
+      PhoneVerificationIdsAdapter.write(writer, customScalarAdapters, it)
     }
     value.onPhoneVerificationError?.let {
       ErrorCodeMessageAdapter2.toJson(writer, customScalarAdapters, it)

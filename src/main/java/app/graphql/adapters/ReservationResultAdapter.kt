@@ -52,7 +52,7 @@ object ReservationResultAdapter : Adapter<ReserveVehicle> {
         if (condition1.evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
         ) {
             reader.rewind()
-            onTripVehicleAvailabilityError = AvailabilityErrorAdapter.fromJson(reader,
+            onTripVehicleAvailabilityError = AvailabilityErrorAdapter.read(reader,
                     customScalarAdapters)
         }
 
@@ -62,7 +62,7 @@ object ReservationResultAdapter : Adapter<ReserveVehicle> {
         if (condition2.evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
         ) {
             reader.rewind()
-            onReservationLimitError = ReservationLimitAdapter.fromJson(reader,
+            onReservationLimitError = ReservationLimitAdapter.read(reader,
                     customScalarAdapters)
         }
 
@@ -72,7 +72,7 @@ object ReservationResultAdapter : Adapter<ReserveVehicle> {
         if (condition3.evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)
         ) {
             reader.rewind()
-            onReservationTimingError = TimingErrorAdapter.fromJson(reader, customScalarAdapters)
+            onReservationTimingError = TimingErrorAdapter.read(reader, customScalarAdapters)
         }
 
         return ReserveVehicle(
@@ -95,15 +95,15 @@ object ReservationResultAdapter : Adapter<ReserveVehicle> {
                     value.onVehicleReservation)
         }
         if (value.onTripVehicleAvailabilityError != null) {
-            AvailabilityErrorAdapter.toJson(writer, customScalarAdapters,
+            AvailabilityErrorAdapter.write(writer, customScalarAdapters,
                     value.onTripVehicleAvailabilityError)
         }
         if (value.onReservationLimitError != null) {
-            ReservationLimitAdapter.toJson(writer, customScalarAdapters,
+            ReservationLimitAdapter.write(writer, customScalarAdapters,
                     value.onReservationLimitError)
         }
         if (value.onReservationTimingError != null) {
-            TimingErrorAdapter.toJson(writer, customScalarAdapters,
+            TimingErrorAdapter.write(writer, customScalarAdapters,
                     value.onReservationTimingError)
         }
     }

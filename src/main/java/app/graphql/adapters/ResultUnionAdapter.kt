@@ -36,7 +36,7 @@ internal object ResultUnionAdapter: Adapter<RemovePaymentMethod> {
         // each preceded by reader.e0().
         if (possibleTypes("ObjectDeleted").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
-            onObjectDeleted = IdentifiedAdapter.fromJson(reader, customScalarAdapters)
+            onObjectDeleted = IdentifiedAdapter.readFrom(reader, customScalarAdapters)
         }
 
         // Inline fragment, read only when the typename matches PaymentMethodError
@@ -62,7 +62,7 @@ internal object ResultUnionAdapter: Adapter<RemovePaymentMethod> {
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         if (value.onObjectDeleted != null) {
-            IdentifiedAdapter.toJson(writer, customScalarAdapters, value.onObjectDeleted)
+            IdentifiedAdapter.writeTo(writer, customScalarAdapters, value.onObjectDeleted)
         }
 
         if (value.onPaymentMethodError != null) {

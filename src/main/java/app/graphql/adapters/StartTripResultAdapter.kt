@@ -29,7 +29,7 @@ object StartTripResultAdapter : Adapter<StartTripWithStation> {
             break
         }
         reader.skipValue()
-        val tripResponseFields = TripResultAdapter.readTripResult(reader, customScalarAdapters)
+        val tripResponseFields = TripResultAdapter.fromJson(reader, customScalarAdapters)
         // typename!! throws NullPointerException when __typename was missing or not first, even if
         // readTripResult succeeded.
         return StartTripWithStation(
@@ -46,7 +46,7 @@ object StartTripResultAdapter : Adapter<StartTripWithStation> {
         // Written before the trip fields to match the read order.
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        TripResultAdapter.writeTripResult(
+        TripResultAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.tripResponseFields

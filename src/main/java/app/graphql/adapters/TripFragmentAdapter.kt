@@ -43,6 +43,6 @@ public object TripFragmentAdapter : Adapter<Trip3> {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // No field name is written first, so the fragment's fields sit beside __typename.
-    TripFieldsAdapter.toJson(writer, customScalarAdapters, value.tripFields)
+    TripFieldsAdapter.writeTripFields(writer, customScalarAdapters, value.tripFields)
   }
 }

@@ -66,7 +66,7 @@ object TripResultAdapter : Adapter<EndTripAtLocation> {
             reader.rewind()
             // Filled only for TripStationAvailabilityError; the rewind above gives
             // ErrorResultAdapter the full object.
-            onTripStationAvailabilityError = ErrorResultAdapter.fromJson(reader, customScalarAdapters)
+            onTripStationAvailabilityError = ErrorResultAdapter.readFrom(reader, customScalarAdapters)
         }
 
         // check if onTripUnknownError
@@ -81,7 +81,7 @@ object TripResultAdapter : Adapter<EndTripAtLocation> {
             reader.rewind()
             // A __typename matching none of the three leaves every fragment null and still returns
             // normally.
-            onTripUnknownError = MessageResultAdapter.fromJson(reader, customScalarAdapters)
+            onTripUnknownError = MessageResultAdapter.readFrom(reader, customScalarAdapters)
         }
 
         // __typename is kept even when no fragment matched.
@@ -107,14 +107,14 @@ object TripResultAdapter : Adapter<EndTripAtLocation> {
             TripFragmentAdapter3.toJson(writer, customScalarAdapters, value.onTrip)
         }
         if (value.onTripStationAvailabilityError != null) {
-            ErrorResultAdapter.toJson(
+            ErrorResultAdapter.writeTo(
                 writer,
                 customScalarAdapters,
                 value.onTripStationAvailabilityError
             )
         }
         if (value.onTripUnknownError != null) {
-            MessageResultAdapter.toJson(writer, customScalarAdapters, value.onTripUnknownError)
+            MessageResultAdapter.writeTo(writer, customScalarAdapters, value.onTripUnknownError)
         }
     }
 }

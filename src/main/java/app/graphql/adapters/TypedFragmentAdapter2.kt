@@ -27,7 +27,7 @@ object TypedFragmentAdapter2 : Adapter<EndTrip> {
 
         // The fragment reads the same object again from its start
         reader.rewind()
-        val tripFields = TripFieldsAdapter.fromJson(reader, customScalarAdapters)
+        val tripFields = TripFieldsAdapter.readTripFields(reader, customScalarAdapters)
 
         // __typename is required, so its absence throws NullPointerException here.
         return EndTrip(typename!!, tripFields)
@@ -38,6 +38,6 @@ object TypedFragmentAdapter2 : Adapter<EndTrip> {
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // The trip fields are written into the same object after __typename, with no nested key.
-        TripFieldsAdapter.toJson(writer, customScalarAdapters, value.tripFields)
+        TripFieldsAdapter.writeTripFields(writer, customScalarAdapters, value.tripFields)
     }
 }

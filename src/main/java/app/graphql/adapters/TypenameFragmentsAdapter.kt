@@ -50,7 +50,7 @@ public object TypenameFragmentsAdapter : Adapter<FreeFloatingVehicle> {
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // No field name is written before the fragments, so their fields sit beside __typename rather
     // than nested.
-    VehicleFieldsAdapter.toJson(writer, customScalarAdapters, value.vehicleFields)
+    VehicleFieldsAdapter.writeVehicleFields(writer, customScalarAdapters, value.vehicleFields)
     VehicleModelAdapter.toJson(writer, customScalarAdapters, value.vehicleLocationFields)
   }
 }

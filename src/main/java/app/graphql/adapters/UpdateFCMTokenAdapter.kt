@@ -23,7 +23,7 @@ object UpdateFCMTokenAdapter : Adapter<UpdateFcmTokenData> {
     }
 
     return UpdateFcmTokenData(
-      updateFcmToken = _updateFCMToken
+      updateFCMToken = _updateFCMToken
     )
   }
 

@@ -38,7 +38,7 @@ object UpdateProductRenewalResultAdapter : Adapter<UpdateProductRenewal> {
       // Needed because the __typename loop above consumed the object. UserFragmentAdapter then
       // rewinds once more itself.
       reader.rewind()
-      UserFragmentAdapter.fromJson(reader, customScalarAdapters)
+      UserFragmentAdapter.read(reader, customScalarAdapters)
     } else {
       null
     }
@@ -65,7 +65,7 @@ object UpdateProductRenewalResultAdapter : Adapter<UpdateProductRenewal> {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     value.onUser?.let {
-      UserFragmentAdapter.toJson(writer, customScalarAdapters, it)
+      UserFragmentAdapter.write(writer, customScalarAdapters, it)
     }
     value.onUpdateProductRenewalError?.let {
       ErrorCodeMessageAdapter.writeError(writer, customScalarAdapters, it)

@@ -24,12 +24,12 @@ object UserIdAdapter : Adapter<CurrentTrip2> {
         // nodeId!! throws NullPointerException when "id" is absent, so every current trip must
         // carry an id.
         return CurrentTrip2(
-                tripId = nodeId!!
+                id = nodeId!!
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentTrip2) {
         writer.name("id")
-        StringAdapter.toJson(writer, customScalarAdapters, value.tripId)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

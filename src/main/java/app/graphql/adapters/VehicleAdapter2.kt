@@ -3,7 +3,7 @@ package app.graphql.adapters
 import app.graphql.VehicleBattery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -16,7 +16,7 @@ object VehicleAdapter2 : Adapter<VehicleBattery> {
         var batteryCharge: Int? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> batteryCharge = IntAdapter.fromJson(reader, customScalarAdapters)
+                0 -> batteryCharge = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,6 +30,6 @@ object VehicleAdapter2 : Adapter<VehicleBattery> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: VehicleBattery) {
         // The key is always written, even when batteryCharge is null.
         writer.name("batteryCharge")
-        IntAdapter.toJson(writer, customScalarAdapters, value.batteryCharge)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.batteryCharge)
     }
 }

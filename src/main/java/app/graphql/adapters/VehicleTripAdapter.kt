@@ -5,7 +5,7 @@ import app.graphql.Trip4
 import app.graphql.VehicleBattery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
@@ -32,7 +32,7 @@ object VehicleTripAdapter : Adapter<Trip4> {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 1 -> userVehicleState = GeneratedTypeAdapter.kindCapD.nullable().fromJson(reader, customScalarAdapters)
-                2 -> duration = IntAdapter.fromJson(reader, customScalarAdapters)
+                2 -> duration = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 3 -> vehicle = VehicleAdapter2.obj().nullable().fromJson(reader, customScalarAdapters)
                 // Unlike vehicle, this is not wrapped in Adapters.nullable, so rentalDetails must
                 // be a full object carrying all three TripSummaryAdapter fields.
@@ -63,7 +63,7 @@ object VehicleTripAdapter : Adapter<Trip4> {
         writer.name("userVehicleState")
         GeneratedTypeAdapter.kindCapD.nullable().toJson(writer, customScalarAdapters, value.userVehicleState)
         writer.name("duration")
-        IntAdapter.toJson(writer, customScalarAdapters, value.duration)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.duration)
 
         writer.name("vehicle")
         VehicleAdapter2.obj().nullable().toJson(writer, customScalarAdapters, value.vehicle)
