@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.account.data.AccountAdapter
 import app.graphql.User2
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.StringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 object AccountFragmentAdapter : Adapter<User2> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -25,7 +25,7 @@ object AccountFragmentAdapter : Adapter<User2> {
 
         // The fragment reads the same object again from its start
         reader.rewind()
-        val userFields = AccountAdapter.read(reader, customScalarAdapters)
+        val userFields = AccountAdapter.fromJson(reader, customScalarAdapters)
 
         // __typename is required. If it is absent, this throws NullPointerException even when
         // userFields were read.
@@ -38,6 +38,6 @@ object AccountFragmentAdapter : Adapter<User2> {
 
         // The user fields are written into the same object after __typename, with no nested key,
         // to match the rewound read.
-        AccountAdapter.write(writer, customScalarAdapters, value.userFields)
+        AccountAdapter.toJson(writer, customScalarAdapters, value.userFields)
     }
 }

@@ -1,20 +1,20 @@
 package app.graphql.adapters
 
 import app.graphql.StartLocation
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
 
 @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
-internal object AddressAdapter: a_2<StartLocation> {
-    override fun a(reader: d_2, customScalarAdapters: k_2): StartLocation {
+internal object AddressAdapter: Adapter<StartLocation> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StartLocation {
         var address: String? = null
 
         loop@ while (true) {
-            when(reader.c0(FIELD_NAMES)) {
-                0 -> address = c_2.i.a(reader, customScalarAdapters)
+            when(reader.selectName(FIELD_NAMES)) {
+                0 -> address = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -24,10 +24,10 @@ internal object AddressAdapter: a_2<StartLocation> {
         return StartLocation(address = address)
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2, value: StartLocation) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StartLocation) {
         // The key is always written. A null address is passed on to c_2.i.b.
-        writer.j0("address")
-        c_2.i.b(writer, customScalarAdapters, value.address)
+        writer.name("address")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.address)
     }
 
     val FIELD_NAMES = listOf("address")

@@ -1,11 +1,11 @@
 package app.graphql.adapters
 
 import app.graphql.EndLocation
-import apollo.Adapter
-import apollo.Adapters.addressAdapter
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import addressAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
 
 /**
  * Unlike the other adapters here, address stays nullable, so a missing or null "address" yields

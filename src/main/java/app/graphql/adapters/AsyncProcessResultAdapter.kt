@@ -8,9 +8,10 @@ import app.graphql.OnAsyncProcessFailed
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import conditions.TypeConditions
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 
 /**
  * Reads a result whose concrete type is known only from __typename, then fills one field per
@@ -39,7 +40,7 @@ object AsyncProcessResultAdapter : Adapter<CheckPaymentCompletion> {
 
     // Each matching inline fragment re-reads the same object from the start
     var onAsyncProcessCompleted: OnAsyncProcessCompleted? = null
-    if (TypeConditions.evaluate(TypeConditions.possibleTypes("AsyncProcessCompleted"), customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("AsyncProcessCompleted").evaluate(customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext, null)) {
       // The typename loop has already moved past the start of the object, so the fragment adapter
       // must start again at the first key. Rewinding relies on the buffered reader from obj(true)
       // in CheckPaymentCompletionAdapter.
@@ -47,17 +48,17 @@ object AsyncProcessResultAdapter : Adapter<CheckPaymentCompletion> {
       onAsyncProcessCompleted = CompletedAtAdapter.fromJson(reader, customScalarAdapters)
     }
     var onAsyncProcessCompletionPending: OnAsyncProcessCompletionPending? = null
-    if (TypeConditions.evaluate(TypeConditions.possibleTypes("AsyncProcessCompletionPending"), customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("AsyncProcessCompletionPending").evaluate(customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onAsyncProcessCompletionPending = CheckAfterMillisecondsAdapter.fromJson(reader, customScalarAdapters)
     }
     var onAsyncProcessFailed: OnAsyncProcessFailed? = null
-    if (TypeConditions.evaluate(TypeConditions.possibleTypes("AsyncProcessFailed"), customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("AsyncProcessFailed").evaluate(customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onAsyncProcessFailed = PaymentFailureReasonAdapter.readPaymentFailureReason(reader, customScalarAdapters)
     }
     var onAsyncProcessCompletionPostponed: OnAsyncProcessCompletionPostponed? = null
-    if (TypeConditions.evaluate(TypeConditions.possibleTypes("AsyncProcessCompletionPostponed"), customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext)) {
+    if (possibleTypes("AsyncProcessCompletionPostponed").evaluate(customScalarAdapters.adapterContext.variables(), _typename!!, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onAsyncProcessCompletionPostponed = ScheduledRetryInfoAdapter.readScheduledRetryInfo(reader, customScalarAdapters)
     }

@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.graphql.AttachPartnerAccount
 import app.graphql.AttachPartnerAccountData
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 object AttachPartnerAccountAdapter : Adapter<AttachPartnerAccountData> {
     val RESPONSE_NAMES = listOf("attachPartnerAccount")

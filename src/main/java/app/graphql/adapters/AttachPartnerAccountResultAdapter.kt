@@ -3,13 +3,13 @@ package app.graphql.adapters
 import app.graphql.AttachPartnerAccount
 import app.graphql.MilanAtmCard2
 import app.graphql.OnAttachPartnerAccountError
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.StringAdapter
-import apollo.evaluate
-import apollo.possibleTypes
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 
 object AttachPartnerAccountResultAdapter : Adapter<AttachPartnerAccount> {
     val RESPONSE_NAMES = listOf("__typename")

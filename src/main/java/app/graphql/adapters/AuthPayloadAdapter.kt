@@ -2,21 +2,21 @@ package app.graphql.adapters
 
 import app.graphql.OnSuccessfulAuthentication
 import app.graphql.User3
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.util.ArrayUtils
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Companion helpers for the successful-authentication result. Both jwt and user are required.
  */
-sealed class AuthPayloadAdapter : Adapter2<OnSuccessfulAuthentication> {
+sealed class AuthPayloadAdapter : Adapter<OnSuccessfulAuthentication> {
     companion object {
-        private val RESPONSE_NAMES = ArrayUtils.asList("jwt", "user")
+        private val RESPONSE_NAMES = listOf("jwt", "user")
 
-        fun readAuthPayload(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnSuccessfulAuthentication {
+        fun readAuthPayload(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnSuccessfulAuthentication {
             var jwt: String? = null
             var user: User3? = null
 
@@ -24,9 +24,9 @@ sealed class AuthPayloadAdapter : Adapter2<OnSuccessfulAuthentication> {
                 // The keys may come in either order. Any other selectName result ends the object
                 // and builds the result, where a missing key throws NullPointerException.
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> jwt = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> jwt = StringAdapter.fromJson(reader, customScalarAdapters)
                     // UserAdapter needs __typename as the first field of the user object.
-                    1 -> user = Adapters.obj(UserAdapter, true).fromJson(reader, customScalarAdapters)
+                    1 -> user = UserAdapter.obj(true).fromJson(reader, customScalarAdapters)
                     else -> return OnSuccessfulAuthentication(
                         jwt = jwt!!,
                         user = user!!
@@ -40,9 +40,9 @@ sealed class AuthPayloadAdapter : Adapter2<OnSuccessfulAuthentication> {
          */
         fun writeAuthPayload(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnSuccessfulAuthentication) {
             writer.name("jwt")
-            Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.jwt)
+            StringAdapter.toJson(writer, customScalarAdapters, value.jwt)
             writer.name("user")
-            Adapters.obj(UserAdapter, true).toJson(writer, customScalarAdapters, value.user)
+            UserAdapter.obj(true).toJson(writer, customScalarAdapters, value.user)
         }
     }
 }

@@ -6,9 +6,10 @@ import app.graphql.VerifyPhoneCodeAndAuthenticate
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import conditions.TypeConditions
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 
 object AuthenticationResultAdapter : Adapter<VerifyPhoneCodeAndAuthenticate> {
 
@@ -37,11 +38,11 @@ object AuthenticationResultAdapter : Adapter<VerifyPhoneCodeAndAuthenticate> {
         val adapterContext = customScalarAdapters.adapterContext
 
         // Each matching inline fragment reads the object again from its start.
-        if (TypeConditions.evaluate(TypeConditions.possibleTypes("SuccessfulAuthentication"), adapterContext.variables(), `__typename`, adapterContext)) {
+        if (possibleTypes("SuccessfulAuthentication").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             reader.rewind()
             onSuccessfulAuthentication = OnSuccessfulAuthenticationAdapter.readAuthPayload(reader, customScalarAdapters)
         }
-        if (TypeConditions.evaluate(TypeConditions.possibleTypes("PhoneVerificationError"), adapterContext.variables(), `__typename`, adapterContext)) {
+        if (possibleTypes("PhoneVerificationError").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             // Without this rewind, the second fragment would start where the first one stopped.
             reader.rewind()
             onPhoneVerificationError = OnPhoneVerificationErrorAdapter.readError(reader, customScalarAdapters)

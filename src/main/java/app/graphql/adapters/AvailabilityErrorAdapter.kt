@@ -2,9 +2,9 @@ package app.graphql.adapters
 
 import app.graphql.OnTripVehicleAvailabilityError
 import app.request.VehicleAvailabilityErrorCode
-import l3.CustomScalarAdapters
-import p3.JsonReader2
-import p3.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
 
 /**
  * Holds the single required availability error code.
@@ -13,7 +13,7 @@ object AvailabilityErrorAdapter {
 
   val RESPONSE_NAMES = listOf("availabilityErrorCode")
 
-  fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnTripVehicleAvailabilityError {
+  fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnTripVehicleAvailabilityError {
     var _availabilityErrorCode: VehicleAvailabilityErrorCode? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.account.data.AvailabilityInfoFieldsAdapter
 import app.graphql.AvailabilityInfo
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 internal object AvailabilityInfoAdapter : Adapter<AvailabilityInfo> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -18,7 +18,7 @@ internal object AvailabilityInfoAdapter : Adapter<AvailabilityInfo> {
     var typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -42,7 +42,7 @@ internal object AvailabilityInfoAdapter : Adapter<AvailabilityInfo> {
     value: AvailabilityInfo,
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // Fragment fields are written into the same object after __typename, with no nested key.
     AvailabilityInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.availabilityInfoFields)
   }

@@ -1,13 +1,13 @@
 package app.graphql.adapters
 
 import app.graphql.OnDiscountCodeError
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
-abstract class BaseErrorAdapter : a_2<OnDiscountCodeError> {
+abstract class BaseErrorAdapter : Adapter<OnDiscountCodeError> {
 
     companion object {
         val RESPONSE_NAMES: List<String> = listOf("message", "errorCode")
@@ -16,14 +16,14 @@ abstract class BaseErrorAdapter : a_2<OnDiscountCodeError> {
          * message and errorCode are both required; if either key is absent, the !! at the end
          * throws NullPointerException.
          */
-        fun readError(reader: d_2, customScalarAdapters: k_2): OnDiscountCodeError {
+        fun readError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnDiscountCodeError {
             var message: String? = null
             var errorCode: app.request.DiscountErrorCode? = null
 
             loop@ while (true) {
-                when (reader.c0(RESPONSE_NAMES)) {
+                when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> message =
-                        c_2.a.a(reader, customScalarAdapters)
+                        StringAdapter.fromJson(reader, customScalarAdapters)
                     // An unrecognised code maps to UNKNOWN__ instead of failing, but a null value
                     // throws at nextString()!!.
                     1 -> errorCode = reader.nextString()!!.let { rawValue ->
@@ -39,13 +39,13 @@ abstract class BaseErrorAdapter : a_2<OnDiscountCodeError> {
             )
         }
 
-        fun writeError(writer: e_2, customScalarAdapters: k_2, value: OnDiscountCodeError) {
-            writer.j0("message")
-            c_2.a.b(writer, customScalarAdapters, value.message)
+        fun writeError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnDiscountCodeError) {
+            writer.name("message")
+            StringAdapter.toJson(writer, customScalarAdapters, value.message)
 
-            writer.j0("errorCode")
+            writer.name("errorCode")
             // The enum goes out as its rawValue, the same string the read matches on.
-            writer.v(value.errorCode.rawValue)
+            writer.value(value.errorCode.rawValue)
         }
     }
 }

@@ -2,19 +2,18 @@ package app.graphql.adapters
 
 import app.graphql.CancelUserDeletion
 import app.graphql.CancelUserDeletionData
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.obj
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
 /**
  * Data object for the cancel-user-deletion response. Its single field is required.
  */
-object CancelUserDeletionAdapter : Adapter2<CancelUserDeletionData> {
+object CancelUserDeletionAdapter : Adapter<CancelUserDeletionData> {
   val RESPONSE_NAMES: List<String> = listOf("cancelUserDeletion")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CancelUserDeletionData {
     var cancelUserDeletion: CancelUserDeletion? = null
     while(true) {

@@ -1,19 +1,19 @@
 package app.graphql.adapters
 
 import app.graphql.CancelVehicleReservationData
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.BooleanAdapter
-import app.graphql.runtime.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.BooleanAdapter
 
 /**
  * Data object for the cancel-vehicle-reservation response. Its single Boolean is required.
  */
-object CancelVehicleReservationAdapter : Adapter2<CancelVehicleReservationData> {
+object CancelVehicleReservationAdapter : Adapter<CancelVehicleReservationData> {
   val RESPONSE_NAMES: List<String> = listOf("cancelVehicleReservation")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CancelVehicleReservationData {
     var cancelVehicleReservation: Boolean? = null
     while(true) {

@@ -3,25 +3,26 @@ package app.graphql.adapters
 import app.graphql.OnCheckoutSessionPayex
 import app.graphql.OnCheckoutSessionStripe
 import app.graphql.PayOrderCheckout
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
-import w5.p4_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 
 /**
  * __typename decides which inline fragments are read; each fragment whose condition fails stays
  * null.
  */
-object CheckoutSessionAdapter : a_2<PayOrderCheckout> {
+object CheckoutSessionAdapter : Adapter<PayOrderCheckout> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun a(reader: d_2, customScalarAdapters: k_2): PayOrderCheckout {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PayOrderCheckout {
         var __typename: String? = null
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
-                0 -> __typename = c_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,21 +31,21 @@ object CheckoutSessionAdapter : a_2<PayOrderCheckout> {
         checkNotNull(__typename) { "__typename was not found" }
 
         // Each inline fragment is read only when its type condition matches __typename
-        val payexCondition = p4_2.b("CheckoutSessionPayex")
-        val adapterContext = customScalarAdapters.b
-        val onCheckoutSessionPayex: OnCheckoutSessionPayex? = if (p4_2.a(payexCondition, adapterContext.d(), __typename, adapterContext)) {
+        val payexCondition = possibleTypes("CheckoutSessionPayex")
+        val adapterContext = customScalarAdapters.adapterContext
+        val onCheckoutSessionPayex: OnCheckoutSessionPayex? = if (payexCondition.evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
             // Each matched fragment rewinds first, because the __typename loop or the previous
             // fragment has consumed this object; both are read if both conditions hold.
-            reader.e0()
-            RedirectUrlAdapter.read(reader, customScalarAdapters)
+            reader.rewind()
+            RedirectUrlAdapter.fromJson(reader, customScalarAdapters)
         } else {
             null
         }
 
-        val stripeCondition = p4_2.b("CheckoutSessionStripe")
-        var onCheckoutSessionStripe: OnCheckoutSessionStripe? = if (p4_2.a(stripeCondition, adapterContext.d(), __typename, adapterContext)) {
-            reader.e0()
-            RedirectUrlDataAdapter.read(reader, customScalarAdapters)
+        val stripeCondition = possibleTypes("CheckoutSessionStripe")
+        var onCheckoutSessionStripe: OnCheckoutSessionStripe? = if (stripeCondition.evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
+            reader.rewind()
+            RedirectUrlDataAdapter.fromJson(reader, customScalarAdapters)
         } else {
             null
         }
@@ -60,10 +61,10 @@ object CheckoutSessionAdapter : a_2<PayOrderCheckout> {
      * Only non-null fragments are written, without a key of their own, so their fields share the
      * object with __typename.
      */
-    override fun b(writer: e_2, customScalarAdapters: k_2, value: PayOrderCheckout) {
-        writer.j0("__typename")
-        c_2.a.b(writer, customScalarAdapters, value.typename)
-        value.onCheckoutSessionPayex?.let { RedirectUrlAdapter.write(writer, customScalarAdapters, it) }
-        value.onCheckoutSessionStripe?.let { RedirectUrlDataAdapter.write(writer, customScalarAdapters, it) }
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayOrderCheckout) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        value.onCheckoutSessionPayex?.let { RedirectUrlAdapter.toJson(writer, customScalarAdapters, it) }
+        value.onCheckoutSessionStripe?.let { RedirectUrlDataAdapter.toJson(writer, customScalarAdapters, it) }
     }
 }

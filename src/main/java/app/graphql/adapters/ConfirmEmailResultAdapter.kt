@@ -5,8 +5,8 @@ import app.graphql.ConfirmEmail
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
 
 /**
  * The object is read twice: first __typename, then the account fields after a rewind.
@@ -29,7 +29,7 @@ object ConfirmEmailResultAdapter : Adapter<ConfirmEmail> {
         }
         // Read the same object again for the account fragment fields
         reader.rewind()
-        val accountFields = AccountAdapter.read(reader, customScalarAdapters)
+        val accountFields = AccountAdapter.fromJson(reader, customScalarAdapters)
         // If __typename is missing, typename!! throws.
         return ConfirmEmail(accountFields, typename!!)
     }
@@ -41,6 +41,6 @@ object ConfirmEmailResultAdapter : Adapter<ConfirmEmail> {
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        AccountAdapter.write(writer, customScalarAdapters, value.accountFields)
+        AccountAdapter.toJson(writer, customScalarAdapters, value.accountFields)
     }
 }

@@ -1,11 +1,11 @@
 package app.graphql.adapters
 
 import app.graphql.Coord3
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
 
 /**
  * Both coordinates are optional doubles. No range check is made, and a missing key leaves its
@@ -18,8 +18,8 @@ internal object CoordAdapter : Adapter<Coord3> {
     var lng: Double? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> lat = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-        1 -> lng = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        0 -> lat = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        1 -> lng = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,8 +36,8 @@ internal object CoordAdapter : Adapter<Coord3> {
   ) {
     // The lat and lng keys are always written, with null when a value is absent.
     writer.name("lat")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
     writer.name("lng")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lng)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lng)
   }
 }

@@ -2,27 +2,27 @@ package app.graphql.adapters
 
 import app.graphql.CurrentTrip
 import app.graphql.CurrentUser3
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.util.ListBuilder
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Maps the object holding "currentTrip". The result type is CurrentUser3 even though only the trip
  * field is read.
  */
-object CurrentTripWrapperAdapter : Adapter2<CurrentUser3> {
-    private val RESPONSE_NAMES = ListBuilder.of("currentTrip")
+object CurrentTripWrapperAdapter : Adapter<CurrentUser3> {
+    private val RESPONSE_NAMES = listOf("currentTrip")
 
-    override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): CurrentUser3 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentUser3 {
         var currentTrip: CurrentTrip? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // A missing key and an explicit JSON null both leave currentTrip null. A repeated
                 // key overwrites the earlier value.
-                0 -> currentTrip = Adapters.nullable(Adapters.obj(IdAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> currentTrip = IdAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,6 +31,6 @@ object CurrentTripWrapperAdapter : Adapter2<CurrentUser3> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentUser3) {
         writer.name("currentTrip")
-        Adapters.nullable(Adapters.obj(IdAdapter)).toJson(writer, customScalarAdapters, value.currentTrip)
+        IdAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.currentTrip)
     }
 }

@@ -4,8 +4,8 @@ import app.graphql.UpdateCurrentUser
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
 
 object CurrentUserAdapter : Adapter<UpdateCurrentUser> {
   val RESPONSE_NAMES: List<String> = listOf(
@@ -27,7 +27,7 @@ object CurrentUserAdapter : Adapter<UpdateCurrentUser> {
 
     // The fragment reads the same object again from the start
     reader.rewind()
-    val _UserFields = AccountAdapter.read(reader, customScalarAdapters)
+    val _UserFields = AccountAdapter.fromJson(reader, customScalarAdapters)
 
     // There is no check() here, so a missing __typename surfaces as NullPointerException with no
     // message.
@@ -45,6 +45,6 @@ object CurrentUserAdapter : Adapter<UpdateCurrentUser> {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, `value`.__typename)
     // The fragment's fields go into the same object, after __typename.
-    AccountAdapter.write(writer, customScalarAdapters, `value`.userFields)
+    AccountAdapter.toJson(writer, customScalarAdapters, `value`.userFields)
   }
 }

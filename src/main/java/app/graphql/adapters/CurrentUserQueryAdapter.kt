@@ -2,21 +2,19 @@ package app.graphql.adapters
 
 import app.graphql.CurrentUserNullableData
 import app.graphql.CurrentUserState
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.nullable
-import app.graphql.runtime.obj
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
 /**
  * Data for the current user query. currentUser may be null; when present it carries only
  * emailConfirmed, read via UserEmailConfirmedAdapter.
  */
-object CurrentUserQueryAdapter : Adapter2<CurrentUserNullableData> {
+object CurrentUserQueryAdapter : Adapter<CurrentUserNullableData> {
   val RESPONSE_NAMES: List<String> = listOf("currentUser")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CurrentUserNullableData {
     var currentUser: CurrentUserState? = null
     while (true) {

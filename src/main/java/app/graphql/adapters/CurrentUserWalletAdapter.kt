@@ -2,21 +2,19 @@ package app.graphql.adapters
 
 import app.graphql.CurrentUser
 import app.graphql.CurrentUserData
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.nullable
-import app.graphql.runtime.obj
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
 /**
  * Reads the same currentUser field as CurrentUserQueryAdapter, but through
  * PaginatedWalletTransactionsAdapter, so it yields wallet transactions instead of emailConfirmed.
  */
-object CurrentUserWalletAdapter : Adapter2<CurrentUserData> {
+object CurrentUserWalletAdapter : Adapter<CurrentUserData> {
   val RESPONSE_NAMES: List<String> = listOf("currentUser")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CurrentUserData {
     var currentUser: CurrentUser? = null
     while (true) {

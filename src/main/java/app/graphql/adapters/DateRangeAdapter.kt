@@ -1,21 +1,21 @@
 package app.graphql.adapters
 
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
-import app.graphql.scalars.DateAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.adapter.DateAdapter
 import java.util.Date
+import com.apollographql.apollo3.api.nullable
 
-object DateRangeAdapter : Adapter2 {
+object DateRangeAdapter : Adapter {
     val dateRangeKeys = listOf("startDate", "endDate")
 
     /**
      * Both dates are optional. A missing key or a JSON null leaves a date null, and the loop ends
      * on the first other name.
      */
-    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         var startDate: Date? = null
         var endDate: Date? = null
 
@@ -24,8 +24,8 @@ object DateRangeAdapter : Adapter2 {
         while (!found) {
             when (reader.selectName(dateRangeKeys)) {
                 // DateAdapter does the parsing, and Nullable lets a JSON null through as null.
-                0 -> startDate = Adapters.Nullable(DateAdapter).read(reader, customScalarAdapters)
-                1 -> endDate = Adapters.Nullable(DateAdapter).read(reader, customScalarAdapters)
+                0 -> startDate = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
+                1 -> endDate = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
                 else -> found = true
             }
         }
@@ -36,7 +36,7 @@ object DateRangeAdapter : Adapter2 {
         )
     }
 
-    override fun write(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: Any?
@@ -45,9 +45,9 @@ object DateRangeAdapter : Adapter2 {
 
         // Both names are always written, null values included, which matches what read accepts.
         writer.name("startDate")
-        Adapters.Nullable(DateAdapter).write(writer, customScalarAdapters, src.startDate)
+        DateAdapter.nullable().toJson(writer, customScalarAdapters, src.startDate)
 
         writer.name("endDate")
-        Adapters.Nullable(DateAdapter).write(writer, customScalarAdapters, src.endDate)
+        DateAdapter.nullable().toJson(writer, customScalarAdapters, src.endDate)
     }
 }

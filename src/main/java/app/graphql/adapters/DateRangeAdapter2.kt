@@ -2,20 +2,26 @@ package app.graphql.adapters
 
 import app.graphql.WorkingHours3
 import java.util.Date
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.adapter.DateAdapter
+import com.apollographql.apollo3.api.nullable
 
 /**
  * Reads and writes WorkingHours3. Both dates are optional.
  */
-object DateRangeAdapter2 : l3.a_2<WorkingHours3> {
+object DateRangeAdapter2 : Adapter<WorkingHours3> {
     val RESPONSE_NAMES = listOf("startDate", "endDate")
 
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): WorkingHours3 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WorkingHours3 {
         var startDate: Date? = null
         var endDate: Date? = null
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
-                0 -> startDate = l3.c_2.a(k3.a_2.a).a(reader, customScalarAdapters)
-                1 -> endDate = l3.c_2.a(k3.a_2.a).a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> startDate = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
+                1 -> endDate = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,10 +36,10 @@ object DateRangeAdapter2 : l3.a_2<WorkingHours3> {
     /**
      * Writes both keys in RESPONSE_NAMES order, even when a date is null.
      */
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: WorkingHours3) {
-        writer.j0("startDate")
-        l3.c_2.a(k3.a_2.a).b(writer, customScalarAdapters, value.startDate)
-        writer.j0("endDate")
-        l3.c_2.a(k3.a_2.a).b(writer, customScalarAdapters, value.endDate)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WorkingHours3) {
+        writer.name("startDate")
+        DateAdapter.nullable().toJson(writer, customScalarAdapters, value.startDate)
+        writer.name("endDate")
+        DateAdapter.nullable().toJson(writer, customScalarAdapters, value.endDate)
     }
 }

@@ -6,9 +6,10 @@ import app.graphql.OnPartnerAccountDetached
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
-import conditions.TypeConditions
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 
 object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
 
@@ -39,15 +40,15 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
         val adapterContext = customScalarAdapters.adapterContext
 
         // Each matching inline fragment reads the object again from its start.
-        if (TypeConditions.evaluate(TypeConditions.possibleTypes("PartnerAccountDetached"), adapterContext.variables(), `__typename`, adapterContext)) {
+        if (possibleTypes("PartnerAccountDetached").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             reader.rewind()
-            partnerAccountDetached = PartnerIdAdapter.read(reader, customScalarAdapters)
+            partnerAccountDetached = PartnerIdAdapter.fromJson(reader, customScalarAdapters)
         }
-        if (TypeConditions.evaluate(TypeConditions.possibleTypes("DetachPartnerAccountError"), adapterContext.variables(), `__typename`, adapterContext)) {
+        if (possibleTypes("DetachPartnerAccountError").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             // Rewinding again lets the error fragment start from the first field, even after the
             // first fragment consumed the object.
             reader.rewind()
-            detachPartnerAccountError = ErrorAdapter2.read(reader, customScalarAdapters)
+            detachPartnerAccountError = ErrorAdapter2.fromJson(reader, customScalarAdapters)
         }
 
         return DetachPartnerAccount(
@@ -66,10 +67,10 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
         StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
 
         value.partnerAccountDetached?.let {
-            PartnerIdAdapter.write(writer, customScalarAdapters, it)
+            PartnerIdAdapter.toJson(writer, customScalarAdapters, it)
         }
         value.detachPartnerAccountError?.let {
-            ErrorAdapter2.write(writer, customScalarAdapters, it)
+            ErrorAdapter2.toJson(writer, customScalarAdapters, it)
         }
     }
 

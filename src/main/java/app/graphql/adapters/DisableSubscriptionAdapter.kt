@@ -1,24 +1,25 @@
 package app.graphql.adapters
 
 import app.graphql.DisableSubscription
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object DisableSubscriptionAdapter : Adapter2 {
+object DisableSubscriptionAdapter : Adapter {
     val disableSubscriptionKeys = listOf("disableSubscription")
 
     /**
      * disableSubscription is optional. A missing key or a null value leaves it null, whereas
      * PayOrderCheckoutAdapter requires its field.
      */
-    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         val disableSubscription = run {
             var disableSubscription: DisableSubscription? = null
             while (reader.selectName(disableSubscriptionKeys) == 0) {
-                disableSubscription = Adapters.Nullable(Adapters.Wrap(SubscriptionAdapter, true)).read(reader, customScalarAdapters)
+                disableSubscription = SubscriptionAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
             }
             disableSubscription
         }
@@ -28,7 +29,7 @@ object DisableSubscriptionAdapter : Adapter2 {
         )
     }
 
-    override fun write(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: Any?
@@ -38,6 +39,6 @@ object DisableSubscriptionAdapter : Adapter2 {
         writer.name("disableSubscription")
         // This uses the same Nullable(Wrap(SubscriptionAdapter, true)) stack as read, so written
         // output parses back the same way.
-        Adapters.Nullable(Adapters.Wrap(SubscriptionAdapter, true)).write(writer, customScalarAdapters, src.disableSubscription)
+        SubscriptionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, src.disableSubscription)
     }
 }

@@ -2,23 +2,23 @@ package app.graphql.adapters
 
 import app.graphql.DockGroup3
 import app.graphql.StartDock
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
-internal object DockGroupAdapter: a_2<StartDock> {
+internal object DockGroupAdapter: Adapter<StartDock> {
     /**
      * Reads only the dockGroup key. Any other index ends the loop.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): StartDock {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StartDock {
         var dockGroup: DockGroup3? = null
 
         loop@ while(true) {
-            when(reader.c0(FIELD_NAMES)) {
-                0 -> dockGroup = c_2.b(TitleAdapter, false).a(reader, customScalarAdapters)
+            when(reader.selectName(FIELD_NAMES)) {
+                0 -> dockGroup = TitleAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -27,9 +27,9 @@ internal object DockGroupAdapter: a_2<StartDock> {
         return StartDock(dockGroup = dockGroup!!)
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2, value: StartDock) {
-        writer.j0("dockGroup")
-        c_2.b(TitleAdapter, false).b(writer, customScalarAdapters, value.dockGroup)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StartDock) {
+        writer.name("dockGroup")
+        TitleAdapter.obj().toJson(writer, customScalarAdapters, value.dockGroup)
     }
 
     /**

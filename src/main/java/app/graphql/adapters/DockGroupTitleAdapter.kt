@@ -1,11 +1,11 @@
 package app.graphql.adapters
 
 import app.graphql.DockGroup1
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.NullableStringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
 
 object DockGroupTitleAdapter : Adapter<DockGroup1> {
     val RESPONSE_NAMES = listOf("title")

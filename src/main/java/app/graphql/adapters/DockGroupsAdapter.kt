@@ -2,31 +2,32 @@ package app.graphql.adapters
 
 import app.graphql.DockGroup
 import app.graphql.DockGroupsData
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object DockGroupsAdapter : a_2<DockGroupsData> {
+object DockGroupsAdapter : Adapter<DockGroupsData> {
     val RESPONSE_NAMES: List<String> = listOf("dockGroups")
 
-    override fun a(reader: d_2, customScalarAdapters: k_2): DockGroupsData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DockGroupsData {
         var dockGroups: List<DockGroup?>? = null
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> {
                     // Elements may be null, but the list is required: without a dockGroups key,
                     // the !! below throws NullPointerException.
-                    val dockGroupAdapter = c_2.a(c_2.b(StationStatusAdapter, false))
+                    val dockGroupAdapter = StationStatusAdapter.obj().nullable()
                     // Read the JSON array element by element
-                    reader.g()
+                    reader.beginArray()
                     // An empty array yields an empty list, not null.
                     val list = ArrayList<DockGroup?>()
                     while (reader.hasNext()) {
-                        list.add(dockGroupAdapter.a(reader, customScalarAdapters))
+                        list.add(dockGroupAdapter.fromJson(reader, customScalarAdapters))
                     }
-                    reader.e()
+                    reader.endArray()
                     dockGroups = list
                 }
                 else -> break
@@ -37,15 +38,15 @@ object DockGroupsAdapter : a_2<DockGroupsData> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2, value: DockGroupsData) {
-        writer.j0("dockGroups")
-        val dockGroupAdapter = c_2.a(c_2.b(StationStatusAdapter, false))
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DockGroupsData) {
+        writer.name("dockGroups")
+        val dockGroupAdapter = StationStatusAdapter.obj().nullable()
         // Mirrors the read: elements go between g() and e() in list order, using the same element
         // adapter.
-        writer.g()
+        writer.beginArray()
         for (dockGroup in value.dockGroups) {
-            dockGroupAdapter.b(writer, customScalarAdapters, dockGroup)
+            dockGroupAdapter.toJson(writer, customScalarAdapters, dockGroup)
         }
-        writer.e()
+        writer.endArray()
     }
 }

@@ -2,12 +2,13 @@ package app.graphql.adapters
 
 import app.graphql.DockGroup2
 import app.graphql.DockGroupsData2
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import l3.list
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.list
 
 internal object DockGroupsAdapter2 : Adapter<DockGroupsData2> {
   private val RESPONSE_NAMES: List<String> = listOf("dockGroups")
@@ -19,7 +20,7 @@ internal object DockGroupsAdapter2 : Adapter<DockGroupsData2> {
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> dockGroups =
-            Adapters.nullable(Adapters.obj(StationAdapter, false)).list().fromJson(reader,
+            StationAdapter.obj().nullable().list().fromJson(reader,
                 customScalarAdapters)
         else -> break
       }
@@ -37,7 +38,7 @@ internal object DockGroupsAdapter2 : Adapter<DockGroupsData2> {
   ) {
     writer.name("dockGroups")
     // Writing uses the same nullable-element list shape as reading.
-    Adapters.nullable(Adapters.obj(StationAdapter, false)).list().toJson(writer,
+    StationAdapter.obj().nullable().list().toJson(writer,
         customScalarAdapters, value.dockGroups)
   }
 }

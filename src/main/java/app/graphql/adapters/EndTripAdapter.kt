@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.graphql.EndTrip
 import app.graphql.EndTripData
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 object EndTripAdapter : Adapter<EndTripData> {
     val RESPONSE_NAMES = listOf("endTrip")

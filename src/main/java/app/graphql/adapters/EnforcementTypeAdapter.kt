@@ -3,24 +3,24 @@ package app.graphql.adapters
 import app.request.EnforcementCode
 import app.request.EnforcementType
 import app.graphql.LegalConsent
-import l3.a_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
 
-object EnforcementTypeAdapter : a_2<LegalConsent> {
+object EnforcementTypeAdapter : Adapter<LegalConsent> {
     /**
      * Index 1 is the response key "type", stored as consentType; this order must match the when
      * branches.
      */
     val RESPONSE_NAMES = listOf("enforcement", "type")
 
-    override fun a(reader: d_2, customScalarAdapters: k_2): LegalConsent {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LegalConsent {
         var enforcement: EnforcementCode? = null
         var consentType: EnforcementType? = null
 
         loop@ while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Unrecognised values for either enum become UNKNOWN__; a null value throws at
                 // nextString()!!, and an absent key throws at the !! below.
                 0 -> enforcement = reader.nextString()!!.let { rawValue ->
@@ -41,12 +41,12 @@ object EnforcementTypeAdapter : a_2<LegalConsent> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2, value: LegalConsent) {
-        writer.j0("enforcement")
-        writer.v(value.enforcement.rawValue)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LegalConsent) {
+        writer.name("enforcement")
+        writer.value(value.enforcement.rawValue)
 
-        writer.j0("type")
+        writer.name("type")
         // The key is "type", matching RESPONSE_NAMES, not the property name.
-        writer.v(value.consentType.rawValue)
+        writer.value(value.consentType.rawValue)
     }
 }

@@ -1,23 +1,22 @@
 package app.graphql.adapters
 
 import app.graphql.OnPhoneVerificationError2
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.util.ArrayUtils
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
 import app.request.ErrorCode2
+import com.apollographql.apollo3.api.StringAdapter
 
 /**
  * Holds only companion helpers for reading and writing phone-verification errors. Both fields are
  * required.
  */
-sealed class ErrorAdapter : Adapter2<OnPhoneVerificationError2> {
+sealed class ErrorAdapter : Adapter<OnPhoneVerificationError2> {
     companion object {
-        private val RESPONSE_NAMES = ArrayUtils.asList("errorCode", "message")
+        private val RESPONSE_NAMES = listOf("errorCode", "message")
 
-        fun readError(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): OnPhoneVerificationError2 {
+        fun readError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnPhoneVerificationError2 {
             var errorCode : ErrorCode2? = null
             var message: String? = null
 
@@ -26,7 +25,7 @@ sealed class ErrorAdapter : Adapter2<OnPhoneVerificationError2> {
                     // errorCode is read as a raw string and passed through ErrorCode2.safeValueOf.
                     // A null from nextString() throws NullPointerException.
                     0 -> errorCode = ErrorCode2.safeValueOf(reader.nextString()!!)
-                    1 -> message = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> message = StringAdapter.fromJson(reader, customScalarAdapters)
                     else ->  return OnPhoneVerificationError2(
                             errorCode!!,
                             message!!,
@@ -40,7 +39,7 @@ sealed class ErrorAdapter : Adapter2<OnPhoneVerificationError2> {
             // Writes the raw string form, the same form readError parses back.
             writer.value(value.errorCode.rawValue)
             writer.name("message")
-            Adapters.stringAdapter.toJson(writer, customScalarAdapters, value.message)
+            StringAdapter.toJson(writer, customScalarAdapters, value.message)
         }
     }
 }

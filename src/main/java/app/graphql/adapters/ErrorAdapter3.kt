@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.graphql.OnPartnerDiscountError
 import app.request.ApplyPartnerDiscountErrorCode
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 internal abstract class ErrorAdapter3 : Adapter<OnPartnerDiscountError> {
   internal companion object {
@@ -20,7 +20,7 @@ internal abstract class ErrorAdapter3 : Adapter<OnPartnerDiscountError> {
       var errorCode: ApplyPartnerDiscountErrorCode? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> message = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> message = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> {
             // A null errorCode throws here. A string not among ApplyPartnerDiscountErrorCode
             // values becomes UNKNOWN__ instead of failing the parse.
@@ -44,7 +44,7 @@ internal abstract class ErrorAdapter3 : Adapter<OnPartnerDiscountError> {
       value: OnPartnerDiscountError,
     ) {
       writer.name("message")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.message)
+      StringAdapter.toJson(writer, customScalarAdapters, value.message)
       writer.name("errorCode")
       // Writes the enum's rawValue, the same string matched when reading.
       writer.value(value.errorCode.rawValue)

@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.graphql.OnPaymentMethodError
 import app.request.ErrorCode
-import apollo.Adapter
-import apollo.Adapters.stringAdapter
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 public object ErrorAdapter : Adapter<OnPaymentMethodError> {
   private val RESPONSE_NAMES: List<String> = listOf("message", "errorCode")
@@ -16,7 +16,7 @@ public object ErrorAdapter : Adapter<OnPaymentMethodError> {
     var errorCode: ErrorCode? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> message = stringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> message = StringAdapter.fromJson(reader, customScalarAdapters)
         // errorCode arrives as a raw string and is mapped with ErrorCode.safeValueOf; a JSON null
         // here throws at the !! before mapping.
         1 -> errorCode = ErrorCode.safeValueOf(reader.nextString()!!)
@@ -33,7 +33,7 @@ public object ErrorAdapter : Adapter<OnPaymentMethodError> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnPaymentMethodError) {
     writer.name("message")
-    stringAdapter.toJson(writer, customScalarAdapters, value.message)
+    StringAdapter.toJson(writer, customScalarAdapters, value.message)
     writer.name("errorCode")
     writer.value(value.errorCode.rawValue)
   }

@@ -2,10 +2,10 @@ package app.graphql.adapters
 
 import app.request.ErrorCode2
 import app.graphql.OnPhoneVerificationError
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 object ErrorCodeMessageAdapter2 {
     val RESPONSE_FIELDS= arrayOf("errorCode", "message")
@@ -15,12 +15,12 @@ object ErrorCodeMessageAdapter2 {
      * If errorCode or message is missing, the !! below throws NullPointerException. A repeated
      * field keeps the last value read.
      */
-    fun fromJson(reader: d_2, customScalarAdapters: k_2): OnPhoneVerificationError {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnPhoneVerificationError {
         var errorCode: ErrorCode2? = null
         var message: String? = null
 
         while (true) {
-            val index = reader.c0(RESPONSE_FIELDS)
+            val index = reader.selectName(RESPONSE_FIELDS)
             when (index) {
                 0 -> {
                     // A null string throws here instead of falling back to UNKNOWN__.
@@ -29,7 +29,7 @@ object ErrorCodeMessageAdapter2 {
                     errorCode = ErrorCode2.values().find { it.rawValue == rawValue }
                             ?: ErrorCode2.UNKNOWN__
                 }
-                1 -> message = c_2.a.a(reader, customScalarAdapters)
+                1 -> message = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,14 +41,14 @@ object ErrorCodeMessageAdapter2 {
         )
     }
 
-    fun toJson(writer: e_2, customScalarAdapters: k_2,
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                value: OnPhoneVerificationError) {
-        writer.j0("errorCode")
+        writer.name("errorCode")
         // Writes the enum's rawValue, so a code read as UNKNOWN__ writes UNKNOWN__'s own rawValue,
         // not the string that was received.
-        value.errorCode.rawValue.let { writer.v(it) }
-        writer.j0("message")
-        c_2.a.b(writer, customScalarAdapters,
+        value.errorCode.rawValue.let { writer.value(it) }
+        writer.name("message")
+        StringAdapter.toJson(writer, customScalarAdapters,
                 value.pojo)
     }
 }

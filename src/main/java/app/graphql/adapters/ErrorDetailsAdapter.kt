@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.graphql.OnAttachPartnerAccountError
 import app.request.AttachPartnerAccountErrorCode
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.StringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 abstract class ErrorDetailsAdapter : Adapter<OnAttachPartnerAccountError> {
     companion object {

@@ -2,10 +2,10 @@ package app.graphql.adapters
 
 import app.graphql.OnTripStationAvailabilityError
 import app.request.EndTripAtLocationErrorCode
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
 
 abstract class ErrorResultAdapter : Adapter<OnTripStationAvailabilityError> {
     companion object {

@@ -2,12 +2,12 @@ package app.graphql.adapters
 
 import app.graphql.FeatureToggles
 import app.graphql.FeatureTogglesData
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.nullable
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object FeatureTogglesAdapter : Adapter<FeatureTogglesData> {
     val RESPONSE_NAMES = listOf("featureToggles")

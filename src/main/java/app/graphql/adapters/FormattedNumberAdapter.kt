@@ -1,11 +1,11 @@
 package app.graphql.adapters
 
 import app.graphql.ParsedContactNumber
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 /**
  * formattedNumber is required. An object without it throws at the !! below rather than yielding an
@@ -19,7 +19,7 @@ internal object FormattedNumberAdapter : Adapter<ParsedContactNumber> {
     while (true) {
       // Any index other than 0 ends the loop.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> formattedNumber = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> formattedNumber = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,6 +34,6 @@ internal object FormattedNumberAdapter : Adapter<ParsedContactNumber> {
     value: ParsedContactNumber,
   ) {
     writer.name("formattedNumber")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.formattedNumber)
+    StringAdapter.toJson(writer, customScalarAdapters, value.formattedNumber)
   }
 }

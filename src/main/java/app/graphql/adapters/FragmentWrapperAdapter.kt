@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.account.data.RentalDetailsFragment
 import app.graphql.OnOrder
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 internal abstract class FragmentWrapperAdapter : Adapter<OnOrder> {
   internal companion object {
@@ -23,13 +23,13 @@ internal abstract class FragmentWrapperAdapter : Adapter<OnOrder> {
       var typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       reader.rewind()
 
-      val subscriptionOrderFields = RentalDetailsFragment.read(reader, customScalarAdapters)
+      val subscriptionOrderFields = RentalDetailsFragment.fromJson(reader, customScalarAdapters)
 
       // Throws NullPointerException when the object had no __typename.
       return OnOrder(
@@ -44,9 +44,9 @@ internal abstract class FragmentWrapperAdapter : Adapter<OnOrder> {
       value: OnOrder,
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
       // Fragment fields are written flat into the same object, beside __typename.
-      RentalDetailsFragment.write(writer, customScalarAdapters, value.subscriptionOrderFields)
+      RentalDetailsFragment.toJson(writer, customScalarAdapters, value.subscriptionOrderFields)
     }
   }
 }

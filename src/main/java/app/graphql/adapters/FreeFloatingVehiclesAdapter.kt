@@ -1,30 +1,30 @@
 package app.graphql.adapters
 
 import app.graphql.FreeFloatingVehiclesData
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
-internal object FreeFloatingVehiclesAdapter: a_2<FreeFloatingVehiclesData> {
-    override fun a(reader: d_2, customScalarAdapters: k_2): FreeFloatingVehiclesData {
+internal object FreeFloatingVehiclesAdapter: Adapter<FreeFloatingVehiclesData> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FreeFloatingVehiclesData {
         var freeFloatingVehicles: List<FreeFloatingVehiclesData.FreeFloatingVehicle>? = null
         loop@ while (true) {
-            when (reader.c0(FIELD_NAMES)) {
+            when (reader.selectName(FIELD_NAMES)) {
                 // An empty JSON array gives an empty list, not null. Items keep their input order.
                 0 -> {
                     // Reads the JSON array item by item
-                    val vehicleAdapter = c_2.b(TypenameFragmentsAdapter, true)
+                    val vehicleAdapter = TypenameFragmentsAdapter.obj(true)
                     // reader.g() and reader.e() bracket the array. Each vehicle read consumes one
                     // element until hasNext() is false.
-                    reader.g()
+                    reader.beginArray()
                     val list = ArrayList<FreeFloatingVehiclesData.FreeFloatingVehicle>()
                     while (reader.hasNext()) {
-                        list.add(vehicleAdapter.a(reader, customScalarAdapters))
+                        list.add(vehicleAdapter.fromJson(reader, customScalarAdapters))
                     }
-                    reader.e()
+                    reader.endArray()
                     freeFloatingVehicles = list
                 }
                 else -> break@loop
@@ -35,16 +35,16 @@ internal object FreeFloatingVehiclesAdapter: a_2<FreeFloatingVehiclesData> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2, value: FreeFloatingVehiclesData) {
-        writer.j0("freeFloatingVehicles")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FreeFloatingVehiclesData) {
+        writer.name("freeFloatingVehicles")
         // The writer mirrors the reader, wrapping items in g() and e() and using the same wrapped
         // adapter.
-        val vehicleAdapter = c_2.b(TypenameFragmentsAdapter, true)
-        writer.g()
+        val vehicleAdapter = TypenameFragmentsAdapter.obj(true)
+        writer.beginArray()
         for (vehicle in value.freeFloatingVehicles) {
-            vehicleAdapter.b(writer, customScalarAdapters, vehicle)
+            vehicleAdapter.toJson(writer, customScalarAdapters, vehicle)
         }
-        writer.e()
+        writer.endArray()
     }
 
     val FIELD_NAMES = listOf("freeFloatingVehicles")

@@ -1,25 +1,25 @@
 package app.graphql.adapters
 
 import app.graphql.CurrentTrip
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
-object IdAdapter : a_2<CurrentTrip> {
+object IdAdapter : Adapter<CurrentTrip> {
     val RESPONSE_FIELDS = listOf("id")
 
     /**
      * id is required. If index 0 never comes back, id!! throws NullPointerException, and a
      * repeated id keeps the last value.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): CurrentTrip {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentTrip {
 
         var id: String? = null
 
-        while (reader.c0(RESPONSE_FIELDS) == 0) {
-            id = c_2.a.a(reader, customScalarAdapters);
+        while (reader.selectName(RESPONSE_FIELDS) == 0) {
+            id = StringAdapter.fromJson(reader, customScalarAdapters);
         }
 
         return CurrentTrip(
@@ -28,9 +28,9 @@ object IdAdapter : a_2<CurrentTrip> {
         )
     }
 
-    override fun b(writer: e_2, customScalarAdapters: k_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                    value: CurrentTrip) {
-        writer.j0("id")
-        c_2.a.b(writer, customScalarAdapters, value.id)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

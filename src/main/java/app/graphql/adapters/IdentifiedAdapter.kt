@@ -1,11 +1,11 @@
 package app.graphql.adapters
 
 import app.graphql.OnObjectDeleted
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.StringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 abstract class IdentifiedAdapter : Adapter<OnObjectDeleted> {
     companion object {

@@ -1,21 +1,20 @@
 package app.graphql.adapters
 
 import app.graphql.IntercomSettingsData
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.nullable
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.request.ApolloJsonScalarAdapter
 import no.talrebex.jalritia.model.ApolloJsonScalar
 
 /**
  * Carries the Intercom settings as a JSON custom scalar that may be null.
  */
-object IntercomSettingsAdapter : Adapter2<IntercomSettingsData> {
+object IntercomSettingsAdapter : Adapter<IntercomSettingsData> {
   val RESPONSE_NAMES: List<String> = listOf("intercomSettings")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       IntercomSettingsData {
     var intercomSettings: ApolloJsonScalar? = null
     while (true) {

@@ -6,23 +6,27 @@ import app.graphql.Row
 import app.request.InvoiceStatus2
 import java.time.OffsetDateTime
 import java.util.Date
-import k3.DateAdapter
-import l3.Adapter2
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader2
-import p3.JsonWriter
-import w5.TypeConditions
+import com.apollographql.apollo3.adapter.DateAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.nullable
 
 /**
  * Reads an invoice row: the shared fields first, then the InvoiceTrip or InvoiceFine extras from
  * the same object, chosen by __typename.
  */
-object InvoiceAdapter : Adapter2<Row> {
+object InvoiceAdapter : Adapter<Row> {
 
   val RESPONSE_NAMES = listOf("__typename", "id", "token", "status", "periodStart", "total", "paidAt", "payable")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Row {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Row {
     var _onInvoiceTrip: OnInvoiceTrip? = null
     var _onInvoiceFine: OnInvoiceFine? = null
     var __typename: String? = null
@@ -35,9 +39,9 @@ object InvoiceAdapter : Adapter2<Row> {
     var payable: Boolean? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        2 -> token = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> token = StringAdapter.fromJson(reader, customScalarAdapters)
         // Unknown status strings become UNKNOWN__ instead of failing. toJson writes rawValue back.
         3 -> status = reader.nextString()!!.let { rawValue ->
           InvoiceStatus2.values().find { it.rawValue == rawValue } ?: InvoiceStatus2.UNKNOWN__
@@ -49,10 +53,10 @@ object InvoiceAdapter : Adapter2<Row> {
         }.toInstant().toEpochMilli().let {
           Date(it)
         }
-        5 -> total = Adapters.DoubleAdapter.fromJson(reader, customScalarAdapters)
+        5 -> total = DoubleAdapter.fromJson(reader, customScalarAdapters)
         // Only paidAt may be absent or null. Every other field fails at its !! when missing.
-        6 -> paidAt = Adapters.nullable(DateAdapter).fromJson(reader, customScalarAdapters)
-        7 -> payable = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+        6 -> paidAt = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
+        7 -> payable = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -60,7 +64,7 @@ object InvoiceAdapter : Adapter2<Row> {
     check(__typename != null) { "__typename was not found" }
     // Each inline fragment is read only when its type condition matches the typename
     val adapterContext = customScalarAdapters.adapterContext
-    val _xifnullable_onInvoiceTrip = if (TypeConditions.evaluate(TypeConditions.possibleTypes("InvoiceTrip"), adapterContext.variables(), __typename, adapterContext)) {
+    val _xifnullable_onInvoiceTrip = if (possibleTypes("InvoiceTrip").evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
       // Goes back to the object's start so the fragment can read fields that came before or after
       // the shared ones.
       reader.rewind()
@@ -69,7 +73,7 @@ object InvoiceAdapter : Adapter2<Row> {
       null
     }
     _onInvoiceTrip = _xifnullable_onInvoiceTrip
-    val _xifnullable_onInvoiceFine = if (TypeConditions.evaluate(TypeConditions.possibleTypes("InvoiceFine"), adapterContext.variables(), __typename, adapterContext)) {
+    val _xifnullable_onInvoiceFine = if (possibleTypes("InvoiceFine").evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
       reader.rewind()
       DescriptionAdapter.readDescription(reader, customScalarAdapters)
     } else {
@@ -93,21 +97,21 @@ object InvoiceAdapter : Adapter2<Row> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Row) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     writer.name("id")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("token")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.token)
+    StringAdapter.toJson(writer, customScalarAdapters, value.token)
     writer.name("status")
     writer.value(value.status.rawValue)
     writer.name("periodStart")
     DateAdapter.toJson(writer, customScalarAdapters, value.periodStart)
     writer.name("total")
-    Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.total)
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.total)
     writer.name("paidAt")
-    Adapters.nullable(DateAdapter).toJson(writer, customScalarAdapters, value.paidAt)
+    DateAdapter.nullable().toJson(writer, customScalarAdapters, value.paidAt)
     writer.name("payable")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.payable)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.payable)
     // Fragment fields are written flat after the shared fields. A null fragment writes nothing.
     value.onInvoiceTrip?.let {
       PeriodLimitAdapter.writePeriodLimit(writer, customScalarAdapters, it)

@@ -1,21 +1,26 @@
 package app.graphql.adapters
 
 import app.graphql.LockFence
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
 
 /**
  * Reads and writes LockFence. Neither coordinate is required, so an object with no lat or lng
  * yields LockFence(null, null) without error.
  */
-object LatLngAdapter2 : l3.a_2<LockFence> {
+object LatLngAdapter2 : Adapter<LockFence> {
     val RESPONSE_NAMES = listOf("lat", "lng")
 
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): LockFence {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LockFence {
         var lat: Double? = null
         var lng: Double? = null
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
-                0 -> lat = l3.c_2.j.a(reader, customScalarAdapters)
-                1 -> lng = l3.c_2.j.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> lat = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> lng = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -29,10 +34,10 @@ object LatLngAdapter2 : l3.a_2<LockFence> {
      * Both keys are always written, in the same order as RESPONSE_NAMES, even when the values are
      * null.
      */
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: LockFence) {
-        writer.j0("lat")
-        l3.c_2.j.b(writer, customScalarAdapters, value.lat)
-        writer.j0("lng")
-        l3.c_2.j.b(writer, customScalarAdapters, value.lng)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LockFence) {
+        writer.name("lat")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
+        writer.name("lng")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lng)
     }
 }

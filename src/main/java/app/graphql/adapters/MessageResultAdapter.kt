@@ -1,10 +1,10 @@
 package app.graphql.adapters
 
 import app.graphql.OnTripUnknownError
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.NullableStringAdapter
-import json.JsonReader
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.NullableStringAdapter
 
 abstract class MessageResultAdapter : Adapter<OnTripUnknownError> {
     companion object {

@@ -1,10 +1,11 @@
 package app.graphql.adapters
 
 import app.graphql.OnPhoneVerificationRateLimit
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.IntAdapter
 
 object MessageTtlAdapter {
     val RESPONSE_FIELDS = arrayOf("message", "ttl")
@@ -14,16 +15,16 @@ object MessageTtlAdapter {
      * Both fields are required, and a missing message or ttl makes the !! below throw. Indexes 0
      * and 1 follow RESPONSE_FIELDS order.
      */
-    fun fromJson(reader: d_2, customScalarAdapters: k_2): OnPhoneVerificationRateLimit {
+    fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnPhoneVerificationRateLimit {
 
         var message: String? = null
         var ttl: Int? = null
 
         while (true) {
-            val index = reader.c0(RESPONSE_FIELDS)
+            val index = reader.selectName(RESPONSE_FIELDS)
             when (index) {
-                0 -> message = c_2.a.a(reader, customScalarAdapters)
-                1 -> ttl = c_2.b.a(reader, customScalarAdapters)
+                0 -> message = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> ttl = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,12 +36,12 @@ object MessageTtlAdapter {
         )
     }
 
-    fun toJson(writer: e_2, customScalarAdapters: k_2,
+    fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
                value: OnPhoneVerificationRateLimit) {
         // Written in RESPONSE_FIELDS order.
-        writer.j0("message")
-        c_2.a.b(writer, customScalarAdapters, value.message)
-        writer.j0("ttl")
-        c_2.b.b(writer, customScalarAdapters, value.ttl)
+        writer.name("message")
+        StringAdapter.toJson(writer, customScalarAdapters, value.message)
+        writer.name("ttl")
+        IntAdapter.toJson(writer, customScalarAdapters, value.ttl)
     }
 }

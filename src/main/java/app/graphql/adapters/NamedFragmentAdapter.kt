@@ -2,30 +2,30 @@ package app.graphql.adapters
 
 import app.graphql.PayoffUnpaidOrdersData
 import app.account.data.PaymentFieldsAdapter
-import l3.a_2
-import l3.c_2
-import l3.k_2
-import p3.d_2
-import p3.e_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
-object NamedFragmentAdapter : a_2<PayoffUnpaidOrdersData.PayoffUnpaidOrder> {
+object NamedFragmentAdapter : Adapter<PayoffUnpaidOrdersData.PayoffUnpaidOrder> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     /**
      * A missing __typename throws NullPointerException at the !! below, only after the payment
      * fields have already been read.
      */
-    override fun a(reader: d_2, customScalarAdapters: k_2): PayoffUnpaidOrdersData.PayoffUnpaidOrder {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PayoffUnpaidOrdersData.PayoffUnpaidOrder {
         var __typename: String? = null
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
-                0 -> __typename = c_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // Rewind to read the fragment fields from the same object
-        reader.e0()
-        val paymentFields = PaymentFieldsAdapter.read(reader, customScalarAdapters)
+        reader.rewind()
+        val paymentFields = PaymentFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         return PayoffUnpaidOrdersData.PayoffUnpaidOrder(
             typename = __typename!!,
@@ -36,10 +36,10 @@ object NamedFragmentAdapter : a_2<PayoffUnpaidOrdersData.PayoffUnpaidOrder> {
     /**
      * Payment fields are written into the same object after __typename, with no key of their own.
      */
-    override fun b(writer: e_2, customScalarAdapters: k_2, value: PayoffUnpaidOrdersData.PayoffUnpaidOrder) {
-        writer.j0("__typename")
-        c_2.a.b(writer, customScalarAdapters, value.typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayoffUnpaidOrdersData.PayoffUnpaidOrder) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         val paymentInfoFields = PaymentFieldsAdapter.FIELD_NAMES
-        PaymentFieldsAdapter.write(writer, customScalarAdapters, value.paymentFields)
+        PaymentFieldsAdapter.toJson(writer, customScalarAdapters, value.paymentFields)
     }
 }

@@ -1,19 +1,22 @@
 package app.graphql.adapters
 
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Every field of System is nullable, so any subset of the five keys yields an object, including
  * none of them.
  */
-object OpeningHoursAdapter : Adapter2 {
+object OpeningHoursAdapter : Adapter {
     val openingHoursKeys = listOf("insideOpeningHours", "closedReason", "workingHours", "inSeason", "timezone")
 
-    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         var insideOpeningHours: Boolean? = null
         var closedReason: String? = null
         var workingHours: app.graphql.WorkingHours2? = null
@@ -25,12 +28,12 @@ object OpeningHoursAdapter : Adapter2 {
         // Stops at the first name outside openingHoursKeys. A repeated key keeps its last value.
         while (!found) {
             when (reader.selectName(openingHoursKeys)) {
-                0 -> insideOpeningHours = Adapters.NullableBooleanAdapter.read(reader, customScalarAdapters)
-                1 -> closedReason = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+                0 -> insideOpeningHours = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> closedReason = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // workingHours is parsed by DateRangeAdapter, whose dates are optional as well.
-                2 -> workingHours = Adapters.Nullable(Adapters.Wrap(DateRangeAdapter, false)).read(reader, customScalarAdapters)
-                3 -> inSeason = Adapters.NullableBooleanAdapter.read(reader, customScalarAdapters)
-                 4 -> timezone = Adapters.NullableStringAdapter.read(reader, customScalarAdapters)
+                2 -> workingHours = DateRangeAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                3 -> inSeason = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                 4 -> timezone = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> found = true
             }
         }
@@ -44,7 +47,7 @@ object OpeningHoursAdapter : Adapter2 {
         )
     }
 
-    override fun write(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: Any?
@@ -53,14 +56,14 @@ object OpeningHoursAdapter : Adapter2 {
 
         // Every key is written even when its value is null, in the same order as openingHoursKeys.
         writer.name("insideOpeningHours")
-        Adapters.NullableBooleanAdapter.write(writer, customScalarAdapters, src.insideOpeningHours)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, src.insideOpeningHours)
         writer.name("closedReason")
-        Adapters.NullableStringAdapter.write(writer, customScalarAdapters, src.closedReason)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, src.closedReason)
         writer.name("workingHours")
-        Adapters.Nullable(Adapters.Wrap(DateRangeAdapter, false)).write(writer, customScalarAdapters, src.workingHours)
+        DateRangeAdapter.obj().nullable().toJson(writer, customScalarAdapters, src.workingHours)
         writer.name("inSeason")
-        Adapters.NullableBooleanAdapter.write(writer, customScalarAdapters, src.inSeason)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, src.inSeason)
         writer.name("timezone")
-        Adapters.NullableStringAdapter.write(writer, customScalarAdapters, src.timezone)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, src.timezone)
     }
 }

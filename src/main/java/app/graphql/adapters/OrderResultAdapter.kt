@@ -1,20 +1,26 @@
 package app.graphql.adapters
 
 import app.graphql.PlaceSubscriptionOrder
-import w5.p4_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 
 /**
  * Holds __typename plus one optional field per type condition. A fragment field is filled only
  * when __typename matches its condition, so at most the matching fragments are non-null.
  */
-object OrderResultAdapter : l3.a_2<PlaceSubscriptionOrder> {
+object OrderResultAdapter : Adapter<PlaceSubscriptionOrder> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun a(reader: p3.d_2, customScalarAdapters: l3.k_2): PlaceSubscriptionOrder {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlaceSubscriptionOrder {
         var __typename: String? = null
         while (true) {
-            when (reader.c0(RESPONSE_NAMES)) {
-                0 -> __typename = l3.c_2.a.a(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -24,12 +30,12 @@ object OrderResultAdapter : l3.a_2<PlaceSubscriptionOrder> {
         return PlaceSubscriptionOrder(
             __typename = __typename,
             // Each matching fragment rewinds the reader and reads the object again from its start
-            onOrder = if (p4_2.a(p4_2.b("Order"), customScalarAdapters.b.d(), __typename, customScalarAdapters.b)) {
-                reader.e0()
+            onOrder = if (possibleTypes("Order").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+                reader.rewind()
                 OnOrderAdapter.fromJson(reader, customScalarAdapters)
             } else null,
-            onSubscriptionOrderError = if (p4_2.a(p4_2.b("SubscriptionOrderError"), customScalarAdapters.b.d(), __typename, customScalarAdapters.b)) {
-                reader.e0()
+            onSubscriptionOrderError = if (possibleTypes("SubscriptionOrderError").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+                reader.rewind()
                 OnSubscriptionOrderErrorAdapter.fromJson(reader, customScalarAdapters)
             } else null
         )
@@ -39,9 +45,9 @@ object OrderResultAdapter : l3.a_2<PlaceSubscriptionOrder> {
      * Writes __typename first, then the fields of each non-null fragment; a null fragment writes
      * nothing.
      */
-    override fun b(writer: p3.e_2, customScalarAdapters: l3.k_2, value: PlaceSubscriptionOrder) {
-        writer.j0("__typename")
-        l3.c_2.a.b(writer, customScalarAdapters, value.__typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlaceSubscriptionOrder) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         value.onOrder?.let { OnOrderAdapter.toJson(writer, customScalarAdapters, it) }
         value.onSubscriptionOrderError?.let { OnSubscriptionOrderErrorAdapter.toJson(writer, customScalarAdapters, it) }
     }

@@ -2,26 +2,26 @@ package app.graphql.adapters
 
 import app.graphql.CurrentUser2
 import app.graphql.PaginatedOrders
-import l3.Adapter2
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader2
-import p3.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Wraps the required paginatedOrders field.
  */
-object PaginatedOrdersDataAdapter : Adapter2<CurrentUser2> {
+object PaginatedOrdersDataAdapter : Adapter<CurrentUser2> {
 
   val RESPONSE_NAMES = listOf("paginatedOrders")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): CurrentUser2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentUser2 {
     var _paginatedOrders: PaginatedOrders? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // A missing key fails at the !! below. The same true flag is used in toJson, so keep the
         // two in step.
-        0 -> _paginatedOrders = Adapters.obj(TripRowsAdapter, true).fromJson(reader, customScalarAdapters)
+        0 -> _paginatedOrders = TripRowsAdapter.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,6 +32,6 @@ object PaginatedOrdersDataAdapter : Adapter2<CurrentUser2> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentUser2) {
     writer.name("paginatedOrders")
-    Adapters.obj(TripRowsAdapter, true).toJson(writer, customScalarAdapters, value.paginatedOrders)
+    TripRowsAdapter.obj(true).toJson(writer, customScalarAdapters, value.paginatedOrders)
   }
 }

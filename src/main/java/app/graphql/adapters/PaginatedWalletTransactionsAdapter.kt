@@ -2,20 +2,19 @@ package app.graphql.adapters
 
 import app.graphql.CurrentUser
 import app.graphql.PaginatedWalletTransactions
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.obj
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 
 /**
  * Reads a CurrentUser whose only field, paginatedWalletTransactions, is required and parsed by
  * PaymentRowsAdapter.
  */
-object PaginatedWalletTransactionsAdapter : Adapter2<CurrentUser> {
+object PaginatedWalletTransactionsAdapter : Adapter<CurrentUser> {
   val RESPONSE_NAMES: List<String> = listOf("paginatedWalletTransactions")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CurrentUser {
     var paginatedWalletTransactions: PaginatedWalletTransactions? = null
     while(true) {

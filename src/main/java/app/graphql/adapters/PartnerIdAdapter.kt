@@ -1,11 +1,11 @@
 package app.graphql.adapters
 
-import app.graphql.core.Adapter2
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
 
-abstract class PartnerIdAdapter : Adapter2 {
+abstract class PartnerIdAdapter : Adapter {
     companion object {
 
         val keys = listOf(
@@ -16,7 +16,7 @@ abstract class PartnerIdAdapter : Adapter2 {
          * partnerId is the only key. Reading stops at any other name, and a missing partnerId
          * throws at the !! in the return.
          */
-        fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): app.graphql.OnPartnerAccountDetached {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.OnPartnerAccountDetached {
             var partnerId_: app.request.ATMPartner?
             partnerId_ = null
                     while (true) {

@@ -2,13 +2,13 @@ package app.graphql.adapters
 
 import app.graphql.PartnerCard
 import app.request.CardPartner
-import apollo.Adapter
-import apollo.Adapters.booleanAdapter
-import apollo.Adapters.intAdapter
-import apollo.Adapters.stringAdapter
-import apollo.CustomScalarAdapters
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
 
 public object PartnerInfoAdapter : Adapter<PartnerCard> {
   private val RESPONSE_NAMES: List<String> = listOf("partnerId", "identificationNumber",
@@ -26,9 +26,9 @@ public object PartnerInfoAdapter : Adapter<PartnerCard> {
         // partnerId is read as a raw string and mapped through CardPartner.safeValueOf, mirroring
         // the rawValue written by toJson.
         0 -> partnerId = CardPartner.safeValueOf(reader.nextString()!!)
-        1 -> identificationNumber = intAdapter.fromJson(reader, customScalarAdapters)
-        2 -> serialNumber = stringAdapter.fromJson(reader, customScalarAdapters)
-        3 -> isValid = booleanAdapter.fromJson(reader, customScalarAdapters)
+        1 -> identificationNumber = IntAdapter.fromJson(reader, customScalarAdapters)
+        2 -> serialNumber = StringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> isValid = BooleanAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -49,10 +49,10 @@ public object PartnerInfoAdapter : Adapter<PartnerCard> {
     writer.name("partnerId")
     writer.value(value.partnerId.rawValue)
     writer.name("identificationNumber")
-    intAdapter.toJson(writer, customScalarAdapters, value.identificationNumber)
+    IntAdapter.toJson(writer, customScalarAdapters, value.identificationNumber)
     writer.name("serialNumber")
-    stringAdapter.toJson(writer, customScalarAdapters, value.serialNumber)
+    StringAdapter.toJson(writer, customScalarAdapters, value.serialNumber)
     writer.name("isValid")
-    booleanAdapter.toJson(writer, customScalarAdapters, value.isValid)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.isValid)
   }
 }

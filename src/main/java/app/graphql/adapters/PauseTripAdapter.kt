@@ -2,27 +2,26 @@ package app.graphql.adapters
 
 import app.graphql.PauseTrip
 import app.graphql.PauseTripData
-import app.graphql.api.Adapter2
-import app.graphql.api.Adapters
-import app.graphql.api.CustomScalarAdapters
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.util.ListBuilder
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Maps the pauseTrip mutation payload. The inner object goes to NodeTypenameAdapter.
  */
-object PauseTripAdapter : Adapter2<PauseTripData> {
-    private val RESPONSE_NAMES = ListBuilder.of("pauseTrip")
+object PauseTripAdapter : Adapter<PauseTripData> {
+    private val RESPONSE_NAMES = listOf("pauseTrip")
 
     override fun fromJson(
-            reader: JsonReader2,
+            reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
     ): PauseTripData {
         var pauseTrip: PauseTrip? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> pauseTrip = Adapters.obj(NodeTypenameAdapter, true).fromJson(reader, customScalarAdapters)
+                0 -> pauseTrip = NodeTypenameAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,6 +39,6 @@ object PauseTripAdapter : Adapter2<PauseTripData> {
     ) {
         writer.name("pauseTrip")
         // Uses the same adapter setup as fromJson.
-        Adapters.obj(NodeTypenameAdapter, true).toJson(writer, customScalarAdapters, value.pauseTrip)
+        NodeTypenameAdapter.obj(true).toJson(writer, customScalarAdapters, value.pauseTrip)
     }
 }

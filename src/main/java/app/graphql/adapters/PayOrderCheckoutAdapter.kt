@@ -1,22 +1,22 @@
 package app.graphql.adapters
 
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.obj
 
-object PayOrderCheckoutAdapter : Adapter2 {
+object PayOrderCheckoutAdapter : Adapter {
     val payOrderCheckoutKeys = listOf("payOrderCheckout")
 
     /**
      * payOrderCheckout is required, and the !! below throws if the key never appears.
      */
-    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         val payOrderCheckout = run {
             var payOrderCheckout: app.graphql.PayOrderCheckout? = null
             while (reader.selectName(payOrderCheckoutKeys) == 0) {
-                payOrderCheckout = Adapters.Wrap(CheckoutSessionAdapter, true).read(reader, customScalarAdapters)
+                payOrderCheckout = CheckoutSessionAdapter.obj(true).fromJson(reader, customScalarAdapters)
             }
             payOrderCheckout!!
         }
@@ -26,7 +26,7 @@ object PayOrderCheckoutAdapter : Adapter2 {
         )
     }
 
-    override fun write(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: Any?
@@ -36,7 +36,7 @@ object PayOrderCheckoutAdapter : Adapter2 {
         writer.name("payOrderCheckout")
         // The same Wrap flag as read is used here. Keep the two matched so written data reads
         // back.
-        Adapters.Wrap(CheckoutSessionAdapter, true).write(writer, customScalarAdapters, src.payOrderCheckout)
+        CheckoutSessionAdapter.obj(true).toJson(writer, customScalarAdapters, src.payOrderCheckout)
 
 
 

@@ -1,23 +1,25 @@
 package app.graphql.adapters
 
 import app.graphql.Order
-import app.graphql.core.Adapter2
-import app.graphql.core.Adapters
-import app.graphql.core.CustomScalarAdapters
-import app.graphql.io.JsonReader2
-import app.graphql.io.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
 import app.request.TransactionType
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.Date
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.obj
 
 /**
  * All six fields are required. Any one missing throws at its !! in the return.
  */
-object PaymentAdapter : Adapter2 {
+object PaymentAdapter : Adapter {
     val paymentKeys = listOf("__typename", "id", "createdAt", "amount", "type", "order")
 
-    override fun read(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
         var typename: String? = null
         var id: String? = null
         var createdAt: Date? = null
@@ -29,8 +31,8 @@ object PaymentAdapter : Adapter2 {
 
         while (!found) {
             when (reader.selectName(paymentKeys)) {
-                0 -> typename = Adapters.stringAdapter.read(reader, customScalarAdapters)
-                1 -> id = Adapters.stringAdapter.read(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> {
                     // The string must carry an offset, or OffsetDateTime.parse throws. The offset
                     // is applied, so 10:00 at +02:00 is stored as the instant 08:00 UTC. Precision
@@ -39,7 +41,7 @@ object PaymentAdapter : Adapter2 {
                     val instant = OffsetDateTime.parse(dateString).toInstant().toEpochMilli()
                     createdAt = Date(instant)
                 }
-                3 -> amount = Adapters.doubleAdapter.read(reader, customScalarAdapters)
+                3 -> amount = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 4 -> {
                     val typeString = reader.nextString()!!
                     // Transaction types with no matching rawValue become UNKNOWN__ instead of
@@ -49,7 +51,7 @@ object PaymentAdapter : Adapter2 {
                 }
                 // The nested order goes through StatusTokenAdapter, so its own type and token are
                 // required too.
-                5 -> order = Adapters.Wrap(StatusTokenAdapter, false).read(reader, customScalarAdapters) as Order
+                5 -> order = StatusTokenAdapter.obj().fromJson(reader, customScalarAdapters) as Order
                 else -> found = true
             }
         }
@@ -64,7 +66,7 @@ object PaymentAdapter : Adapter2 {
         )
     }
 
-    override fun write(
+    override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: Any?
@@ -72,10 +74,10 @@ object PaymentAdapter : Adapter2 {
         val src = value as app.graphql.WalletTransactionRow2
 
         writer.name("__typename")
-        Adapters.stringAdapter.write(writer, customScalarAdapters, src.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, src.typename)
 
         writer.name("id")
-        Adapters.stringAdapter.write(writer, customScalarAdapters, src.id)
+        StringAdapter.toJson(writer, customScalarAdapters, src.id)
 
         writer.name("createdAt")
         // Instant.toString always writes UTC with a Z suffix, so the offset that was read is not
@@ -83,12 +85,12 @@ object PaymentAdapter : Adapter2 {
         writer.value(Instant.ofEpochMilli(src.createdAt.time).toString())
 
         writer.name("amount")
-        Adapters.doubleAdapter.write(writer, customScalarAdapters, src.amount)
+        DoubleAdapter.toJson(writer, customScalarAdapters, src.amount)
 
         writer.name("type")
         writer.value(src.type.rawValue)
 
         writer.name("order")
-        Adapters.Wrap(StatusTokenAdapter, false).write(writer, customScalarAdapters, src.order)
+        StatusTokenAdapter.obj().toJson(writer, customScalarAdapters, src.order)
     }
 }

@@ -1,12 +1,13 @@
 package app.graphql.adapters
 
 import app.graphql.PaymentProvider
-import l3.Adapter
-import l3.Adapters
-import l3.CustomScalarAdapters
-import p3.JsonReader
-import p3.JsonWriter
-import w5.GraphQLTypes
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 
 /**
  * Picks the concrete provider by __typename and fills payexProvider or stripeProvider. A typename
@@ -19,7 +20,7 @@ internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
     var rawTypename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> rawTypename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> rawTypename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -35,8 +36,7 @@ internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
     // loop above already consumed __typename.
     val payexProvider =
       takeIf {
-        GraphQLTypes.matches(GraphQLTypes.typeOf("PaymentProviderPayex"),
-            adapterContext.variables(), typename, adapterContext)
+        possibleTypes("PaymentProviderPayex").evaluate(adapterContext.variables(), typename, adapterContext, null)
       }?.run {
         reader.rewind()
         TypenameOnlyAdapter2.readTypename(reader, customScalarAdapters)
@@ -44,8 +44,7 @@ internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
 
     val stripeProvider =
       takeIf {
-        GraphQLTypes.matches(GraphQLTypes.typeOf("PaymentProviderStripe"),
-            adapterContext.variables(), typename, adapterContext)
+        possibleTypes("PaymentProviderStripe").evaluate(adapterContext.variables(), typename, adapterContext, null)
       }?.run {
         reader.rewind()
         StripePaymentProviderAdapter.readFields(reader, customScalarAdapters)
@@ -64,7 +63,7 @@ internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
     value: PaymentProvider,
   ) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     // The fields of each matched provider are appended after this object's __typename.
     value.payexProvider?.let { TypenameOnlyAdapter2.writeTypename(writer, customScalarAdapters, it) }
     value.stripeProvider?.let { StripePaymentProviderAdapter.writeFields(writer, customScalarAdapters, it) }
