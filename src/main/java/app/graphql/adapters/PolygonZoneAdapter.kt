@@ -1,8 +1,8 @@
 package app.graphql.adapters
 
-import app.graphql.AreaTrip2
-import app.graphql.PolygonPoint
-import app.graphql.StationAvailability
+import app.graphql.Area2
+import app.graphql.Polygon
+import app.graphql.Configuration
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
@@ -15,15 +15,15 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Reads and writes AreaTrip2. id, polygon and configurations are required. fillColour and
  * strokeColour may be absent.
  */
-object PolygonZoneAdapter : Adapter<AreaTrip2> {
+object PolygonZoneAdapter : Adapter<Area2> {
     val RESPONSE_NAMES = listOf("id", "fillColour", "strokeColour", "polygon", "configurations")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AreaTrip2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Area2 {
         var id: String? = null
         var fillColour: String? = null
         var strokeColour: String? = null
-        var polygon: MutableList<PolygonPoint>? = null
-        var configurations: MutableList<StationAvailability>? = null
+        var polygon: MutableList<Polygon>? = null
+        var configurations: MutableList<Configuration>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -34,7 +34,7 @@ object PolygonZoneAdapter : Adapter<AreaTrip2> {
                 3 -> {
                     val listAdapter = LatLngAdapter3.obj(false)
                     reader.beginArray()
-                    polygon = ArrayList<PolygonPoint>().apply {
+                    polygon = ArrayList<Polygon>().apply {
                         while (reader.hasNext()) {
                             add(listAdapter.fromJson(reader, customScalarAdapters))
                         }
@@ -42,11 +42,11 @@ object PolygonZoneAdapter : Adapter<AreaTrip2> {
                     }
                 }
                 4 -> {
-                    val listAdapter = StationAvailability2Adapter.obj(true)
+                    val listAdapter = AreaTripEndResultAdapter.obj(true)
                     // Each configuration is read through its adapter until the list has no next
                     // element. An empty list is accepted.
                     reader.beginArray()
-                    configurations = ArrayList<StationAvailability>().apply {
+                    configurations = ArrayList<Configuration>().apply {
                         while (reader.hasNext()) {
                             add(listAdapter.fromJson(reader, customScalarAdapters))
                         }
@@ -58,7 +58,7 @@ object PolygonZoneAdapter : Adapter<AreaTrip2> {
         }
         // A response missing id, polygon or configurations throws NullPointerException at the !!
         // here. Empty lists pass, since only absence leaves them null.
-        return AreaTrip2(
+        return Area2(
             id = id!!,
             fillColour = fillColour,
             strokeColour = strokeColour,
@@ -71,7 +71,7 @@ object PolygonZoneAdapter : Adapter<AreaTrip2> {
      * Writes the fields in RESPONSE_NAMES order. Each list is written with the same element
      * adapter used to read it.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AreaTrip2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Area2) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("fillColour")
@@ -85,7 +85,7 @@ object PolygonZoneAdapter : Adapter<AreaTrip2> {
             writer.endArray()
         }
         writer.name("configurations")
-        StationAvailability2Adapter.obj(true).let { listAdapter ->
+        AreaTripEndResultAdapter.obj(true).let { listAdapter ->
             writer.beginArray()
             for (v in value.configurations) listAdapter.toJson(writer, customScalarAdapters, v)
             writer.endArray()

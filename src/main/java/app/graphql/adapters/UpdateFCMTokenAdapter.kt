@@ -34,6 +34,6 @@ object UpdateFCMTokenAdapter : Adapter<UpdateFcmTokenData> {
   ) {
     writer.name("updateFCMToken")
     // A null value is written as JSON null.
-    NullableBooleanAdapter.toJson(writer, customScalarAdapters, `value`.updateFcmToken)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, `value`.updateFCMToken)
   }
 }

@@ -30,7 +30,7 @@ object ValidationFragmentAdapter : Adapter<ValidateValueCodeResult> {
         return ValidateValueCodeResult(
 
                 __typename = typename!!,
-                pricingPlanFields = pricingPlanFields
+                productFields = pricingPlanFields
         )
     }
 
@@ -40,6 +40,6 @@ object ValidationFragmentAdapter : Adapter<ValidateValueCodeResult> {
         // single object a reads twice.
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        PricingPlanAdapter.write(writer, customScalarAdapters, value.pricingPlanFields)
+        PricingPlanAdapter.write(writer, customScalarAdapters, value.productFields)
     }
 }
