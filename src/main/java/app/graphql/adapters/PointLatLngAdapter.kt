@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.PointLatLng
+import app.graphql.RequestFence
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableDoubleAdapter
@@ -11,10 +11,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Reads and writes PointLatLng. Both coordinates are optional, so a missing lat or lng stays null
  * instead of failing the parse.
  */
-object PointLatLngAdapter : Adapter<PointLatLng> {
+object PointLatLngAdapter : Adapter<RequestFence> {
     val RESPONSE_NAMES = listOf("lat", "lng")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PointLatLng {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RequestFence {
         var lat: Double? = null
         var lng: Double? = null
         while (true) {
@@ -24,7 +24,7 @@ object PointLatLngAdapter : Adapter<PointLatLng> {
                 else -> break
             }
         }
-        return PointLatLng(
+        return RequestFence(
             lat = lat,
             lng = lng
         )
@@ -34,7 +34,7 @@ object PointLatLngAdapter : Adapter<PointLatLng> {
      * Both keys are always written in RESPONSE_NAMES order, with null values passed on as they
      * are.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PointLatLng) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RequestFence) {
         writer.name("lat")
         NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
         writer.name("lng")

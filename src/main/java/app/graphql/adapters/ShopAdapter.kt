@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.graphql.Configuration2
 import app.graphql.Coord
-import app.graphql.EnforcementType
+import app.graphql.LegalConsent2
 import app.graphql.ParsedContactNumber
 import app.graphql.PaymentProvider
 import app.graphql.SystemDetails
-import app.graphql.TypedFragment
+import app.graphql.Partner2
 import app.graphql.WorkingHours3
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.request.PaymentMethod
@@ -57,7 +57,7 @@ object ShopAdapter : Adapter<SystemDetails> {
         var paymentProvider: PaymentProvider? = null
         var workingHours: WorkingHours3? = null
         var timezone: String? = null
-        var partners: MutableList<TypedFragment>? = null
+        var partners: MutableList<Partner2>? = null
         var suspendDebtorEnabled: Boolean? = null
         var configuration: Configuration2? = null
         var hasVirtualCapabilityPreference: Boolean? = null
@@ -66,7 +66,7 @@ object ShopAdapter : Adapter<SystemDetails> {
         var walletEnablement: WalletEnablement? = null
         var walletMinBalance: Double? = null
         var availablePaymentMethods: MutableList<PaymentMethod>? = null
-        var legalConsents: MutableList<EnforcementType>? = null
+        var legalConsents: MutableList<LegalConsent2>? = null
         // Fields may arrive in any order. A name seen twice overwrites the earlier value. Any
         // result without a branch ends the loop.
         while (true) {
@@ -99,7 +99,7 @@ object ShopAdapter : Adapter<SystemDetails> {
                     // The calls before and after the element loop stay paired. An empty list gives
                     // an empty ArrayList, not null, so the !! below passes.
                     reader.beginArray()
-                    partners = ArrayList<TypedFragment>().apply {
+                    partners = ArrayList<Partner2>().apply {
                         while (reader.hasNext()) {
                             add(listAdapter.fromJson(reader, customScalarAdapters))
                         }
@@ -136,7 +136,7 @@ object ShopAdapter : Adapter<SystemDetails> {
                 28 -> {
                     val listAdapter = EnforcementTypeAdapter.obj(false)
                     reader.beginArray()
-                    legalConsents = ArrayList<EnforcementType>().apply {
+                    legalConsents = ArrayList<LegalConsent2>().apply {
                         while (reader.hasNext()) {
                             add(listAdapter.fromJson(reader, customScalarAdapters))
                         }

@@ -3,8 +3,8 @@ package app.graphql.adapters
 import app.graphql.AvailabilityInfo
 import app.graphql.Coord3
 import app.graphql.DockGroup2
-import app.graphql.LatLng2
-import app.graphql.PointLatLng2
+import app.graphql.LockFence
+import app.graphql.RequestFence
 import app.request.DockGroupType
 import app.request.DockState
 import app.graphql.adapter.GeneratedTypeAdapter
@@ -53,8 +53,8 @@ object StationAdapter : Adapter<DockGroup2> {
     var title: String? = null
     var subTitle: String? = null
     var coord: Coord3? = null
-    var requestFences: List<PointLatLng2?>? = null
-    var lockFences: List<LatLng2?>? = null
+    var requestFences: List<RequestFence?>? = null
+    var lockFences: List<LockFence?>? = null
     var type: DockGroupType? = null
     var availabilityInfo: AvailabilityInfo? = null
     var operationsManagesCapacity: Boolean? = null
