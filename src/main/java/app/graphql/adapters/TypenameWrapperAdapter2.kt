@@ -25,9 +25,9 @@ object TypenameWrapperAdapter2 : Adapter<ProductItem> {
         // The reader must support rewind; without it PricingPlanAdapter would start after the keys
         // the loop above already consumed.
         reader.rewind() // backtrack to the beginning of the object
-        val productFields = PricingPlanAdapter.Companion.fromJson(reader, customScalarAdapters)
+        val productFields = PricingPlanAdapter.Companion.read(reader, customScalarAdapters)
         // Throws NullPointerException when the object has no __typename.
-        return ProductItem(__typename = __typename!!, productFields = productFields)
+        return ProductItem(typename = __typename!!, productFields = productFields)
     }
 
     override fun toJson(
@@ -36,9 +36,9 @@ object TypenameWrapperAdapter2 : Adapter<ProductItem> {
         value: ProductItem
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Product fields follow __typename in the same object, which the caller has already
         // opened.
-        PricingPlanAdapter.Companion.toJson(writer, customScalarAdapters, value.productFields)
+        PricingPlanAdapter.Companion.write(writer, customScalarAdapters, value.productFields)
     }
 }

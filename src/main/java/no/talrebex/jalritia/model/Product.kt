@@ -2,7 +2,7 @@ package no.talrebex.jalritia.model
 
 import app.account.data.ProductFields
 import app.graphql.RemoteProduct
-import app.logging.Logger2
+import timber.log.Timber
 import app.time.dateOf
 import java.util.Date
 import java.util.Locale
@@ -94,7 +94,7 @@ data class Product(
                 }
                 else -> {
                     // Any other duration method leaves productType null and the duration at 0.
-                    Logger2.warn("Got a product without duration, setting it to 0")
+                    Timber.w("Got a product without duration, setting it to 0")
                     durationInMinutes = 0
                 }
             }
@@ -120,19 +120,19 @@ data class Product(
                         items = listOf(
                             PriceMatrixItem(
                                 type = PriceMatrixItemType.UNLOCK,
-                                value = 0.0,
+                                pricePerPeriod = 0.0,
                                 numberOfPeriods = 1,
                                 periodDurationInMin = 0
                             ),
                             PriceMatrixItem(
                                 type = PriceMatrixItemType.PERIOD,
-                                value = 0.0,
+                                pricePerPeriod = 0.0,
                                 numberOfPeriods = 4,
                                 periodDurationInMin = 15
                             ),
                             PriceMatrixItem(
                                 type = PriceMatrixItemType.PERIOD,
-                                value = 5.0,
+                                pricePerPeriod = 5.0,
                                 numberOfPeriods = 4,
                                 periodDurationInMin = 30
                             )
