@@ -4,8 +4,8 @@ import app.graphql.OnAsyncProcessCompletionPending
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CheckAfterMillisecondsAdapter : Adapter<OnAsyncProcessCompletionPending> {
   val RESPONSE_NAMES: List<String> = listOf(

@@ -42,13 +42,13 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
         // Each matching inline fragment reads the object again from its start.
         if (possibleTypes("PartnerAccountDetached").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             reader.rewind()
-            partnerAccountDetached = PartnerIdAdapter.fromJson(reader, customScalarAdapters)
+            partnerAccountDetached = PartnerIdAdapter.read(reader, customScalarAdapters)
         }
         if (possibleTypes("DetachPartnerAccountError").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             // Rewinding again lets the error fragment start from the first field, even after the
             // first fragment consumed the object.
             reader.rewind()
-            detachPartnerAccountError = ErrorAdapter2.fromJson(reader, customScalarAdapters)
+            detachPartnerAccountError = ErrorAdapter2.read(reader, customScalarAdapters)
         }
 
         return DetachPartnerAccount(
@@ -67,10 +67,10 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
         StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
 
         value.partnerAccountDetached?.let {
-            PartnerIdAdapter.toJson(writer, customScalarAdapters, it)
+            PartnerIdAdapter.write(writer, customScalarAdapters, it)
         }
         value.detachPartnerAccountError?.let {
-            ErrorAdapter2.toJson(writer, customScalarAdapters, it)
+            ErrorAdapter2.write(writer, customScalarAdapters, it)
         }
     }
 

@@ -4,8 +4,8 @@ import app.graphql.LogOutFromAppData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableBooleanAdapter
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object LogOutFromAppAdapter : Adapter<LogOutFromAppData> {
   val RESPONSE_NAMES: List<String> = listOf(

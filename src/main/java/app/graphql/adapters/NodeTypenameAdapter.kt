@@ -5,8 +5,8 @@ import app.graphql.PauseTrip
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object NodeTypenameAdapter : Adapter<PauseTrip> {
 

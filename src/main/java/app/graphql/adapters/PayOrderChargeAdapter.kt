@@ -4,8 +4,8 @@ import app.graphql.PayOrderCharge
 import app.graphql.PayOrderChargeData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 object PayOrderChargeAdapter : Adapter<PayOrderChargeData> {

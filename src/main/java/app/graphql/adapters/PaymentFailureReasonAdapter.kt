@@ -4,8 +4,8 @@ import app.graphql.OnAsyncProcessFailed
 import app.request.PaymentFailureReason2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Only the companion helpers are used. They read and write the field inside an object that the
