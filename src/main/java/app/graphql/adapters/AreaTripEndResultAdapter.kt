@@ -31,7 +31,7 @@ object AreaTripEndResultAdapter : Adapter<Configuration> {
             "__typename was not found".toString()
         }
         // check if onAreaTripEnd
-        if (possibleTypes("AreaTripEnd").evaluate(customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext)) {
+        if (possibleTypes("AreaTripEnd").evaluate(customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)) {
             // Reads the whole object again from its first key so DockingFeeFragmentAdapter sees
             // every field; the reader must support rewind.
             reader.rewind() // backtrack to the beginning of the object

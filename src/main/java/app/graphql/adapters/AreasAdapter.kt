@@ -1,7 +1,7 @@
 package app.graphql.adapters
 
 import app.graphql.AreasData
-import app.graphql.PolygonZone
+import app.graphql.Area2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.obj
 object AreasAdapter : Adapter<AreasData> {
     val RESPONSE_NAMES = listOf("areas")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AreasData {
-        var areas: List<PolygonZone?>? = null
+        var areas: List<Area2>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // list() expects a JSON array; each zone object is read without buffering.

@@ -34,16 +34,16 @@ object AttachPartnerAccountResultAdapter : Adapter<AttachPartnerAccount> {
         val __typename = typename ?: throw IllegalStateException("__typename was not found")
         val adapterContext = customScalarAdapters.adapterContext
         var onMilanATMCard: MilanAtmCard2? = null
-        if (possibleTypes("MilanATMCard").evaluate(adapterContext.variables(), __typename, adapterContext)) {
+        if (possibleTypes("MilanATMCard").evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
             // Each matching inline fragment reads the object again from its start
             reader.rewind()
-            onMilanATMCard = PartnerInfoAdapter.readFrom(reader, customScalarAdapters)
+            onMilanATMCard = PartnerInfoAdapter.fromJson(reader, customScalarAdapters)
         }
 
         // This check is independent of the one above, not an else-if. A typename that matches
         // neither condition leaves both fragments null.
         var onAttachPartnerAccountError: OnAttachPartnerAccountError? = null
-        if (possibleTypes("AttachPartnerAccountError").evaluate(adapterContext.variables(), __typename, adapterContext)) {
+        if (possibleTypes("AttachPartnerAccountError").evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
             reader.rewind()
             onAttachPartnerAccountError = ErrorDetailsAdapter.readFrom(reader, customScalarAdapters)
         }
@@ -53,10 +53,10 @@ object AttachPartnerAccountResultAdapter : Adapter<AttachPartnerAccount> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AttachPartnerAccount) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // Only the fragments that are present get written, into the same object after __typename.
-        value.onMilanATMCard?.let { PartnerInfoAdapter.writeTo(writer, customScalarAdapters, it) }
+        value.onMilanATMCard?.let { PartnerInfoAdapter.toJson(writer, customScalarAdapters, it) }
         value.onAttachPartnerAccountError?.let { ErrorDetailsAdapter.writeTo(writer, customScalarAdapters, it) }
     }
 }

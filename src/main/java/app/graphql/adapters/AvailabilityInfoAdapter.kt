@@ -30,7 +30,7 @@ internal object AvailabilityInfoAdapter : Adapter<AvailabilityInfo> {
 
     // typename!! throws when the object carried no __typename.
     return AvailabilityInfo(
-      typename = typename!!,
+      __typename = typename!!,
       availabilityInfoFields = availabilityInfoFields,
     )
   }
@@ -42,7 +42,7 @@ internal object AvailabilityInfoAdapter : Adapter<AvailabilityInfo> {
     value: AvailabilityInfo,
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // Fragment fields are written into the same object after __typename, with no nested key.
     AvailabilityInfoFieldsAdapter.toJson(writer, customScalarAdapters, value.availabilityInfoFields)
   }

@@ -51,7 +51,7 @@ object CheckoutSessionAdapter : Adapter<PayOrderCheckout> {
         }
 
         return PayOrderCheckout(
-            typename = __typename,
+            __typename = __typename,
             onCheckoutSessionPayex = onCheckoutSessionPayex,
             onCheckoutSessionStripe = onCheckoutSessionStripe
         )
@@ -63,7 +63,7 @@ object CheckoutSessionAdapter : Adapter<PayOrderCheckout> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayOrderCheckout) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         value.onCheckoutSessionPayex?.let { RedirectUrlAdapter.write(writer, customScalarAdapters, it) }
         value.onCheckoutSessionStripe?.let { RedirectUrlDataAdapter.write(writer, customScalarAdapters, it) }
     }

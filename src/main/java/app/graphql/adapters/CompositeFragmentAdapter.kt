@@ -33,7 +33,7 @@ object CompositeFragmentAdapter : Adapter<DockGroupVehicle> {
 
         // __typename is checked only here, after both fragments have been read.
         return DockGroupVehicle(
-            typename = __typename!!,
+            __typename = __typename!!,
             vehicleFields = vehicle,
             vehicleLocationFields = vehicleModel
         )
@@ -44,7 +44,7 @@ object CompositeFragmentAdapter : Adapter<DockGroupVehicle> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DockGroupVehicle) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         VehicleFieldsAdapter.writeVehicleFields(writer, customScalarAdapters, value.vehicleFields)
         VehicleModelAdapter.toJson(writer, customScalarAdapters, value.vehicleLocationFields)
     }

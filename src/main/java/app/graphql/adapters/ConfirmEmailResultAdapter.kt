@@ -40,7 +40,7 @@ object ConfirmEmailResultAdapter : Adapter<ConfirmEmail> {
         value: ConfirmEmail
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         AccountAdapter.toJson(writer, customScalarAdapters, value.accountFields)
     }
 }

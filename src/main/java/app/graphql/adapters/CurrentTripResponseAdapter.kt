@@ -37,7 +37,7 @@ object CurrentTripResponseAdapter : Adapter<CurrentUser4> {
                     reader.skipValue()
                     val userFields = AccountAdapter.fromJson(reader, customScalarAdapters)
                     return CurrentUser4(
-                            typename = typename!!,
+                            __typename = typename!!,
                             currentTrip = currentTrip,
                             userFields = userFields,
                     )
@@ -52,7 +52,7 @@ object CurrentTripResponseAdapter : Adapter<CurrentUser4> {
             value: CurrentUser4,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("currentTrip")
         UserIdAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.currentTrip)
         // Account fields are written after __typename and currentTrip, the order fromJson expects.

@@ -52,7 +52,7 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
         }
 
         return DetachPartnerAccount(
-            typeName = `__typename`,
+            __typename = `__typename`,
             partnerAccountDetached = partnerAccountDetached,
             detachPartnerAccountError = detachPartnerAccountError
         )
@@ -64,7 +64,7 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DetachPartnerAccount) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         value.partnerAccountDetached?.let {
             PartnerIdAdapter.write(writer, customScalarAdapters, it)

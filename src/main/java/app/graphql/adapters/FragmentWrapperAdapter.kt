@@ -33,7 +33,7 @@ internal abstract class FragmentWrapperAdapter : Adapter<OnOrder> {
 
       // Throws NullPointerException when the object had no __typename.
       return OnOrder(
-        typename = typename!!,
+        __typename = typename!!,
         subscriptionOrderFields = subscriptionOrderFields,
       )
     }
@@ -44,7 +44,7 @@ internal abstract class FragmentWrapperAdapter : Adapter<OnOrder> {
       value: OnOrder,
     ) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // Fragment fields are written flat into the same object, beside __typename.
       RentalDetailsFragment.toJson(writer, customScalarAdapters, value.subscriptionOrderFields)
     }

@@ -28,7 +28,7 @@ object NamedFragmentAdapter : Adapter<PayoffUnpaidOrdersData.PayoffUnpaidOrder> 
         val paymentFields = PaymentFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         return PayoffUnpaidOrdersData.PayoffUnpaidOrder(
-            typename = __typename!!,
+            __typename = __typename!!,
             paymentFields = paymentFields
         )
     }
@@ -38,7 +38,7 @@ object NamedFragmentAdapter : Adapter<PayoffUnpaidOrdersData.PayoffUnpaidOrder> 
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayoffUnpaidOrdersData.PayoffUnpaidOrder) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         val paymentInfoFields = PaymentFieldsAdapter.FIELD_NAMES
         PaymentFieldsAdapter.toJson(writer, customScalarAdapters, value.paymentFields)
     }

@@ -1,7 +1,7 @@
 package app.graphql.adapters
 
-import app.graphql.PartnerCard
-import app.request.CardPartner
+import app.graphql.MilanAtmCard2
+import app.request.ATMPartner
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -10,12 +10,12 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.BooleanAdapter
 
-public object PartnerInfoAdapter : Adapter<PartnerCard> {
+public object PartnerInfoAdapter : Adapter<MilanAtmCard2> {
   private val RESPONSE_NAMES: List<String> = listOf("partnerId", "identificationNumber",
       "serialNumber", "isValid")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PartnerCard {
-    var partnerId: CardPartner? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MilanAtmCard2 {
+    var partnerId: ATMPartner? = null
     var identificationNumber: Int? = null
     var serialNumber: String? = null
     var isValid: Boolean? = null
@@ -23,9 +23,9 @@ public object PartnerInfoAdapter : Adapter<PartnerCard> {
       // Indexes 0 to 3 follow the order of RESPONSE_NAMES, so reordering that list means
       // renumbering these branches.
       when (reader.selectName(RESPONSE_NAMES)) {
-        // partnerId is read as a raw string and mapped through CardPartner.safeValueOf, mirroring
+        // partnerId is read as a raw string and mapped through ATMPartner.safeValueOf, mirroring
         // the rawValue written by toJson.
-        0 -> partnerId = CardPartner.safeValueOf(reader.nextString()!!)
+        0 -> partnerId = ATMPartner.safeValueOf(reader.nextString()!!)
         1 -> identificationNumber = IntAdapter.fromJson(reader, customScalarAdapters)
         2 -> serialNumber = StringAdapter.fromJson(reader, customScalarAdapters)
         3 -> isValid = BooleanAdapter.fromJson(reader, customScalarAdapters)
@@ -33,7 +33,7 @@ public object PartnerInfoAdapter : Adapter<PartnerCard> {
       }
     }
     // All four fields are mandatory; any name missing from the object makes its !! throw here.
-    return PartnerCard(
+    return MilanAtmCard2(
       partnerId = partnerId!!,
       identificationNumber = identificationNumber!!,
       serialNumber = serialNumber!!,
@@ -44,7 +44,7 @@ public object PartnerInfoAdapter : Adapter<PartnerCard> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: PartnerCard,
+    `value`: MilanAtmCard2,
   ) {
     writer.name("partnerId")
     writer.value(value.partnerId.rawValue)

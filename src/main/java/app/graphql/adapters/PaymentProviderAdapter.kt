@@ -51,7 +51,7 @@ internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
     }
 
     return PaymentProvider(
-      typename = typename,
+      __typename = typename,
       payexProvider = payexProvider,
       stripeProvider = stripeProvider,
     )
@@ -63,7 +63,7 @@ internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
     value: PaymentProvider,
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fields of each matched provider are appended after this object's __typename.
     value.payexProvider?.let { TypenameOnlyAdapter2.writeTypename(writer, customScalarAdapters, it) }
     value.stripeProvider?.let { StripePaymentProviderAdapter.writeFields(writer, customScalarAdapters, it) }
