@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.PersonalSummary
+import app.graphql.PersonalSummary2
 import app.graphql.PersonalSummaryData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -17,7 +17,7 @@ object PersonalSummaryQueryAdapter : Adapter<PersonalSummaryData> {
      * the last value read.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PersonalSummaryData {
-        var personalSummary: PersonalSummary? = null
+        var personalSummary: PersonalSummary2? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> personalSummary = TripStatsAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)

@@ -19,7 +19,7 @@ object RemovePaymentMethodAdapter : Adapter<RemovePaymentMethodData> {
         var removePaymentMethod: RemovePaymentMethod? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> removePaymentMethod = RemovePaymentMethodTypeAdapter.obj(true)
+                0 -> removePaymentMethod = ResultUnionAdapter.obj(true)
                     .fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -31,6 +31,6 @@ object RemovePaymentMethodAdapter : Adapter<RemovePaymentMethodData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RemovePaymentMethodData) {
         writer.name("removePaymentMethod")
-        RemovePaymentMethodTypeAdapter.obj(true).toJson(writer, customScalarAdapters, value.removePaymentMethod)
+        ResultUnionAdapter.obj(true).toJson(writer, customScalarAdapters, value.removePaymentMethod)
     }
 }

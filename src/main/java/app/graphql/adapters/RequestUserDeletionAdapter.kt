@@ -19,7 +19,7 @@ object RequestUserDeletionAdapter : Adapter<RequestUserDeletionData> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // obj(true) buffers the object in memory before UserDeletionRequestAdapter reads it.
         0 -> _requestUserDeletion =
-            UserDeletionRequestAdapter.obj(true).fromJson(reader, customScalarAdapters)
+            TypenameFragmentAdapter2.obj(true).fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -36,6 +36,6 @@ object RequestUserDeletionAdapter : Adapter<RequestUserDeletionData> {
     `value`: RequestUserDeletionData
   ) {
     writer.name("requestUserDeletion")
-    UserDeletionRequestAdapter.obj(true).toJson(writer, customScalarAdapters, `value`.requestUserDeletion)
+    TypenameFragmentAdapter2.obj(true).toJson(writer, customScalarAdapters, `value`.requestUserDeletion)
   }
 }

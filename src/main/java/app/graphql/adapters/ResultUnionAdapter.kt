@@ -31,7 +31,7 @@ internal object ResultUnionAdapter: Adapter<RemovePaymentMethod> {
         if (typename == null) error("__typename was not found")
 
         // Inline fragment, read only when the typename matches ObjectDeleted
-        var onObjectDeleted: RemovePaymentMethod.OnObjectDeleted? = null
+        var onObjectDeleted: app.graphql.OnObjectDeleted? = null
         // The two checks are independent. A typename satisfying both would read both fragments,
         // each preceded by reader.e0().
         if (possibleTypes("ObjectDeleted").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
@@ -40,7 +40,7 @@ internal object ResultUnionAdapter: Adapter<RemovePaymentMethod> {
         }
 
         // Inline fragment, read only when the typename matches PaymentMethodError
-        var onPaymentMethodError: app.graphql.RemovePaymentMethod.OnPaymentMethodError? = null
+        var onPaymentMethodError: app.graphql.OnPaymentMethodError? = null
         if (possibleTypes("PaymentMethodError").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
             onPaymentMethodError = ErrorAdapter4.fromJson(reader, customScalarAdapters)

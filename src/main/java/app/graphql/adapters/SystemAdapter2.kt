@@ -20,7 +20,7 @@ object SystemAdapter2 : Adapter<SystemData2> {
         var system: SystemDetails? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> system = SystemDetailsAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+                0 -> system = ShopAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,6 +30,6 @@ object SystemAdapter2 : Adapter<SystemData2> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SystemData2) {
         writer.name("system")
         // Same adapter chain as a, keeping both directions in step.
-        SystemDetailsAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.system)
+        ShopAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.system)
     }
 }

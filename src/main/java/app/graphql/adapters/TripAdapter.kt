@@ -68,7 +68,7 @@ public object TripAdapter : Adapter<Trip2> {
         5 -> startDock = DockGroupAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
         6 -> startLocation = AddressAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
         7 -> endDock = DockGroupAdapter2.obj(false).nullable().fromJson(reader, customScalarAdapters)
-        8 -> endLocation = EndLocationAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+        8 -> endLocation = AddressAdapter2.obj(false).nullable().fromJson(reader, customScalarAdapters)
         9 -> vehicle = VehicleAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
         10 -> distance = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         else -> break
@@ -113,7 +113,7 @@ public object TripAdapter : Adapter<Trip2> {
     writer.name("endDock")
     DockGroupAdapter2.obj(false).nullable().toJson(writer, customScalarAdapters, value.endDock)
     writer.name("endLocation")
-    EndLocationAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.endLocation)
+    AddressAdapter2.obj(false).nullable().toJson(writer, customScalarAdapters, value.endLocation)
     writer.name("vehicle")
     VehicleAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.vehicle)
     writer.name("distance")

@@ -44,7 +44,7 @@ object TripResultAdapter : Adapter<EndTripAtLocation> {
             possibleTypes("Trip").evaluate(
                 customScalarAdapters.adapterContext.variables(),
                 __typename!!,
-                customScalarAdapters.adapterContext
+                customScalarAdapters.adapterContext, null
             )
         ) {
             // backtrack to the beginning of the object
@@ -59,7 +59,7 @@ object TripResultAdapter : Adapter<EndTripAtLocation> {
             possibleTypes("TripStationAvailabilityError").evaluate(
                 customScalarAdapters.adapterContext.variables(),
                 __typename!!,
-                customScalarAdapters.adapterContext
+                customScalarAdapters.adapterContext, null
             )
         ) {
             // backtrack to the beginning of the object
@@ -74,7 +74,7 @@ object TripResultAdapter : Adapter<EndTripAtLocation> {
             possibleTypes("TripUnknownError").evaluate(
                 customScalarAdapters.adapterContext.variables(),
                 __typename!!,
-                customScalarAdapters.adapterContext
+                customScalarAdapters.adapterContext, null
             )
         ) {
             // backtrack to the beginning of the object

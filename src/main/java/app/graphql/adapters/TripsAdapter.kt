@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.Trip
+import app.graphql.Trip2
 import app.graphql.TripsData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -14,7 +14,7 @@ object TripsAdapter : Adapter<TripsData> {
     val RESPONSE_NAMES = listOf("trips")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TripsData {
-        var trips: List<Trip?>? = null
+        var trips: List<Trip2?>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

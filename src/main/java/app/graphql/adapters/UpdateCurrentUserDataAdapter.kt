@@ -22,7 +22,7 @@ object UpdateCurrentUserDataAdapter: Adapter<UpdateCurrentUserData2> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // Absent or null leaves the result null, without failing. The false flag matches the one
         // used in toJson.
-        0 -> _updateCurrentUser = UpdateCurrentUserAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
+        0 -> _updateCurrentUser = EnabledPushNotificationsAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,6 +33,6 @@ object UpdateCurrentUserDataAdapter: Adapter<UpdateCurrentUserData2> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateCurrentUserData2) {
     writer.name("updateCurrentUser")
-    UpdateCurrentUserAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.updateCurrentUser)
+    EnabledPushNotificationsAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.updateCurrentUser)
   }
 }

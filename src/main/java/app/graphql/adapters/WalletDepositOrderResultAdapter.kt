@@ -43,7 +43,7 @@ object WalletDepositOrderResultAdapter : Adapter<PlaceWalletDepositOrder> {
             possibleTypes("Order").evaluate(
                 customScalarAdapters.adapterContext.variables(),
                 __typename!!,
-                customScalarAdapters.adapterContext
+                customScalarAdapters.adapterContext, null
             )
         ) {
             // backtrack to the beginning of the object
@@ -58,7 +58,7 @@ object WalletDepositOrderResultAdapter : Adapter<PlaceWalletDepositOrder> {
             possibleTypes("WalletDepositOrderError").evaluate(
                 customScalarAdapters.adapterContext.variables(),
                 __typename!!,
-                customScalarAdapters.adapterContext
+                customScalarAdapters.adapterContext, null
             )
         ) {
             // backtrack to the beginning of the object
