@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.NullableBooleanAdapter
 /**
  * Data object for the report-damage response, whose Boolean may be null.
  */
-object ReportDamageAdapter : Adapter<ReportDamageData> {
+internal object ReportDamageAdapter : Adapter<ReportDamageData> {
   val RESPONSE_NAMES: List<String> = listOf("reportDamage")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):

@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.account.data.SubscriptionFieldsAdapter
+import app.account.data.SubscriptionAdapter as SubscriptionFieldsAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

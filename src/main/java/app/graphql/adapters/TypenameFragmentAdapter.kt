@@ -28,7 +28,7 @@ public object TypenameFragmentAdapter : Adapter<ReplacePaymentMethod> {
     // The fragment's fields are read from the same response object.
     reader.skipValue()
     val paymentSetupSessionFields =
-        PaymentSetupSessionFieldsAdapter.readPaymentSetupSessionFields(reader, customScalarAdapters)
+        PaymentSetupSessionFieldsAdapter.fromJson(reader, customScalarAdapters)
     // Throws NullPointerException if __typename was absent or null.
     return ReplacePaymentMethod(
       __typename = __typename!!,

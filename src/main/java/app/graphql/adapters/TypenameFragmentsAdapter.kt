@@ -32,7 +32,7 @@ public object TypenameFragmentsAdapter : Adapter<FreeFloatingVehicle> {
     val vehicleFields = VehicleFieldsAdapter.readVehicleFields(reader, customScalarAdapters)
     reader.skipValue()
     val vehicleLocationFields =
-        VehicleModelAdapter.readVehicleLocationFields(reader, customScalarAdapters)
+        VehicleModelAdapter.fromJson(reader, customScalarAdapters)
     // __typename is required; a missing or null value throws here.
     return FreeFloatingVehicle(
       __typename = __typename!!,
