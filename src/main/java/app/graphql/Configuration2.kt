@@ -3,7 +3,7 @@ package app.graphql
 /**
  * toString prints "Configuration", not Configuration2, so log output shows the shorter name.
  */
-internal data class Configuration2(
+data class Configuration2(
     val showAgreedToSendDataToThirdPartiesCheckbox: Boolean?,
 ) {
     override fun toString(): String =

@@ -3,7 +3,7 @@ package app.graphql
 /**
  * Both parts are nullable, so a coordinate may lack lat or lng. Check both before use.
  */
-internal data class Coord2(
+data class Coord2(
     val lat: Double?,
     val lng: Double?,
 ) {

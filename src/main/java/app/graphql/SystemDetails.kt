@@ -1,5 +1,6 @@
 package app.graphql
 
+import app.request.PaymentMethod
 import app.request.Sponsor
 import app.request.SystemType
 import app.request.WalletEnablement
@@ -23,12 +24,12 @@ data class SystemDetails(
     val userEmailConfirmationRequired: Boolean,
     val parsedContactNumber: ParsedContactNumber?,
     val contactEmail: String?,
-    val coords: List<Coord>?,
+    val coords: List<Coord2>?,
     val sponsor: Sponsor?,
     val paymentProvider: PaymentProvider?,
     val workingHours: WorkingHours3?,
     val timezone: String?,
-    val partners: List<Partner>,
+    val partners: List<Partner2>,
     val suspendDebtorEnabled: Boolean,
     val configuration: Configuration2,
     val hasVirtualCapabilityPreference: Boolean,
