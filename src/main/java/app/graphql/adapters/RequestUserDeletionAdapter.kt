@@ -4,9 +4,9 @@ import app.graphql.RequestUserDeletion
 import app.graphql.RequestUserDeletionData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.obj
 
 object RequestUserDeletionAdapter : Adapter<RequestUserDeletionData> {
   val RESPONSE_NAMES: List<String> = listOf(
@@ -19,7 +19,7 @@ object RequestUserDeletionAdapter : Adapter<RequestUserDeletionData> {
       when (reader.selectName(RESPONSE_NAMES)) {
         // obj(true) buffers the object in memory before UserDeletionRequestAdapter reads it.
         0 -> _requestUserDeletion =
-            UserDeletionRequestAdapter.obj(true).fromJson(reader, customScalarAdapters)
+            TypenameFragmentAdapter2.obj(true).fromJson(reader, customScalarAdapters)
         else -> break@loop
       }
     }
@@ -36,6 +36,6 @@ object RequestUserDeletionAdapter : Adapter<RequestUserDeletionData> {
     `value`: RequestUserDeletionData
   ) {
     writer.name("requestUserDeletion")
-    UserDeletionRequestAdapter.obj(true).toJson(writer, customScalarAdapters, `value`.requestUserDeletion)
+    TypenameFragmentAdapter2.obj(true).toJson(writer, customScalarAdapters, `value`.requestUserDeletion)
   }
 }

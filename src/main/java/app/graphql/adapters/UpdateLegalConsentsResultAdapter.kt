@@ -29,9 +29,9 @@ object UpdateLegalConsentsResultAdapter : Adapter<UpdateLegalConsents> {
         }
         // Read the same object again for the account fragment fields
         reader.rewind()
-        val accountFields = AccountAdapter.read(reader, customScalarAdapters)
+        val accountFields = AccountAdapter.fromJson(reader, customScalarAdapters)
         // __typename is required. Without it, typeName!! throws.
-        return UpdateLegalConsents(accountFields, typeName!!)
+        return UpdateLegalConsents(typeName!!, accountFields)
     }
 
     override fun toJson(
@@ -40,7 +40,7 @@ object UpdateLegalConsentsResultAdapter : Adapter<UpdateLegalConsents> {
         value: UpdateLegalConsents
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
-        AccountAdapter.write(writer, customScalarAdapters, value.accountFields)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        AccountAdapter.toJson(writer, customScalarAdapters, value.userFields)
     }
 }
