@@ -28,11 +28,11 @@ object FragmentAdapters : Adapter<FragmentData> {
     var availableVirtualDocks: Int? = null
     var availablePhysicalDocks: Int? = null
     var availableVehicles: Int? = null
-    var brokenDocks: Int? = null
-    var brokenVehicles: Int? = null
+    var unavailableDocks: Int? = null
+    var otherUnavailableDocks: Int? = null
     var virtualOverflowAllowed: Boolean? = null
-    var availableVehicleCategories: List<FragmentData.CategoryCount>? = null
-    var unavailableVehicleCategories: List<FragmentData.CategoryCount>? = null
+    var vehicleCategories: List<FragmentData.VehicleCategoryCount>? = null
+    var unavailableVehicleCategories: List<FragmentData.UnavailableVehicleCategoryCount>? = null
     while (true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> totalNumberOfDocks = NullableIntAdapter.fromJson(reader, customScalarAdapters)
@@ -40,11 +40,11 @@ object FragmentAdapters : Adapter<FragmentData> {
         2 -> availableVirtualDocks = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         3 -> availablePhysicalDocks = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         4 -> availableVehicles = NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        5 -> brokenDocks = NullableIntAdapter.fromJson(reader, customScalarAdapters)
-        6 -> brokenVehicles = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        5 -> unavailableDocks = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        6 -> otherUnavailableDocks = NullableIntAdapter.fromJson(reader, customScalarAdapters)
         7 -> virtualOverflowAllowed = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-        8 -> availableVehicleCategories = CategoryCountAdapter.obj(false).list().nullable().fromJson(reader, customScalarAdapters)
-        9 -> unavailableVehicleCategories = CategoryCountAdapter.obj(false).list().nullable().fromJson(reader, customScalarAdapters)
+        8 -> vehicleCategories = AvailableCountAdapter.obj(false).list().nullable().fromJson(reader, customScalarAdapters)
+        9 -> unavailableVehicleCategories = UnavailableCountAdapter.obj(false).list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -54,10 +54,10 @@ object FragmentAdapters : Adapter<FragmentData> {
         availableVirtualDocks = availableVirtualDocks,
         availablePhysicalDocks = availablePhysicalDocks,
         availableVehicles = availableVehicles,
-        brokenDocks = brokenDocks,
-        brokenVehicles = brokenVehicles,
+        unavailableDocks = unavailableDocks,
+        otherUnavailableDocks = otherUnavailableDocks,
         virtualOverflowAllowed = virtualOverflowAllowed,
-        availableVehicleCategories = availableVehicleCategories,
+        vehicleCategories = vehicleCategories,
         unavailableVehicleCategories = unavailableVehicleCategories
     )
   }
@@ -74,41 +74,67 @@ object FragmentAdapters : Adapter<FragmentData> {
     writer.name("availableVehicles")
     NullableIntAdapter.toJson(writer, customScalarAdapters, value.availableVehicles)
     writer.name("brokenDocks")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.brokenDocks)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.unavailableDocks)
     writer.name("brokenVehicles")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.brokenVehicles)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.otherUnavailableDocks)
     writer.name("virtualOverflowAllowed")
     NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.virtualOverflowAllowed)
     writer.name("availableVehicleCategories")
-    CategoryCountAdapter.obj(false).list().nullable().toJson(writer, customScalarAdapters, value.availableVehicleCategories)
+    AvailableCountAdapter.obj(false).list().nullable().toJson(writer, customScalarAdapters, value.vehicleCategories)
     writer.name("unavailableVehicleCategories")
-    CategoryCountAdapter.obj(false).list().nullable().toJson(writer, customScalarAdapters, value.unavailableVehicleCategories)
+    UnavailableCountAdapter.obj(false).list().nullable().toJson(writer, customScalarAdapters, value.unavailableVehicleCategories)
   }
 
-  private object CategoryCountAdapter : Adapter<FragmentData.CategoryCount> {
+  private object AvailableCountAdapter : Adapter<FragmentData.VehicleCategoryCount> {
     val RESPONSE_NAMES = listOf("category", "count")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FragmentData.CategoryCount {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FragmentData.VehicleCategoryCount {
       var category: VehicleCategory2? = null
       var count: Int? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> {
-            val rawValue = reader.nextString()!!
-            category = VehicleCategory2.values().find { it.rawValue == rawValue } ?: VehicleCategory2.UNKNOWN__
-          }
+          0 -> category = readCategory(reader)
           1 -> count = IntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      return FragmentData.CategoryCount(category = category!!, count = count!!)
+      return FragmentData.VehicleCategoryCount(key = category!!, availableVehiclesCount = count!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FragmentData.CategoryCount) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FragmentData.VehicleCategoryCount) {
+      writer.name("category")
+      writer.value(value.key.rawValue)
+      writer.name("count")
+      IntAdapter.toJson(writer, customScalarAdapters, value.availableVehiclesCount)
+    }
+  }
+
+  private object UnavailableCountAdapter : Adapter<FragmentData.UnavailableVehicleCategoryCount> {
+    val RESPONSE_NAMES = listOf("category", "count")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FragmentData.UnavailableVehicleCategoryCount {
+      var category: VehicleCategory2? = null
+      var count: Int? = null
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> category = readCategory(reader)
+          1 -> count = IntAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      return FragmentData.UnavailableVehicleCategoryCount(category = category!!, unavailableVehiclesCount = count!!)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FragmentData.UnavailableVehicleCategoryCount) {
       writer.name("category")
       writer.value(value.category.rawValue)
       writer.name("count")
-      IntAdapter.toJson(writer, customScalarAdapters, value.count)
+      IntAdapter.toJson(writer, customScalarAdapters, value.unavailableVehiclesCount)
     }
+  }
+
+  private fun readCategory(reader: JsonReader): VehicleCategory2 {
+    val rawValue = reader.nextString()!!
+    return VehicleCategory2.values().find { it.rawValue == rawValue } ?: VehicleCategory2.UNKNOWN__
   }
 }

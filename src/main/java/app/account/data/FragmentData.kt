@@ -3,7 +3,8 @@ package app.account.data
 import no.talrebex.jalritia.type.VehicleCategory2
 
 /**
- * The availabilityInfoFields fragment.
+ * The availabilityInfoFields fragment. unavailableDocks holds brokenDocks, otherUnavailableDocks
+ * holds brokenVehicles and vehicleCategories holds availableVehicleCategories.
  */
 data class FragmentData(
     val totalNumberOfDocks: Int?,
@@ -11,14 +12,25 @@ data class FragmentData(
     val availableVirtualDocks: Int?,
     val availablePhysicalDocks: Int?,
     val availableVehicles: Int?,
-    val brokenDocks: Int?,
-    val brokenVehicles: Int?,
+    val unavailableDocks: Int?,
+    val otherUnavailableDocks: Int?,
     val virtualOverflowAllowed: Boolean?,
-    val availableVehicleCategories: List<CategoryCount>?,
-    val unavailableVehicleCategories: List<CategoryCount>?
+    val vehicleCategories: List<VehicleCategoryCount>?,
+    val unavailableVehicleCategories: List<UnavailableVehicleCategoryCount>?
 ) {
-    data class CategoryCount(
+    /**
+     * key holds the category and availableVehiclesCount the count.
+     */
+    data class VehicleCategoryCount(
+        val key: VehicleCategory2,
+        val availableVehiclesCount: Int
+    )
+
+    /**
+     * unavailableVehiclesCount holds the count.
+     */
+    data class UnavailableVehicleCategoryCount(
         val category: VehicleCategory2,
-        val count: Int
+        val unavailableVehiclesCount: Int
     )
 }

@@ -4,5 +4,5 @@ package app.account.data
  * The productRenewalFields fragment.
  */
 data class ProductRenewalFields(
-    val productRenewals: List<RemoteProductRenewal?>
+    val productRenewals: List<RemoteProductRenewal>
 )

@@ -10,7 +10,6 @@ import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
-import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 
@@ -21,10 +20,10 @@ object ProductRenewalFieldsAdapter : Adapter<ProductRenewalFields> {
   val RESPONSE_NAMES = listOf("productRenewals")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductRenewalFields {
-    var productRenewals: List<RemoteProductRenewal?>? = null
+    var productRenewals: List<RemoteProductRenewal>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> productRenewals = ProductRenewalAdapter.obj(true).nullable().list().fromJson(reader, customScalarAdapters)
+        0 -> productRenewals = ProductRenewalAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,7 +32,7 @@ object ProductRenewalFieldsAdapter : Adapter<ProductRenewalFields> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductRenewalFields) {
     writer.name("productRenewals")
-    ProductRenewalAdapter.obj(true).nullable().list().toJson(writer, customScalarAdapters, value.productRenewals)
+    ProductRenewalAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.productRenewals)
   }
 
   private object ProductRenewalAdapter : Adapter<RemoteProductRenewal> {

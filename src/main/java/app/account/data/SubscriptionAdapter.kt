@@ -26,7 +26,7 @@ abstract class SubscriptionAdapter : Adapter<SubscriptionFields> {
       var state: SubscriptionState? = null
       var validFrom: Date? = null
       var validTo: Date? = null
-      var product: ProductFields? = null
+      var product: Product2? = null
       while (true) {
         when (reader.selectName(fieldNames)) {
           0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -36,7 +36,7 @@ abstract class SubscriptionAdapter : Adapter<SubscriptionFields> {
           3 -> validFrom = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
           4 -> validTo = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
           // product may be null, and its inner adapter is also wrapped in optional.
-          5 -> product = PricingPlanAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          5 -> product = PricingPlanWrapperAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -66,7 +66,7 @@ abstract class SubscriptionAdapter : Adapter<SubscriptionFields> {
       writer.name("validTo")
       DateAdapter.nullable().toJson(writer, customScalarAdapters, value.validTo)
       writer.name("product")
-      PricingPlanAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.product)
+      PricingPlanWrapperAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.product)
     }
   }
 }

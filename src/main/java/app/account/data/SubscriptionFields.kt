@@ -12,5 +12,5 @@ data class SubscriptionFields(
   val state : SubscriptionState?,
   val validFrom : Date?,
   val validTo : Date?,
-  val product : ProductFields?
+  val product : Product2?
 )
