@@ -2,26 +2,26 @@ package app.graphql.adapters
 
 import app.graphql.CancelUserDeletion
 import app.graphql.CancelUserDeletionData
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
 
 /**
  * Data object for the cancel-user-deletion response. Its single field is required.
  */
-object CancelUserDeletionAdapter : Adapter2<CancelUserDeletionData> {
+object CancelUserDeletionAdapter : Adapter<CancelUserDeletionData> {
   val RESPONSE_NAMES: List<String> = listOf("cancelUserDeletion")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CancelUserDeletionData {
     var cancelUserDeletion: CancelUserDeletion? = null
     while(true) {
       // selectName gives the field's index in RESPONSE_NAMES. Any other result ends the loop, and
       // a repeated name keeps the last value.
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> cancelUserDeletion = obj(TypedResultAdapter, true)
+        0 -> cancelUserDeletion = TypedResultAdapter.obj(true)
             .fromJson(reader, customScalarAdapters)
         else -> break
       }
@@ -38,6 +38,6 @@ object CancelUserDeletionAdapter : Adapter2<CancelUserDeletionData> {
     `value`: CancelUserDeletionData
   ) {
     writer.name("cancelUserDeletion")
-    obj(TypedResultAdapter, true).toJson(writer, customScalarAdapters, value.cancelUserDeletion)
+    TypedResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.cancelUserDeletion)
   }
 }

@@ -2,26 +2,26 @@ package app.graphql.adapters
 
 import app.graphql.CurrentUserNullableData
 import app.graphql.CurrentUserState
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.nullable
-import app.graphql.runtime.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 /**
  * Data for the current user query. currentUser may be null; when present it carries only
  * emailConfirmed, read via UserEmailConfirmedAdapter.
  */
-object CurrentUserQueryAdapter : Adapter2<CurrentUserNullableData> {
+object CurrentUserQueryAdapter : Adapter<CurrentUserNullableData> {
   val RESPONSE_NAMES: List<String> = listOf("currentUser")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       CurrentUserNullableData {
     var currentUser: CurrentUserState? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> currentUser = nullable(obj(UserEmailConfirmedAdapter, false)).fromJson(reader,
+        0 -> currentUser = UserEmailConfirmedAdapter.obj().nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -38,7 +38,7 @@ object CurrentUserQueryAdapter : Adapter2<CurrentUserNullableData> {
     `value`: CurrentUserNullableData
   ) {
     writer.name("currentUser")
-    nullable(obj(UserEmailConfirmedAdapter, false)).toJson(writer, customScalarAdapters,
+    UserEmailConfirmedAdapter.obj().nullable().toJson(writer, customScalarAdapters,
         value.currentUser)
   }
 }

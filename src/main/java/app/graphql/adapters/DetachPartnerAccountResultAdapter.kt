@@ -8,7 +8,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import conditions.TypeConditions
+import com.apollographql.apollo3.api.possibleTypes
+import com.apollographql.apollo3.api.evaluate
 
 object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
 
@@ -39,11 +40,11 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
         val adapterContext = customScalarAdapters.adapterContext
 
         // Each matching inline fragment reads the object again from its start.
-        if (TypeConditions.evaluate(TypeConditions.possibleTypes("PartnerAccountDetached"), adapterContext.variables(), `__typename`, adapterContext)) {
+        if (possibleTypes("PartnerAccountDetached").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             reader.rewind()
             partnerAccountDetached = PartnerIdAdapter.read(reader, customScalarAdapters)
         }
-        if (TypeConditions.evaluate(TypeConditions.possibleTypes("DetachPartnerAccountError"), adapterContext.variables(), `__typename`, adapterContext)) {
+        if (possibleTypes("DetachPartnerAccountError").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             // Rewinding again lets the error fragment start from the first field, even after the
             // first fragment consumed the object.
             reader.rewind()
@@ -51,7 +52,7 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
         }
 
         return DetachPartnerAccount(
-            typeName = `__typename`,
+            __typename = `__typename`,
             partnerAccountDetached = partnerAccountDetached,
             detachPartnerAccountError = detachPartnerAccountError
         )
@@ -63,7 +64,7 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DetachPartnerAccount) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         value.partnerAccountDetached?.let {
             PartnerIdAdapter.write(writer, customScalarAdapters, it)

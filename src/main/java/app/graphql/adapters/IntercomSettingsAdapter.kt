@@ -1,21 +1,21 @@
 package app.graphql.adapters
 
 import app.graphql.IntercomSettingsData
-import app.graphql.json.JsonReader2
-import app.graphql.json.JsonWriter
-import app.graphql.runtime.Adapter2
-import app.graphql.runtime.CustomScalarAdapters
-import app.graphql.runtime.nullable
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.request.ApolloJsonScalarAdapter
 import no.talrebex.jalritia.model.ApolloJsonScalar
+import com.apollographql.apollo3.api.nullable
 
 /**
  * Carries the Intercom settings as a JSON custom scalar that may be null.
  */
-object IntercomSettingsAdapter : Adapter2<IntercomSettingsData> {
+object IntercomSettingsAdapter : Adapter<IntercomSettingsData> {
   val RESPONSE_NAMES: List<String> = listOf("intercomSettings")
 
-  override fun fromJson(reader: JsonReader2, customScalarAdapters: CustomScalarAdapters):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       IntercomSettingsData {
     var intercomSettings: ApolloJsonScalar? = null
     while (true) {
@@ -23,7 +23,7 @@ object IntercomSettingsAdapter : Adapter2<IntercomSettingsData> {
         // The scalar adapter comes from customScalarAdapters, keyed by ApolloJsonScalarAdapter.
         // toJson uses the same lookup, and the nullable wrapper lets null through.
         0 -> intercomSettings =
-            nullable(customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter)).fromJson(reader,
+            customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter).nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -40,7 +40,7 @@ object IntercomSettingsAdapter : Adapter2<IntercomSettingsData> {
     `value`: IntercomSettingsData
   ) {
     writer.name("intercomSettings")
-    nullable(customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter)).toJson(writer,
+    customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter).nullable().toJson(writer,
         customScalarAdapters, value.intercomSettings)
   }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.graphql.RemovePaymentMethod
 import app.graphql.RemovePaymentMethodData
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.obj
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object RemovePaymentMethodAdapter : Adapter<RemovePaymentMethodData> {
     val RESPONSE_NAMES = listOf("removePaymentMethod")
@@ -19,7 +19,7 @@ object RemovePaymentMethodAdapter : Adapter<RemovePaymentMethodData> {
         var removePaymentMethod: RemovePaymentMethod? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> removePaymentMethod = RemovePaymentMethodTypeAdapter.obj(true)
+                0 -> removePaymentMethod = ResultUnionAdapter.obj(true)
                     .fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -31,6 +31,6 @@ object RemovePaymentMethodAdapter : Adapter<RemovePaymentMethodData> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RemovePaymentMethodData) {
         writer.name("removePaymentMethod")
-        RemovePaymentMethodTypeAdapter.obj(true).toJson(writer, customScalarAdapters, value.removePaymentMethod)
+        ResultUnionAdapter.obj(true).toJson(writer, customScalarAdapters, value.removePaymentMethod)
     }
 }

@@ -8,9 +8,9 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * Reads the EndTripAtLocation union: __typename decides which of the three fragments is filled,
@@ -44,7 +44,7 @@ object TripResultAdapter : Adapter<EndTripAtLocation> {
             possibleTypes("Trip").evaluate(
                 customScalarAdapters.adapterContext.variables(),
                 __typename!!,
-                customScalarAdapters.adapterContext
+                customScalarAdapters.adapterContext, null
             )
         ) {
             // backtrack to the beginning of the object
@@ -59,14 +59,14 @@ object TripResultAdapter : Adapter<EndTripAtLocation> {
             possibleTypes("TripStationAvailabilityError").evaluate(
                 customScalarAdapters.adapterContext.variables(),
                 __typename!!,
-                customScalarAdapters.adapterContext
+                customScalarAdapters.adapterContext, null
             )
         ) {
             // backtrack to the beginning of the object
             reader.rewind()
             // Filled only for TripStationAvailabilityError; the rewind above gives
             // ErrorResultAdapter the full object.
-            onTripStationAvailabilityError = ErrorResultAdapter.fromJson(reader, customScalarAdapters)
+            onTripStationAvailabilityError = ErrorResultAdapter.readFrom(reader, customScalarAdapters)
         }
 
         // check if onTripUnknownError
@@ -74,14 +74,14 @@ object TripResultAdapter : Adapter<EndTripAtLocation> {
             possibleTypes("TripUnknownError").evaluate(
                 customScalarAdapters.adapterContext.variables(),
                 __typename!!,
-                customScalarAdapters.adapterContext
+                customScalarAdapters.adapterContext, null
             )
         ) {
             // backtrack to the beginning of the object
             reader.rewind()
             // A __typename matching none of the three leaves every fragment null and still returns
             // normally.
-            onTripUnknownError = MessageResultAdapter.fromJson(reader, customScalarAdapters)
+            onTripUnknownError = MessageResultAdapter.readFrom(reader, customScalarAdapters)
         }
 
         // __typename is kept even when no fragment matched.
@@ -107,14 +107,14 @@ object TripResultAdapter : Adapter<EndTripAtLocation> {
             TripFragmentAdapter3.toJson(writer, customScalarAdapters, value.onTrip)
         }
         if (value.onTripStationAvailabilityError != null) {
-            ErrorResultAdapter.toJson(
+            ErrorResultAdapter.writeTo(
                 writer,
                 customScalarAdapters,
                 value.onTripStationAvailabilityError
             )
         }
         if (value.onTripUnknownError != null) {
-            MessageResultAdapter.toJson(writer, customScalarAdapters, value.onTripUnknownError)
+            MessageResultAdapter.writeTo(writer, customScalarAdapters, value.onTripUnknownError)
         }
     }
 }

@@ -2,11 +2,11 @@ package app.graphql.adapters
 
 import app.account.data.TripFieldsAdapter
 import app.graphql.EndTrip
-import apollo.Adapter
-import apollo.CustomScalarAdapters
-import apollo.StringAdapter
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypedFragmentAdapter2 : Adapter<EndTrip> {
     val RESPONSE_NAMES = listOf("__typename")
@@ -27,7 +27,7 @@ object TypedFragmentAdapter2 : Adapter<EndTrip> {
 
         // The fragment reads the same object again from its start
         reader.rewind()
-        val tripFields = TripFieldsAdapter.readFrom(reader, customScalarAdapters)
+        val tripFields = TripFieldsAdapter.readTripFields(reader, customScalarAdapters)
 
         // __typename is required, so its absence throws NullPointerException here.
         return EndTrip(typename!!, tripFields)
@@ -35,9 +35,9 @@ object TypedFragmentAdapter2 : Adapter<EndTrip> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EndTrip) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // The trip fields are written into the same object after __typename, with no nested key.
-        TripFieldsAdapter.writeTo(writer, customScalarAdapters, value.tripFields)
+        TripFieldsAdapter.writeTripFields(writer, customScalarAdapters, value.tripFields)
     }
 }
