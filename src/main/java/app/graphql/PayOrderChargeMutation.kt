@@ -27,7 +27,7 @@ data class PayOrderChargeMutation(
     writer.name("orderId")
     StringAdapter.toJson(writer, customScalarAdapters, this@PayOrderChargeMutation.orderId)
     // autoRenewProduct is an optional Boolean in the document. It is written only when it is an
-    // l3.A_2 and is otherwise omitted.
+    // Optional.Present and is otherwise omitted.
     if (autoRenewProduct is Optional.Present) {
       writer.name("autoRenewProduct")
       NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,

@@ -2,6 +2,7 @@ package app.graphql
 
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.UpdateCurrentUserAdapter
+import app.request.UserInput
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters

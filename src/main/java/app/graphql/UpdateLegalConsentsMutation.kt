@@ -2,6 +2,7 @@ package app.graphql
 
 import app.graphql.adapter.GeneratedTypeAdapter
 import app.graphql.adapters.UpdateLegalConsentsMutationAdapter
+import app.request.LegalConsentInput2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -16,7 +17,7 @@ import com.apollographql.apollo3.api.obj
  * matches. Equality covers the whole list, element by element in order.
  */
 data class UpdateLegalConsentsMutation(
-val input: List<LegalConsentInput>
+val input: List<LegalConsentInput2>
 ) : Mutation<UpdateLegalConsentsData> {
   // response adapter
   override fun adapter(): Adapter<UpdateLegalConsentsData> = UpdateLegalConsentsMutationAdapter.obj(false)
@@ -30,14 +31,14 @@ val input: List<LegalConsentInput>
     writer.name("input")
     // The item adapter is built once, before the loop, rather than once per consent.
     val itemAdapter = GeneratedTypeAdapter.legalConsentInput.obj(false)
-    // g and e are called even when input is empty, so an empty list is still written rather than
+    // beginArray and endArray are called even when input is empty, so an empty list is still written rather than
     // nothing.
-    writer.g()
+    writer.beginArray()
     // Items are written in list order, and none are skipped or de-duplicated.
     for (item in input) {
       itemAdapter.toJson(writer, customScalarAdapters, item)
     }
-    writer.e()
+    writer.endArray()
   }
 
   // operation id
