@@ -1,6 +1,7 @@
 package app.account.data
 
 import app.graphql.adapter.GeneratedTypeAdapter
+import app.request.PaymentMethod
 import app.request.PaymentStatus
 import app.request.PaymentType
 
@@ -15,6 +16,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 import java.util.Date
+import com.apollographql.apollo3.api.list
 
 /**
  * Reads and writes payment fields. Only token and type are required.
@@ -34,7 +36,7 @@ object PaymentFieldsAdapter : Adapter<PaymentFields> {
     var type: PaymentType? = null
     var status: PaymentStatus? = null
     var completedAt: Date? = null
-    var availablePaymentMethods: List<String?>? = null
+    var availablePaymentMethods: List<PaymentMethod>? = null
     var discount: PaymentDiscount? = null
     // The else branch returns from inside the loop. token!! and type!! throw if either field never
     // appeared.
@@ -75,7 +77,7 @@ object PaymentFieldsAdapter : Adapter<PaymentFields> {
           }
           3 -> status = GeneratedTypeAdapter.paymentStatus.nullable().fromJson(reader, customScalarAdapters) as PaymentStatus?
           4 -> completedAt = DateAdapter.nullable().fromJson(reader, customScalarAdapters)
-          5 -> availablePaymentMethods = l3.t_2(GeneratedTypeAdapter.paymentMethod, 0).nullable().fromJson(reader, customScalarAdapters) as List<String?>?
+          5 -> availablePaymentMethods = GeneratedTypeAdapter.paymentMethod.list().nullable().fromJson(reader, customScalarAdapters)
           6 -> discount = DiscountAdapter.obj(false).nullable().fromJson(reader, customScalarAdapters) as PaymentDiscount?
           else -> return PaymentFields(token!!, amount, type!!, status, completedAt, availablePaymentMethods, discount)
       }
@@ -99,7 +101,7 @@ object PaymentFieldsAdapter : Adapter<PaymentFields> {
     writer.name("completedAt")
     DateAdapter.nullable().toJson(writer, customScalarAdapters, value.completedAt)
     writer.name("availablePaymentMethods")
-    l3.t_2(GeneratedTypeAdapter.paymentMethod, 0).nullable().toJson(writer, customScalarAdapters, value.availablePaymentMethods)
+    GeneratedTypeAdapter.paymentMethod.list().nullable().toJson(writer, customScalarAdapters, value.availablePaymentMethods)
     writer.name("discount")
     DiscountAdapter.obj(false).nullable().toJson(writer, customScalarAdapters, value.discount)
   }

@@ -29,9 +29,9 @@ object TypenameFragmentAdapter2 : Adapter<RequestUserDeletion> {
         }
         // Read the same object again for the account fragment fields
         reader.rewind()
-        val accountFields = AccountAdapter.read(reader, customScalarAdapters)
+        val accountFields = AccountAdapter.fromJson(reader, customScalarAdapters)
         // If __typename was absent, typename!! throws.
-        return RequestUserDeletion(accountFields, typename!!)
+        return RequestUserDeletion(typename!!, accountFields)
     }
 
     override fun toJson(
@@ -40,9 +40,9 @@ object TypenameFragmentAdapter2 : Adapter<RequestUserDeletion> {
         value: RequestUserDeletion
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The account fields go into the same object after __typename, matching fromJson, which
         // reads both from one object.
-        AccountAdapter.write(writer, customScalarAdapters, value.accountFields)
+        AccountAdapter.toJson(writer, customScalarAdapters, value.userFields)
     }
 }

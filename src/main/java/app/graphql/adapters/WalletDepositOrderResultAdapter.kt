@@ -7,9 +7,9 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.possibleTypes
 
 /**
  * Reads the placeWalletDepositOrder union: __typename decides whether the Order fragment or the
@@ -43,7 +43,7 @@ object WalletDepositOrderResultAdapter : Adapter<PlaceWalletDepositOrder> {
             possibleTypes("Order").evaluate(
                 customScalarAdapters.adapterContext.variables(),
                 __typename!!,
-                customScalarAdapters.adapterContext
+                customScalarAdapters.adapterContext, null
             )
         ) {
             // backtrack to the beginning of the object
@@ -58,7 +58,7 @@ object WalletDepositOrderResultAdapter : Adapter<PlaceWalletDepositOrder> {
             possibleTypes("WalletDepositOrderError").evaluate(
                 customScalarAdapters.adapterContext.variables(),
                 __typename!!,
-                customScalarAdapters.adapterContext
+                customScalarAdapters.adapterContext, null
             )
         ) {
             // backtrack to the beginning of the object

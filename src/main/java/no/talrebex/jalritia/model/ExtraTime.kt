@@ -1,14 +1,14 @@
 package no.talrebex.jalritia.model
 
 import app.account.data.LastTripAdditionalMinutes
-import conversions.toInstantWrapper
+import app.currency.toInstantWrapper
 import app.graphql.OnTripAdditionalMinutes
 import app.graphql.RequestTripAdditionalMinutes
-import datetime.Instant2
+import kotlinx.datetime.Instant as Instant2
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import logging.Logger2
+import timber.log.Timber
 
 /**
  * [expiresAt] is calculated based on [createdAt] and [duration].
@@ -50,7 +50,7 @@ data class ExtraTime private constructor(val createdAt: Instant2, val duration: 
                     throw ExtraTimeError.from(result.onTripAdditionalMinutesError!!)
                 }
                 else -> {
-                    Logger2.logger.warn("Unknown requestExtraTime response: %s", result.__typename)
+                    Timber.w("Unknown requestExtraTime response: %s", result.__typename)
                     throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }
