@@ -7,7 +7,7 @@ import app.account.data.VehicleLocationFields
  * Holds the vehicleFields and vehicleLocationFields fragment data of one entry, plus its
  * __typename.
  */
-internal data class DockGroupVehicle(
+data class DockGroupVehicle(
     val __typename: String,
     val vehicleFields: VehicleFields,
     val vehicleLocationFields: VehicleLocationFields

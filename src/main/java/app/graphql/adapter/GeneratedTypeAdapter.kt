@@ -179,6 +179,7 @@ class GeneratedTypeAdapter(val kind: Int) : Adapter<Any> {
      * cast at the top of each branch throws ClassCastException before anything is written if it
      * does not match.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Any) {
         // Every branch writes a field name and then its value, in declared field order. The name
         // must come first, because the writer pairs each value with the last name written.
@@ -245,12 +246,12 @@ class GeneratedTypeAdapter(val kind: Int) : Adapter<Any> {
                     writer.name("orderBy")
                     // orderByAdapter is kind 5, so this field is encoded as a TripStatus raw
                     // value, and orderDirectionAdapter is kind 10, a DockState raw value.
-                    orderByAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderBy)
+                    orderByAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderBy as Optional.Present<TripStatus?>)
                 }
                 val rawOrderDirection = value.orderDirection
                 if (rawOrderDirection is Optional.Present) {
                     writer.name("orderDirection")
-                    orderDirectionAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderDirection)
+                    orderDirectionAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderDirection as Optional.Present<DockState?>)
                 }
             }
             7 -> {
@@ -319,12 +320,12 @@ class GeneratedTypeAdapter(val kind: Int) : Adapter<Any> {
                     writer.name("orderBy")
                     // orderByNameAdapter is kind 12, so this field is encoded as a ChargingStatus
                     // raw value.
-                    orderByNameAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderBy)
+                    orderByNameAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderBy as Optional.Present<ChargingStatus?>)
                 }
                 val rawOrderDirection = value.orderDirection
                 if (rawOrderDirection is Optional.Present) {
                     writer.name("orderDirection")
-                    orderDirectionAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderDirection)
+                    orderDirectionAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderDirection as Optional.Present<DockState?>)
                 }
             }
             14 -> {
@@ -577,12 +578,12 @@ class GeneratedTypeAdapter(val kind: Int) : Adapter<Any> {
                 val rawOrderBy = value.orderBy
                 if (rawOrderBy is Optional.Present) {
                     writer.name("orderBy")
-                    orderByAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderBy)
+                    orderByAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderBy as Optional.Present<TripStatus?>)
                 }
                 val rawOrderDirection = value.orderDirection
                 if (rawOrderDirection is Optional.Present) {
                     writer.name("orderDirection")
-                    orderDirectionAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderDirection)
+                    orderDirectionAdapter.nullable().present().toJson(writer, customScalarAdapters, rawOrderDirection as Optional.Present<DockState?>)
                 }
             }
             35 -> {
@@ -590,7 +591,7 @@ class GeneratedTypeAdapter(val kind: Int) : Adapter<Any> {
                 val rawTypes = value.types
                 if (rawTypes is Optional.Present) {
                     writer.name("types")
-                    transactionType.list().nullable().present().toJson(writer, customScalarAdapters, rawTypes)
+                    transactionType.list().nullable().present().toJson(writer, customScalarAdapters, rawTypes as Optional.Present<List<TransactionType>?>)
                 }
             }
             36 -> {
