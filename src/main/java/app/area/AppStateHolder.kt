@@ -11,6 +11,9 @@ class AppStateHolder(
     internal val nativeClientApi: NativeClientApi
 ) {
     internal val loadingState = MutableLiveData(false)
+
+    val systemId: String
+        get() = systemIdRepository.systemId
     /**
      * Observers are notified only when the loading flag actually changes, not on repeated equal
      * values.

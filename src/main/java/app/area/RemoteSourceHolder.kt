@@ -1,5 +1,7 @@
 package app.area
 
+import app.network.PlatformApi
+
 /**
  * Holds a single PlatformApi and adds no behaviour of its own.
  */

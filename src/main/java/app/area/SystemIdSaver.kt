@@ -1,6 +1,7 @@
 package app.area
 
 import androidx.datastore.preferences.core.MutablePreferences
+import app.area.StorageKeys.SYSTEM_ID
 
 /**
  * Stores value under SYSTEM_ID in the given preferences, replacing any earlier id.

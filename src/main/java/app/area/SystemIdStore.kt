@@ -1,18 +1,23 @@
 package app.area
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
-import app.flow.SystemDataStore
+import app.area.StorageKeys.SYSTEM_ID
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import no.talrebex.jalritia.model.SystemId
 
 class SystemIdStore(
-    private val prefsDataStore: SystemDataStore,
+    private val prefsDataStore: DataStore<Preferences>,
 ) {
     /**
      * Holds the default id until refreshSystemId runs.
      */
     var systemId: String = SystemId().value
+
+    val currentOrFallbackSystemId: String
+        get() = systemId
 
     init {
         prefsDataStore

@@ -16,7 +16,8 @@ class TokenRepository(private val prefsDataStore: DataStore<Preferences>) {
     /**
      * In-memory copy that stays null until loadApiToken or a setter runs, whatever is on disk.
      */
-    private var apiToken: ApiToken? = null
+    var apiToken: ApiToken? = null
+        private set
     /**
      * Emits on every preference change; a missing or blank token, or a failed read, gives null.
      */

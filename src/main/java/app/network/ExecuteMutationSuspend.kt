@@ -1,9 +1,9 @@
 package app.network
 
-import app.graphql.GraphQLOperation
+import com.apollographql.apollo3.api.Mutation
 import app.network.PlatformApi
 
-class ExecuteMutationSuspend<Data>(private val platformApi: PlatformApi, private val mutation: GraphQLOperation<Data>) {
+class ExecuteMutationSuspend<Data : Mutation.Data>(private val platformApi: PlatformApi, private val mutation: Mutation<Data>) {
     /**
      * Each invoke sends the mutation again and suspends until the response arrives.
      */

@@ -1,9 +1,9 @@
 package app.network
 
-import app.graphql.GraphQLQuery
+import com.apollographql.apollo3.api.Query
 import app.network.PlatformApi
 
-class ExecuteQuerySuspend<Data>(private val platformApi: PlatformApi, private val query: GraphQLQuery<Data>) {
+class ExecuteQuerySuspend<Data : Query.Data>(private val platformApi: PlatformApi, private val query: Query<Data>) {
     /**
      * Each invoke executes the query anew and suspends until the response arrives.
      */

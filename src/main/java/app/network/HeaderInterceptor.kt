@@ -3,7 +3,6 @@ package app.network
 import android.os.Build
 import app.area.SystemIdStore
 import app.area.TokenRepository
-import layout.StringFormatter
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.Locale
@@ -19,7 +18,7 @@ class HeaderInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
 
-        request.header("User-Agent", "Acme rider-app com.acme.citybike.sampletown/7.4.0-sampletown-2574002 (${StringFormatter.concat(Build.MANUFACTURER, " ", Build.MODEL)}; Android SDK ${Build.VERSION.SDK_INT})")
+        request.header("User-Agent", "Acme rider-app com.acme.citybike.sampletown/7.4.0-sampletown-2574002 (${Build.MANUFACTURER} ${Build.MODEL}; Android SDK ${Build.VERSION.SDK_INT})")
         request.header("systemId", systemIdRepository.systemId)
         val supportedLocales = listOf("en", "de", "fr", "it", "nb", "pl", "sv", "uk", "fi")
         val language = Locale.getDefault().language
@@ -33,7 +32,7 @@ class HeaderInterceptor(
         val apiToken = authRepository.apiToken
         // With no token the request goes out without Authorization rather than with an empty
         // bearer.
-        if (apiToken != null) request.header("Authorization", "Bearer $apiToken")
+        if (apiToken != null) request.header("Authorization", "Bearer ${apiToken.value}")
 
         return chain.proceed(request.build())
     }
