@@ -5,24 +5,22 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import app.entities.ExtraTimeEntity
-import app.entities.PaymentDocumentEntity
+import app.entities.SealedStationEntity
 import app.entities.PostTripInvoiceEntity
 import app.entities.PostTripOrderEntity
 import app.entities.ProductEntity
 import app.entities.RentalDetailsEntity
 import app.entities.TripEntity
-import app.entities.TripStatusEntity
+import app.entities.TripEntity.TripStatusEntity
 import app.entities.VehicleEntity
 import app.entities.VehicleLocationEntity
-import app.entities.ExtraTimeSettings2
+import app.entities.ExtraTimeSettingsEntity
 import app.entities.CoordinateEntity
-import app.entities.toExtraTimeEntity
-import app.entities.toTripEntity
 import app.graphql.CancelReasonResolver
 import app.network.PlatformApi
-import app.support.ProductMappings
-import app.logging.Logger
-import app.util.toDate
+import app.support.toProduct
+import app.currency.toJavaDate
+import timber.log.Timber
 import java.util.Date
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -48,7 +46,7 @@ import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.model.VehicleLocation
 
 class TripRepository(
-    val systemIdRepository: SystemIdRepository,
+    val systemIdRepository: SystemIdStore,
     val tripDataStore: DataStore<TripEntity>,
     val remoteDataSource: PlatformApi
 ) {
@@ -79,6 +77,8 @@ class TripRepository(
 
     suspend fun fetchTripId(): TripId = remoteDataSource.getTripId()
 
+    suspend fun fetchTrip(tripId: TripId): Trip = remoteDataSource.fetchTrip(systemIdRepository.systemId, tripId)
+
     suspend fun refreshTrip() {
         // Reads a single snapshot of the store; a failed read leaves trip null.
         trip = toTrip(tripDataStore.data.catch { emit(TripEntity()) }.first())
@@ -92,21 +92,19 @@ class TripRepository(
             // A status is logged and recorded only when it differs from the last recorded one, so
             // repeated updates with the same status add nothing.
             if (lastState.isEmpty() || newState != lastState.last()) {
-                Logger.tag("trip-state")
-                Logger.log("Trip#" + newTrip.id + " " +
+                Timber.tag("trip-state").d("Trip#" + newTrip.id + " " +
                         "Vehicle" + "#" + newTrip.vehicle?.id + " " +
                         "(public#" + newTrip.vehicle?.number + ")" + ": Changed state to " + newState)
                 lastState.add(newState)
             }
         } else if (lastState.isNotEmpty()) {
             lastState.clear()
-            Logger.tag("trip-state")
-            Logger.log("Trip states log cleared.")
+            Timber.tag("trip-state").d("Trip states log cleared.")
         }
         // The in-memory trip is replaced before the store write, so getTripId reflects the new
         // trip even while the write is pending.
         trip = newTrip
-        tripDataStore.updateData { newTrip.toTripEntity() }
+        tripDataStore.updateData { TripToDomainMapper(newTrip).map() }
     }
 
     suspend fun updateExtraTime(time: ExtraTime): Trip? {
@@ -114,7 +112,7 @@ class TripRepository(
         // time.
         val updatedTrip = trip?.setLastKnownExtraTime(time)
         trip = updatedTrip
-        tripDataStore.updateData { it.copy(extraTime = time.toExtraTimeEntity()) }
+        tripDataStore.updateData { RentalWithExtraTime(time)(it) }
         return updatedTrip
     }
 
@@ -123,44 +121,44 @@ class TripRepository(
     companion object {
         // An entity with an empty id yields no trip.
         fun toTrip(entity: TripEntity): Trip? {
-            return entity.takeIf { it.id.isNotEmpty() }?.let {
+            return entity.takeIf { it.id.value.isNotEmpty() }?.let {
                 // The arguments are positional and must follow Trip's constructor order.
                 // extraTimeStart is truncated to whole minutes, so 90 seconds becomes 1.
                 Trip (
-                    TripId(it.id),
+                    TripId(it.id.value),
                     mapToTripStatus(it.status),
                     mapToDuration(it.startedAt, it.endedAt),
                     mapToDate(it.startedAt),
-                    it.timezoneId,
-                    it.termsAccepted,
-                    it.number,
-                    mapToVehicleLocation(it.location),
+                    it.startDockNumber,
+                    it.isStartingDockPhysical,
+                    it.startStationId?.value,
+                    mapToVehicleLocation(it.startLocation),
                     mapToVehicle(it.vehicle),
-                    mapToProduct(it.product),
+                    mapToProduct(it.productForTrip),
                     mapToRentalDetails(it.rentalDetails),
-                    it.extraTimeStart.inWholeMinutes.toInt(),
+                    it.freePeriod.inWholeMinutes.toInt(),
                     mapToExtraTimeSettings(it.extraTimeSettings),
-                    mapToLastKnownExtraTime(it.extraTime),
+                    mapToLastKnownExtraTime(it.lastKnownExtraTime),
                     mapToDate(it.endedAt),
-                    it.endedAtLocationName,
-                    mapToGeopositionLocation(it.endedAtLocation),
+                    it.endStationId?.value,
+                    mapToGeopositionLocation(it.endLocation),
                     mapToPostTripOrder(it.paymentDocument)
                 )
             }
         }
 
         private fun mapToDate(instant: Instant?): Date? =
-            instant?.let { toDate(it) }
+            instant?.let { it.toJavaDate() }
 
-        private fun mapToPostTripOrder(document: PaymentDocumentEntity?): PaymentDocument? =
+        private fun mapToPostTripOrder(document: SealedStationEntity?): PaymentDocument? =
             document?.let {
                 when(it) {
                     is PostTripOrderEntity -> PostTripOrder(
-                        it.id, it.amount,
+                        it.orderToken, it.amount,
                         it.orderLines.map { orderLine ->
                             OrderLine(
-                                orderLine.description,
-                                orderLine.amount,
+                                orderLine.orderLineTitle,
+                                orderLine.totalAmount,
                                 try {
                                     // Types are matched by name; any name not found in
                                     // OrderLineType becomes UNKNOWN instead of throwing.
@@ -173,7 +171,7 @@ class TripRepository(
                         }
                     )
                     is PostTripInvoiceEntity -> PostTripInvoice(
-                        it.id,
+                        it.token,
                         try {
                             // Statuses are matched by name, with UNKNOWN as the fallback.
                             InvoiceStatus.valueOf(it.status.name)
@@ -186,36 +184,35 @@ class TripRepository(
 
         private fun mapToGeopositionLocation(location: VehicleLocationEntity?): VehicleLocation? =
             location?.let {
-                VehicleLocation(it.name, mapToCoord(it.coordinate))
+                VehicleLocation(it.address, mapToCoord(it.coordinate))
             }
 
         private fun mapToLastKnownExtraTime(extraTime: ExtraTimeEntity?): ExtraTime? =
             extraTime?.let {
                 ExtraTime(
-                    it.startedAt,
-                    it.duration,
-                    null
+                    it.createdAt,
+                    it.duration
                 )
             }
 
-        private fun mapToExtraTimeSettings(settings: ExtraTimeSettings2): ExtraTimeSettings =
+        private fun mapToExtraTimeSettings(settings: ExtraTimeSettingsEntity): ExtraTimeSettings =
             ExtraTimeSettings(
-                settings.enabled,
-                settings.minutes,
-                settings.price,
-                settings.limit
+                settings.isFeatureEnabled,
+                settings.maxTripExtraTimePeriodCount,
+                settings.tripExtraTimePeriodInMinutes,
+                settings.timeToRequestExtraTimeInMinutes
             )
 
         // The duration is truncated to whole seconds, so 90.9 seconds becomes 90.
         private fun mapToRentalDetails(rentalDetails: RentalDetailsEntity): RentalDetails =
             RentalDetails(
-                rentalDetails.amount,
-                rentalDetails.duration.inWholeSeconds,
-                rentalDetails.ongoingExtraTime
+                rentalDetails.cost,
+                rentalDetails.meteredDuration.inWholeSeconds,
+                rentalDetails.output
             )
 
         private fun mapToProduct(product: ProductEntity?): Product? =
-            product?.let { ProductMappings.toProduct(it) }
+            product?.let { it.toProduct() }
 
         // Entity enums are mapped by ordinal; unmatched values become UNKNOWN, a missing category BIKE.
         private fun mapToVehicle(vehicle: VehicleEntity?): Vehicle? =
@@ -233,9 +230,9 @@ class TripRepository(
                             else -> VehicleCategory.UNKNOWN
                         }
                     } ?: VehicleCategory.BIKE,
-                    it.available,
-                    it.reserved,
-                    it.batteryLevel,
+                    it.isVirtuallyCapable,
+                    it.isAvailable,
+                    it.batteryCharge,
                     mapToVehicleLocation(it.location),
                     try {
                         // Lock visuals are matched by name, with UNKNOWN as the fallback.
@@ -243,14 +240,14 @@ class TripRepository(
                     } catch (e: IllegalArgumentException) {
                         LockVisual.UNKNOWN
                     },
-                    it.athmoCheckCode,
-                    it.socCheckCode
+                    it.currentRange,
+                    it.maxRange
                 )
             }
 
         private fun mapToVehicleLocation(location: VehicleLocationEntity?): VehicleLocation? =
             location?.let {
-                VehicleLocation(it.name, mapToCoord(it.coordinate))
+                VehicleLocation(it.address, mapToCoord(it.coordinate))
             }
 
         // Seconds between start and end, or until now while the trip has not ended.

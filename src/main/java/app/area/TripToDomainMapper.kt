@@ -2,19 +2,20 @@ package app.area
 
 import app.entities.CoordinateEntity
 import app.entities.ExtraTimeEntity
-import app.entities.ExtraTimeSettings2
+import app.entities.ExtraTimeSettingsEntity
 import app.entities.InvoiceStatusEntity
 import app.entities.OrderLineEntity
 import app.entities.OrderLineTypeEntity
 import app.entities.PostTripInvoiceEntity
 import app.entities.PostTripOrderEntity
 import app.entities.RentalDetailsEntity
+import app.entities.StationIdEntity
 import app.entities.TripEntity
+import app.entities.TripIdEntity
 import app.entities.VehicleLocationEntity
 import app.currency.toInstantWrapper
-import app.support.ProductMappings
-import app.support.VehicleMappings
-import app.switchmap.toTripStatusEntity
+import app.support.toProductEntity
+import app.support.toVehicleEntity
 
 import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.PostTripInvoice
@@ -39,12 +40,12 @@ class TripToDomainMapper(private val trip: Trip?) {
             // rentalDetails and extraTimeSettings are read without a null check, so both are
             // always built. A durationInSeconds of 90 becomes a Duration of 1m 30s.
             TripEntity(
-                id = trip.id,
-                tripStatus = trip.tripStatus?.toTripStatusEntity(),
+                id = TripIdEntity(trip.id.value),
+                status = trip.tripStatus?.toTripStatusEntity(),
                 startedAt = trip.startedAt?.toInstantWrapper(),
                 startDockNumber = trip.startDockNumber,
                 isStartingDockPhysical = trip.isStartingDockPhysical,
-                startStationId = trip.startStationId,
+                startStationId = trip.startStationId?.let(::StationIdEntity),
                 startLocation = trip.startLocation?.let { location ->
                     VehicleLocationEntity(
                         address = location.address,
@@ -56,23 +57,23 @@ class TripToDomainMapper(private val trip: Trip?) {
                         }
                     )
                 },
-                vehicle = trip.vehicle?.let { VehicleMappings.toVehicleEntity(vehicle = it) },
-                productSubscribedToAtTripStart = trip.productSubscribedToAtTripStart?.let {
-                    ProductMappings.toProductEntity(product = it)
+                vehicle = trip.vehicle?.let { it.toVehicleEntity() },
+                productForTrip = trip.productSubscribedToAtTripStart?.let {
+                    it.toProductEntity()
                 },
-                freePeriodMins = trip.freePeriodMins?.toDuration(DurationUnit.MINUTES) ?: Duration.ZERO,
+                freePeriod = trip.freePeriodMins?.toDuration(DurationUnit.MINUTES) ?: Duration.ZERO,
                 rentalDetails = trip.rentalDetails.let { details ->
                     RentalDetailsEntity(
                         cost = details.cost,
-                        duration = details.durationInSeconds.toDuration(DurationUnit.SECONDS),
-                        extraTimePeriodCount = details.extraTimePeriodCount
+                        meteredDuration = details.durationInSeconds.toDuration(DurationUnit.SECONDS),
+                        output = details.extraTimePeriodCount
                     )
                 },
                 extraTimeSettings = trip.extraTimeSettings.let { settings ->
-                    ExtraTimeSettings2(
+                    ExtraTimeSettingsEntity(
                         isFeatureEnabled = settings.isFeatureEnabled,
                         maxTripExtraTimePeriodCount = settings.maxTripExtraTimePeriodCount,
-                        tripExtraTimePeriodInMinutes = settings.tripExtraTimePeriodInMinutes,
+                        tripExtraTimePeriodInMinutes = settings.extraTimePeriodInMinutes,
                         timeToRequestExtraTimeInMinutes = settings.timeToRequestExtraTimeInMinutes
                     )
                 },
@@ -83,7 +84,7 @@ class TripToDomainMapper(private val trip: Trip?) {
                     )
                 },
                 endedAt = trip.endedAt?.toInstantWrapper(),
-                endStationId = trip.endStationId,
+                endStationId = trip.endStationId?.let(::StationIdEntity),
                 endLocation = trip.endLocation?.let { location ->
                     VehicleLocationEntity(
                         address = location.address,
@@ -144,3 +145,12 @@ class TripToDomainMapper(private val trip: Trip?) {
         }
     }
 }
+
+/**
+ * Entity statuses follow the model's order after an UNKNOWN first entry (the inverse of
+ * TripRepository.mapToTripStatus); UNKNOWN and any status the entity lacks become its first entry.
+ */
+private fun Trip.TripStatus.toTripStatusEntity(): TripEntity.TripStatusEntity =
+    TripEntity.TripStatusEntity.entries.let { entries ->
+        entries.getOrElse(if (this == Trip.TripStatus.UNKNOWN) 0 else ordinal + 1) { entries[0] }
+    }

@@ -1,6 +1,6 @@
 package app.area
 
-import M8.F_2
+import kotlinx.coroutines.Job
 import android.app.Application
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -18,19 +18,18 @@ import app.entities.CardPaymentMethodEntity
 import app.entities.GenderEntity
 import app.entities.MilanAtmCardEntity
 import app.entities.PartnerIdEntity
+import app.entities.SourceEntity
 import app.entities.PenaltyStatusEntity
 import app.entities.ProductRenewalFailedEntity
 import app.entities.ProductRenewalPendingEntity
 import app.entities.ProductRenewalScheduledEntity
 import app.entities.ProductRenewalStubEntity
-import app.entities.SubscriptionStatusEntity
 import app.entities.UnknownPartnerAccountEntity
-import app.entities.UserDeletionSourceEntity
 import app.entities.UserEntity
-import app.entities.VehicleCategoryEntity
-import app.logging.Logger2
+import app.entities.VehicleCategory3
+import timber.log.Timber
 import app.network.PlatformApi
-import app.support.ProductMappings
+import app.support.toProduct
 import io.intercom.android.sdk.push.IntercomPushClient
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -46,6 +45,7 @@ import no.talrebex.jalritia.model.CardPaymentMethod
 import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.FcmToken
 import no.talrebex.jalritia.model.FreeMinutesPerDay
+import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.model.LockVisual
 import no.talrebex.jalritia.model.MemberGender
 import no.talrebex.jalritia.model.MilanAtmCard
@@ -74,12 +74,12 @@ import no.talrebex.jalritia.model.Wallet
 
 @Singleton
 class UserRepository @Inject constructor(
-    private val networkStateHolder: NetworkStateHolder,
-    private val systemIdRepository: SystemIdRepository,
-    private val authErrorHandler: AuthErrorHandler,
+    val networkStateHolder: NetworkStateHolder,
+    val systemIdRepository: SystemIdStore,
+    val authErrorHandler: AuthErrorHandler,
     private val prefsDataStore: DataStore<Preferences>,
     private val userDataStore: DataStore<UserEntity>,
-    private val remoteDataSource: PlatformApi,
+    val remoteDataSource: PlatformApi,
     private val intercomPushClient: IntercomPushClient,
 ) {
 
@@ -90,7 +90,7 @@ class UserRepository @Inject constructor(
      */
     private val isUpdatingToken = AtomicBoolean(false)
 
-    var loginState: F_2? = null
+    var loginState: Job? = null
 
     /**
      * In-memory copy that hasSuperpowers reads without suspending. It starts null, so
@@ -125,7 +125,7 @@ class UserRepository @Inject constructor(
             // still differs from the stored one and is retried.
             val result = remoteDataSource.checkPaymentValid(token)
             if (!result) {
-                Logger2.logger.warning("FCM token was NOT updated in backend.")
+                Timber.w("FCM token was NOT updated in backend.")
                 return
             }
             // The token and its timestamp are stored only after the backend accepts them. The
@@ -134,9 +134,9 @@ class UserRepository @Inject constructor(
                 preferences[StorageKeys.FCM_TOKEN] = token.value
                 preferences[StorageKeys.FCM_TOKEN_UPDATED_AT] = System.currentTimeMillis()
             }
-            Logger2.logger.info("FCM token successfully updated in backend.")
+            Timber.i("FCM token successfully updated in backend.")
         } catch (t: Throwable) {
-            Logger2.logger.warning("Could not update FCM token in backend: ${t.causeMessage}")
+            Timber.w("Could not update FCM token in backend: ${t.causeMessage}")
         }
     }
 
@@ -146,7 +146,7 @@ class UserRepository @Inject constructor(
             val result =
                 remoteDataSource.checkPaymentValid(FcmToken(""))
             if (!result) {
-                Logger2.logger.warning("FCM token was NOT cleared in backend.")
+                Timber.w("FCM token was NOT cleared in backend.")
                 return
             }
             // With both keys gone, getFcmToken returns null and the timestamp reads as 0, so the
@@ -155,9 +155,9 @@ class UserRepository @Inject constructor(
                 preferences.remove(StorageKeys.FCM_TOKEN)
                 preferences.remove(StorageKeys.FCM_TOKEN_UPDATED_AT)
             }
-            Logger2.logger.info("FCM token successfully cleared in backend.")
+            Timber.i("FCM token successfully cleared in backend.")
         } catch (t: Throwable) {
-            Logger2.logger.warning("Could not clear FCM token in backend: ${t.causeMessage}")
+            Timber.w("Could not clear FCM token in backend: ${t.causeMessage}")
         }
     }
 
@@ -168,7 +168,7 @@ class UserRepository @Inject constructor(
             return
         }
         if (!isUpdatingToken.compareAndSet(false, true)) {
-            Logger2.logger.warning("Already updating FCM token, ignoring")
+            Timber.w("Already updating FCM token, ignoring")
             return
         }
 
@@ -181,8 +181,8 @@ class UserRepository @Inject constructor(
         } else {
             "${(System.currentTimeMillis() - previousTime).toDuration(DurationUnit.MILLISECONDS).inWholeDays} days"
         }
-        Logger2.logger.debug("FCM token changed, time diff: $timeDiff")
-        Logger2.logger.info("Sending new FCM token to Intercom...")
+        Timber.d("FCM token changed, time diff: $timeDiff")
+        Timber.i("Sending new FCM token to Intercom...")
         // Intercom receives every changed token, the empty one included, before the backend call.
         intercomPushClient.sendTokenToIntercom(application, token.value)
         // An empty token goes to the clear path, which deletes the stored keys instead of writing
@@ -202,10 +202,10 @@ class UserRepository @Inject constructor(
         return try {
             val user = remoteDataSource.getUser()
             setCurrentUser(user)
-            Logger2.logger.debug("Current user synced with remote.")
+            Timber.d("Current user synced with remote.")
             user
         } catch (e: Exception) {
-            Logger2.logger.warning("Failed to sync current user: ${e.causeMessage}")
+            Timber.w("Failed to sync current user: ${e.causeMessage}")
             authErrorHandler.handle(e)
             null
         }
@@ -263,19 +263,19 @@ class UserRepository @Inject constructor(
         val user = remoteDataSource.getVehicleDetails(first)
         val updatedUser = currentUser?.copy(
             email = user.email,
-            emailConfirmed = user.emailConfirmed
+            isEmailConfirmed = user.emailConfirmed
         )
         setCurrentUser(updatedUser)
         return user
     }
 
     suspend fun requestVerificationToken(
-        first: String,
-        verificationMode: AuthVerificationMode,
-        verificationMethods: List<Any?>,
+        phoneNumber: String,
+        authMode: AuthVerificationMode,
+        consents: List<LegalConsentInput>,
     ): String {
         val verifyAuthenticationValue =
-            remoteDataSource.verifyAuthentication(first, verificationMode, verificationMethods)
+            remoteDataSource.verifyAuthentication(phoneNumber, authMode, consents)
         return verifyAuthenticationValue.value
     }
 
@@ -295,7 +295,7 @@ class UserRepository @Inject constructor(
         // Memory is updated before the disk write, so hasSuperpowers sees the new user even while
         // updateData is still pending. userLiveData emits only after the write completes.
         currentUser = user
-        userDataStore.updateData { user.toUserEntity() }
+        userDataStore.updateData { UserStateMapper(user).map() }
     }
 
     suspend fun updateUser(user: User): User {
@@ -313,16 +313,16 @@ class UserRepository @Inject constructor(
     // Stored entities without an id stand for a signed-out user
     private fun mapToUser(userEntity: UserEntity): User? {
         // Every field below is only read when id is non-null.
-        return userEntity.id?.let { id ->
+        return userEntity.userId?.let { id ->
             val profileInfo = userEntity.profileInfo
             val communicationConsents = userEntity.communicationConsents
             User(
-                userId = UserId(id),
-                fullName = profileInfo.fullName,
-                phoneNumber = profileInfo.phoneNumber,
+                id = UserId(id.value),
+                name = profileInfo.name,
+                mobile = profileInfo.mobile,
                 email = profileInfo.email,
-                zipCode = profileInfo.postalCode,
-                birthYear = profileInfo.birthYear,
+                postalCode = profileInfo.postalCode,
+                yearOfBirth = profileInfo.yearOfBirth,
                 gender = when (profileInfo.gender) {
                     // Gender values not listed here map to UNKNOWN.
                     GenderEntity.MALE -> MemberGender.MALE
@@ -330,12 +330,12 @@ class UserRepository @Inject constructor(
                     GenderEntity.OTHER -> MemberGender.OTHER
                     else -> MemberGender.UNKNOWN
                 },
-                agreedToReceiveEmails = communicationConsents.agreedToReceiveEmails,
+                agreedToReceiveEmail = communicationConsents.agreedToReceiveEmails,
                 agreedToReceiveExternalPromotions = communicationConsents.agreedToReceiveExternalPromotions,
                 agreedToSendDataToThirdParties = communicationConsents.agreedToSendDataToThirdParties,
                 agreedToTerms = userEntity.agreedToTerms,
-                currentTripId = userEntity.currentTripId?.let(::TripId),
-                penaltyStatus = when (userEntity.userPenalty.penaltyStatus) {
+                currentTripId = userEntity.currentTripId?.let { TripId(it.value) },
+                penaltyStatus = when (userEntity.userPenalty.status) {
                     // This when has no else branch, so every PenaltyStatusEntity constant must be
                     // mapped here for it to compile.
                     PenaltyStatusEntity.NO_PENALTIES -> PenaltyStatus.NO_PENALTIES
@@ -345,18 +345,18 @@ class UserRepository @Inject constructor(
                 },
                 penaltyCount = userEntity.userPenalty.penaltyCount,
                 superpowers = userEntity.hasSuperpowers,
-                currentSubscription = userEntity.currentSubscription?.let {
+                subscription = userEntity.currentSubscription?.let {
                     // Dates and product are converted only when present. Statuses not listed map
                     // to UNKNOWN.
                     Subscription(
                         id = it.id,
-                        validFrom = it.validFrom?.toJavaDate(),
-                        validTo = it.validTo?.toJavaDate(),
-                        product = it.product?.let(ProductMappings::toProduct),
-                        status = when (it.status) {
-                            SubscriptionStatusEntity.PENDING -> SubscriptionStatus.PENDING
-                            SubscriptionStatusEntity.ACTIVATED -> SubscriptionStatus.ACTIVATED
-                            SubscriptionStatusEntity.DISABLED -> SubscriptionStatus.DISABLED
+                        activeFrom = it.validFrom?.toJavaDate(),
+                        activeTo = it.validTo?.toJavaDate(),
+                        product = it.product?.toProduct(),
+                        subscriptionStatus = when (it.status) {
+                            UserEntity.SubscriptionStatusEntity.PENDING -> SubscriptionStatus.PENDING
+                            UserEntity.SubscriptionStatusEntity.ACTIVATED -> SubscriptionStatus.ACTIVATED
+                            UserEntity.SubscriptionStatusEntity.DISABLED -> SubscriptionStatus.DISABLED
                             else -> SubscriptionStatus.UNKNOWN
                         }
                     )
@@ -373,9 +373,9 @@ class UserRepository @Inject constructor(
                             isRemovable = it.isRemovable
                         )
                     }.firstOrNull(),
-                paymentValid = userEntity.requiresAddingPaymentCard,
-                isObosMember = userEntity.isObosMember,
-                remainingGiveaways = userEntity.remainingGiveaways.map { obosGiveAwayEntity ->
+                requiresAddingPaymentMethod = userEntity.requiresAddingPaymentCard,
+                obosMember = userEntity.isObosMember,
+                remainingObosGiveAways = userEntity.remainingGiveaways.map { obosGiveAwayEntity ->
                     ObosGiveAway(obosGiveAwayEntity.id)
                 },
                 productRenewals = userEntity.productRenewals.map {
@@ -383,18 +383,18 @@ class UserRepository @Inject constructor(
                     // this to compile.
                     when (it) {
                         is ProductRenewalPendingEntity -> ProductRenewalPending(
-                            productId = ProductId(it.type)
+                            productId = ProductId(it.type.value)
                         )
                         is ProductRenewalScheduledEntity -> ProductRenewalScheduled(
-                            productId = ProductId(it.type),
+                            productId = ProductId(it.type.value),
                             productPrice = it.productPrice,
                             scheduledAt = it.scheduledAt.toJavaDate()
                         )
                         is ProductRenewalFailedEntity -> ProductRenewalFailed(
-                            productId = ProductId(it.type),
+                            productId = ProductId(it.type.value),
                             productName = it.productName
                         )
-                        is ProductRenewalStubEntity -> ProductRenewalStub()
+                        is ProductRenewalStubEntity -> ProductRenewalStub(ProductId(it.type.value))
                     }
                 },
                 partnerAccounts = userEntity.partnerAccounts.map { partnerAccount ->
@@ -415,26 +415,26 @@ class UserRepository @Inject constructor(
                         )
                     }
                 },
-                hasUnpaidOnboardTrips = userEntity.hasUnpaidOrders,
-                hasUnpaidInvoiceTrips = userEntity.hasUnpaidInvoices,
+                hasUnpaidOrders = userEntity.hasUnpaidOrders,
+                hasUnpaidInvoices = userEntity.hasUnpaidInvoices,
                 hasMissingVehicle = userEntity.hasMissingVehicle,
-                agreedToReceiveSystemPushNotifications = communicationConsents.agreedToReceiveSystemPushNotifications,
+                enabledPushNotifications = communicationConsents.enabledPushNotifications,
                 userDeletionRequest = userEntity.userDeletionRequest?.let {
                     UserDeletionRequest(
                         requestedAt = it.requestedAt.toJavaDate(),
-                        deletionSource = when (it.source) {
+                        source = when (it.source) {
                             // A source not listed leaves deletionSource null, while requestedAt is
                             // still converted.
-                            UserDeletionSourceEntity.USER -> UserDeletionRequestSource.USER
-                            UserDeletionSourceEntity.ADMINISTRATOR -> UserDeletionRequestSource.ADMINISTRATOR
+                            SourceEntity.USER -> UserDeletionRequestSource.USER
+                            SourceEntity.ADMINISTRATOR -> UserDeletionRequestSource.ADMINISTRATOR
                             else -> null
                         }
                     )
                 },
-                canAddMilanAtmCard = userEntity.canAddMilanAtmCard,
+                canAddAtmCard = userEntity.canAddMilanAtmCard,
                 vehicleReservation = userEntity.vehicleReservation?.let {
                     VehicleReservation(
-                            reservationId = ReservationId(it.reservationId),
+                            reservationId = ReservationId(it.reservationId.value),
                             vehicle = it.vehicle?.let {
                                 Vehicle(
                                     id = it.id,
@@ -444,10 +444,10 @@ class UserRepository @Inject constructor(
                                         // A missing category is treated as BIKE. A present but
                                         // unlisted one becomes UNKNOWN.
                                         null -> VehicleCategory.BIKE
-                                        VehicleCategoryEntity.BIKE -> VehicleCategory.BIKE
-                                        VehicleCategoryEntity.EBIKE -> VehicleCategory.EBIKE
-                                        VehicleCategoryEntity.E_BIKE_WITH_CHILDSEAT -> VehicleCategory.EBIKE_WITH_CHILDSEAT
-                                        VehicleCategoryEntity.SCOOTER -> VehicleCategory.SCOOTER
+                                        VehicleCategory3.BIKE -> VehicleCategory.BIKE
+                                        VehicleCategory3.EBIKE -> VehicleCategory.EBIKE
+                                        VehicleCategory3.EBIKE_WITH_CHILDSEAT -> VehicleCategory.EBIKE_WITH_CHILDSEAT
+                                        VehicleCategory3.SCOOTER -> VehicleCategory.SCOOTER
                                         else -> VehicleCategory.UNKNOWN
                                     },
                                     isVirtuallyCapable = it.isVirtuallyCapable,
@@ -498,8 +498,8 @@ class UserRepository @Inject constructor(
                         balance = it.balance
                     )
                 },
-                agreedToRegistrationCancellationPolicy = userEntity.agreedToRegistrationAgreementWithdrawal,
-                agreedToSubscriptionCancellationPolicy = userEntity.agreedToSubscriptionAgreementWithdrawal
+                agreedToRegistrationAgreementWithdrawal = userEntity.agreedToRegistrationAgreementWithdrawal,
+                agreedToSubscriptionAgreementWithdrawal = userEntity.agreedToSubscriptionAgreementWithdrawal
             )
         }
     }

@@ -45,6 +45,7 @@ import no.talrebex.jalritia.model.SystemMetadataUpdate
 import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.model.User
+import no.talrebex.jalritia.model.UserId
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.model.VehicleReservation
@@ -216,8 +217,8 @@ class PlatformApi(
     /**
      * The Intercom identity hash from the JSON settings of the system; empty when none is given.
      */
-    suspend fun fetchIntercomUserHash(systemId: String, userId: String?): String {
-        val settings = apolloClient.query(IntercomSettingsQuery(systemId, Optional.presentIfNotNull(userId)))
+    suspend fun fetchIntercomUserHash(systemId: String, userId: UserId?): String {
+        val settings = apolloClient.query(IntercomSettingsQuery(systemId, Optional.presentIfNotNull(userId?.value)))
             .execute().dataAssertNoErrors.intercomSettings
         return (settings as? Map<*, *>)?.get("userHash") as? String ?: ""
     }
