@@ -1,7 +1,8 @@
 package app.area
 
+import androidx.datastore.core.DataStore
 import androidx.lifecycle.asLiveData
-import app.flow.SystemDataStore
+import app.entities.AreasEntity
 import app.network.PlatformApi
 import com.mapbox.geojson.Point
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,10 +12,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import no.talrebex.jalritia.model.Area
 import no.talrebex.jalritia.model.UserLocation
+import timber.log.Timber
 
 class AreaRepository(
 	private val remoteDataSource: PlatformApi,
-	private val areaDataStore: SystemDataStore,
+	private val areaDataStore: DataStore<AreasEntity>,
 ) {
 	private var areas: List<Area> = listOf()
 	private val areaState = MutableStateFlow(areas)
@@ -29,7 +31,7 @@ class AreaRepository(
 	suspend fun updateActiveAreas(allAreas: List<Area>) {
 		areas = allAreas
 		// The full list is stored, while areasFlow only ever holds the active subset.
-		areaDataStore.updateData { allAreas }
+		areaDataStore.updateData { AreasToDomainMapper(allAreas).map() }
 		// Only areas with at least one end configuration schedule in effect are active
 		val activeAreas = areas.filter {
 			it.endConfiguration.any { endConfig ->
@@ -56,7 +58,28 @@ class AreaRepository(
 	suspend fun syncAreas() {
 		// A failing getAreas throws before anything is stored or published.
 		val areas = remoteDataSource.getAreas()
-		Logger.e("Areas synced")
+		Timber.e("Areas synced")
 		updateActiveAreas(areas)
 	}
+}
+
+/**
+ * Ray casting: true when the location lies inside the polygon; an unknown location is in no area.
+ */
+private fun isUserInArea(location: UserLocation, polygon: List<Point>): Boolean {
+	val point = location.asPoint() ?: return false
+	var inside = false
+	var j = polygon.size - 1
+	for (i in polygon.indices) {
+		val a = polygon[i]
+		val b = polygon[j]
+		if ((a.latitude() > point.latitude()) != (b.latitude() > point.latitude()) &&
+			point.longitude() < (b.longitude() - a.longitude()) * (point.latitude() - a.latitude()) /
+			(b.latitude() - a.latitude()) + a.longitude()
+		) {
+			inside = !inside
+		}
+		j = i
+	}
+	return inside
 }

@@ -8,7 +8,7 @@ import app.entities.ScheduleEntity
 import app.entities.ConfigurationType
 
 import no.talrebex.jalritia.model.Area
-import no.talrebex.jalritia.model.EndConfiguration
+import app.request.AreaType
 
 /**
  * Maps area models into AreasEntity, keeping list order. An empty list gives an AreasEntity with
@@ -31,13 +31,13 @@ class AreasToDomainMapper(private val areas: List<Area>) {
                                 // This when is an expression with no else branch. If
                                 // EndConfiguration.Type is an enum, adding a constant to it stops
                                 // this compiling until the new constant is mapped here.
-                                EndConfiguration.Type.ILLEGAL_DOCKING ->
+                                AreaType.ILLEGAL_DOCKING ->
                                     ConfigurationType.ILLEGAL_DOCKING
 
                                 // UNKNOWN__ is carried over as its own value, not merged into
                                 // ILLEGAL_DOCKING. Grace seconds, schedules, price and dock-group
                                 // exceptions are copied unchanged.
-                                EndConfiguration.Type.UNKNOWN__ -> ConfigurationType.UNKNOWN__
+                                AreaType.UNKNOWN__ -> ConfigurationType.UNKNOWN__
                             },
                             schedules = conf.schedules.map { schedule ->
                                 ScheduleEntity(

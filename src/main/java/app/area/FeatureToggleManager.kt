@@ -2,10 +2,11 @@ package app.area
 
 import java.util.concurrent.atomic.AtomicBoolean
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 import app.currency.NetworkStateHolder
-import app.holder.FeatureToggleStore
 import app.network.PlatformApi
 
 class FeatureToggleManager(
@@ -30,6 +31,15 @@ class FeatureToggleManager(
     fun isFreeFloatingEnabled(): Boolean {
         val toggles = toggleLiveData.value
         return toggles?.freeFloatingEnabled ?: false
+    }
+
+    /**
+     * Starts one sync in [scope] unless the toggles are already synced, a sync is running or the
+     * device is offline.
+     */
+    fun syncServerFeatureTogglesIfAllowed(scope: CoroutineScope) {
+        if (isSynced.get() || !networkStateHolder.isOnline.get() || !isSyncing.compareAndSet(false, true)) return
+        syncJob = scope.launch { FeatureToggleSyncJob(this@FeatureToggleManager).sync() }
     }
 
     fun isVehicleReservationEnabled(): Boolean {

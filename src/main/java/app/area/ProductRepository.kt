@@ -1,11 +1,13 @@
 package app.area
 
 import androidx.lifecycle.map
+import app.network.PlatformApi
 import no.talrebex.jalritia.model.Product
 import no.talrebex.jalritia.model.ProductId
+import timber.log.Timber
 
 class ProductRepository(
-    val systemIdRepository: SystemIdRepository,
+    val systemIdRepository: SystemIdStore,
     val localDataSource: ProductLocalDataSource,
     val remoteDataSource: PlatformApi
 ) {
@@ -17,10 +19,10 @@ class ProductRepository(
     suspend fun fetchProducts() {
         try {
             val newProducts = remoteDataSource.getProducts()
-            "${newProducts.size} products fetched successfully.".logInfo()
+            Timber.i("${newProducts.size} products fetched successfully.")
             localDataSource.putProducts(newProducts)
         } catch (t: Throwable) {
-            "An error occurred while fetching products.".logError(t)
+            Timber.e(t, "An error occurred while fetching products.")
         }
     }
 
@@ -34,10 +36,10 @@ class ProductRepository(
     suspend fun fetchProductById(productId: String) {
         try {
             val product = remoteDataSource.getProduct(productId)
-            "Product by id $productId fetched successfully.".logInfo()
+            Timber.i("Product by id $productId fetched successfully.")
             localDataSource.putProduct(product)
         } catch (t: Throwable) {
-            "An error occurred while fetching product by id $productId".logError(t)
+            Timber.e(t, "An error occurred while fetching product by id $productId")
         }
     }
 
@@ -46,7 +48,7 @@ class ProductRepository(
      * failure.
      */
     suspend fun fetchProductForSystem(productId: String): Product {
-        val systemId = systemIdRepository.getSystemId()
+        val systemId = systemIdRepository.systemId
         val productForRenewal = remoteDataSource.getProductForRenewal(systemId, productId)
         localDataSource.putProduct(productForRenewal)
         return productForRenewal

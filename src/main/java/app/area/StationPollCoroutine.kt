@@ -6,20 +6,21 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import timber.log.Timber
 
 internal suspend fun CoroutineScope.pollStations(stationsVM: StationViewModel) {
     while (isActive) {
         // When offline, no fetch runs and no FetchResult is posted for this pass.
-        if (stationsVM.networkState.isOnline.get()) {
+        if (stationsVM.networkStateHolder.isOnline.get()) {
             try {
                 val stations =
-                    stationsVM.remoteDataSource.updateStation(stationsVM.systemIdStore.getSystemId(), stationsVM.userRepository.isShowingAll())
+                    stationsVM.remoteDataSource.updateStation(stationsVM.systemIdRepository.systemId, stationsVM.userRepository.hasSuperpowers())
                 // SUCCESS is posted before the updates are applied to the view model.
                 stationsVM.refreshScheduler.postValue(FetchResult.SUCCESS)
                 stationsVM.applyStationUpdates(stations)
             } catch (t: Exception) {
                 stationsVM.refreshScheduler.postValue(FetchResult.FAILURE)
-                "Error during pollForUpdatedStationState (remote): ${t.getCauseMessage()}".logWarn()
+                Timber.w("Error during pollForUpdatedStationState (remote): ${t.getCauseMessage()}")
             }
         }
 

@@ -3,41 +3,39 @@ package app.area
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.currency.LocationHolder
 import app.currency.NetworkStateHolder
 import app.currency.distanceBetween
 import app.currency.getCauseMessage
 import app.currency.isInsideStationArea
-import app.holder.TaggedHolder
+import app.graphql.FetchResult
 import app.network.PlatformApi
 import com.mapbox.geojson.Point
-import geometry.PolygonBuilder
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import com.mapbox.geojson.Polygon
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
-import logging.Logger
 import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.model.StationUpdate
 import no.talrebex.jalritia.model.UserLocation
 import java.util.concurrent.atomic.AtomicBoolean
-import ui.station.list.StationObserver
+import timber.log.Timber
 
 /**
  * Holds the stations of the current system keyed by remote id, plus data derived from them and
  * from the user's location.
  */
 class StationViewModel(
-    private val networkStateHolder: NetworkStateHolder,
+    internal val networkStateHolder: NetworkStateHolder,
     locationHolder: LocationHolder,
-    private val systemIdRepository: SystemIdStore,
-    private val userRepository: UserRepository,
-    private val remoteDataSource: PlatformApi,
+    internal val systemIdRepository: SystemIdStore,
+    internal val userRepository: UserRepository,
+    internal val remoteDataSource: PlatformApi,
 ) {
-    private val stationsById: MutableLiveData<Map<String, Station>> = MutableLiveData(emptyMap())
+    internal val stationsById: MutableLiveData<Map<String, Station>> = MutableLiveData(emptyMap())
     val unlockPolygons: MutableLiveData<List<Any>> = MutableLiveData(emptyList())
     private val stationIdsByPoint: MutableLiveData<Map<Point, String>> =
         MutableLiveData(emptyMap())
@@ -51,7 +49,7 @@ class StationViewModel(
      * range. It is empty while no location is known.
      */
     val nearbyStations: LiveData<List<String>> =
-        Transformations.map(stationsWithDistance) { stationsWithDistance: Map<String, StationProximity> ->
+        stationsWithDistance.map { stationsWithDistance: Map<String, StationProximity> ->
             stationsWithDistance.entries
                 .sortedBy { it.value.distanceFromLastKnownLocation }
                 .map { it.key }
@@ -63,7 +61,7 @@ class StationViewModel(
     val searchInput: MutableLiveData<String?> = MutableLiveData(null)
     val searchQuery: LiveData<String?> = searchInput
     val filteredStations: LiveData<List<Any>> =
-        Transformations.switchMap(searchQuery) { input ->
+        searchQuery.switchMap { input ->
             // Loads the results for the input once a location is known.
             liveData {
                 // The location is read once per input. A location that arrives later does not
@@ -86,10 +84,7 @@ class StationViewModel(
     private val _refreshSignal = MutableSharedFlow<Unit>()
     val refreshSignal = _refreshSignal
 
-    private val refreshScheduler: TaggedHolder<CoroutineScope> = TaggedHolder(
-        supplier = {
-            CoroutineScope(Dispatchers.Default)
-        })
+    internal val refreshScheduler: MutableLiveData<FetchResult> = MutableLiveData()
 
     fun resolveNearbyStations(): List<Station> =
         nearbyStations.value?.mapNotNull { findStation(it) } ?: emptyList()
@@ -130,8 +125,8 @@ class StationViewModel(
     init {
         // Either source changing recomputes every distance, so the result follows both new station
         // data and user movement.
-        stationsWithDistance.addSource(stationsById, StationObserver({ recomputeDistances() }, 17))
-        stationsWithDistance.addSource(locationLiveData, StationObserver({ recomputeDistances() }, 17))
+        stationsWithDistance.addSource(stationsById) { recomputeDistances() }
+        stationsWithDistance.addSource(locationLiveData) { recomputeDistances() }
     }
 
     /** Apply the given station updates to the stored stations. */
@@ -143,7 +138,7 @@ class StationViewModel(
             val currentStation = currentStationsById[stationUpdate.remoteId]
             if (currentStation != null) {
                 currentStationsById[stationUpdate.remoteId] = currentStation.copy(
-                    enabled = stationUpdate.isEnabled,
+                    isEnabled = stationUpdate.isEnabled,
                     state = stationUpdate.state,
                     availability = stationUpdate.availability,
                     operationsManagesCapacity = stationUpdate.operationsManagesCapacity
@@ -167,9 +162,9 @@ class StationViewModel(
                 // Unlocking and returning are checked against separate bounds, so a station can
                 // allow one but not the other.
                 val unlockable =
-                    isInsideStationArea(userPoint, station.unlockBounds, stationPoint)
-                val returnable = isInsideStationArea(userPoint, station.lockBounds, stationPoint)
-                val distance = distanceBetween(userPoint, stationPoint)
+                    userPoint.isInsideStationArea(station.unlockBounds, stationPoint)
+                val returnable = userPoint.isInsideStationArea(station.lockBounds, stationPoint)
+                val distance = userPoint.distanceBetween(stationPoint)
                 StationProximity(
                     distance,
                     unlockable,
@@ -198,7 +193,7 @@ class StationViewModel(
         // list.
         unlockPolygons.value = stations
             .filter { it.unlockBounds.isNotEmpty() }
-            .map { station -> PolygonBuilder.fromPoints(station.unlockBounds.map(Coord::asPoint)) }
+            .map { station -> Polygon.fromLngLats(listOf(station.unlockBounds.map(Coord::asPoint))) }
 
         return stations
     }
@@ -208,10 +203,10 @@ class StationViewModel(
             val systemId = systemIdRepository.systemId
             val stationIds = remoteDataSource.getStationIdsFromSuggestedDockGroup(systemId)
             suggestedStations.value = stationIds
-            Logger.debug("Suggested stations synced (${stationIds.size})")
+            Timber.d("Suggested stations synced (${stationIds.size})")
             stationIds
         } catch (e: Exception) {
-            Logger.error("Failed to fetch suggested stations: ${getCauseMessage(e)}")
+            Timber.e("Failed to fetch suggested stations: ${e.getCauseMessage()}")
             throw e
         }
     }

@@ -3,11 +3,11 @@ package app.area
 import androidx.lifecycle.map
 import no.talrebex.jalritia.model.UserLocation
 
-internal fun StationViewModel.onStationsChanged(stations: Map<*, *>) {
+internal suspend fun StationViewModel.onStationsChanged(stations: Map<*, *>) {
     refreshStations()
 }
 
-internal fun StationViewModel.onUserLocationChanged(location: UserLocation) {
+internal suspend fun StationViewModel.onUserLocationChanged(location: UserLocation) {
     refreshStations()
 }
 
@@ -15,10 +15,10 @@ internal fun StationViewModel.onUserLocationChanged(location: UserLocation) {
 internal fun StationViewModel.sortedStationIds(stations: Map<*, *>): List<String> {
     // Yields an empty list until stationsById holds a value.
     val stationIds = stationsById.value?.keys?.toList() ?: emptyList()
-    val sortKey = { stationId: String -> stationSortKey(stationId) }
+    val sortKey = { stationId: String -> getDistanceTo(stationId) }
     // sortedWith is stable, so ids with equal keys keep their map order.
     return stationIds.sortedWith(compareBy(sortKey))
 }
 
 internal fun StationViewModel.observeStation(stationId: String) =
-    stationStates.map { it[stationId] }
+    stationsById.map { it[stationId] }

@@ -2,13 +2,13 @@ package app.area
 
 import app.currency.toInstantWrapper
 import app.entities.ConfigurationEntity
-import app.entities.ConsentEnforcement2
+import app.entities.ConsentEnforcementEntity
 import app.entities.CoordinateEntity
 import app.entities.GestaltTypeEntity
 import app.entities.LegalConsentEntity
-import app.entities.LegalConsentType2
+import app.entities.LegalConsentTypeEntity
 import app.entities.PartnerEntity
-import app.entities.PartnerId2
+import app.entities.PartnerIdEntity
 import app.entities.PaymentMethodTypeEntity
 import app.entities.PaymentProviderEntity
 import app.entities.RequiredUserInputEntity
@@ -32,9 +32,9 @@ class SystemMetadataMapper(private val metadata: SystemMetadata) {
             // Only MILAN_ATM and OBOS carry over. Any other partner is kept as an UNKNOWN entry
             // rather than dropped, so the list length always matches the server's.
             val partnerId = when (it.partnerId) {
-                PartnerId.MILAN_ATM -> PartnerId2.MILAN_ATM
-                PartnerId.OBOS -> PartnerId2.OBOS
-                else -> PartnerId2.UNKNOWN
+                PartnerId.MILAN_ATM -> PartnerIdEntity.MILAN_ATM
+                PartnerId.OBOS -> PartnerIdEntity.OBOS
+                else -> PartnerIdEntity.UNKNOWN
             }
             PartnerEntity(partnerId = partnerId, name = it.name)
         }
@@ -63,14 +63,14 @@ class SystemMetadataMapper(private val metadata: SystemMetadata) {
         // start or only an end is kept.
         val workingHours = metadata.workingHours?.let { workingHours ->
             WorkingHoursEntity(
-                startDate = workingHours.startDate?.toInstantWrapper(),
-                endDate = workingHours.endDate?.toInstantWrapper(),
+                startTime = workingHours.startDate?.toInstantWrapper(),
+                endTime = workingHours.endDate?.toInstantWrapper(),
             )
         }
         val configuration = ConfigurationEntity(
             showAgreedToSendDataToThirdParties = metadata.configuration.showAgreedToSendDataToThirdParties,
         )
-        val requiredUserInput = metadata.requiredUserInput?.let { RequiredUserInputEntity(email = it.email) }
+        val requiredUserInput = metadata.requiredUserInput?.let { RequiredUserInputEntity(requiredEmail = it.email) }
         // An unrecognised wallet state falls back to DISABLED, not UNKNOWN.
         val walletEnablement = try {
             WalletEnablementEntity.valueOf(metadata.walletEnablement.name)
@@ -87,14 +87,14 @@ class SystemMetadataMapper(private val metadata: SystemMetadata) {
         val legalConsents = metadata.legalConsents.map {
             // An unrecognised enforcement maps to HIDDEN rather than UNKNOWN.
             val enforcement = try {
-                ConsentEnforcement2.valueOf(it.enforcement.name)
+                ConsentEnforcementEntity.valueOf(it.enforcement.name)
             } catch (e: IllegalArgumentException) {
-                ConsentEnforcement2.HIDDEN
+                ConsentEnforcementEntity.HIDDEN
             }
             val type = try {
-                LegalConsentType2.valueOf(it.type.name)
+                LegalConsentTypeEntity.valueOf(it.type.name)
             } catch (e: IllegalArgumentException) {
-                LegalConsentType2.UNKNOWN
+                LegalConsentTypeEntity.UNKNOWN
             }
 
             LegalConsentEntity(enforcement = enforcement, type = type)

@@ -16,8 +16,8 @@ class SystemMetadataMerger(private val update: SystemMetadataUpdate) {
             closedReason = update.closedReason,
             workingHours = update.workingHours?.let { workingHours ->
                 WorkingHoursEntity(
-                    startDate = workingHours.startDate?.toInstantWrapper(),
-                    endDate = workingHours.endDate?.toInstantWrapper(),
+                    startTime = workingHours.startDate?.toInstantWrapper(),
+                    endTime = workingHours.endDate?.toInstantWrapper(),
                 )
             },
             inSeason = update.inSeason,

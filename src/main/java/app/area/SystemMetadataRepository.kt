@@ -7,8 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import app.currency.DateFormats
 import app.entities.SystemEntity
-import app.logging.Logger
-import app.mappers.SystemEntityMapper
+import timber.log.Timber
 import app.network.PlatformApi
 import java.util.Date
 import kotlinx.coroutines.flow.catch
@@ -36,7 +35,8 @@ class SystemMetadataRepository(
      * In-memory copy read by the synchronous checks below. It holds defaults until syncAll or
      * refreshMetadata runs.
      */
-    private var metadata: SystemMetadata = SystemMetadata()
+    var metadata: SystemMetadata = SystemMetadata()
+        private set
 
     /**
      * Supplier for the current system metadata.
@@ -89,7 +89,7 @@ class SystemMetadataRepository(
      * Supplier for system gestalt type.
      */
     val gestaltType = metadataLiveData
-        .map(GestaltMapper.instance)
+        .map(GestaltMapper)
         .distinctUntilChanged()
 
     /**
@@ -173,11 +173,11 @@ class SystemMetadataRepository(
     suspend fun syncAll(): SystemMetadata {
         val systemId = systemIdRepository.systemId
         val systemMetadata = remoteDataSource.getSystemMetadata(systemId)
-        Logger.info("System metadata synced")
+        Timber.i("System metadata synced")
         // Runs only after the metadata call succeeds, and a failure here leaves the cache and
         // store untouched.
         val requiredUserInput = remoteDataSource.getRequiredUserInput()
-        Logger.info("Required user input synced")
+        Timber.i("Required user input synced")
         // The cache and store get the merged copy. The returned value is the raw response without
         // the required user input.
         metadata = systemMetadata.copy(requiredUserInput = requiredUserInput)

@@ -11,7 +11,7 @@ object TripSummaryMapper {
 			TripPhysicalDockInfo(
 				startStationId = trip.startStationId,
 				startDockNumber = trip.startDockNumberText,
-				status = trip.tripStatus,
+				tripStatus = trip.tripStatus,
 			)
 		} else {
 			null

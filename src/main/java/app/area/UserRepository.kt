@@ -12,7 +12,7 @@ import androidx.lifecycle.map
 import app.account.data.UserFields
 import app.currency.AuthErrorHandler
 import app.currency.NetworkStateHolder
-import app.currency.causeMessage
+import app.currency.getCauseMessage
 import app.currency.toJavaDate
 import app.entities.CardPaymentMethodEntity
 import app.entities.GenderEntity
@@ -96,7 +96,11 @@ class UserRepository @Inject constructor(
      * In-memory copy that hasSuperpowers reads without suspending. It starts null, so
      * hasSuperpowers answers false until setCurrentUser or refreshCachedUser has run.
      */
-    private var currentUser: User? = null
+    var currentUser: User? = null
+        private set
+
+    val cachedUser: User?
+        get() = currentUser
 
     /**
      * A read IOException emits a default UserEntity instead of ending the flow. Other exceptions
@@ -136,7 +140,7 @@ class UserRepository @Inject constructor(
             }
             Timber.i("FCM token successfully updated in backend.")
         } catch (t: Throwable) {
-            Timber.w("Could not update FCM token in backend: ${t.causeMessage}")
+            Timber.w("Could not update FCM token in backend: ${t.getCauseMessage()}")
         }
     }
 
@@ -157,7 +161,7 @@ class UserRepository @Inject constructor(
             }
             Timber.i("FCM token successfully cleared in backend.")
         } catch (t: Throwable) {
-            Timber.w("Could not clear FCM token in backend: ${t.causeMessage}")
+            Timber.w("Could not clear FCM token in backend: ${t.getCauseMessage()}")
         }
     }
 
@@ -205,7 +209,7 @@ class UserRepository @Inject constructor(
             Timber.d("Current user synced with remote.")
             user
         } catch (e: Exception) {
-            Timber.w("Failed to sync current user: ${e.causeMessage}")
+            Timber.w("Failed to sync current user: ${e.getCauseMessage()}")
             authErrorHandler.handle(e)
             null
         }
@@ -291,7 +295,7 @@ class UserRepository @Inject constructor(
         return user
     }
 
-    private suspend fun setCurrentUser(user: User?) {
+    suspend fun setCurrentUser(user: User?) {
         // Memory is updated before the disk write, so hasSuperpowers sees the new user even while
         // updateData is still pending. userLiveData emits only after the write completes.
         currentUser = user

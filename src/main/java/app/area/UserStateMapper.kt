@@ -9,11 +9,11 @@ import app.entities.CommunicationConsentsEntity
 import app.entities.FreeMinutesPerDayEntity
 import app.entities.GenderEntity
 import app.entities.GiveawayEntity
-import app.entities.IdentificationData
 import app.entities.MilanAtmCardEntity
-import app.entities.PartnerId2
+import app.entities.PartnerIdEntity
 import app.entities.PenaltyEntity
-import app.entities.PenaltyStatus2
+import app.entities.PenaltyStatusEntity
+import app.entities.ProductIdEntity
 import app.entities.ProductRenewalFailedEntity
 import app.entities.ProductRenewalPendingEntity
 import app.entities.ProductRenewalScheduledEntity
@@ -23,7 +23,10 @@ import app.entities.SourceEntity
 import app.entities.SubscriptionEntity
 import app.entities.UnknownPartnerAccountEntity
 import app.entities.UserDeletionRequestEntity
+import app.entities.ReservationIdEntity
+import app.entities.TripIdEntity
 import app.entities.UserEntity
+import app.entities.UserIdEntity
 import app.entities.VehicleReservationEntity
 import app.entities.WalletEntity
 
@@ -56,10 +59,10 @@ internal class UserStateMapper(private val user: User?) {
                 // A null mobile becomes an empty string, and language comes from the device's
                 // default locale, not from the user. A null payment method gives an empty list.
                 UserEntity(
-                    id = id?.value,
+                    userId = id?.let { UserIdEntity(it.value) },
                     agreedToTerms = agreedToTerms,
-                    superpowers = superpowers,
-                    currentTripId = currentTripId?.id,
+                    hasSuperpowers = superpowers,
+                    currentTripId = currentTripId?.let { TripIdEntity(it.value) },
                     profileInfo = ProfileInfoEntity(
                         mobile = mobile ?: "",
                         name = name,
@@ -76,44 +79,44 @@ internal class UserStateMapper(private val user: User?) {
                         language = Locale.getDefault().language
                     ),
                     communicationConsents = CommunicationConsentsEntity(
-                        agreedToReceiveEmail = agreedToReceiveEmail,
+                        agreedToReceiveEmails = agreedToReceiveEmail,
                         agreedToReceiveExternalPromotions = agreedToReceiveExternalPromotions,
                         agreedToSendDataToThirdParties = agreedToSendDataToThirdParties,
                         enabledPushNotifications = enabledPushNotifications ?: false
                     ),
-                    penalty = PenaltyEntity(
+                    userPenalty = PenaltyEntity(
                         status = when (penaltyStatus) {
                             // There is no else branch, so every PenaltyStatus constant must be
                             // listed here, and penaltyStatus cannot be null.
-                            no.talrebex.jalritia.model.PenaltyStatus.NONE -> PenaltyStatus2.NONE
-                            no.talrebex.jalritia.model.PenaltyStatus.WARNING -> PenaltyStatus2.WARNING
-                            no.talrebex.jalritia.model.PenaltyStatus.SEVERE_WARNING -> PenaltyStatus2.SEVERE_WARNING
-                            no.talrebex.jalritia.model.PenaltyStatus.BLOCKED -> PenaltyStatus2.BLOCKED
+                            no.talrebex.jalritia.model.PenaltyStatus.NO_PENALTIES -> PenaltyStatusEntity.NO_PENALTIES
+                            no.talrebex.jalritia.model.PenaltyStatus.WARNING -> PenaltyStatusEntity.WARNING
+                            no.talrebex.jalritia.model.PenaltyStatus.SEVERE_WARNING -> PenaltyStatusEntity.SEVERE_WARNING
+                            no.talrebex.jalritia.model.PenaltyStatus.BLOCKED -> PenaltyStatusEntity.BLOCKED
                         },
                         penaltyCount = penaltyCount
                     ),
-                    obosMember = obosMember,
-                    remainingObosGiveAways = remainingObosGiveAways.map {
+                    isObosMember = obosMember,
+                    remainingGiveaways = remainingObosGiveAways.map {
                         // Only the id of each giveaway is carried over.
                         GiveawayEntity(
                             id = it.id
                         )
                     },
-                    subscription = subscription?.let {
+                    currentSubscription = subscription?.let {
                         // A null subscription stays null. A missing subscription id becomes an
                         // empty string.
                         SubscriptionEntity(
                             id = it.id ?: "",
-                            activeFrom = it.activeFrom?.toInstantWrapper(),
-                            activeTo = it.activeTo?.toInstantWrapper(),
+                            validFrom = it.activeFrom?.toInstantWrapper(),
+                            validTo = it.activeTo?.toInstantWrapper(),
                             product = it.product?.toProductEntity(),
-                            identificationData = when (it.subscriptionStatus) {
+                            status = when (it.subscriptionStatus) {
                                 // Any status not listed here, including null, becomes
                                 // IdentificationData.UNKNOWN.
-                                SubscriptionStatus.PENDING -> IdentificationData.PENDING
-                                SubscriptionStatus.ACTIVATED -> IdentificationData.ACTIVATED
-                                SubscriptionStatus.DISABLED -> IdentificationData.DISABLED
-                                else -> IdentificationData.UNKNOWN
+                                SubscriptionStatus.PENDING -> UserEntity.SubscriptionStatusEntity.PENDING
+                                SubscriptionStatus.ACTIVATED -> UserEntity.SubscriptionStatusEntity.ACTIVATED
+                                SubscriptionStatus.DISABLED -> UserEntity.SubscriptionStatusEntity.DISABLED
+                                else -> UserEntity.SubscriptionStatusEntity.UNKNOWN
                             }
                         )
                     },
@@ -121,18 +124,18 @@ internal class UserStateMapper(private val user: User?) {
                         // This when has no else branch, so each renewal type needs its own branch.
                         // Only the scheduled renewal carries a price and a converted time.
                         when (it) {
-                            is ProductRenewalPending -> ProductRenewalPendingEntity(it.productId.value)
+                            is ProductRenewalPending -> ProductRenewalPendingEntity(ProductIdEntity(it.productId.value))
                             is ProductRenewalScheduled -> ProductRenewalScheduledEntity(
-                                it.productId.value,
+                                ProductIdEntity(it.productId.value),
                                 it.productPrice,
                                 it.scheduledAt.toInstantWrapper()
                             )
 
                             is ProductRenewalFailed -> ProductRenewalFailedEntity(it.productId.value, it.productName)
-                            is ProductRenewalStub -> ProductRenewalStubEntity(it.productId.value)
+                            is ProductRenewalStub -> ProductRenewalStubEntity(ProductIdEntity(it.productId.value))
                         }
                     },
-                    requiresAddingPaymentMethod = requiresAddingPaymentMethod,
+                    requiresAddingPaymentCard = requiresAddingPaymentMethod,
                     paymentMethods = paymentMethod?.let { paymentMethod ->
                         when(val method = paymentMethod) {
                             is CardPaymentMethod -> listOf(
@@ -157,14 +160,14 @@ internal class UserStateMapper(private val user: User?) {
                                 partnerId = when (partnerAccount.partnerId) {
                                     // Any partner id other than MILAN_ATM or OBOS becomes
                                     // PartnerId2.UNKNOWN.
-                                    PartnerId.MILAN_ATM -> PartnerId2.MILAN_ATM
-                                    PartnerId.OBOS -> PartnerId2.OBOS
-                                    else -> PartnerId2.UNKNOWN
+                                    PartnerId.MILAN_ATM -> PartnerIdEntity.MILAN_ATM
+                                    PartnerId.OBOS -> PartnerIdEntity.OBOS
+                                    else -> PartnerIdEntity.UNKNOWN
                                 }
                             )
                         }
                     },
-                    canAddAtmCard = canAddAtmCard,
+                    canAddMilanAtmCard = canAddAtmCard,
                     hasUnpaidOrders = hasUnpaidOrders,
                     hasUnpaidInvoices = hasUnpaidInvoices,
                     hasMissingVehicle = hasMissingVehicle,
@@ -184,7 +187,7 @@ internal class UserStateMapper(private val user: User?) {
                         // reservationId is unwrapped to its value. The timestamps are passed
                         // through without toInstantWrapper.
                         VehicleReservationEntity(
-                            reservationId = it.reservationId.value,
+                            reservationId = ReservationIdEntity(it.reservationId.value),
                             vehicle = it.vehicle?.toVehicleEntity(),
                             stationId = it.stationId,
                             createdAt = it.createdAt,

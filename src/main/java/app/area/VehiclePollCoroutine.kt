@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import timber.log.Timber
 
 /**
  * Polls until the scope is cancelled; a failed fetch is only logged, so the loop keeps running.
@@ -13,11 +14,11 @@ internal suspend fun CoroutineScope.pollFreeFloatingVehicles(vehicleRepo: Vehicl
     while (isActive) {
         if (vehicleRepo.networkStateHolder.isOnline.get()) {
             try {
-                val systemId = vehicleRepo.systemIdRepository.getSystemId()
+                val systemId = vehicleRepo.systemIdRepository.systemId
                 val freeFloatingVehicles = vehicleRepo.remoteDataSource.getFreeFloatingVehicles(systemId)
                 vehicleRepo.vehicles.postValue(freeFloatingVehicles)
             } catch (t: Throwable) {
-                "Error during pollFreeFloatingVehicles: ${t.getCauseMessage()}".logWarn()
+                Timber.w("Error during pollFreeFloatingVehicles: ${t.getCauseMessage()}")
             }
         }
         // Reached on every pass, online or not, so the next try comes 10 s later.

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import app.currency.NetworkStateHolder
+import app.network.PlatformApi
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import no.talrebex.jalritia.model.QrToVehicle
@@ -11,7 +13,7 @@ import no.talrebex.jalritia.model.Vehicle
 
 class VehicleRepository(
     val networkStateHolder: NetworkStateHolder,
-    val systemIdRepository: SystemIdRepository,
+    val systemIdRepository: SystemIdStore,
 
     val remoteDataSource: PlatformApi
 ) {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-import Ya.b_2
 import app.currency.getCauseMessage
+import timber.log.Timber
 
-private class VehicleReservationPoller(
+internal class VehicleReservationPoller(
     private val userRepository: UserRepository
 ) {
     /**
@@ -23,7 +23,7 @@ private class VehicleReservationPoller(
                     val reservation = userRepository.remoteDataSource.getVehicleReservation()
                     userRepository.setReservation(reservation)
                 } catch (throwable: Throwable) {
-                    b_2.a.o("Error during polling active vehicle reservation (remote): ${throwable.getCauseMessage()}")
+                    Timber.w("Error during polling active vehicle reservation (remote): ${throwable.getCauseMessage()}")
                     userRepository.authErrorHandler.handle(throwable)
                 }
             }
