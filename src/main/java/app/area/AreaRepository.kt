@@ -1,5 +1,6 @@
 package app.area
 
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.asLiveData
 import app.entities.AreasEntity
@@ -25,7 +26,7 @@ class AreaRepository(
 
 	init {
 		// Stored areas as live data; read errors are ignored
-		areaDataStore.data.catch { }.distinctUntilChanged().asLiveData()
+		areaDataStore.data.catch { IoErrorFallbackCollector(0)(this as FlowCollector<Any?>, it) }.distinctUntilChanged().asLiveData()
 	}
 
 	suspend fun updateActiveAreas(allAreas: List<Area>) {

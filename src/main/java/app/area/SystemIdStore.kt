@@ -1,5 +1,6 @@
 package app.area
 
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
@@ -22,7 +23,7 @@ class SystemIdStore(
     init {
         prefsDataStore
             .data
-            .catch { emit(emptyPreferences()) }
+            .catch { IoErrorFallbackCollector(2)(this as FlowCollector<Any?>, it) }
     }
 
     suspend fun loadSystemId(): SystemId =
@@ -40,7 +41,7 @@ class SystemIdStore(
     private suspend fun loadOrNull(): SystemId? =
         prefsDataStore
             .data
-            .catch { emit(emptyPreferences()) }
+            .catch { IoErrorFallbackCollector(2)(this as FlowCollector<Any?>, it) }
             .first()
             .toPreferences()[SYSTEM_ID]
             ?.takeUnless { it.isBlank() }

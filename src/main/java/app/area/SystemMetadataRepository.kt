@@ -1,5 +1,6 @@
 package app.area
 
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
@@ -43,7 +44,7 @@ class SystemMetadataRepository(
      */
     val metadataLiveData: LiveData<SystemMetadata> = systemDataStore
         .data
-        .catch { emit(SystemEntity()) }
+        .catch { IoErrorFallbackCollector(3)(this as FlowCollector<Any?>, it) }
         .map { SystemEntityMapper.toSystemMetadata(it) }
         .asLiveData()
 
@@ -147,7 +148,7 @@ class SystemMetadataRepository(
      */
     suspend fun fetchMetadata(): SystemMetadata {
         // A read failure yields a default SystemEntity instead of throwing.
-        val state = systemDataStore.data.catch { emit(SystemEntity()) }.first()
+        val state = systemDataStore.data.catch { IoErrorFallbackCollector(3)(this as FlowCollector<Any?>, it) }.first()
         return SystemEntityMapper.toSystemMetadata(state)
     }
 

@@ -1,5 +1,6 @@
 package app.area
 
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -59,7 +60,7 @@ class TokenRepository(private val prefsDataStore: DataStore<Preferences>) {
 
     // Reading failures fall back to empty preferences
     fun preferencesFlow(): Flow<Preferences> =
-        prefsDataStore.data.catch { emit(emptyPreferences()) }
+        prefsDataStore.data.catch { IoErrorFallbackCollector(1)(this as FlowCollector<Any?>, it) }
 
     /**
      * Writes under the OTP verification key; null removes that entry.

@@ -1,5 +1,6 @@
 package app.area
 
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.core.DataStore
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -60,7 +61,7 @@ class TripRepository(
      * A failed read emits an empty entity, which toTrip turns into a null trip instead of ending
      * the flow.
      */
-    val tripLiveData = tripDataStore.data.catch { emit(TripEntity()) }.map { entity ->
+    val tripLiveData = tripDataStore.data.catch { IoErrorFallbackCollector(4)(this as FlowCollector<Any?>, it) }.map { entity ->
         toTrip(entity)
     }.asLiveData()
 
@@ -81,7 +82,7 @@ class TripRepository(
 
     suspend fun refreshTrip() {
         // Reads a single snapshot of the store; a failed read leaves trip null.
-        trip = toTrip(tripDataStore.data.catch { emit(TripEntity()) }.first())
+        trip = toTrip(tripDataStore.data.catch { IoErrorFallbackCollector(4)(this as FlowCollector<Any?>, it) }.first())
     }
 
     suspend fun updateTrip(newTrip: Trip?) {

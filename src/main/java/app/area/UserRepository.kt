@@ -1,5 +1,6 @@
 package app.area
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.Job
 import android.app.Application
 import androidx.datastore.core.DataStore
@@ -107,9 +108,7 @@ class UserRepository @Inject constructor(
      * still propagate.
      */
     private val userFlow = userDataStore.data
-        .catch { exception ->
-            if (exception is IOException) emit(UserEntity()) else throw exception
-        }
+        .catch { IoErrorFallbackCollector(6)(this as FlowCollector<Any?>, it) }
         .mapNotNull {
             // mapNotNull drops entities that mapToUser turns into null, so observers only ever
             // receive a signed-in user.
@@ -134,10 +133,7 @@ class UserRepository @Inject constructor(
             }
             // The token and its timestamp are stored only after the backend accepts them. The
             // timestamp feeds the day count logged in updateFcmToken.
-            prefsDataStore.edit { preferences ->
-                preferences[StorageKeys.FCM_TOKEN] = token.value
-                preferences[StorageKeys.FCM_TOKEN_UPDATED_AT] = System.currentTimeMillis()
-            }
+            prefsDataStore.edit(SaveTimestampEdit(token.value))
             Timber.i("FCM token successfully updated in backend.")
         } catch (t: Throwable) {
             Timber.w("Could not update FCM token in backend: ${t.getCauseMessage()}")
@@ -155,10 +151,7 @@ class UserRepository @Inject constructor(
             }
             // With both keys gone, getFcmToken returns null and the timestamp reads as 0, so the
             // next token is logged as "new".
-            prefsDataStore.edit { preferences ->
-                preferences.remove(StorageKeys.FCM_TOKEN)
-                preferences.remove(StorageKeys.FCM_TOKEN_UPDATED_AT)
-            }
+            prefsDataStore.edit { preferences -> preferences.clearTripKeys() }
             Timber.i("FCM token successfully cleared in backend.")
         } catch (t: Throwable) {
             Timber.w("Could not clear FCM token in backend: ${t.getCauseMessage()}")
@@ -219,9 +212,7 @@ class UserRepository @Inject constructor(
         // first() reads a single snapshot. A read IOException yields empty preferences and so a
         // null token, while other exceptions propagate.
         val preferences = prefsDataStore.data
-            .catch { exception ->
-                if (exception is IOException) emit(emptyPreferences()) else throw exception
-            }
+            .catch { IoErrorFallbackCollector(5)(this as FlowCollector<Any?>, it) }
             .first()
             .toPreferences()
         return preferences[StorageKeys.FCM_TOKEN]?.let(::FcmToken)
@@ -229,9 +220,7 @@ class UserRepository @Inject constructor(
 
     private suspend fun getFcmTokenTimestamp(): Long {
         val preferences = prefsDataStore.data
-            .catch { exception ->
-                if (exception is IOException) emit(emptyPreferences()) else throw exception
-            }
+            .catch { IoErrorFallbackCollector(5)(this as FlowCollector<Any?>, it) }
             .first()
             .toPreferences()
         // A missing timestamp reads as 0, which updateFcmToken reports as "new".
@@ -254,9 +243,7 @@ class UserRepository @Inject constructor(
     private suspend fun loadUser(): User? {
         return mapToUser(
             userDataStore.data
-                .catch { exception ->
-                    if (exception is IOException) emit(UserEntity()) else throw exception
-                }
+                .catch { IoErrorFallbackCollector(6)(this as FlowCollector<Any?>, it) }
                 .first()
         )
     }
