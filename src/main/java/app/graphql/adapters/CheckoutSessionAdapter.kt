@@ -5,8 +5,8 @@ import app.graphql.OnCheckoutSessionStripe
 import app.graphql.PayOrderCheckout
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.evaluate
@@ -37,7 +37,7 @@ object CheckoutSessionAdapter : Adapter<PayOrderCheckout> {
             // Each matched fragment rewinds first, because the __typename loop or the previous
             // fragment has consumed this object; both are read if both conditions hold.
             reader.rewind()
-            RedirectUrlAdapter.fromJson(reader, customScalarAdapters)
+            RedirectUrlAdapter.read(reader, customScalarAdapters)
         } else {
             null
         }
@@ -45,13 +45,13 @@ object CheckoutSessionAdapter : Adapter<PayOrderCheckout> {
         val stripeCondition = possibleTypes("CheckoutSessionStripe")
         var onCheckoutSessionStripe: OnCheckoutSessionStripe? = if (stripeCondition.evaluate(adapterContext.variables(), __typename, adapterContext, null)) {
             reader.rewind()
-            RedirectUrlDataAdapter.fromJson(reader, customScalarAdapters)
+            RedirectUrlDataAdapter.read(reader, customScalarAdapters)
         } else {
             null
         }
 
         return PayOrderCheckout(
-            typename = __typename,
+            __typename = __typename,
             onCheckoutSessionPayex = onCheckoutSessionPayex,
             onCheckoutSessionStripe = onCheckoutSessionStripe
         )
@@ -63,8 +63,8 @@ object CheckoutSessionAdapter : Adapter<PayOrderCheckout> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PayOrderCheckout) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        value.onCheckoutSessionPayex?.let { RedirectUrlAdapter.toJson(writer, customScalarAdapters, it) }
-        value.onCheckoutSessionStripe?.let { RedirectUrlDataAdapter.toJson(writer, customScalarAdapters, it) }
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        value.onCheckoutSessionPayex?.let { RedirectUrlAdapter.write(writer, customScalarAdapters, it) }
+        value.onCheckoutSessionStripe?.let { RedirectUrlDataAdapter.write(writer, customScalarAdapters, it) }
     }
 }

@@ -5,8 +5,8 @@ import app.graphql.CurrentTrip2
 import app.graphql.CurrentUser4
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
@@ -37,7 +37,7 @@ object CurrentTripResponseAdapter : Adapter<CurrentUser4> {
                     reader.skipValue()
                     val userFields = AccountAdapter.fromJson(reader, customScalarAdapters)
                     return CurrentUser4(
-                            typename = typename!!,
+                            __typename = typename!!,
                             currentTrip = currentTrip,
                             userFields = userFields,
                     )
@@ -52,7 +52,7 @@ object CurrentTripResponseAdapter : Adapter<CurrentUser4> {
             value: CurrentUser4,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("currentTrip")
         UserIdAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.currentTrip)
         // Account fields are written after __typename and currentTrip, the order fromJson expects.

@@ -6,8 +6,8 @@ import app.graphql.OnPartnerAccountDetached
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.evaluate
 
@@ -42,17 +42,17 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
         // Each matching inline fragment reads the object again from its start.
         if (possibleTypes("PartnerAccountDetached").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             reader.rewind()
-            partnerAccountDetached = PartnerIdAdapter.fromJson(reader, customScalarAdapters)
+            partnerAccountDetached = PartnerIdAdapter.read(reader, customScalarAdapters)
         }
         if (possibleTypes("DetachPartnerAccountError").evaluate(adapterContext.variables(), `__typename`, adapterContext, null)) {
             // Rewinding again lets the error fragment start from the first field, even after the
             // first fragment consumed the object.
             reader.rewind()
-            detachPartnerAccountError = ErrorAdapter2.fromJson(reader, customScalarAdapters)
+            detachPartnerAccountError = ErrorAdapter2.read(reader, customScalarAdapters)
         }
 
         return DetachPartnerAccount(
-            typeName = `__typename`,
+            __typename = `__typename`,
             partnerAccountDetached = partnerAccountDetached,
             detachPartnerAccountError = detachPartnerAccountError
         )
@@ -64,13 +64,13 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DetachPartnerAccount) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typeName)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         value.partnerAccountDetached?.let {
-            PartnerIdAdapter.toJson(writer, customScalarAdapters, it)
+            PartnerIdAdapter.write(writer, customScalarAdapters, it)
         }
         value.detachPartnerAccountError?.let {
-            ErrorAdapter2.toJson(writer, customScalarAdapters, it)
+            ErrorAdapter2.write(writer, customScalarAdapters, it)
         }
     }
 

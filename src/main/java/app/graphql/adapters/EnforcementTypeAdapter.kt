@@ -5,8 +5,8 @@ import app.request.EnforcementType
 import app.graphql.LegalConsent
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object EnforcementTypeAdapter : Adapter<LegalConsent> {
     /**

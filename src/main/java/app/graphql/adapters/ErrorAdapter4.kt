@@ -4,11 +4,11 @@ import app.graphql.OnPaymentMethodError
 import app.request.ErrorCode
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 
-public object ErrorAdapter : Adapter<OnPaymentMethodError> {
+public object ErrorAdapter4 : Adapter<OnPaymentMethodError> {
   private val RESPONSE_NAMES: List<String> = listOf("message", "errorCode")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnPaymentMethodError {

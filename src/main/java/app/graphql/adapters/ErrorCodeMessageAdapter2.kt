@@ -3,8 +3,8 @@ package app.graphql.adapters
 import app.request.ErrorCode2
 import app.graphql.OnPhoneVerificationError
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 
 object ErrorCodeMessageAdapter2 {

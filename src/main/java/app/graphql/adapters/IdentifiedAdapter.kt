@@ -3,8 +3,8 @@ package app.graphql.adapters
 import app.graphql.OnObjectDeleted
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 
 abstract class IdentifiedAdapter : Adapter<OnObjectDeleted> {

@@ -3,7 +3,7 @@ package app.graphql.adapters
 import app.graphql.OnTripUnknownError
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.JsonReader
+import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.NullableStringAdapter
 
 abstract class MessageResultAdapter : Adapter<OnTripUnknownError> {

@@ -3,8 +3,8 @@ package app.graphql.adapters
 import app.graphql.PaymentProvider
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.JsonReader
-import com.apollographql.apollo3.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.evaluate
@@ -51,7 +51,7 @@ internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
     }
 
     return PaymentProvider(
-      typename = typename,
+      __typename = typename,
       payexProvider = payexProvider,
       stripeProvider = stripeProvider,
     )
@@ -63,7 +63,7 @@ internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
     value: PaymentProvider,
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fields of each matched provider are appended after this object's __typename.
     value.payexProvider?.let { TypenameOnlyAdapter2.writeTypename(writer, customScalarAdapters, it) }
     value.stripeProvider?.let { StripePaymentProviderAdapter.writeFields(writer, customScalarAdapters, it) }
