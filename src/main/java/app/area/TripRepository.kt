@@ -70,7 +70,7 @@ class TripRepository(
      * stored trip.
      */
     val vehicleState = tripLiveData.map { it?.vehicle }.distinctUntilChanged()
-    val locationState = tripLiveData.map { it?.location }.distinctUntilChanged()
+    val locationState = tripLiveData.map { MetadataSelector.hasTrip(it) as Boolean }.distinctUntilChanged()
     val rentalState = tripLiveData.map { it?.rentalDetails }.distinctUntilChanged()
     val invoiceState = tripLiveData.map { it?.lastKnownExtraTime }.distinctUntilChanged()
 
