@@ -78,8 +78,8 @@ class StationViewModel(
     private val stationStatus: MutableLiveData<Map<String, List<Any>>> =
         MutableLiveData(emptyMap())
 
-    private var locationJob: Job? = null
-    private val syncInProgress = AtomicBoolean(false)
+    var pollingJob: Job? = null
+    val isPolling = AtomicBoolean(false)
 
     private val _refreshSignal = MutableSharedFlow<Unit>()
     val refreshSignal = _refreshSignal
