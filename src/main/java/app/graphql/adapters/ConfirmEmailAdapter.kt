@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-object ConfirmEmailAdapter : Adapter<ConfirmEmailData> {
+internal object ConfirmEmailAdapter : Adapter<ConfirmEmailData> {
 
     val RESPONSE_NAMES: List<String> = listOf("confirmEmail")
 

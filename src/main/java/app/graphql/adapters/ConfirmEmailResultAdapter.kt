@@ -31,7 +31,7 @@ object ConfirmEmailResultAdapter : Adapter<ConfirmEmail> {
         reader.rewind()
         val accountFields = AccountAdapter.fromJson(reader, customScalarAdapters)
         // If __typename is missing, typename!! throws.
-        return ConfirmEmail(accountFields, typename!!)
+        return ConfirmEmail(typename!!, accountFields)
     }
 
     override fun toJson(
@@ -41,6 +41,6 @@ object ConfirmEmailResultAdapter : Adapter<ConfirmEmail> {
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        AccountAdapter.toJson(writer, customScalarAdapters, value.accountFields)
+        AccountAdapter.toJson(writer, customScalarAdapters, value.userFields)
     }
 }

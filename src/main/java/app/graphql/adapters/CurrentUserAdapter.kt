@@ -1,5 +1,6 @@
 package app.graphql.adapters
 
+import app.account.data.AccountAdapter
 import app.graphql.UpdateCurrentUser
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -32,7 +33,7 @@ object CurrentUserAdapter : Adapter<UpdateCurrentUser> {
     // There is no check() here, so a missing __typename surfaces as NullPointerException with no
     // message.
     return UpdateCurrentUser(
-      __typename = _typename!!,
+      typename = _typename!!,
       userFields = _UserFields,
     )
   }
@@ -43,7 +44,7 @@ object CurrentUserAdapter : Adapter<UpdateCurrentUser> {
     `value`: UpdateCurrentUser
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, `value`.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, `value`.typename)
     // The fragment's fields go into the same object, after __typename.
     AccountAdapter.toJson(writer, customScalarAdapters, `value`.userFields)
   }

@@ -20,7 +20,7 @@ object CurrentUserDataAdapter : Adapter<CurrentUserData5> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> currentUser = CurrentUserAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                0 -> currentUser = CurrentTripResponseAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,7 +35,7 @@ object CurrentUserDataAdapter : Adapter<CurrentUserData5> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentUserData5) {
         writer.name("currentUser")
-        CurrentUserAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.currentUser)
+        CurrentTripResponseAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.currentUser)
     }
 
     val RESPONSE_NAMES = listOf("currentUser")

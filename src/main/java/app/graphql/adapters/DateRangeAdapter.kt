@@ -8,14 +8,14 @@ import com.apollographql.apollo3.adapter.DateAdapter
 import java.util.Date
 import com.apollographql.apollo3.api.nullable
 
-object DateRangeAdapter : Adapter {
+object DateRangeAdapter : Adapter<app.graphql.WorkingHours2> {
     val dateRangeKeys = listOf("startDate", "endDate")
 
     /**
      * Both dates are optional. A missing key or a JSON null leaves a date null, and the loop ends
      * on the first other name.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.WorkingHours2 {
         var startDate: Date? = null
         var endDate: Date? = null
 
@@ -39,7 +39,7 @@ object DateRangeAdapter : Adapter {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?
+        value: app.graphql.WorkingHours2
     ) {
         val src = value as app.graphql.WorkingHours2
 

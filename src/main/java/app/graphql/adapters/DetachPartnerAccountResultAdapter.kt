@@ -53,8 +53,8 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
 
         return DetachPartnerAccount(
             __typename = `__typename`,
-            partnerAccountDetached = partnerAccountDetached,
-            detachPartnerAccountError = detachPartnerAccountError
+            onPartnerAccountDetached = partnerAccountDetached,
+            onDetachPartnerAccountError = detachPartnerAccountError
         )
     }
 
@@ -66,10 +66,10 @@ object DetachPartnerAccountResultAdapter : Adapter<DetachPartnerAccount> {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-        value.partnerAccountDetached?.let {
+        value.onPartnerAccountDetached?.let {
             PartnerIdAdapter.write(writer, customScalarAdapters, it)
         }
-        value.detachPartnerAccountError?.let {
+        value.onDetachPartnerAccountError?.let {
             ErrorAdapter2.write(writer, customScalarAdapters, it)
         }
     }

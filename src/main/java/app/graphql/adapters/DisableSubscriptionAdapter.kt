@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object DisableSubscriptionAdapter : Adapter {
+object DisableSubscriptionAdapter : Adapter<app.graphql.DisableSubscriptionData> {
     val disableSubscriptionKeys = listOf("disableSubscription")
 
     /**
      * disableSubscription is optional. A missing key or a null value leaves it null, whereas
      * PayOrderCheckoutAdapter requires its field.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.DisableSubscriptionData {
         val disableSubscription = run {
             var disableSubscription: DisableSubscription? = null
             while (reader.selectName(disableSubscriptionKeys) == 0) {
@@ -32,7 +32,7 @@ object DisableSubscriptionAdapter : Adapter {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?
+        value: app.graphql.DisableSubscriptionData
     ) {
         val src = value as app.graphql.DisableSubscriptionData
 

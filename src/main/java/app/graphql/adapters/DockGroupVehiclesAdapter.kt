@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.ListAdapter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object DockGroupVehiclesAdapter : Adapter<DockGroupVehiclesData> {
+internal object DockGroupVehiclesAdapter : Adapter<DockGroupVehiclesData> {
     val RESPONSE_NAMES: List<String> = listOf("dockGroupVehicles")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DockGroupVehiclesData {

@@ -1,7 +1,7 @@
 package app.graphql.adapters
 
 import app.graphql.OnAreaTripEnd
-import app.graphql.TimeWindow
+import app.graphql.Schedule2
 import app.request.AreaType
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
@@ -39,7 +39,7 @@ abstract class DockingFeeFragmentAdapter : Adapter<OnAreaTripEnd> {
             var graceSeconds: Int? = null
             var exceptDockGroups: Boolean? = null
             var replacesFreeFloatingDockingFee: Boolean? = null
-            var schedules: List<TimeWindow?>? = null
+            var schedules: List<Schedule2?>? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // A type string that matches no AreaType rawValue becomes UNKNOWN__ instead of

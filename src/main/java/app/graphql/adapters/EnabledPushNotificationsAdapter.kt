@@ -23,12 +23,12 @@ object EnabledPushNotificationsAdapter : Adapter<UpdateCurrentUser2> {
 
         return UpdateCurrentUser2(
 
-                boolean = boolean
+                enabledPushNotifications = boolean
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateCurrentUser2) {
         writer.name("enabledPushNotifications")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.boolean)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.enabledPushNotifications)
     }
 }

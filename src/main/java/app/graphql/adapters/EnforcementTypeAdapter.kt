@@ -2,20 +2,20 @@ package app.graphql.adapters
 
 import app.request.EnforcementCode
 import app.request.EnforcementType
-import app.graphql.LegalConsent
+import app.graphql.LegalConsent2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object EnforcementTypeAdapter : Adapter<LegalConsent> {
+object EnforcementTypeAdapter : Adapter<LegalConsent2> {
     /**
      * Index 1 is the response key "type", stored as consentType; this order must match the when
      * branches.
      */
     val RESPONSE_NAMES = listOf("enforcement", "type")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LegalConsent {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LegalConsent2 {
         var enforcement: EnforcementCode? = null
         var consentType: EnforcementType? = null
 
@@ -35,18 +35,18 @@ object EnforcementTypeAdapter : Adapter<LegalConsent> {
             }
         }
 
-        return LegalConsent(
-            enforcement = enforcement!!,
-            consentType = consentType!!
+        return LegalConsent2(
+            enforcement!!,
+            consentType!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LegalConsent) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LegalConsent2) {
         writer.name("enforcement")
         writer.value(value.enforcement.rawValue)
 
         writer.name("type")
         // The key is "type", matching RESPONSE_NAMES, not the property name.
-        writer.value(value.consentType.rawValue)
+        writer.value(value.type.rawValue)
     }
 }

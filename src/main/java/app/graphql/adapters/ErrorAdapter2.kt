@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 
-abstract class ErrorAdapter2 : Adapter {
+abstract class ErrorAdapter2 : Adapter<app.graphql.OnDetachPartnerAccountError> {
     companion object {
 
         val keys = listOf(

@@ -37,7 +37,7 @@ object ErrorCodeMessageAdapter2 {
         return OnPhoneVerificationError(
 
                 errorCode = errorCode!!,
-                pojo = message!!
+                message = message!!
         )
     }
 
@@ -49,6 +49,6 @@ object ErrorCodeMessageAdapter2 {
         value.errorCode.rawValue.let { writer.value(it) }
         writer.name("message")
         StringAdapter.toJson(writer, customScalarAdapters,
-                value.pojo)
+                value.message)
     }
 }

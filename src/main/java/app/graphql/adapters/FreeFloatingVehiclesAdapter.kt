@@ -1,5 +1,6 @@
 package app.graphql.adapters
 
+import app.graphql.FreeFloatingVehicle
 import app.graphql.FreeFloatingVehiclesData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -10,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
 internal object FreeFloatingVehiclesAdapter: Adapter<FreeFloatingVehiclesData> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FreeFloatingVehiclesData {
-        var freeFloatingVehicles: List<FreeFloatingVehiclesData.FreeFloatingVehicle>? = null
+        var freeFloatingVehicles: List<FreeFloatingVehicle>? = null
         loop@ while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 // An empty JSON array gives an empty list, not null. Items keep their input order.
@@ -20,7 +21,7 @@ internal object FreeFloatingVehiclesAdapter: Adapter<FreeFloatingVehiclesData> {
                     // reader.g() and reader.e() bracket the array. Each vehicle read consumes one
                     // element until hasNext() is false.
                     reader.beginArray()
-                    val list = ArrayList<FreeFloatingVehiclesData.FreeFloatingVehicle>()
+                    val list = ArrayList<FreeFloatingVehicle>()
                     while (reader.hasNext()) {
                         list.add(vehicleAdapter.fromJson(reader, customScalarAdapters))
                     }

@@ -23,7 +23,7 @@ object IntercomSettingsAdapter : Adapter<IntercomSettingsData> {
         // The scalar adapter comes from customScalarAdapters, keyed by ApolloJsonScalarAdapter.
         // toJson uses the same lookup, and the nullable wrapper lets null through.
         0 -> intercomSettings =
-            customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter).nullable().fromJson(reader,
+            customScalarAdapters.responseAdapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter).nullable().fromJson(reader,
             customScalarAdapters)
         else -> break
       }
@@ -40,7 +40,7 @@ object IntercomSettingsAdapter : Adapter<IntercomSettingsData> {
     `value`: IntercomSettingsData
   ) {
     writer.name("intercomSettings")
-    customScalarAdapters.adapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter).nullable().toJson(writer,
+    customScalarAdapters.responseAdapterFor<ApolloJsonScalar>(ApolloJsonScalarAdapter).nullable().toJson(writer,
         customScalarAdapters, value.intercomSettings)
   }
 }

@@ -26,7 +26,7 @@ object InvoicePaymentAdapter : Adapter<PayInvoiceCharge> {
 
         // The fragment reads the same object again from its start.
         reader.rewind()
-        val node = PaymentIntentChargeFieldsAdapter.readPaymentIntentChargeFields(reader, customScalarAdapters)
+        val node = PaymentIntentChargeFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         return PayInvoiceCharge(
             __typename = `__typename`!!,
@@ -42,7 +42,7 @@ object InvoicePaymentAdapter : Adapter<PayInvoiceCharge> {
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         PaymentIntentChargeFieldsAdapter.responseNames
-        PaymentIntentChargeFieldsAdapter.writePaymentIntentChargeFields(writer, customScalarAdapters, value.paymentIntentChargeFields)
+        PaymentIntentChargeFieldsAdapter.toJson(writer, customScalarAdapters, value.paymentIntentChargeFields)
     }
 
     val RESPONSE_NAMES = listOf("__typename")

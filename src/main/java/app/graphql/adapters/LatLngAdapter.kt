@@ -1,20 +1,20 @@
 package app.graphql.adapters
 
-import app.graphql.Coord
+import app.graphql.Coord2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.NullableDoubleAdapter
 
-object LatLngAdapter : Adapter<Coord> {
+object LatLngAdapter : Adapter<Coord2> {
     val RESPONSE_NAMES: List<String> = listOf("lat", "lng")
 
     /**
      * Both coordinates are optional: a missing key leaves its value null instead of failing, and a
      * repeated key keeps the last one read.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Coord {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Coord2 {
         var lat: Double? = null
         var lng: Double? = null
 
@@ -26,7 +26,7 @@ object LatLngAdapter : Adapter<Coord> {
             }
         }
 
-        return Coord(
+        return Coord2(
             lat = lat,
             lng = lng,
         )
@@ -35,7 +35,7 @@ object LatLngAdapter : Adapter<Coord> {
     /**
      * Both keys are always emitted, in RESPONSE_NAMES order.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Coord) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Coord2) {
         writer.name("lat")
         NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
 

@@ -13,10 +13,10 @@ import com.apollographql.apollo3.api.obj
  * Every field of System is nullable, so any subset of the five keys yields an object, including
  * none of them.
  */
-object OpeningHoursAdapter : Adapter {
+object OpeningHoursAdapter : Adapter<app.graphql.System> {
     val openingHoursKeys = listOf("insideOpeningHours", "closedReason", "workingHours", "inSeason", "timezone")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.System {
         var insideOpeningHours: Boolean? = null
         var closedReason: String? = null
         var workingHours: app.graphql.WorkingHours2? = null
@@ -50,7 +50,7 @@ object OpeningHoursAdapter : Adapter {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?
+        value: app.graphql.System
     ) {
         val src = value as app.graphql.System
 

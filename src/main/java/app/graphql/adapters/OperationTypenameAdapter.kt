@@ -28,7 +28,7 @@ object OperationTypenameAdapter : Adapter<StartTripWithVehicle> {
 
         // The fragment reads the same object again from its start.
         reader.rewind()
-        val node: TripResponseFields = TripResultAdapter.readTripResult(reader, customScalarAdapters)
+        val node: TripResponseFields = TripResultAdapter.fromJson(reader, customScalarAdapters)
 
         // The !! runs after TripResultAdapter has read, so an object without __typename fails only
         // here.
@@ -42,8 +42,8 @@ object OperationTypenameAdapter : Adapter<StartTripWithVehicle> {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-        TripResultAdapter.responseNames
-        TripResultAdapter.writeTripResult(writer, customScalarAdapters, value.tripResponseFields)
+        TripResultAdapter.RESPONSE_NAMES
+        TripResultAdapter.toJson(writer, customScalarAdapters, value.tripResponseFields)
     }
 
     val RESPONSE_NAMES = listOf("__typename")

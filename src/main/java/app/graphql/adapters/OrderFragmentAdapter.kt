@@ -2,6 +2,7 @@ package app.graphql.adapters
 
 import app.graphql.OnOrder2
 import app.graphql.adapter.GeneratedTypeAdapter
+import app.request.PaymentMethod
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ListAdapter
@@ -19,7 +20,7 @@ abstract class OrderFragmentAdapter : Adapter<OnOrder2> {
         val RESPONSE_NAMES = listOf("id", "availablePaymentMethods")
         fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnOrder2 {
             var id: String? = null
-            var availablePaymentMethods: List<Map<String, Any?>>? = null
+            var availablePaymentMethods: List<PaymentMethod>? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)

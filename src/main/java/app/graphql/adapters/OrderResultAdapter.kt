@@ -32,11 +32,11 @@ object OrderResultAdapter : Adapter<PlaceSubscriptionOrder> {
             // Each matching fragment rewinds the reader and reads the object again from its start
             onOrder = if (possibleTypes("Order").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
                 reader.rewind()
-                OnOrderAdapter.fromJson(reader, customScalarAdapters)
+                FragmentWrapperAdapter.read(reader, customScalarAdapters)
             } else null,
             onSubscriptionOrderError = if (possibleTypes("SubscriptionOrderError").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
                 reader.rewind()
-                OnSubscriptionOrderErrorAdapter.fromJson(reader, customScalarAdapters)
+                PlaceErrorAdapter.readFields(reader, customScalarAdapters)
             } else null
         )
     }
@@ -48,7 +48,7 @@ object OrderResultAdapter : Adapter<PlaceSubscriptionOrder> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlaceSubscriptionOrder) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        value.onOrder?.let { OnOrderAdapter.toJson(writer, customScalarAdapters, it) }
-        value.onSubscriptionOrderError?.let { OnSubscriptionOrderErrorAdapter.toJson(writer, customScalarAdapters, it) }
+        value.onOrder?.let { FragmentWrapperAdapter.write(writer, customScalarAdapters, it) }
+        value.onSubscriptionOrderError?.let { PlaceErrorAdapter.writeFields(writer, customScalarAdapters, it) }
     }
 }

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-abstract class PartnerIdAdapter : Adapter {
+abstract class PartnerIdAdapter : Adapter<app.graphql.OnPartnerAccountDetached> {
     companion object {
 
         val keys = listOf(

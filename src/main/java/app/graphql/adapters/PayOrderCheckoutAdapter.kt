@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-object PayOrderCheckoutAdapter : Adapter {
+object PayOrderCheckoutAdapter : Adapter<app.graphql.PayOrderCheckoutData> {
     val payOrderCheckoutKeys = listOf("payOrderCheckout")
 
     /**
      * payOrderCheckout is required, and the !! below throws if the key never appears.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.PayOrderCheckoutData {
         val payOrderCheckout = run {
             var payOrderCheckout: app.graphql.PayOrderCheckout? = null
             while (reader.selectName(payOrderCheckoutKeys) == 0) {
@@ -29,7 +29,7 @@ object PayOrderCheckoutAdapter : Adapter {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?
+        value: app.graphql.PayOrderCheckoutData
     ) {
         val src = value as app.graphql.PayOrderCheckoutData
 

@@ -16,10 +16,10 @@ import com.apollographql.apollo3.api.obj
 /**
  * All six fields are required. Any one missing throws at its !! in the return.
  */
-object PaymentAdapter : Adapter {
+object PaymentAdapter : Adapter<app.graphql.WalletTransactionRow2> {
     val paymentKeys = listOf("__typename", "id", "createdAt", "amount", "type", "order")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Any? {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.graphql.WalletTransactionRow2 {
         var typename: String? = null
         var id: String? = null
         var createdAt: Date? = null
@@ -69,7 +69,7 @@ object PaymentAdapter : Adapter {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Any?
+        value: app.graphql.WalletTransactionRow2
     ) {
         val src = value as app.graphql.WalletTransactionRow2
 

@@ -52,8 +52,8 @@ internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
 
     return PaymentProvider(
       __typename = typename,
-      payexProvider = payexProvider,
-      stripeProvider = stripeProvider,
+      onPaymentProviderPayex = payexProvider,
+      onPaymentProviderStripe = stripeProvider,
     )
   }
 
@@ -65,7 +65,7 @@ internal object PaymentProviderAdapter : Adapter<PaymentProvider> {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fields of each matched provider are appended after this object's __typename.
-    value.payexProvider?.let { TypenameOnlyAdapter2.writeTypename(writer, customScalarAdapters, it) }
-    value.stripeProvider?.let { StripePaymentProviderAdapter.writeFields(writer, customScalarAdapters, it) }
+    value.onPaymentProviderPayex?.let { TypenameOnlyAdapter2.writeTypename(writer, customScalarAdapters, it) }
+    value.onPaymentProviderStripe?.let { StripePaymentProviderAdapter.writeFields(writer, customScalarAdapters, it) }
   }
 }
