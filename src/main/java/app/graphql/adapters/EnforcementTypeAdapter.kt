@@ -36,8 +36,8 @@ object EnforcementTypeAdapter : Adapter<LegalConsent2> {
         }
 
         return LegalConsent2(
-            enforcement!!,
-            consentType!!
+            enforcement = enforcement!!,
+            consentType = consentType!!
         )
     }
 
@@ -47,6 +47,6 @@ object EnforcementTypeAdapter : Adapter<LegalConsent2> {
 
         writer.name("type")
         // The key is "type", matching RESPONSE_NAMES, not the property name.
-        writer.value(value.type.rawValue)
+        writer.value(value.consentType.rawValue)
     }
 }
