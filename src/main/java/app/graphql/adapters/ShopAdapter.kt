@@ -1,7 +1,7 @@
 package app.graphql.adapters
 
 import app.graphql.Configuration2
-import app.graphql.Coord
+import app.graphql.Coord2
 import app.graphql.LegalConsent2
 import app.graphql.ParsedContactNumber
 import app.graphql.PaymentProvider
@@ -52,7 +52,7 @@ object ShopAdapter : Adapter<SystemDetails> {
         var userEmailConfirmationRequired: Boolean? = null
         var parsedContactNumber: ParsedContactNumber? = null
         var contactEmail: String? = null
-        var coords: List<Coord?>? = null
+        var coords: List<Coord2?>? = null
         var sponsor: Sponsor? = null
         var paymentProvider: PaymentProvider? = null
         var workingHours: WorkingHours3? = null

@@ -25,7 +25,7 @@ object TypenameWrapperAdapter2 : Adapter<ProductItem> {
         // The reader must support rewind; without it PricingPlanAdapter would start after the keys
         // the loop above already consumed.
         reader.rewind() // backtrack to the beginning of the object
-        val productFields = PricingPlanAdapter.Companion.read(reader, customScalarAdapters)
+        val productFields = PricingPlanAdapter.Companion.fromJson(reader, customScalarAdapters)
         // Throws NullPointerException when the object has no __typename.
         return ProductItem(typename = __typename!!, productFields = productFields)
     }
@@ -39,6 +39,6 @@ object TypenameWrapperAdapter2 : Adapter<ProductItem> {
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         // Product fields follow __typename in the same object, which the caller has already
         // opened.
-        PricingPlanAdapter.Companion.write(writer, customScalarAdapters, value.productFields)
+        PricingPlanAdapter.Companion.toJson(writer, customScalarAdapters, value.productFields)
     }
 }

@@ -25,7 +25,7 @@ object ValidationFragmentAdapter : Adapter<ValidateValueCodeResult> {
 
         // Read the same object again for the fragment fields
         reader.rewind()
-        val pricingPlanFields = PricingPlanAdapter.read(reader, customScalarAdapters)
+        val pricingPlanFields = PricingPlanAdapter.fromJson(reader, customScalarAdapters)
 
         return ValidateValueCodeResult(
 
@@ -40,6 +40,6 @@ object ValidationFragmentAdapter : Adapter<ValidateValueCodeResult> {
         // single object a reads twice.
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        PricingPlanAdapter.write(writer, customScalarAdapters, value.productFields)
+        PricingPlanAdapter.toJson(writer, customScalarAdapters, value.productFields)
     }
 }
