@@ -1,23 +1,29 @@
 package app.area
 
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
-import app.flow.SystemDataStore
+import app.area.StorageKeys.SYSTEM_ID
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import no.talrebex.jalritia.model.SystemId
 
 class SystemIdStore(
-    private val prefsDataStore: SystemDataStore,
+    private val prefsDataStore: DataStore<Preferences>,
 ) {
     /**
      * Holds the default id until refreshSystemId runs.
      */
     var systemId: String = SystemId().value
 
+    val currentOrFallbackSystemId: String
+        get() = systemId
+
     init {
         prefsDataStore
             .data
-            .catch { emit(emptyPreferences()) }
+            .catch { IoErrorFallbackCollector(2)(this as FlowCollector<Any?>, it) }
     }
 
     suspend fun loadSystemId(): SystemId =
@@ -35,7 +41,7 @@ class SystemIdStore(
     private suspend fun loadOrNull(): SystemId? =
         prefsDataStore
             .data
-            .catch { emit(emptyPreferences()) }
+            .catch { IoErrorFallbackCollector(2)(this as FlowCollector<Any?>, it) }
             .first()
             .toPreferences()[SYSTEM_ID]
             ?.takeUnless { it.isBlank() }
