@@ -4,6 +4,7 @@ import app.graphql.OnTripUnknownError
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.NullableStringAdapter
 
 abstract class MessageResultAdapter : Adapter<OnTripUnknownError> {
@@ -24,6 +25,11 @@ abstract class MessageResultAdapter : Adapter<OnTripUnknownError> {
                     else -> return  OnTripUnknownError(message)
                 }
             }
+        }
+
+        fun writeTo(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnTripUnknownError) {
+            writer.name("message")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.message)
         }
     }
 }
