@@ -17,7 +17,7 @@ object PayoffUnpaidOrdersAdapter : Adapter<PayoffUnpaidOrdersData> {
      * error.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PayoffUnpaidOrdersData {
-        var payoffUnpaidOrders: List<PayoffUnpaidOrdersData.PayoffUnpaidOrder>? = null
+        var payoffUnpaidOrders: List<app.graphql.PayoffUnpaidOrder>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> payoffUnpaidOrders = ListAdapter(NamedFragmentAdapter.obj(true)).nullable().fromJson(reader, customScalarAdapters)
