@@ -10,7 +10,7 @@ sealed class AsyncProcessCompletion {
             with(checkPaymentCompletion) {
                 // Dispatches on the GraphQL typename. The fragment that matches it is assumed
                 // present, so !! throws if the server omits it.
-                when (typename) {
+                when (__typename) {
                     "AsyncProcessCompleted" -> AsyncProcessCompleted.fromRemote(onAsyncProcessCompleted!!)
                     "AsyncProcessCompletionPending" -> AsyncProcessCompletionPending.fromRemote(
                         onAsyncProcessCompletionPending!!

@@ -36,7 +36,7 @@ data class Discount(
                 discountAmount = discountAmount,
                 totalAmountDiscounted = remoteDiscount.totalAmountDiscounted,
                 code = remoteDiscount.code,
-                partnerId = remoteDiscount.partner?.partner?.let { PartnerId.from(it) }
+                partnerId = remoteDiscount.partner?.atmPartner?.let { PartnerId.from(it) }
             )
         }
     }

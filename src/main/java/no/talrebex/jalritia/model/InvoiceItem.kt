@@ -10,7 +10,7 @@ sealed class InvoiceItem {
          * filter with isSupported first.
          */
         fun fromRemote(remoteItem: Item): InvoiceItem {
-            return when (remoteItem.typeName) {
+            return when (remoteItem.__typename) {
                 "InvoiceItemTrip" -> InvoiceItemTrip
                 "InvoiceItemAdjustment" -> InvoiceItemAdjustment
                 else -> {

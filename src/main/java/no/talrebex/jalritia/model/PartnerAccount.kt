@@ -28,7 +28,7 @@ sealed class PartnerAccount {
             return MilanAtmCard(
                 partnerId = PartnerId.from(onMilanATMCard.partnerId),
                 isValid = onMilanATMCard.isValid,
-                identificationNumber = onMilanATMCard.identificationNumber,
+                saleDeviceId = onMilanATMCard.identificationNumber,
                 serialNumber = onMilanATMCard.serialNumber
             )
         }
@@ -37,7 +37,7 @@ sealed class PartnerAccount {
             return MilanAtmCard(
                 partnerId = PartnerId.from(remoteMilanAtmCard.partnerId),
                 isValid = remoteMilanAtmCard.isValid,
-                identificationNumber = remoteMilanAtmCard.identificationNumber,
+                saleDeviceId = remoteMilanAtmCard.identificationNumber,
                 serialNumber = remoteMilanAtmCard.serialNumber
             )
         }
@@ -48,7 +48,7 @@ sealed class PartnerAccount {
          * ERR_GENERIC.
          */
         fun fromMilanRemoteAttach(result: AttachPartnerAccount): MilanAtmCard {
-            when (result.typename) {
+            when (result.__typename) {
                 "MilanATMCard" -> {
                     return from(result.onMilanATMCard!!)
                 }
@@ -56,7 +56,7 @@ sealed class PartnerAccount {
                     throw AttachPartnerAccountServerError.from(result.onAttachPartnerAccountError!!)
                 }
                 else -> {
-                    Timber.d("Unknown attachMilanAtmPartnerAccount response: %s", result.typename)
+                    Timber.d("Unknown attachMilanAtmPartnerAccount response: %s", result.__typename)
                     throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }
@@ -67,15 +67,15 @@ sealed class PartnerAccount {
          * that this result type exposes typeName, not typename.
          */
         fun fromRemoteDetach(result: DetachPartnerAccount): PartnerId {
-            when (result.typeName) {
+            when (result.__typename) {
                 "PartnerAccountDetached" -> {
-                    return PartnerId.from(result.partnerAccountDetached!!.partnerId)
+                    return PartnerId.from(result.onPartnerAccountDetached!!.partnerId)
                 }
                 "DetachPartnerAccountError" -> {
-                    throw DetachPartnerAccountServerError.from(result.detachPartnerAccountError!!)
+                    throw DetachPartnerAccountServerError.from(result.onDetachPartnerAccountError!!)
                 }
                 else -> {
-                    Timber.d("Unknown detachPartnerAccount response: %s", result.typeName)
+                    Timber.d("Unknown detachPartnerAccount response: %s", result.__typename)
                     throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_GENERIC)
                 }
             }

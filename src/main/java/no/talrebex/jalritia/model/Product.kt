@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
 import app.account.data.ProductFields
-import app.graphql.RemoteProduct
+import app.graphql.ProductItem
 import timber.log.Timber
 import app.time.dateOf
 import java.util.Date
@@ -33,7 +33,7 @@ data class Product(
         const val UNLOCK_CHARGE_DEFAULT = 0.0
         private const val DURATION_IN_MINUTES_DEFAULT = 0L
 
-        fun from(remoteProducts: List<RemoteProduct>): List<Product> {
+        fun from(remoteProducts: List<ProductItem>): List<Product> {
             return remoteProducts.map { from(it.productFields) }
         }
 
@@ -58,7 +58,7 @@ data class Product(
                 durationInMinutes = durationInMinutes,
                 renewOptMethod = ProductRenewalOptMethod.from(productFields.renewOptMethod),
                 partners = productFields.partners?.map { Partner.from(it.partnerFields) },
-                connectionPriceMatrices = productFields.priceMatrix.connectionPriceMatrices?.let { matrices ->
+                connectionPriceMatrices = productFields.connectionPriceMatricesFields.connectionPriceMatrixes?.let { matrices ->
                     PriceMatrixToVehicleCategory.from(matrices)
                 },
                 freeFloatingDockingFeeAmount = productFields.freeFloatingDockingFeeAmount,

@@ -63,7 +63,7 @@ sealed class ProductRenewal {
         private fun from(scheduled: RemoteProductRenewalScheduled) = ProductRenewalScheduled(
             productId = ProductId(scheduled.product.id),
             productPrice = scheduled.product.price ?: Product.PRODUCT_PRICE_DEFAULT,
-            scheduledAt = scheduled.scheduledAt
+            scheduledAt = scheduled.scheduledDate
         )
 
         private fun from(failed: RemoteProductRenewalFailed) = ProductRenewalFailed(

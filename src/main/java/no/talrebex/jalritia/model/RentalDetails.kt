@@ -16,9 +16,9 @@ data class RentalDetails(
 
         fun fromRemote(rentalDetails: RentalDetailsFields): RentalDetails {
             return RentalDetails(
-                cost = rentalDetails.cost,
-                durationInSeconds = rentalDetails.durationInSeconds,
-                extraTimePeriodCount = rentalDetails.extraTimePeriodCount
+                cost = rentalDetails.totalCostIncurred,
+                durationInSeconds = rentalDetails.duration.toLong(),
+                extraTimePeriodCount = rentalDetails.tripAdditionalMinutesPeriodCount
             )
         }
 
@@ -29,8 +29,8 @@ data class RentalDetails(
         fun fromRemote(partialRentalDetails: RentalDetails2): RentalDetails {
             return RentalDetails(
                 cost = partialRentalDetails.totalCostIncurred,
-                durationInSeconds = partialRentalDetails.duration,
-                extraTimePeriodCount = partialRentalDetails.additionalMinutesPeriodCount
+                durationInSeconds = partialRentalDetails.duration.toLong(),
+                extraTimePeriodCount = partialRentalDetails.tripAdditionalMinutesPeriodCount
             )
         }
     }

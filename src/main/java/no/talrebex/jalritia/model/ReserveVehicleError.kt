@@ -10,14 +10,14 @@ data class ReserveVehicleError(val error: RuntimeException) : ReserveVehicleResp
             // Each known typename needs its matching fragment; the !! throws NullPointerException
             // if the server sends the typename without that fragment.
             return ReserveVehicleError(
-                error = when (response.typename) {
+                error = when (response.__typename) {
                     "TripVehicleAvailabilityError" -> ReserveVehiclePlatformError.fromRemote(response.onTripVehicleAvailabilityError!!.availabilityErrorCode)
                     "ReservationLimitError" -> ReserveVehicleLimitError.fromRemote(response.onReservationLimitError!!)
                     "ReservationTimingError" -> ReserveVehicleTimingError.fromRemote(response.onReservationTimingError!!)
                     else -> {
                         // Unknown typenames are logged and become ERR_GENERIC, so new server error
                         // types still give an error instead of throwing.
-                        Timber.w("Fallback reservation error type ${response.typename} to generic.")
+                        Timber.w("Fallback reservation error type ${response.__typename} to generic.")
                         ReserveVehiclePlatformError(ServerErrorCode.ERR_GENERIC)
                     }
                 }

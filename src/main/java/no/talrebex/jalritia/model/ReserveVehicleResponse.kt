@@ -7,7 +7,7 @@ sealed class ReserveVehicleResponse {
         fun fromRemote(response: ReserveVehicle): ReserveVehicleResponse {
             // Only "VehicleReservation" counts as success; every other typename, including unknown
             // ones, goes to ReserveVehicleError.
-            return if (response.typename == "VehicleReservation") {
+            return if (response.__typename == "VehicleReservation") {
                 ReserveVehicleSuccess.fromRemote(asVehicleReservation = response.onVehicleReservation!!)
             } else {
                 ReserveVehicleError.fromRemote(response)

@@ -102,12 +102,12 @@ data class StartTripError(val serverError: UipPlatformError) : StartTripResponse
          */
         private fun fromRemote(stationAvailabilityError: OnTripStationAvailabilityError): UipPlatformError {
             val errorCode: UipPlatformError.ServerErrorCode
-            when (stationAvailabilityError.endTripAtLocationErrorCode) {
+            when (stationAvailabilityError.stationAvailabilityErrorCode) {
                 // CLOSED maps to the same ERR_DOCKGROUP_CLOSED as the smart-station CLOSED code.
                 EndTripAtLocationErrorCode.CLOSED -> errorCode = UipPlatformError.ServerErrorCode.ERR_DOCKGROUP_CLOSED
                 EndTripAtLocationErrorCode.INVALID -> errorCode = UipPlatformError.ServerErrorCode.ERR_INVALID_DOCKGROUP
                 else -> {
-                    Timber.w("No mapping for TripStationAvailabilityErrorCode ${stationAvailabilityError.endTripAtLocationErrorCode} (start trip with vehicle), fallback to generic.")
+                    Timber.w("No mapping for TripStationAvailabilityErrorCode ${stationAvailabilityError.stationAvailabilityErrorCode} (start trip with vehicle), fallback to generic.")
                     errorCode = UipPlatformError.ServerErrorCode.ERR_GENERIC
                 }
             }

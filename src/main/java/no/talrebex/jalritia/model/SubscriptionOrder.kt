@@ -1,9 +1,9 @@
 package no.talrebex.jalritia.model
 
 import app.account.data.SubscriptionOrderFields
-import app.graphql.AtmFormBinding
+import app.graphql.ApplyPartnerDiscount
 import app.graphql.PlaceSubscriptionOrder
-import app.graphql.StationsMapFragment
+import app.graphql.ApplyDiscountCode
 import timber.log.Timber
 import no.talrebex.jalritia.model.UipPlatformError.ServerErrorCode
 
@@ -22,16 +22,16 @@ data class SubscriptionOrder(
      * platform error.
      */
     fun fromRemote(orderResponse: PlaceSubscriptionOrder): SubscriptionOrder {
-      when (orderResponse.typename) {
+      when (orderResponse.__typename) {
         "Order" -> {
           // Assumes order is set whenever typename is Order; a null here throws.
-          return from(orderResponse.order!!.subscriptionOrderFields)
+          return from(orderResponse.onOrder!!.subscriptionOrderFields)
         }
         "SubscriptionOrderError" -> {
-          throw SubscriptionOrderServerError.from(orderResponse.error!!)
+          throw SubscriptionOrderServerError.from(orderResponse.onSubscriptionOrderError!!)
         }
         else -> {
-          Timber.d("Unknown placeSubscriptionOrder response type: ${orderResponse.typename}")
+          Timber.d("Unknown placeSubscriptionOrder response type: ${orderResponse.__typename}")
           throw UipPlatformError(ServerErrorCode.ERR_GENERIC)
         }
       }
@@ -41,16 +41,16 @@ data class SubscriptionOrder(
      * Same contract as the placeSubscriptionOrder mapping, with DiscountCodeError as the error
      * variant.
      */
-    fun fromRemote(applyDiscountCodeResponse: StationsMapFragment): SubscriptionOrder {
-      when (applyDiscountCodeResponse.typename) {
+    fun fromRemote(applyDiscountCodeResponse: ApplyDiscountCode): SubscriptionOrder {
+      when (applyDiscountCodeResponse.__typename) {
         "Order" -> {
-          return from(applyDiscountCodeResponse.order!!.subscriptionOrderFields)
+          return from(applyDiscountCodeResponse.onOrder!!.subscriptionOrderFields)
         }
         "DiscountCodeError" -> {
-          throw DiscountCodeServerError.from(applyDiscountCodeResponse.error!!)
+          throw DiscountCodeServerError.from(applyDiscountCodeResponse.onDiscountCodeError!!)
         }
         else -> {
-          Timber.d("Unknown applyDiscountCode response type: ${applyDiscountCodeResponse.typename}")
+          Timber.d("Unknown applyDiscountCode response type: ${applyDiscountCodeResponse.__typename}")
           throw UipPlatformError(ServerErrorCode.ERR_GENERIC)
         }
       }
@@ -59,16 +59,16 @@ data class SubscriptionOrder(
     /**
      * Same contract again, with PartnerDiscountError as the error variant.
      */
-    fun fromRemote(result: AtmFormBinding): SubscriptionOrder {
-      when (result.typename) {
+    fun fromRemote(result: ApplyPartnerDiscount): SubscriptionOrder {
+      when (result.__typename) {
         "Order" -> {
-          return from(result.order!!.subscriptionOrderFields)
+          return from(result.onOrder!!.subscriptionOrderFields)
         }
         "PartnerDiscountError" -> {
-          throw ApplyPartnerDiscountServerError.from(result.error!!)
+          throw ApplyPartnerDiscountServerError.from(result.onPartnerDiscountError!!)
         }
         else -> {
-          Timber.d("Unknown applyPartnerDiscount response: ${result.typename}")
+          Timber.d("Unknown applyPartnerDiscount response: ${result.__typename}")
           throw UipPlatformError(ServerErrorCode.ERR_GENERIC)
         }
       }
@@ -77,8 +77,8 @@ data class SubscriptionOrder(
 
     fun from(order: SubscriptionOrderFields): SubscriptionOrder {
       // Null order lines are skipped.
-      val lines = order.orderLines.items.filterNotNull().map { OrderLine.fromRemote(it) }
-      val discount = order.discount?.orderDiscountFields?.let { Discount.from(it) }
+      val lines = order.orderLinesFields.orderLines.filterNotNull().map { OrderLine.fromRemote(it) }
+      val discount = order.discount?.discount?.let { Discount.from(it) }
       // A missing amount becomes 0.0, so a free order and an absent amount look the same.
       val amount = order.amount ?: 0.0
       val availablePaymentMethods = PaymentMethodType.paymentMethodsFromRemote(order.availablePaymentMethods)

@@ -66,7 +66,7 @@ data class SystemMetadata(
        * A null provider or an unrecognised typename maps to STRIPE, which matches the constructor
        * default.
        */
-      fun fromRemote(remote: app.graphql.PaymentProvider?) = when (remote?.typename) {
+      fun fromRemote(remote: app.graphql.PaymentProvider?) = when (remote?.__typename) {
         "PaymentProviderStripe" -> STRIPE
         "PaymentProviderPayex" -> PAYEX
         else -> STRIPE

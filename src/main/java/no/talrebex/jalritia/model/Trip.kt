@@ -2,7 +2,7 @@ package no.talrebex.jalritia.model
 
 import app.account.data.TripFields
 import app.currency.DateFormats
-import app.graphql.TripGraph
+import app.graphql.Trip3
 import timber.log.Timber
 import app.request.DockType
 import app.request.TripState
@@ -147,7 +147,7 @@ data class Trip(
 
         const val UNKNOWN_DOCK_NUMBER = "?"
 
-        fun from(graphQlResponse: TripGraph): Trip {
+        fun from(graphQlResponse: Trip3): Trip {
             return mapFields(graphQlResponse.tripFields)
         }
 
@@ -171,7 +171,7 @@ data class Trip(
                 productSubscribedToAtTripStart = tripFields.subscription?.product?.productFields?.let { Product.from(it) },
                 rentalDetails = RentalDetails.fromRemote(rentalDetailsFields),
                 freePeriodMins = tripFields.freePeriodMins,
-                extraTimeSettings = ExtraTimeSettings.fromRemote(rentalDetailsFields.extraTimeSettings),
+                extraTimeSettings = ExtraTimeSettings.fromRemote(rentalDetailsFields.tripAdditionalMinutesSettings),
                 lastKnownExtraTime = ExtraTime.fromRemote(tripFields.lastTripAdditionalMinutes),
                 endedAt = tripFields.endedAt,
                 endStationId = tripFields.endDock?.dockGroup?.id,

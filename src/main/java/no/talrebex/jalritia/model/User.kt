@@ -142,9 +142,9 @@ data class User(
                 Subscription.from(subscriptionFields)
             },
             paymentMethod = paymentMethodFrom(userFields),
-            requiresAddingPaymentMethod = userFields.requiresAddingPaymentMethod ?: false,
+            requiresAddingPaymentMethod = userFields.requiresAddingPaymentCard ?: false,
             obosMember = userFields.isObosMember ?: false,
-            remainingObosGiveAways = userFields.remainingGiveaways?.map {
+            remainingObosGiveAways = userFields.remainingGiveaways?.filterNotNull()?.map {
                 ObosGiveAway(
                     it.id
                 )
@@ -173,7 +173,7 @@ data class User(
             userFields.paymentMethod?.onCard?.run {
                 CardPaymentMethod(
                     displayBrand = displayBrand,
-                    expiresAt = expiresAt,
+                    expiryText = expiresAt,
                     isExpired = expired,
                     last4Digits = last4,
                     isRemovable = removable
@@ -197,7 +197,7 @@ data class User(
                 subscription = Subscription.mock(),
                 paymentMethod = CardPaymentMethod(
                     displayBrand = "Visa",
-                    expiresAt = formattedExpirationDate,
+                    expiryText = formattedExpirationDate,
                     isExpired = false,
                     last4Digits = "4242"
                 )

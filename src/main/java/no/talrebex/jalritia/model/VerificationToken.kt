@@ -9,7 +9,7 @@ value class VerificationToken(val value: String = "") {
         fun fromRemote(mutationResponse: CreatePhoneVerification): VerificationToken {
             // Dispatches on the GraphQL typename. The matching fragment must be present or !!
             // throws, and any unlisted typename becomes a generic server error.
-            return when (mutationResponse.typename) {
+            return when (mutationResponse.__typename) {
                 "PhoneVerification" -> with(mutationResponse.onPhoneVerification!!) {
                     VerificationToken(sid)
                 }

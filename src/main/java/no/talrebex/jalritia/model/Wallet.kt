@@ -9,7 +9,7 @@ data class Wallet(
         /**
          * Copies walletFields one-to-one without validating currency or balance.
          */
-        fun from(wallet: no.talrebex.jalritia.model.Wallet): Wallet {
+        fun from(wallet: app.account.data.Wallet2): Wallet {
             val w = wallet.walletFields
             return Wallet(
                 enabled = w.enabled,
