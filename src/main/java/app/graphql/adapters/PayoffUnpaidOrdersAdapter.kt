@@ -33,6 +33,6 @@ object PayoffUnpaidOrdersAdapter : Adapter<PayoffUnpaidOrdersData> {
         writer.name("payoffUnpaidOrders")
         // The adapter chain matches the one in a, so written output has the shape the reader
         // expects.
-        ListAdapter(NamedFragmentAdapter.obj(true)).nullable().toJson(writer, customScalarAdapters, value.payoffUnpaidOrders)
+        ListAdapter(NamedFragmentAdapter.obj(true)).nullable().toJson(writer, customScalarAdapters, value.payoffUnpaidOrders as List<app.graphql.PayoffUnpaidOrder>?)
     }
 }

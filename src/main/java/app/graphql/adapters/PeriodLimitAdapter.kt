@@ -60,7 +60,7 @@ abstract class PeriodLimitAdapter : Adapter<OnInvoiceTrip> {
             writer.name("totalLimit")
             DoubleAdapter.toJson(writer, customScalarAdapters, value.totalLimit)
             writer.name("items")
-            ListAdapter(TypenameOnlyAdapter.obj(false)).nullable().toJson(writer, customScalarAdapters, value.items)
+            ListAdapter(TypenameOnlyAdapter.obj(false)).nullable().toJson(writer, customScalarAdapters, value.items as List<Item>?)
         }
     }
 }

@@ -81,7 +81,7 @@ object PolygonZoneAdapter : Adapter<Area2> {
         writer.name("polygon")
         LatLngAdapter3.obj(false).let { listAdapter ->
             writer.beginArray()
-            for (v in value.polygon) listAdapter.toJson(writer, customScalarAdapters, v)
+            for (v in value.polygon) listAdapter.toJson(writer, customScalarAdapters, v as Polygon)
             writer.endArray()
         }
         writer.name("configurations")

@@ -4,6 +4,7 @@ import app.account.data.PaginationInfoAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -63,9 +64,9 @@ object RowsAdapter : Adapter<app.graphql.PaginatedWalletTransactions2> {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, src.typename)
         writer.name("rows")
-        val rowAdapter = PaymentAdapter.obj(false)
+        val rowAdapter = PaymentAdapter.obj(false).nullable()
         writer.beginArray()
-        for (row in src.rows) {
+        for (row in src.rows!!) {
             rowAdapter.toJson(writer, customScalarAdapters, row)
         }
         writer.endArray()

@@ -253,10 +253,10 @@ object ShopAdapter : Adapter<SystemDetails> {
         writer.beginArray()
         // Same loss as type: payment methods read as UNKNOWN__ are written as that constant's
         // rawValue.
-        for (v in value.availablePaymentMethods) writer.value(v.rawValue)
+        for (v in value.availablePaymentMethods) writer.value(v!!.rawValue)
         writer.endArray()
         writer.name("legalConsents")
-        EnforcementTypeAdapter.obj(false).let { listAdapter ->
+        EnforcementTypeAdapter.obj(false).nullable().let { listAdapter ->
             writer.beginArray()
             for (v in value.legalConsents) listAdapter.toJson(writer, customScalarAdapters, v)
             writer.endArray()
