@@ -16,7 +16,7 @@ data class AuthenticatedUser(val user: User, val token: String) {
             if (successfulAuthentication != null) {
                 with(successfulAuthentication) {
                     return AuthenticatedUser(
-                        User.from(user.userFragment),
+                        User.from(user.userFields),
                         jwt
                     )
                 }

@@ -15,12 +15,12 @@ data class OrderInfo(
         fun from(order: PaymentFields): OrderInfo {
             // A discount amount wins over itemCost: itemCost 100 with discount 80 gives 80;
             // neither gives 0.0.
-            val itemCost = order.discount?.amount ?: (order.itemCost?.toDouble() ?: 0.0)
+            val itemCost = order.discount?.totalAmountDiscounted ?: (order.amount?.toDouble() ?: 0.0)
             val type = OrderType.from(order.type)
             // A missing status becomes UNKNOWN rather than failing.
             val orderStatus = order.status?.let { OrderStatus.from(it) } ?: OrderStatus.UNKNOWN
-            val paymentMethods = PaymentMethodType.paymentMethodsFromRemote(order.paymentMethods)
-            return OrderInfo(order.orderToken, itemCost, type, orderStatus, order.date, paymentMethods)
+            val paymentMethods = PaymentMethodType.paymentMethodsFromRemote(order.availablePaymentMethods)
+            return OrderInfo(order.token, itemCost, type, orderStatus, order.completedAt, paymentMethods)
         }
 
         /**

@@ -61,7 +61,7 @@ enum class OrderType {
         return if (resId != 0) {
             context.getString(resId)
         } else {
-            underscoreToWords(name) // This will only look ugly if we forget to add to strings.xml
+            name.underscoreToWords() // This will only look ugly if we forget to add to strings.xml
         }
     }
 
@@ -72,35 +72,35 @@ enum class OrderType {
     fun toTextWithFormat(): TextWithFormat {
         return when (this) {
             VALUE_CODE -> TextWithFormat(
-                resId = R.string.value_credit
+                stringResId = R.string.value_credit
             )
 
             SUBSCRIPTION -> TextWithFormat(
-                resId = R.string.subscription
+                stringResId = R.string.subscription
             )
 
             TRIP -> TextWithFormat(
-                resId = R.string.trip
+                stringResId = R.string.trip
             )
 
             WALLET_DEPOSIT -> TextWithFormat(
-                resId = R.string.wallet_deposit
+                stringResId = R.string.wallet_deposit
             )
 
             REGISTRATION_FEE -> TextWithFormat(
-                resId = R.string.registration_fee
+                stringResId = R.string.registration_fee
             )
 
             EXTENDED_RENTAL -> TextWithFormat(
-                resId = R.string.extended_rental
+                stringResId = R.string.extended_rental
             )
 
             VERIFICATION -> TextWithFormat(
-                resId = R.string.verification
+                stringResId = R.string.verification
             )
 
             else -> TextWithFormat(
-                text = underscoreToWords(name) // This will only look ugly if we forget to add to strings.xml
+                text = name.underscoreToWords() // This will only look ugly if we forget to add to strings.xml
             )
         }
     }

@@ -3,6 +3,7 @@ package no.talrebex.jalritia.model
 import app.currency.toInstantWrapper
 import app.graphql.Schedule2
 import kotlinx.datetime.Instant as Instant2
+import kotlinx.datetime.toJavaInstant
 import datetime.TimeOfDay
 import java.time.LocalDate
 import java.time.LocalTime
@@ -38,12 +39,12 @@ data class Schedule(
         if (startTime == endTime) return true
 
         // 3. Check if current date is before startDate
-        if (startDate != null && startDate.value.atZone(ZoneId.systemDefault()).toLocalDate().isAfter(today)) {
+        if (startDate != null && startDate.toJavaInstant().atZone(ZoneId.systemDefault()).toLocalDate().isAfter(today)) {
             return false
         }
 
         // 4. Check if current date is after endDate
-        if (endDate != null && endDate.value.atZone(ZoneId.systemDefault()).toLocalDate().isBefore(today)) {
+        if (endDate != null && endDate.toJavaInstant().atZone(ZoneId.systemDefault()).toLocalDate().isBefore(today)) {
             return false
         }
 
@@ -82,7 +83,7 @@ data class Schedule(
                     startDate = it.timeSchedule.startDate?.toInstantWrapper(),
                     endDate = it.timeSchedule.endDate?.toInstantWrapper(),
                     allHours = it.timeSchedule.allHours,
-                    daysOfWeek = it.timeSchedule.daysOfWeek,
+                    daysOfWeek = it.timeSchedule.daysOfWeek?.map { day -> (day as Number).toInt() },
                 )
             }
         }

@@ -35,8 +35,8 @@ data class StationAvailability(
             )
         }
 
-        fun from(availabilityInfo: TypenameFragmentData) = from(availabilityInfo.fragment)
-        fun from(availabilityInfo: AvailabilityInfo) = from(availabilityInfo.fragment)
+        fun from(availabilityInfo: TypenameFragmentData) = from(availabilityInfo.fragmentData)
+        fun from(availabilityInfo: AvailabilityInfo) = from(availabilityInfo.availabilityInfoFields)
 
         private fun getAvailabilitiesPerVehicleCategory(availability: FragmentData): List<VehicleCategoryAvailability> {
             // Entries start with unavailableCount 0, which the unavailable list below fills in.

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import app.graphql.Configuration
+import app.graphql.Configuration2
 
 data class SystemConfiguration(
   val showAgreedToSendDataToThirdParties: Boolean = false
@@ -10,9 +10,9 @@ data class SystemConfiguration(
     /**
      * A missing remote flag becomes false, matching the constructor default.
      */
-    fun fromRemote(remote: Configuration): SystemConfiguration {
+    fun fromRemote(remote: Configuration2): SystemConfiguration {
       return SystemConfiguration(
-        showAgreedToSendDataToThirdParties = remote.showAgreedToSendData ?: false
+        showAgreedToSendDataToThirdParties = remote.showAgreedToSendDataToThirdPartiesCheckbox ?: false
       )
     }
   }

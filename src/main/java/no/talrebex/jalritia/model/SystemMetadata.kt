@@ -150,8 +150,8 @@ data class SystemMetadata(
         registrationFeeAmount = remote.registrationFeeAmount,
         walletEnablement = WalletEnablement.fromRemote(remote.walletEnablement),
         walletMinBalance = remote.walletMinBalance,
-        availablePaymentMethods = PaymentMethodType.paymentMethodsFromRemote(remote.availablePaymentMethods),
-        legalConsents = LegalConsent.fromRemote(remote.legalConsents),
+        availablePaymentMethods = PaymentMethodType.paymentMethodsFromRemote(remote.availablePaymentMethods.filterNotNull()),
+        legalConsents = LegalConsent.fromRemote(remote.legalConsents.filterNotNull()),
         isRegistrationEnabled = remote.registrationEnabled,
         userEmailConfirmationRequired = remote.userEmailConfirmationRequired
       )

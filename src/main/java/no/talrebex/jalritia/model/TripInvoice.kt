@@ -47,7 +47,7 @@ data class TripInvoice(
                     false,
                     it.totalLimit,
                     it.items.orEmpty()
-                        .filter { i -> InvoiceItem.isSupported(i.type) }
+                        .filter { i -> InvoiceItem.isSupported(i.__typename) }
                         .map { InvoiceItem.fromRemote(it) }
                 )
             }

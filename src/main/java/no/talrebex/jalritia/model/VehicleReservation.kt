@@ -21,8 +21,8 @@ data class VehicleReservation(
         // Vehicle and station id stay null when the remote omits them.
         fun fromRemote(remote: app.account.data.VehicleReservationFields): VehicleReservation {
             return VehicleReservation(
-                reservationId = ReservationId(remote.reservationId),
-                vehicle = remote.vehicle?.let { Vehicle.fromRemote(it.vehicleFields, it.vehicleDetails) },
+                reservationId = ReservationId(remote.id),
+                vehicle = remote.vehicle?.let { Vehicle.fromRemote(it.vehicleFields, it.locationFields) },
                 stationId = remote.dockGroupId,
                 createdAt = remote.createdAt.toInstantWrapper(),
                 expiresAt = remote.expiresAt.toInstantWrapper(),

@@ -25,7 +25,7 @@ value class VerificationToken(val value: String = "") {
                         blockedDuration = ttl.seconds
                     )
                 }
-                else -> throw UipPlatformError(code = UipPlatformError.ServerErrorCode.ERR_GENERIC)
+                else -> throw UipPlatformError(serverErrorCode = UipPlatformError.ServerErrorCode.ERR_GENERIC)
             }
         }
     }

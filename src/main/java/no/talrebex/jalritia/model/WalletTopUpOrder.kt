@@ -14,7 +14,7 @@ data class WalletTopUpOrder(
                 val paymentMethods = PaymentMethodType.paymentMethodsFromRemote(result.onOrder!!.availablePaymentMethods)
 
                 WalletTopUpOrder(
-                    orderId = result.onOrder!!.orderId,
+                    orderId = result.onOrder!!.id,
                     availablePaymentMethods = paymentMethods,
                     error = null
                 )
