@@ -2,7 +2,7 @@ package no.talrebex.jalritia.model
 
 import android.graphics.Color
 import app.graphql.Polygon
-import app.graphql.RemoteArea
+import app.graphql.Area2
 
 data class Area(
     val id: String = "",
@@ -29,7 +29,7 @@ data class Area(
          * 0x7FFF0000. The stroke colour keeps its own alpha. parseColor throws on unparseable
          * strings.
          */
-        fun fromRemote(area: RemoteArea) =
+        fun fromRemote(area: Area2) =
             Area(
                 area.id,
                 // Fill colour (grey by default) at half opacity

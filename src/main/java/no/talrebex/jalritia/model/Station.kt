@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.model
 
-import app.graphql.DockGroupsData
-import app.graphql.SuggestedDockGroups
+import app.graphql.DockGroupsData2
+import app.graphql.SuggestedDockGroup
 import app.graphql.SuggestedDockGroupsData
 
 data class Station(
@@ -37,7 +37,7 @@ data class Station(
     val isVirtualOverflowAllowed get() = availability.isVirtualOverflowAllowed
 
     companion object {
-        fun from(data: DockGroupsData): List<Station> {
+        fun from(data: DockGroupsData2): List<Station> {
             // Null dock groups are dropped, and a group without a coordinate produces no station,
             // so the result can be shorter than the remote list.
             return data.dockGroups.filterNotNull().mapNotNull { dockGroup ->
@@ -47,7 +47,7 @@ data class Station(
                         title.orEmpty(),
                         subTitle.orEmpty(),
                         // Dock groups without a coordinate are skipped
-                        coordinate?.run(Coord::fromDockGroupCoord) ?: return@mapNotNull null,
+                        coord?.run(Coord::fromDockGroupCoord) ?: return@mapNotNull null,
                         requestFences?.filterNotNull()?.map(Coord::fromRequestFence).orEmpty(),
                         lockFences?.filterNotNull()?.map(Coord::fromLockFence).orEmpty(),
                         StationType.fromRemote(this),
@@ -67,7 +67,7 @@ data class Station(
         fun stationIdsFromSuggestedDockGroupResponse(data: SuggestedDockGroupsData): List<String> {
             return data.suggestedDockGroups
                 ?.filterNotNull()
-                ?.map(SuggestedDockGroups::id)
+                ?.map(SuggestedDockGroup::id)
                 .orEmpty()
         }
     }

@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import app.graphql.DockGroupDetails
+import app.graphql.DockGroup2
 
 enum class StationType {
   VIRTUAL, PHYSICAL, HYBRID, UNKNOWN;
@@ -9,7 +9,7 @@ enum class StationType {
     /**
      * Any remote type not listed here, or null, maps to UNKNOWN instead of throwing.
      */
-    fun fromRemote(dockGroup: DockGroupDetails): StationType {
+    fun fromRemote(dockGroup: DockGroup2): StationType {
       return when(dockGroup.type) {
         app.request.DockGroupType.physical -> PHYSICAL
         app.request.DockGroupType.virtual -> VIRTUAL
