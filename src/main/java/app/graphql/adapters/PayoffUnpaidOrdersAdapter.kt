@@ -17,7 +17,7 @@ object PayoffUnpaidOrdersAdapter : Adapter<PayoffUnpaidOrdersData> {
      * error.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PayoffUnpaidOrdersData {
-        var payoffUnpaidOrders: List<PayoffUnpaidOrdersData.PayoffUnpaidOrder>? = null
+        var payoffUnpaidOrders: List<app.graphql.PayoffUnpaidOrder>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> payoffUnpaidOrders = ListAdapter(NamedFragmentAdapter.obj(true)).nullable().fromJson(reader, customScalarAdapters)
@@ -33,6 +33,6 @@ object PayoffUnpaidOrdersAdapter : Adapter<PayoffUnpaidOrdersData> {
         writer.name("payoffUnpaidOrders")
         // The adapter chain matches the one in a, so written output has the shape the reader
         // expects.
-        ListAdapter(NamedFragmentAdapter.obj(true)).nullable().toJson(writer, customScalarAdapters, value.payoffUnpaidOrders)
+        ListAdapter(NamedFragmentAdapter.obj(true)).nullable().toJson(writer, customScalarAdapters, value.payoffUnpaidOrders as List<app.graphql.PayoffUnpaidOrder>?)
     }
 }
