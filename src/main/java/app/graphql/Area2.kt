@@ -4,7 +4,7 @@ data class Area2(
     val id: String,
     val fillColour: String?,
     val strokeColour: String?,
-    val polygon: List<Any?>,
+    val polygon: List<Polygon>,
     val configurations: List<Configuration>,
 ) {
   /**

@@ -6,5 +6,5 @@ import com.apollographql.apollo3.api.Query
  * The list may be empty but is never null.
  */
 data class DockGroupsData(
-    val dockGroups: List<DockGroup>
+    val dockGroups: List<DockGroup?>
   ): Query.Data

@@ -3,7 +3,7 @@ package app.graphql
 import app.request.AreaType
 
 /**
- * Price may be null; schedules is untyped, so elements are unchecked.
+ * Price may be null.
  */
 data class OnAreaTripEnd(
     val type: AreaType,
@@ -11,5 +11,5 @@ data class OnAreaTripEnd(
     val graceSeconds: Int,
     val exceptDockGroups: Boolean,
     val replacesFreeFloatingDockingFee: Boolean,
-    val schedules: List<*>
+    val schedules: List<Schedule2>
 )

@@ -3,10 +3,10 @@ package app.graphql
 import java.util.Date
 
 /**
- * Trip invoice fields. items is untyped and nullable, so callers must cast it.
+ * Trip invoice fields. items is nullable.
  */
 data class OnInvoiceTrip(
   val periodEnd: Date,
   val totalLimit: Double,
-  val items: List<*>?
+  val items: List<Item>?
 )

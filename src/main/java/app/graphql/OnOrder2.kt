@@ -5,7 +5,7 @@ package app.graphql
  */
 data class OnOrder2(
     val id: String,
-    val availablePaymentMethods: List<String>?
+    val availablePaymentMethods: List<app.request.PaymentMethod>?
 ) {
     override fun toString(): String {
         return "OnOrder(id=$id, availablePaymentMethods=$availablePaymentMethods)"

@@ -15,6 +15,8 @@ class ResourceTextResolver(val context: Context) {
         return context.getString(resId, *args)
     }
 
+    fun formatText(resId: Int, vararg args: String): String = formatText(arrayOf(*args), resId)
+
     companion object {
         fun ResourceTextResolver.resolveText(resId: Int): String {
             return formatText(arrayOf(), resId)

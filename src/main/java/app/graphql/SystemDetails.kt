@@ -24,7 +24,7 @@ data class SystemDetails(
     val userEmailConfirmationRequired: Boolean,
     val parsedContactNumber: ParsedContactNumber?,
     val contactEmail: String?,
-    val coords: List<Coord2>?,
+    val coords: List<Coord2?>?,
     val sponsor: Sponsor?,
     val paymentProvider: PaymentProvider?,
     val workingHours: WorkingHours3?,

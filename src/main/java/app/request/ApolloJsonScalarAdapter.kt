@@ -5,4 +5,4 @@ import com.apollographql.apollo3.api.CustomScalarType
 /**
  * The GraphQL JSON custom scalar. Its adapter is looked up in CustomScalarAdapters by this type.
  */
-val ApolloJsonScalarAdapter: CustomScalarType = CustomScalarType("JSON", "no.talrebex.jalritia.model.ApolloJsonScalar")
+val ApolloJsonScalarAdapter: CustomScalarType = CustomScalarType("JSON", "kotlin.Any")
