@@ -27,14 +27,14 @@ class RemoteMessage(val data: Map<String, String>)
 /** Keeps one registration token; deleting it makes the next getToken hand out a new one. */
 class FirebaseMessaging private constructor() {
 
-    private var token: String? = null
+    private var current: String? = null
 
-    @Synchronized
-    fun getToken(): Task<String> = Tasks.forResult(token ?: UUID.randomUUID().toString().also { token = it })
+    val token: Task<String>
+        @Synchronized get() = Tasks.forResult(current ?: UUID.randomUUID().toString().also { current = it })
 
     @Synchronized
     fun deleteToken(): Task<Void> {
-        token = null
+        current = null
         return Tasks.forResult(null)
     }
 
