@@ -33,9 +33,9 @@ data class UserEntity(
     val agreedToSubscriptionAgreementWithdrawal: Boolean = false
 ) {
     /**
-     * This has a single constant, so input naming any other status has no matching value.
+     * UNKNOWN stands for any status the app does not know.
      */
     enum class SubscriptionStatusEntity {
-        UNKNOWN
+        UNKNOWN, PENDING, ACTIVATED, DISABLED
     }
 }

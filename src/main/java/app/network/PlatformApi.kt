@@ -88,7 +88,7 @@ class PlatformApi(
                 near = Optional.presentIfNotNull(location?.let(::toLocationModel))
             )
         ).execute().dataAssertNoErrors
-            .dockGroupVehicles.orEmpty()
+            .dockGroupVehicles.orEmpty().filterNotNull()
             .map { Vehicle.fromRemote(it.vehicleFields, it.vehicleLocationFields) }
 
     suspend fun updateStation(systemId: String, superpowers: Boolean): List<StationUpdate> =

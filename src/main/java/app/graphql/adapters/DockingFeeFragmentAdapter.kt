@@ -39,7 +39,7 @@ abstract class DockingFeeFragmentAdapter : Adapter<OnAreaTripEnd> {
             var graceSeconds: Int? = null
             var exceptDockGroups: Boolean? = null
             var replacesFreeFloatingDockingFee: Boolean? = null
-            var schedules: List<Schedule2?>? = null
+            var schedules: List<Schedule2>? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // A type string that matches no AreaType rawValue becomes UNKNOWN__ instead of

@@ -5,4 +5,4 @@ import app.graphql.adapter.GeneratedTypeAdapter
 /**
  * Writes a PartnerMilanAtmInput.
  */
-val PartnerMilanATMInputAdapter: GeneratedTypeAdapter = GeneratedTypeAdapter.partnerMilanAtmInput
+val PartnerMilanATMInputAdapter = GeneratedTypeAdapter.partnerMilanAtmInput
