@@ -1,6 +1,6 @@
 package app.currency
 
-import H.K0_2
+import app.currency.ImageSize as K0_2
 import android.Manifest
 import android.app.Activity
 import android.app.PendingIntent
@@ -37,7 +37,7 @@ import java.util.Locale
 import kotlinx.datetime.Instant
 import kotlinx.datetime.toJavaInstant
 import kotlinx.datetime.toKotlinInstant
-import l3.A_2
+import com.apollographql.apollo3.api.Optional.Present as A_2
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.DefinedUserLocation
@@ -118,12 +118,12 @@ fun toLocationModel(location: UserLocation): Location2? {
     return when (location) {
         is DefinedUserLocation -> Location2(
             coordinate = Coordinate(
-                latitude = A_2(location.latitude),
-                longitude = A_2(location.longitude)
+                lat = A_2(location.latitude),
+                lng = A_2(location.longitude)
             ),
             accuracy = A_2(location.accuracy),
             altitude = A_2(location.altitude),
-            time = A_2(Date(location.time))
+            generatedAt = A_2(Date(location.time))
         )
         is UnknownUserLocation -> null
     }
@@ -285,7 +285,7 @@ fun TextView.setTextSizeFromResource(@DimenRes size: Int) {
 }
 
 fun TextView.setCompoundDrawablesByState(
-    vararg stateDrawables: com.google.firebase.messaging.r_2,
+    vararg stateDrawables: CompoundDrawable,
 ) {
     val tempDrawables = arrayOfNulls<Drawable>(4)
     val tempDrawablesSizes = arrayOfNulls<K0_2>(4)
@@ -294,9 +294,9 @@ fun TextView.setCompoundDrawablesByState(
     stateDrawables.forEach {
         // The AtmFragment ordinal picks the slot and must be 0..3, matching start, top, end,
         // bottom below. A later entry with the same ordinal overwrites an earlier one.
-        tempDrawables[(it.q as AtmFragment).ordinal] = it.n as Drawable?
-        tempDrawablesSizes[(it.q as AtmFragment).ordinal] = it.o as K0_2?
-        tempColors[(it.q as AtmFragment).ordinal] = it.p as ColorStateList?
+        tempDrawables[it.gravity.ordinal] = it.drawable
+        tempDrawablesSizes[it.gravity.ordinal] = it.size
+        tempColors[it.gravity.ordinal] = it.tint
     }
 
     tempColors.forEachIndexed { index, colorState ->
@@ -307,7 +307,7 @@ fun TextView.setCompoundDrawablesByState(
                 // Without a given size the intrinsic size is used, since
                 // setCompoundDrawablesRelative draws with the drawable's current bounds.
                 tempDrawablesSizes[index]?.also { size ->
-                    wrapperDrawable.setBounds(0, 0, size.c, size.d)
+                    wrapperDrawable.setBounds(0, 0, size.width, size.height)
                 } ?: wrapperDrawable.setBounds(
                     0,
                     0,

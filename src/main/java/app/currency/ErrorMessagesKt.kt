@@ -1,6 +1,7 @@
 package app.currency
 
 import androidx.annotation.StringRes
+import app.currency.DateFormats.formatWorkingHours
 import app.area.SystemMetadataRepository
 import app.area.UserRepository
 import app.graphql.ResourceTextResolver

@@ -3,6 +3,7 @@ package app.currency
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import app.graphql.ResourceTextResolver
+import app.graphql.ResourceTextResolver.Companion.resolveText
 
 class ResourceFormatFunction(
     val resourcesProvider: ResourceTextResolver,

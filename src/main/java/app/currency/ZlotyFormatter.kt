@@ -1,6 +1,6 @@
 package app.currency
 
-import app.locale.LocaleProvider
+import app.currency.LocaleProvider
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.regex.Pattern

@@ -1,6 +1,6 @@
 package app.support
 
-import app.entities.PartnerId2
+import app.entities.PartnerIdEntity as PartnerId2
 import no.talrebex.jalritia.model.PartnerId
 
 /**

@@ -1,17 +1,18 @@
 package app.support
 
-import dates.toInstantWrapper
-import dates.toJavaDate
-import app.entities.ConnectionPriceMatrixType
+import app.currency.toInstantWrapper
+import app.currency.toJavaDate
+import app.entities.ConnectionPriceMatrixTypeEntity as ConnectionPriceMatrixType
 import app.entities.PartnerEntity
-import app.entities.PartnerId2
+import app.entities.PartnerIdEntity as PartnerId2
 import app.entities.PriceMatrixEntity
 import app.entities.PriceMatrixItemEntity
 import app.entities.PriceMatrixItemType2
 import app.entities.PriceMatrixToVehicleCategoryEntity
 import app.entities.ProductEntity
-import app.entities.ProductType2
-import app.entities.RenewalOptionMethod
+import app.entities.ProductTypeEntity as ProductType2
+import app.entities.ProductRenewalOptMethodEntity as RenewalOptionMethod
+import app.entities.ProductIdEntity
 import app.entities.VehicleCategory3
 import no.talrebex.jalritia.model.Partner
 import no.talrebex.jalritia.model.PartnerId
@@ -33,7 +34,7 @@ import kotlin.time.toDuration
  */
 fun ProductEntity.toProduct(): Product =
     Product(
-        id = ProductId(id),
+        id = ProductId(id.value),
         name = name,
         price = price,
         description = description,
@@ -85,7 +86,7 @@ fun ProductEntity.toProduct(): Product =
                                             },
                                         pricePerPeriod = it.pricePerPeriod,
                                         numberOfPeriods = it.numberOfPeriods,
-                                        periodDurationInMin = it.periodDurationInMin.toLong(DurationUnit.MINUTES).toInt(),
+                                        periodDurationInMin = it.periodDuration.toLong(DurationUnit.MINUTES).toInt(),
                                     )
                                 },
                             isLastPeriodInfinite = ppm.priceMatrix.isLastPeriodInfinite,
@@ -126,7 +127,7 @@ fun ProductEntity.toProduct(): Product =
  */
 fun Product.toProductEntity(): ProductEntity =
     ProductEntity(
-        id = this.id.value,
+        id = ProductIdEntity(this.id.value),
         name = this.name,
         price = this.price,
         description = this.description,
@@ -182,7 +183,7 @@ fun Product.toProductEntity(): ProductEntity =
                                             },
                                         pricePerPeriod = it.pricePerPeriod,
                                         numberOfPeriods = it.numberOfPeriods,
-                                        periodDurationInMin = it.periodDurationInMin.toDuration(DurationUnit.MINUTES),
+                                        periodDuration = it.periodDurationInMin.toDuration(DurationUnit.MINUTES),
                                     )
                                 },
                             isLastPeriodInfinite = ppm.priceMatrix.isLastPeriodInfinite,
