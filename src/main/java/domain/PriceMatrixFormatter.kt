@@ -1,7 +1,8 @@
 package domain
 
 import app.currency.ZlotyFormatter
-import app.graphql.AuthService
+import app.graphql.ResourceTextResolver
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.PriceMatrixItem
 import no.talrebex.jalritia.model.PriceMatrixItemType
@@ -26,7 +27,7 @@ class PriceMatrixFormatter(private val currencyFormatter: ZlotyFormatter) {
         }
     }
 
-    fun createPriceLine(resourcesProvider: AuthService, price: Double): PriceMatrixLine {
+    fun createPriceLine(resourcesProvider: ResourceTextResolver, price: Double): PriceMatrixLine {
         // A zero price shows the free text instead of a formatted zero amount.
         val priceStr = if (price == 0.0) {
             resourcesProvider.resolveText(R.string.product_price_free)
@@ -41,7 +42,7 @@ class PriceMatrixFormatter(private val currencyFormatter: ZlotyFormatter) {
      * leaves that start unchanged.
      */
     fun createItemLine(
-        resourcesProvider: AuthService,
+        resourcesProvider: ResourceTextResolver,
         item: PriceMatrixItem,
         periodStart: Int,
         last: Boolean
@@ -70,7 +71,7 @@ class PriceMatrixFormatter(private val currencyFormatter: ZlotyFormatter) {
     }
 
     fun createPriceLines(
-        resourcesProvider: AuthService,
+        resourcesProvider: ResourceTextResolver,
         product: Product,
         vehicleCategory: VehicleCategory,
         matrixType: ConnectionPriceMatrixType
@@ -117,7 +118,7 @@ class PriceMatrixFormatter(private val currencyFormatter: ZlotyFormatter) {
         return priceMatrixList
     }
 
-    fun formatPricePerPeriod(resourcesProvider: AuthService, pricePerPeriod: Double, periodDuration: Int): String {
+    fun formatPricePerPeriod(resourcesProvider: ResourceTextResolver, pricePerPeriod: Double, periodDuration: Int): String {
         // Builds the formatted price, then " / ", then the short period text filled with the
         // duration in minutes.
         return currencyFormatter.format(pricePerPeriod) +

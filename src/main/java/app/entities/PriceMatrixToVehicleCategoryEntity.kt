@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 public data class PriceMatrixToVehicleCategoryEntity(
     public val priceMatrix: PriceMatrixEntity,
     public val type: ConnectionPriceMatrixTypeEntity = ConnectionPriceMatrixTypeEntity.UNKNOWN,
-    public val vehicleCategory: VehicleCategoryEntity,
+    public val vehicleCategory: VehicleCategory3,
 ) {
     public companion object
 }

@@ -21,5 +21,7 @@ class ResourceTextResolver(val context: Context) {
         fun ResourceTextResolver.resolveText(resId: Int): String {
             return formatText(arrayOf(), resId)
         }
+
+        fun ResourceTextResolver.resolveText(resId: Int, vararg args: String): String = formatText(arrayOf(*args), resId)
     }
 }

@@ -5,5 +5,6 @@ package app.request
  * constant has is read as UNKNOWN__.
  */
 enum class AreaType(val rawValue: String) {
+  ILLEGAL_DOCKING("ILLEGAL_DOCKING"),
   UNKNOWN__("UNKNOWN__");
 }

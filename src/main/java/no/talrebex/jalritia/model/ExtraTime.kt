@@ -13,7 +13,7 @@ import timber.log.Timber
 /**
  * [expiresAt] is calculated based on [createdAt] and [duration].
  */
-data class ExtraTime private constructor(val createdAt: Instant2, val duration: Duration) {
+data class ExtraTime(val createdAt: Instant2, val duration: Duration) {
     /**
      * This is recomputed on every access. For example, created at 12:00 with a value of 15
      * minutes, it expires at 12:15.

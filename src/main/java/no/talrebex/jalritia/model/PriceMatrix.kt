@@ -3,7 +3,7 @@ package no.talrebex.jalritia.model
 import app.account.data.MapFragment
 
 data class PriceMatrix(
-    val items: List<PriceMatrixItem>?,
+    val items: List<PriceMatrixItem>,
     val isLastPeriodInfinite: Boolean,
 ) {
     companion object {

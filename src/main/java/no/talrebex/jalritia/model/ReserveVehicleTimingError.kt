@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.model
 
-import currency.toInstantWrapper
+import app.currency.toInstantWrapper
 import kotlinx.datetime.Instant as Instant2
 import app.graphql.OnReservationTimingError
 import timber.log.Timber
