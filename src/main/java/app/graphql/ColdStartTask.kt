@@ -1,7 +1,8 @@
 package app.graphql
 
-import app.logging.AppLogger
+import com.bugfender.sdk.Bugfender as AppLogger
 import no.talrebex.jalritia.App
+import timber.log.Timber
 
 // Drops any legacy persisted state, then refreshes the repositories in order.
 class ColdStartTask(private val app: App) {
@@ -9,10 +10,10 @@ class ColdStartTask(private val app: App) {
         val sp = app.globalState.sharedPreferences
         // The legacy entry is removed rather than migrated, and apply() writes it asynchronously.
         if (sp.contains("persisted-uip-data-model")) {
-            Ya.b_2.a.a("Ignoring existing legacy persisted state. Cleaning up.")
+            Timber.d("Ignoring existing legacy persisted state. Cleaning up.")
             sp.edit().remove("persisted-uip-data-model").apply()
         } else {
-            Ya.b_2.a.a("No legacy persisted state.")
+            Timber.d("No legacy persisted state.")
         }
         // Each step is awaited in turn, so the user id below is read only after refreshCachedUser
         // finishes.
@@ -22,11 +23,11 @@ class ColdStartTask(private val app: App) {
         app.userRepository.refreshCachedUser()
         app.tripRepository.refreshTrip()
 
-        val userId = app.userRepository.user?.id
+        val userId = app.userRepository.cachedUser?.id?.value
 
         // A null or blank id is logged as "-".
         AppLogger.d("UserID", userId.takeIf { !it.isNullOrBlank() } ?: "-")
 
-        Ya.b_2.a.a("Successful cold app start")
+        Timber.d("Successful cold app start")
     }
 }

@@ -1,26 +1,27 @@
 package app.graphql
 
 import android.net.Uri
-import deeplink.DeeplinkDestination
+import android.content.Intent
 import java.net.MalformedURLException
 import java.net.URL
+import timber.log.Timber
 
 /**
  * The url is parsed once, at construction, into destination. Input that no regex matches, or that
  * is malformed, ends as NoDeeplink.
  */
-data class Deeplink(val url: String) {
+data class DeeplinkHandler(val url: String) {
 
     val destination: DeeplinkDestination
 
     init {
-        val log = Logger.logger
+        val log = Timber
 
         val deeplink = when {
             url.matches(httpsLinkRegex) -> {
                 // This is a deeplink via "app-link"
                 try {
-                    log.info("App Link being proceeded")
+                    log.i("App Link being proceeded")
                     val parsedUrl = URL(url)
                     val path = parsedUrl.path
                     if (path == "/confirmEmail") {
@@ -37,7 +38,7 @@ data class Deeplink(val url: String) {
                         Pair(parts.getOrNull(1), parts.getOrNull(2))
                     }
                 } catch (ex: MalformedURLException) {
-                    log.info("$url is malformed URL")
+                    log.i("$url is malformed URL")
                     Pair(null, null)
                 }
             }
@@ -54,19 +55,19 @@ data class Deeplink(val url: String) {
 
         val area = deeplink.first
         val stationOrVoucherCode = deeplink.second
-        log.verbose("App link is $area with value $stationOrVoucherCode")
+        log.v("App link is $area with value $stationOrVoucherCode")
 
         // A null or blank value falls back per area: stations goes to PurchaseViewState, while
         // vehicle, voucher and confirmEmail go to NoDeeplink.
         this.destination = if (area == null)  {
-            log.debug("No deeplink handling of $url")
+            log.d("No deeplink handling of $url")
             NoDeeplink
         } else {
             when (area) {
                 "profile" -> ProfileDeeplink
                 "trips" -> TripsDeeplink
-                "stations" -> stationOrVoucherCode?.let { if (!it.isBlank()) StationDetails(it) else PurchaseViewState }
-                    ?: PurchaseViewState
+                "stations" -> stationOrVoucherCode?.let { if (!it.isBlank()) StationDetails(it) else MapDestination }
+                    ?: MapDestination
                 "vehicle" -> stationOrVoucherCode?.let { if (!it.isBlank()) VehicleQrCode(it) else NoDeeplink }
                     ?: NoDeeplink
                 "voucher" -> stationOrVoucherCode?.let { if (!it.isBlank()) Voucher(it) else NoDeeplink }
@@ -75,7 +76,7 @@ data class Deeplink(val url: String) {
                     ?: NoDeeplink
 
                 else -> {
-                    log.debug("No deeplink handling of $url")
+                    log.d("No deeplink handling of $url")
                     NoDeeplink
                 }
             }
@@ -83,6 +84,13 @@ data class Deeplink(val url: String) {
     }
 
     companion object {
+        /**
+         * The link handed on in DEEPLINK_INTENT_KEY, else the intent's own VIEW data; null without
+         * either.
+         */
+        fun fromIntent(intent: Intent): DeeplinkHandler? =
+            (intent.getStringExtra("DEEPLINK_INTENT_KEY") ?: intent.dataString)?.let { DeeplinkHandler(it) }
+
         /**
          * matches() needs the whole string to fit. Custom-scheme links therefore allow a
          * letters-only area and at most one alphanumeric segment after it.

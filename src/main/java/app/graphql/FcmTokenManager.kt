@@ -1,12 +1,12 @@
 package app.graphql
 
-import Ya.b_2
+import timber.log.Timber
 import app.currency.getCauseMessage
 import com.google.firebase.messaging.FirebaseMessaging
 import io.intercom.android.sdk.IntercomError
 import io.intercom.android.sdk.IntercomStatusCallback
 import no.talrebex.jalritia.model.FcmToken
-import w5.a
+import kotlinx.coroutines.tasks.await
 
 object FcmTokenManager : IntercomStatusCallback {
   /**
@@ -14,11 +14,11 @@ object FcmTokenManager : IntercomStatusCallback {
    */
   suspend fun deleteFcmToken() {
     try {
-      FirebaseMessaging.getInstance().deleteToken().a()
+      FirebaseMessaging.getInstance().deleteToken().await()
 
-      b_2.a.g("FCM token deleted in SDK to refresh on next login.")
+      Timber.i("FCM token deleted in SDK to refresh on next login.")
     } catch (error: Throwable) {
-      b_2.a.o("Failed to delete FCM token in SDK: ${error.getCauseMessage()}")
+      Timber.w("Failed to delete FCM token in SDK: ${error.getCauseMessage()}")
     }
   }
 
@@ -26,12 +26,12 @@ object FcmTokenManager : IntercomStatusCallback {
    * Returns null on any failure, including a null token, because the !! throw is caught.
    */
   suspend fun fetchFcmToken(): FcmToken? = try {
-    val token = FirebaseMessaging.getInstance().token.a()
+    val token = FirebaseMessaging.getInstance().token.await()
 
-    b_2.a.g("FCM token retrieved via SDK.")
+    Timber.i("FCM token retrieved via SDK.")
     FcmToken(token!!)
   } catch (error: Throwable) {
-    b_2.a.o("Fetching FCM token via SDK failed: ${error.getCauseMessage()}")
+    Timber.w("Fetching FCM token via SDK failed: ${error.getCauseMessage()}")
     null
   }
 
@@ -39,11 +39,11 @@ object FcmTokenManager : IntercomStatusCallback {
    * loggedIn is set on failure too, so it only marks that the attempt finished.
    */
   override fun onFailure(intercomError: IntercomError) {
-    b_2.a.c("Failed to login Intercom user: $intercomError")
-    loggedIn.set(true)
+    Timber.e("Failed to login Intercom user: $intercomError")
+    IntercomHelper.loggedIn.set(true)
   }
 
   override fun onSuccess() {
-    loggedIn.set(true)
+    IntercomHelper.loggedIn.set(true)
   }
 }

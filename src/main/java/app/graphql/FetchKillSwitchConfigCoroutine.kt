@@ -1,6 +1,6 @@
 package app.graphql
 
-private val logger = Logger.logger
+import timber.log.Timber
 
 suspend fun SyncManager.fetchKillSwitchConfigCoroutine() {
     if (networkStateHolder.isOnline.get()) {
@@ -8,13 +8,13 @@ suspend fun SyncManager.fetchKillSwitchConfigCoroutine() {
         // so later calls just log. Offline calls leave it false, so a later online call can still
         // fetch.
         if (killSwitchChecked.compareAndSet(false, true)) {
-            logger.debug("Starting kill-switch config fetch.")
-            SyncManager.fetchKillSwitchConfig(this)
+            Timber.d("Starting kill-switch config fetch.")
+            fetchKillSwitchConfig()
         } else {
-            logger.debug("Kill-switch config fetch already in progress")
+            Timber.d("Kill-switch config fetch already in progress")
         }
     } else {
-        logger.debug("No network. Cannot fetch kill-switch config. Using default.")
+        Timber.d("No network. Cannot fetch kill-switch config. Using default.")
         // Without network the default configuration is applied immediately.
         handleKillSwitchConfig(defaultConfiguration)
     }

@@ -1,11 +1,7 @@
 package app.graphql
 
-import P8.w0_2
-import app.jalritia.ui.StateEmitter
-import app.currency.IntervalTransform
-import app.flow.DerivedFlow
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.u_2
+import kotlinx.coroutines.flow.filter
 import no.talrebex.jalritia.App
 
 class ForegroundStateWatcher(
@@ -17,12 +13,17 @@ class ForegroundStateWatcher(
      */
     suspend operator fun invoke() {
         val observer = app.foregroundStateObserver
-        val states = DerivedFlow(observer.isInForeground, 7)
+        val states = observer.isInForeground.filter { it }
         // 1 minute, which is 60,000 ms.
         val intervalMillis = TimeUnit.MINUTES.toMillis(1L)
         // Shared state captured by the interval transform
-        val lastValue = u_2()
-        w0_2.w(states, IntervalTransform(lastValue, intervalMillis, null))
-            .collect(StateEmitter(13, app))
+        var lastValue = 0L
+        states.filter { System.currentTimeMillis() - lastValue >= intervalMillis }
+            .collect {
+                lastValue = System.currentTimeMillis()
+                // Coming to the foreground checks the kill switch again, which then runs a full
+                // sync.
+                app.synchroniser.fetchKillSwitchConfigCoroutine()
+            }
     }
 }

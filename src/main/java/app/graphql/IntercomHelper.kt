@@ -19,7 +19,7 @@ object IntercomHelper {
                 .withCustomAttribute("app-system-id", "inurba-gdansk")
                 .build()
             val registration = Registration().withUserId(userId).withUserAttributes(userAttributes)
-            val fcmTokenManager = FcmTokenManager()
+            val fcmTokenManager = FcmTokenManager
             Intercom.client().loginIdentifiedUser(registration, fcmTokenManager)
         }
     }

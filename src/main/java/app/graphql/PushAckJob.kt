@@ -1,7 +1,7 @@
 package app.graphql
 
 import app.currency.getCauseMessage
-import app.logging.Logger2
+import timber.log.Timber
 import no.talrebex.jalritia.UrbanFirebaseMessagingService
 import no.talrebex.jalritia.model.PushMessageId
 
@@ -11,14 +11,14 @@ import no.talrebex.jalritia.model.PushMessageId
  */
 internal suspend fun UrbanFirebaseMessagingService.PushAckJob(messageId: String) {
     try {
-        nativeClientRepository.pushTokenStore.sendPushAck(PushMessageId(messageId))
+        pushTokenStore.sendPushAck(PushMessageId(messageId))
     } catch (e: Throwable) {
-        Logger2.error("Failed to send push ack: ${e.getCauseMessage()}")
+        Timber.e("Failed to send push ack: ${e.getCauseMessage()}")
         return
     }
     try {
-        Logger2.info("Push ack for $messageId is sent")
+        Timber.i("Push ack for $messageId is sent")
     } catch (e: Throwable) {
-        Logger2.error("Failed to send push ack: ${e.getCauseMessage()}")
+        Timber.e("Failed to send push ack: ${e.getCauseMessage()}")
     }
 }

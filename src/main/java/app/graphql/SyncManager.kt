@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import no.talrebex.jalritia.model.ConfigurationResponse
+import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.model.User
 import timber.log.Timber
 
@@ -35,45 +36,45 @@ class SyncManager(
     val userRepository: UserRepository,
     mainDispatcher: CoroutineDispatcher
 ) {
-    private val coroutineScope = CoroutineScope(mainDispatcher)
+    val coroutineScope = CoroutineScope(mainDispatcher)
     /**
      * Number of sync steps currently running. Each step increments it on entry and decrements it
      * when done, and syncAll refuses to start while it is above zero. A trip sync nested inside
      * the user sync raises it to 2.
      */
-    private val syncOperationsInProgress = AtomicInteger(0)
+    val syncOperationsInProgress = AtomicInteger(0)
 
-    private val systemMetadataSynced = AtomicBoolean(false)
-    private val allStationsSynced = AtomicBoolean(false)
-    private val currentUserSynced = AtomicBoolean(false)
+    val systemMetadataSynced = AtomicBoolean(false)
+    val allStationsSynced = AtomicBoolean(false)
+    val currentUserSynced = AtomicBoolean(false)
 
-    private val intercomSynced = AtomicBoolean(false)
+    val intercomSynced = AtomicBoolean(false)
 
-    private val upgradeRequired = AtomicBoolean(false)
-    private val killSwitchChecked = AtomicBoolean(false)
+    val upgradeRequired = AtomicBoolean(false)
+    val killSwitchChecked = AtomicBoolean(false)
 
     // Used when the kill-switch config can't be fetched in time; treats the
     // app version as valid, so no upgrade is required.
-    private val defaultConfiguration = ConfigurationResponse(
+    val defaultConfiguration = ConfigurationResponse(
         true
     )
 
     suspend fun syncAll() {
         if (!networkStateHolder.isNetworkAvailable.get()) {
-            Timber.o("No network. Cannot trigger sync all.")
+            Timber.w("No network. Cannot trigger sync all.")
             return
         }
         // Guards against a second full sync starting while this one is suspended in one of its
         // steps.
         if (syncOperationsInProgress.get() > 0) {
-            Timber.a(
+            Timber.d(
                 "SyncAll: %d sync ops already in progress, skipping triggering again.",
                 syncOperationsInProgress.get()
             )
             return
         }
 
-        Timber.a("SyncAll: init new full sync")
+        Timber.d("SyncAll: init new full sync")
 
         syncOperationsInProgress.set(0)
 
@@ -99,32 +100,32 @@ class SyncManager(
             handleKillSwitchConfig(configResponse)
         } catch (e: Throwable) {
             if (e is TimeoutCancellationException) {
-                Timber.o("Kill-switch config fetch timed out: ${e.getCauseMessage()}. Using default.")
+                Timber.w("Kill-switch config fetch timed out: ${e.getCauseMessage()}. Using default.")
             } else {
-                Timber.o("Kill-switch config fetch error: ${e.getCauseMessage()}. Using default.")
+                Timber.w("Kill-switch config fetch error: ${e.getCauseMessage()}. Using default.")
             }
             handleKillSwitchConfig(defaultConfiguration)
         }
     }
 
-    private suspend fun handleKillSwitchConfig(configResponse: ConfigurationResponse) {
+    suspend fun handleKillSwitchConfig(configResponse: ConfigurationResponse) {
         killSwitchChecked.set(false);
         // A full sync runs only when the version is valid. An invalid version sets the loading
         // state and stops here.
         if (configResponse.valid) {
-            Timber.a("App upgrade not required")
+            Timber.d("App upgrade not required")
             nativeClientRepository.loadingState.value = false
 
             syncAll()
         } else {
-            Timber.a("App upgrade required")
+            Timber.d("App upgrade required")
             nativeClientRepository.loadingState.value = true
         }
     }
 
     private suspend fun syncSystemMetadata() {
         if (!networkStateHolder.isNetworkAvailable.get()) {
-            Timber.a("No network. Skipping system metadata sync.")
+            Timber.d("No network. Skipping system metadata sync.")
             return
         }
 
@@ -135,7 +136,7 @@ class SyncManager(
             // Set only on success, so a failed sync is not marked as done.
             systemMetadataSynced.set(true)
         } catch (e: Exception) {
-            Timber.o("Error during syncSystemMetadata: ${e.getCauseMessage()}")
+            Timber.w("Error during syncSystemMetadata: ${e.getCauseMessage()}")
         } finally {
             decrementSyncOperations()
         }
@@ -145,12 +146,12 @@ class SyncManager(
         // Stations are fetched at most once per instance. A failed fetch leaves the flag false, so
         // a later syncAll retries it.
         if (allStationsSynced.get()) {
-            Timber.a("All stations already synced, skipping.")
+            Timber.d("All stations already synced, skipping.")
             return
         }
 
         if (!networkStateHolder.isNetworkAvailable.get()) {
-            Timber.a("No network. Skipping all stations sync.")
+            Timber.d("No network. Skipping all stations sync.")
             return
         }
 
@@ -158,10 +159,10 @@ class SyncManager(
             syncOperationsInProgress.incrementAndGet()
 
             stationsRepository.refreshStations()
-            Timber.a("All stations synced")
+            Timber.d("All stations synced")
             allStationsSynced.set(true)
         } catch (e: Exception) {
-            Timber.o("Error during syncAllStations: ${e.getCauseMessage()}")
+            Timber.w("Error during syncAllStations: ${e.getCauseMessage()}")
         } finally {
             decrementSyncOperations()
         }
@@ -169,26 +170,26 @@ class SyncManager(
 
     private suspend fun syncCurrentUser() {
         if (!authRepository.hasApiToken) {
-            Timber.a("User is not logged in. Skipping current user sync.")
+            Timber.d("User is not logged in. Skipping current user sync.")
             return
         }
 
         if (!networkStateHolder.isNetworkAvailable.get()) {
-            Timber.a("No network. Skipping current user sync.")
+            Timber.d("No network. Skipping current user sync.")
             return
         }
 
         // Once the user is synced, only the user hash is retried, using the cached user. If no
         // user is cached, it is skipped.
         if (currentUserSynced.get()) {
-            Timber.a("Current user is already synced, skipping.")
+            Timber.d("Current user is already synced, skipping.")
 
             if (intercomSynced.get()) {
                 return
             }
 
             val cachedUser = userRepository.cachedUser?:  run {
-                Timber.o("Could not sync IntercomHash due to null user in cache")
+                Timber.w("Could not sync IntercomHash due to null user in cache")
                 return
             }
 
@@ -218,17 +219,17 @@ class SyncManager(
     private suspend fun syncIntercomUserHash(user: User) {
         // Nothing is sent until IntercomHelper has started.
         if (!IntercomHelper.started.get()) {
-            Timber.a("Intercom config is missing. Ignore syncing user hash.")
+            Timber.d("Intercom config is missing. Ignore syncing user hash.")
             return
         }
 
         if (!networkStateHolder.isNetworkAvailable.get()) {
-            Timber.a("No network. Skipping intercom user hash sync.")
+            Timber.d("No network. Skipping intercom user hash sync.")
             return
         }
 
         if (intercomSynced.get()) {
-            Timber.a("Intercom is already synced, skipping.")
+            Timber.d("Intercom is already synced, skipping.")
             return
         }
 
@@ -237,15 +238,15 @@ class SyncManager(
 
             val userHash = userRepository.remoteDataSource.fetchIntercomUserHash(systemId, user.id)
 
-            Timber.a("Intercom hash synced")
+            Timber.d("Intercom hash synced")
 
-            IntercomHelper.loginUser(userHash, user.id)
+            IntercomHelper.loginUser(userHash, user.id?.value)
 
             // Set only after login succeeds. On failure the flag stays false, so the cached-user
             // path in syncCurrentUser retries it.
             intercomSynced.set(true)
         } catch (e: Exception) {
-            Timber.o("Error during syncIntercomUserHash: ${e.message}")
+            Timber.w("Error during syncIntercomUserHash: ${e.message}")
 
             authErrorHandler.onError(e)
         }
@@ -257,7 +258,7 @@ class SyncManager(
      */
     private suspend fun syncAreas() {
         if (!networkStateHolder.isNetworkAvailable.get()) {
-            Timber.a("No network. Skipping current user sync.")
+            Timber.d("No network. Skipping current user sync.")
             return
         }
 
@@ -266,10 +267,10 @@ class SyncManager(
         try {
             areasRepository.syncAreas()
 
-            Timber.a("Current Areas synced.")
+            Timber.d("Current Areas synced.")
 
         } catch (e: Exception) {
-            Timber.o("Error during syncAreas: ${e.getCauseMessage()}")
+            Timber.w("Error during syncAreas: ${e.getCauseMessage()}")
 
             authErrorHandler.onError(e)
         } finally {
@@ -277,7 +278,7 @@ class SyncManager(
         }
     }
 
-    private suspend fun syncUserTrip(tripId: String) {
+    private suspend fun syncUserTrip(tripId: TripId) {
         try {
             syncOperationsInProgress.incrementAndGet()
 
@@ -287,9 +288,9 @@ class SyncManager(
             // Reached only if the fetch succeeds. On any error the stored trip is left unchanged.
             tripRepository.updateTrip(trip)
 
-            Timber.a("Current trip synced.")
+            Timber.d("Current trip synced.")
         } catch (e: Exception) {
-            Timber.o("Error during syncUserTrip: ${e.getCauseMessage()}")
+            Timber.w("Error during syncUserTrip: ${e.getCauseMessage()}")
 
             authErrorHandler.onError(e)
         } finally {
@@ -297,3 +298,12 @@ class SyncManager(
         }
     }
 }
+
+/** The network flag under the name this class reads. */
+private val NetworkStateHolder.isNetworkAvailable get() = isOnline
+
+/** Whether a token is held, read as a property here. */
+private val TokenRepository.hasApiToken get() = hasApiToken()
+
+/** Errors of the sync steps go to the handler's one entry. */
+private fun AuthErrorHandler.onError(e: Throwable) = handle(e)

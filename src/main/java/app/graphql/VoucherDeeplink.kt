@@ -1,6 +1,5 @@
 package app.graphql
 
-import deeplink.DeeplinkDestination
 
 /**
  * Destination built by Deeplink for "voucher" links with a non-blank code.
@@ -8,3 +7,6 @@ import deeplink.DeeplinkDestination
 data class Voucher(
         val voucherCode: String
 ) : DeeplinkDestination()
+
+/** The name the screens match the voucher destination by. */
+typealias VoucherDeeplink = Voucher

@@ -1,8 +1,8 @@
 package no.talrebex.jalritia
 
-import Ya.a_2
+import androidx.work.Configuration
+import androidx.work.WorkerFactory
 
-import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
 import android.app.NotificationManager
@@ -13,20 +13,21 @@ import android.net.NetworkCapabilities
 import androidx.annotation.StringRes
 import androidx.lifecycle.ProcessLifecycleOwner
 
+import app.graphql.BaseApplication
+import app.graphql.ColdStartTask
+import app.graphql.ForegroundStateWatcher
 import app.graphql.IntercomHelper
 import app.graphql.SharedPreferencesHolder
 import app.graphql.SyncManager
 
 import com.bugfender.sdk.Bugfender
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.messaging.n_2
+import io.reactivex.plugins.RxJavaPlugins
 import com.mapbox.maps.ResourceOptionsManager
 
 import dagger.hilt.android.HiltAndroidApp
 
-import dock.DockGroup
 
-import foreground.ForegroundStateObserver
 
 import io.intercom.android.sdk.Intercom
 
@@ -41,16 +42,16 @@ import app.area.SystemIdStore
 import app.area.SystemMetadataRepository
 import app.area.TokenRepository
 import app.area.TripRepository
-import repository.UserRepository
+import app.area.UserRepository
 
 import timber.log.Timber
 
-import tracking.Analytics
+import app.analytics.EventLogger as Analytics
 
 import app.currency.NetworkStateHolder
 
 @HiltAndroidApp
-class App : Application() {
+class App : BaseApplication(), Configuration.Provider {
 
     lateinit var coroutineScope: CoroutineScope
     @Inject
@@ -60,7 +61,7 @@ class App : Application() {
     @Inject
     lateinit var synchroniser: SyncManager
     @Inject
-    lateinit var tripRepository: SystemIdStore
+    lateinit var tripRepository: TripRepository
     @Inject
     lateinit var stationRepository: SystemMetadataRepository
     @Inject
@@ -75,6 +76,21 @@ class App : Application() {
     lateinit var ioDispatcher: CoroutineDispatcher
     @Inject
     lateinit var foregroundStateObserver: ForegroundStateObserver
+
+    /** The system id store (filled with the other injected fields). */
+    lateinit var systemIdRepository: SystemIdStore
+
+    /** Builds TripPollingWorker with its repositories (filled with the other injected fields). */
+    lateinit var workerFactory: WorkerFactory
+
+    /** The SharedPreferences holder under the name the start-up code reads. */
+    val globalState: SharedPreferencesHolder get() = sessionStore
+
+    /** The system metadata repository under the name the start-up code reads. */
+    val systemRepository: SystemMetadataRepository get() = stationRepository
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     /**
      * Reads the Intercom credentials from the native library
@@ -97,7 +113,7 @@ class App : Application() {
     /**
      * Clears the current user and the API token and resets the user related sync flags
      */
-    private suspend fun resetSessionState() {
+    suspend fun resetSessionState() {
         // Clears the user before the token. The Bugfender "-" below marks later log lines as
         // having no user.
         userRepository.setCurrentUser(null)
@@ -147,7 +163,7 @@ class App : Application() {
     }
 
     fun logout2(reason: String) {
-        Timber.Forest.a("Logout cleanup (source - $reason)")
+        Timber.d("Logout cleanup (source - $reason)")
         // Intercom.client() is only touched when onCreate managed to call Intercom.initialize.
         if (IntercomHelper.started.get()) {
             Intercom.client().logout()
@@ -179,6 +195,12 @@ class App : Application() {
         }
     }
 
+    /** Logout cleanup under the name the profile screen calls. */
+    fun logout(reason: String) = logout2(reason)
+
+    /** Logout cleanup under the name the main screen calls. */
+    fun clearSession(reason: String) = logout2(reason)
+
     override fun onCreate() {
         super.onCreate()
         networkStateHolder.logConnectivity("App init", hasInternetConnection())
@@ -190,7 +212,7 @@ class App : Application() {
         // later launches never run.
         coroutineScope = CoroutineScope(ioDispatcher)
 
-        DockGroup.callback = n_2(21)
+        RxJavaPlugins.setErrorHandler { Timber.e(it) }
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
@@ -200,10 +222,10 @@ class App : Application() {
         Bugfender.d("Version", "7.4.0-gdansk-2574002")
 
         // initialize Timber
-        Timber.plant(a_2(1))
+        Timber.plant(Timber.DebugTree())
 
         coroutineScope.launch {
-            ForegroundStateWatcher(applicationContext).observe(this@App, ProcessLifecycleOwner.get().lifecycle)
+            ForegroundStateWatcher(this@App)()
         }
 
         // Create notification channels
@@ -253,7 +275,7 @@ class App : Application() {
                 val isIntercomStarted = IntercomHelper.started
 
                 if (projectKey.isNullOrEmpty() || appId.isNullOrEmpty()) {
-                    Timber.Forest.c("Could not initialize Intercom")
+                    Timber.e("Could not initialize Intercom")
                     isIntercomStarted.set(false)
                 } else {
                     // Initialize Intercom
@@ -263,7 +285,7 @@ class App : Application() {
             }
 
         coroutineScope.launch {
-            ColdStartTask(this@App).execute()
+            ColdStartTask(this@App)()
         }
     }
 }

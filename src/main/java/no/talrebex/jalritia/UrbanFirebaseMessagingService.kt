@@ -28,18 +28,16 @@ import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 
-import repository.PushTokenStore
+import app.network.PushTokenStore
 import app.area.TokenRepository
-import repository.UserRepository
+import app.area.UserRepository
 
-import text.StringSearch
-import text.StringUtils
 
 import timber.log.Timber
 
 import app.currency.NetworkStateHolder
-import util.buildNotification
-import util.isMissingNotificationPermission
+import app.currency.buildNotification
+import app.currency.areNotificationsEnabled as isMissingNotificationPermission
 
 /**
  * Handles FCM token updates and incoming push messages
@@ -81,14 +79,14 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onDeletedMessages() {
         super.onDeletedMessages()
-        Timber.Forest.a("FCM onDeletedMessages")
+        Timber.d("FCM onDeletedMessages")
     }
 
     override fun onDestroy() {
         // Token uploads and acks still pending when the service is destroyed are dropped.
         coroutineScope.cancel()
         super.onDestroy()
-        Timber.Forest.a("FCM service destroyed.")
+        Timber.d("FCM service destroyed.")
     }
 
     /**
@@ -98,22 +96,22 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         // Only the tail of the token goes to the log.
-        Timber.Forest.g("Obtained new FCM token ...${StringSearch.takeLast(token)}")
+        Timber.i("Obtained new FCM token ...${token.takeLast(6)}")
 
         // check if user is logged in
         if (!authRepository.hasApiToken()) {
-            Timber.Forest.o("Not logged in to update FCM token.")
+            Timber.w("Not logged in to update FCM token.")
             return
         }
 
         if (!networkStateHolder.isOnline.get()) {
-            Timber.Forest.o("No network. Cannot update FCM token.")
+            Timber.w("No network. Cannot update FCM token.")
             return
         }
 
         coroutineScope.launch {
             // send new FCM token to server
-            FcmTokenUploadJob(this@UrbanFirebaseMessagingService, token).execute()
+            FcmTokenUploadJob(token)
         }
     }
 
@@ -128,34 +126,34 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService() {
         // Intercom pushes skip the ack, the expiry check and the local notification.
         if (intercomPushClient.isIntercomPush(pushData)) {
             // receive push and pass it to intercom client to handle
-            Timber.Forest.a("Received Intercom push via FCM")
+            Timber.d("Received Intercom push via FCM")
             intercomPushClient.handlePush(application, pushData)
 
-            userRepository.user?.let {
+            userRepository.cachedUser?.let {
                 // Only logged when both consents are false. The push has already been handed to
                 // Intercom.
                 if (!it.agreedToReceiveEmail && !it.agreedToReceiveExternalPromotions) {
-                    Timber.Forest.o("User haven't agreed to push communications, just logging for now")
-                    analytics.logEvent(
+                    Timber.w("User haven't agreed to push communications, just logging for now")
+                    analytics.logAction(
                         "Notifications",
                         "operatorMisuse",
                     )
                 }
             }
         } else {
-            Timber.Forest.a("Received Core push via FCM: data=$pushData")
+            Timber.d("Received Core push via FCM: data=$pushData")
 
             val pushId = pushData["id"]
 
             // acknowledge receipt of the push
             if (!networkStateHolder.isOnline.get()) {
-                Timber.Forest.o("No network. Cannot send push $pushId ack.")
+                Timber.w("No network. Cannot send push $pushId ack.")
             } else if (pushId != null) {
                 coroutineScope.launch {
-                    PushAckJob(this@UrbanFirebaseMessagingService, pushId).execute()
+                    PushAckJob(pushId)
                 }
             } else {
-                Timber.Forest.o("No push id provided. Ignore sending ack.")
+                Timber.w("No push id provided. Ignore sending ack.")
             }
 
             // A missing or unparseable expiresAt gives null, and the push is then treated as never
@@ -163,7 +161,7 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService() {
             val expiresAt = try {
                 pushData["expiresAt"]?.let { Instant.parse(it) }
             } catch (e: IllegalArgumentException) {
-                Timber.Forest.o("Failed to parse expiration time")
+                Timber.w("Failed to parse expiration time")
                 null
             }
 
@@ -173,16 +171,16 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService() {
             val seconds = (now - (expiresAt ?: now)).toLong(DurationUnit.SECONDS)
 
             if (expiresAt != null && seconds > 0) {
-                Timber.Forest.o("Not showing push notification. Push message expired $seconds seconds ago.")
+                Timber.w("Not showing push notification. Push message expired $seconds seconds ago.")
                 return
             }
 
             pushData["message"]
                 // Do not show empty push notifications
-                ?.takeUnless(StringUtils::isBlank)
+                ?.takeUnless(String::isBlank)
                 ?.let { message ->
                     if (isMissingNotificationPermission(applicationContext, notificationManager)) {
-                        Timber.Forest.o("No permission to show push notification {message=$message}.")
+                        Timber.w("No permission to show push notification {message=$message}.")
                         // let is inline, so this returns from onMessageReceived itself.
                         return
                     }
@@ -193,8 +191,8 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService() {
                             "inurba-gdansk-alerts",
                             title = null,
                             text = message,
-                            iconRes = 0,
-                            isOngoing = true,
+                            priority = 0,
+                            withVibrations = true,
                         ).apply {
                             this.setAutoCancel(true)
                             // The same message text maps to the same id, so a repeat replaces the
@@ -202,14 +200,14 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService() {
                             this.setOnlyAlertOnce(true)
                         }.build()
 
-                    Timber.Forest.a("Showing push notification {message=$message}.")
+                    Timber.d("Showing push notification {message=$message}.")
 
                     notificationManager.notify(
                         message.hashCode(),
                         notification,
                     )
                 }
-                ?: Timber.Forest.a("Not showing push notification as relevant payload is missing.")
+                ?: Timber.d("Not showing push notification as relevant payload is missing.")
         }
     }
 }
