@@ -8,7 +8,7 @@ class FcmTokenRegistration(
 ) {
     suspend fun run() {
         // Nothing is sent when no token or no token value comes back.
-        FcmTokenManager.instance.fetchFcmToken()?.value?.let { fcmTokenValue ->
+        FcmTokenManager.fetchFcmToken()?.let { fcmTokenValue ->
             viewModel.userRepository.updateFcmToken(viewModel.getApplication(), fcmTokenValue)
         }
     }

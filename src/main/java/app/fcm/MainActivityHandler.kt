@@ -10,7 +10,7 @@ import app.currency.EndLocation
 import app.damage.CustomDamageInput
 import app.damage.DamageTypeItemListener
 import app.damage.OpenReportDamageArgs
-import app.logging.Logger
+import timber.log.Timber
 import app.map.listeners.StationSelectionListener
 import app.prepause.PrePauseInfoFragment
 import app.reservation.ActiveReservationBannerFragment
@@ -73,7 +73,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                 val shouldPromptUpgrade = payload as Boolean
                 // A false payload does nothing, so an already shown dialog is left as it is.
                 if (shouldPromptUpgrade) {
-                    Logger.debug("Main: prompt app upgrade")
+                    Timber.d("Main: prompt app upgrade")
                     val upgradeDialog = UpgradeDialogFragment()
                     val arguments = Bundle()
                     // The same "screenType" key selects the dialog content that the generic error
@@ -91,9 +91,9 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                 // The debug switches are set from the same state on every emission, so they mirror
                 // the preference values that MainViewModelHandler reads.
                 activity.binding.debugMenu.apply {
-                    (q as SwitchCompat).isChecked = state.showStationPolygons
-                    (o as SwitchCompat).isChecked = state.showCityLimitsPolygon
-                    (p as SwitchCompat).isChecked = state.showUnlockDiagnostics
+                    showStationPolygons.isChecked = state.showStationPolygons
+                    showCityLimitsPolygon.isChecked = state.showCityLimitsPolygon
+                    showUnlockDiagnostics.isChecked = state.showUnlockDiagnostics
                 }
             }
             3 -> {
@@ -174,13 +174,13 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                     }
                     BannerState.ACTIVE_TRIP -> {
                         val transaction = activity.supportFragmentManager.beginTransaction()
-                        transaction.e(2131428068, ActiveTripBannerFragment(), "ActiveTripBanner")
+                        transaction.replace(2131428068, ActiveTripBannerFragment(), "ActiveTripBanner")
                         transaction.commit()
                         activity.binding.bannerContainer.visibility = View.VISIBLE
                     }
                     BannerState.ACTIVE_RESERVATION -> {
                         val transaction = activity.supportFragmentManager.beginTransaction()
-                        transaction.e(2131428068, ActiveReservationBannerFragment(), "ActiveReservationBanner")
+                        transaction.replace(2131428068, ActiveReservationBannerFragment(), "ActiveReservationBanner")
                         transaction.commit()
                         activity.binding.bannerContainer.visibility = View.VISIBLE
                     }
@@ -233,7 +233,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
             }
             13 -> {
                 payload as Boolean
-                activity.supportFragmentManager.M()
+                activity.supportFragmentManager.popBackStack()
             }
             14 -> {
                 // The banner state is only written when it has to change. A hidden reservation
@@ -246,10 +246,10 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                 val currentState = bannerState.value
                 when {
                     isBannerVisible && currentState != BannerState.ACTIVE_RESERVATION -> {
-                        bannerState.k(BannerState.ACTIVE_RESERVATION)
+                        bannerState.setValue(BannerState.ACTIVE_RESERVATION)
                     }
                     !isBannerVisible && currentState == BannerState.ACTIVE_RESERVATION -> {
-                        bannerState.k(BannerState.HIDDEN)
+                        bannerState.setValue(BannerState.HIDDEN)
                     }
                 }
             }
@@ -272,10 +272,10 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                 val currentState = bannerState.value
                 when {
                     isBannerVisible && currentState != BannerState.ACTIVE_TRIP -> {
-                        bannerState.k(BannerState.ACTIVE_TRIP)
+                        bannerState.setValue(BannerState.ACTIVE_TRIP)
                     }
                     !isBannerVisible && currentState == BannerState.ACTIVE_TRIP -> {
-                        bannerState.k(BannerState.HIDDEN)
+                        bannerState.setValue(BannerState.HIDDEN)
                     }
                 }
             }
@@ -359,13 +359,13 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                         MainActivity.showFullscreenFragment(activity, pauseInfo, "PrePauseInfo", true, 2)
                     }
                     is ShowFreeFloatingFeeWarningEvent -> {
-                        Logger.debug("Show alert to confirm ending trip outside station.")
+                        Timber.d("Show alert to confirm ending trip outside station.")
                         val message = event.info.message
                         // Confirming runs MainActivityAction kind 0, which calls endTrip(false).
                         activity.showAlert(2132017200, message, 2132017319, MainActivityAction(activity, 0), 2132017232)
                     }
                     is ShowProhibitedDockingFeeWarningEvent -> {
-                        Logger.info("Displaying prohibited zone alert.")
+                        Timber.i("Displaying prohibited zone alert.")
                         val message = event.info.message
                         // Unlike the free-floating warning, confirmation hands the whole event
                         // back to the activity.
@@ -392,7 +392,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             // The enter and exit animations are set; the pop animations are 0.
                             transaction.setCustomAnimations(2130771981, 2130771980, 0, 0)
-                            transaction.m(tripSummaryFragment)
+                            transaction.remove(tripSummaryFragment)
                             transaction.commit()
                         }
                     }
@@ -402,7 +402,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                         if (tripSummaryFragment != null) {
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             transaction.setCustomAnimations(2130771981, 2130771980, 0, 0)
-                            transaction.k(tripSummaryFragment)
+                            transaction.hide(tripSummaryFragment)
                             transaction.commit()
                         }
                     }

@@ -15,7 +15,7 @@ class MainViewModelHandler(val viewModel: MainViewModel, val kind: Int) : (Any?)
                 val enabled = payload as Boolean?
                 val isDrawerEnabled = enabled ?: false
                 val preferences: SharedPreferences = viewModel.preferences
-                viewModel.drawerState.k(
+                viewModel.drawerState.setValue(
                     BooleanState(
                         isDrawerEnabled,
                         preferences.getBoolean("showStationPolygons", false),

@@ -1,9 +1,9 @@
 package app.graphql;
 
-public final class ActivityRetainedComponentImpl implements dagger.hilt.android.internal.managers.a_2, dagger.hilt.android.internal.managers.e_2, I7.a_2 {
+public final class ActivityRetainedComponentImpl implements dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ActivityRetainedComponent {
     public final ApplicationComponent appComponent;
     public final ActivityRetainedComponentImpl self;
-    public final n8.a_2 lazySupplier;
+    public final javax.inject.Provider lazySupplier;
 
     /**
      * The supplier wrapper is created once per component instance, in the constructor, not on each
@@ -12,6 +12,51 @@ public final class ActivityRetainedComponentImpl implements dagger.hilt.android.
     public ActivityRetainedComponentImpl(ApplicationComponent applicationComponent) {
         this.self = this;
         this.appComponent = applicationComponent;
-        this.lazySupplier = J7.a_2.a(new ActivityRetainedSupplier());
+        this.lazySupplier = dagger.internal.DoubleCheck.provider(new ActivityRetainedSupplier());
+    }
+
+    @Override
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (dagger.hilt.android.ActivityRetainedLifecycle) lazySupplier.get();
+    }
+
+    /**
+     * Builds the activity component (ViewModelComponentImpl) for one activity.
+     */
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
+        ActivityRetainedComponentImpl retained = this;
+        return new dagger.hilt.android.internal.builders.ActivityComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(android.app.Activity activity) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityComponent build() {
+                return new ViewModelComponentImpl(retained.appComponent, retained);
+            }
+        };
+    }
+
+    /**
+     * Builds the retained component that the hilt-android manager keeps per activity.
+     */
+    public static final class Builder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+        private final ApplicationComponent applicationComponent;
+
+        public Builder(ApplicationComponent applicationComponent) {
+            this.applicationComponent = applicationComponent;
+        }
+
+        @Override
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ActivityRetainedComponent build() {
+            return new ActivityRetainedComponentImpl(applicationComponent);
+        }
     }
 }

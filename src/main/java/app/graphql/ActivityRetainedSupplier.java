@@ -1,10 +1,10 @@
 package app.graphql;
 
-public final class ActivityRetainedSupplier implements n8.a_2 {
+public final class ActivityRetainedSupplier implements javax.inject.Provider<Object> {
     @Override
     public final Object get() {
         // Returns a new instance on every call. Any caching happens in the wrapper applied around
         // this supplier.
-        return new G7.g_2();
+        return dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
     }
 }

@@ -2,27 +2,32 @@ package app.graphql;
 
 import android.app.Application;
 
-import di.AppComponentSupplier;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import no.talrebex.jalritia.App;
-import repository.ConfigRepository;
-import repository.SessionRepository;
-import repository.StationRepository;
+import app.analytics.EventLogger;
+import app.area.SystemIdStore;
+import app.area.SystemMetadataRepository;
 import app.area.TripRepository;
 import app.area.UserRepository;
-import ui.ScreenTracker;
-import workers.WorkScheduler;
+import app.area.TokenRepository;
+import app.currency.NetworkStateHolder;
+import java.util.Collections;
+import java.util.Map;
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import no.talrebex.jalritia.ForegroundStateObserver;
 
 /**
  * Injection runs in onCreate, before super.onCreate, so the fields set here are ready for any code
  * that super.onCreate reaches.
  */
-public abstract class BaseApplication extends Application implements I7.b_2 {
-    public final dagger.hilt.android.internal.managers.f_2 componentManager = new dagger.hilt.android.internal.managers.f_2(new AppComponentSupplier(this));
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new AppComponentSupplier(this));
     public boolean isInjected = false;
 
     @Override
-    public final Object c() {
-        return componentManager.c();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -34,28 +39,31 @@ public abstract class BaseApplication extends Application implements I7.b_2 {
             Object[] workerEntries = new Object[2];
             workerEntries[0] = "no.talrebex.jalritia.workers.TripPollingWorker";
             // This cast only works if this object is an App subclass.
-            AppComponent appComponent = (AppComponent) componentManager.c();
+            Object appComponent = componentManager.generatedComponent();
             App app = (App) this;
             ApplicationComponent applicationComponent = (ApplicationComponent) appComponent;
             // Slot 1 is filled here with the provider registered under the same worker name as
             // slot 0.
-            j6.r_2.c("no.talrebex.jalritia.workers.TripPollingWorker", workerEntries[1] = applicationComponent.tripPollingWorkerProvider);
+            dagger.internal.Preconditions.checkNotNull(workerEntries[1] = applicationComponent.tripPollingWorkerProvider, "no.talrebex.jalritia.workers.TripPollingWorker");
             // The count of 1 means only the single name and provider pair is used.
-            j6.h0_2 workerFactories = j6.h0_2.b(1, workerEntries, null);
-            app.workerFactory = new N1.a_2(workerFactories);
-            app.workScheduler = (WorkScheduler) applicationComponent.workSchedulerProvider.get();
-            app.syncManager = (SyncManager) applicationComponent.syncManagerProvider.get();
-            app.sessionRepository = (SessionRepository) applicationComponent.sessionRepositoryProvider.get();
-            app.stationRepository = (StationRepository) applicationComponent.stationRepositoryProvider.get();
-            app.configRepository = (ConfigRepository) applicationComponent.configRepositoryProvider.get();
+            Map<String, Provider> workerFactories = Collections.singletonMap((String) workerEntries[0], (Provider) workerEntries[1]);
+            app.workerFactory = new WorkerFactories(workerFactories);
+            app.analytics = (EventLogger) applicationComponent.provideWalletClientProvider.get();
+            app.synchroniser = (SyncManager) applicationComponent.syncManagerProvider.get();
+            app.sessionStore = (SharedPreferencesHolder) applicationComponent.sessionStoreProvider.get();
+            app.stationRepository = (SystemMetadataRepository) applicationComponent.providePaymentsRepositoryProvider.get();
+            app.authRepository = (TokenRepository) applicationComponent.provideAuthServiceProvider.get();
+            app.bikeRepository = (TripRepository) applicationComponent.tripRepositoryProvider.get();
+            app.systemIdRepository = (SystemIdStore) applicationComponent.provider1.get();
+            app.networkStateHolder = (NetworkStateHolder) applicationComponent.getNetworkProvider.get();
             app.tripRepository = (TripRepository) applicationComponent.tripRepositoryProvider.get();
             app.userRepository = (UserRepository) applicationComponent.userRepositoryProvider.get();
-            app.apiClient = (ApiClient) applicationComponent.apiClientProvider.get();
+            app.foregroundStateObserver = (ForegroundStateObserver) applicationComponent.provider39.get();
             // The same dispatcher instance is handed on and then kept on the app.
-            T8.c_2 ioDispatcher = M8.J_2.b;
-            app.support.F4_2.a(ioDispatcher);
-            app.dispatcher = ioDispatcher;
-            app.screenTracker = (ScreenTracker) applicationComponent.screenTrackerProvider.get();
+            CoroutineDispatcher ioDispatcher = (CoroutineDispatcher) applicationComponent.provider40.get();
+            dagger.internal.Preconditions.checkNotNullFromProvides(ioDispatcher);
+            app.ioDispatcher = ioDispatcher;
+
         }
         super.onCreate();
     }

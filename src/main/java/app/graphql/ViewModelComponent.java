@@ -1,17 +1,24 @@
 package app.graphql;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.SavedStateHandle;
 
-import generated.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import viewmodelentry.ViewModelEntryPoint;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Holds one ViewModelFactory per index from 0 to 57. Each factory is bound to the application
  * component and to this component, and its index matches the field's number.
  */
-public final class ViewModelComponent implements ViewModelEntryPoint, GeneratedComponentMarker {
-    public final k0_2 owner;
+public final class ViewModelComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent, dagger.hilt.android.components.ViewModelComponent {
+    public final SavedStateHandle owner;
+    /**
+     * The view-model keys in factory id order (set by the builder).
+     */
+    public Object[] keys;
     public final ViewModelFactory viewModelProvider0;
     public final ViewModelFactory viewModelProvider1;
     public final ViewModelFactory viewModelProvider2;
@@ -71,7 +78,7 @@ public final class ViewModelComponent implements ViewModelEntryPoint, GeneratedC
     public final ViewModelFactory viewModelProvider56;
     public final ViewModelFactory viewModelProvider57;
 
-    public ViewModelComponent(ApplicationComponent component, ActivityRetainedComponentImpl retainedComponent, k0_2 owner) {
+    public ViewModelComponent(ApplicationComponent component, ActivityRetainedComponentImpl retainedComponent, SavedStateHandle owner) {
         // owner is assigned before the factories are created.
         this.owner = owner;
         // Each factory receives this before the constructor finishes, so fields assigned after it
@@ -134,5 +141,23 @@ public final class ViewModelComponent implements ViewModelEntryPoint, GeneratedC
         this.viewModelProvider55 = new ViewModelFactory(component, this, 55);
         this.viewModelProvider56 = new ViewModelFactory(component, this, 56);
         this.viewModelProvider57 = new ViewModelFactory(component, this, 57);
+    }
+
+    /**
+     * The view-model key map: each key (a view model's class name) to the factory of the same id.
+     */
+    @Override
+    public Map getHiltViewModelMap() {
+        ViewModelFactory[] factories = {viewModelProvider0, viewModelProvider1, viewModelProvider2, viewModelProvider3, viewModelProvider4, viewModelProvider5, viewModelProvider6, viewModelProvider7, viewModelProvider8, viewModelProvider9, viewModelProvider10, viewModelProvider11, viewModelProvider12, viewModelProvider13, viewModelProvider14, viewModelProvider15, viewModelProvider16, viewModelProvider17, viewModelProvider18, viewModelProvider19, viewModelProvider20, viewModelProvider21, viewModelProvider22, viewModelProvider23, viewModelProvider24, viewModelProvider25, viewModelProvider26, viewModelProvider27, viewModelProvider28, viewModelProvider29, viewModelProvider30, viewModelProvider31, viewModelProvider32, viewModelProvider33, viewModelProvider34, viewModelProvider35, viewModelProvider36, viewModelProvider37, viewModelProvider38, viewModelProvider39, viewModelProvider40, viewModelProvider41, viewModelProvider42, viewModelProvider43, viewModelProvider44, viewModelProvider45, viewModelProvider46, viewModelProvider47, viewModelProvider48, viewModelProvider49, viewModelProvider50, viewModelProvider51, viewModelProvider52, viewModelProvider53, viewModelProvider54, viewModelProvider55, viewModelProvider56, viewModelProvider57};
+        Map map = new LinkedHashMap(factories.length);
+        for (int i = 0; i < factories.length; i++) {
+            map.put(keys[i], factories[i]);
+        }
+        return map;
+    }
+
+    @Override
+    public Map getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

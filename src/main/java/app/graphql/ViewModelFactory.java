@@ -17,17 +17,17 @@ import app.area.UserRepository;
 import app.area.VehicleRepository;
 import app.area.AppStateHolder;
 import app.area.CountryRepository;
-import app.country.CountryCode;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.currency.AuthErrorHandler;
 import app.currency.LocationHolder;
 import app.currency.NetworkStateHolder;
 import app.currency.OtpService;
 import app.currency.ZlotyFormatter;
-import app.defaults.CountryCodeProvider;
+import kotlinx.coroutines.Dispatchers;
 import app.flow.SystemDataStore;
-import app.inject.Provider;
-import app.support.ApplicationHolder;
-import app.support.Preconditions;
+import javax.inject.Provider;
+import dagger.hilt.android.internal.Contexts;
+import dagger.internal.Preconditions;
 import app.welbebex.StationCheckViewModel;
 import app.welbebex.UserStatusViewModel;
 import domain.PriceMatrixFormatter;
@@ -151,22 +151,22 @@ public final class ViewModelFactory implements Provider {
                 // the parameter list exactly. Java evaluates them left to right, so the providers
                 // are asked in the written order, and an exception from one stops the later ones
                 // from being asked.
-                return new BeforeYouPayViewModel((EventLogger)applicationComponent.provideWalletClientProvider.get(), (NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new BeforeYouPayViewModel((EventLogger)applicationComponent.provideWalletClientProvider.get(), (NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 3:
-                return new BeforeYouRedeemViewModel((EventLogger)applicationComponent.provideWalletClientProvider.get(), (NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new BeforeYouRedeemViewModel((EventLogger)applicationComponent.provideWalletClientProvider.get(), (NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 4:
-                return new CurrentSubscriptionViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new CurrentSubscriptionViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 5:
                 return new EmailConfirmationViewModel((UserRepository)applicationComponent.walletApiProvider.get());
             case 6:
-                return new InvoicesViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
+                return new InvoicesViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 7:
-                return new LocationConsentViewModel((AuthService)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get());
+                return new LocationConsentViewModel((ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get());
             case 8: {
                 // LocationViewModel takes the Application itself, unwrapped through
                 // ApplicationHolder from the application module. The same three steps appear in
                 // cases 9 and 49.
-                Application application = ApplicationHolder.getApplication(applicationComponent.applicationModule.application);
+                Application application = Contexts.getApplication(applicationComponent.applicationModule.application);
                 // This runs before the constructor's arguments are evaluated. So the application
                 // is checked before getTripRepositoryProvider or walletApiProvider is asked for
                 // anything.
@@ -176,7 +176,7 @@ public final class ViewModelFactory implements Provider {
             case 9: {
                 // Same unwrap and check as case 8. It again happens before any of the ten
                 // providers below is asked.
-                Application application = ApplicationHolder.getApplication(applicationComponent.applicationModule.application);
+                Application application = Contexts.getApplication(applicationComponent.applicationModule.application);
                 Preconditions.checkNotNull(application);
                 // Only case 9 reads getLocationHolderProvider, and it casts the result to
                 // SyncManager. Cases 8, 10 and others use getTripRepositoryProvider for the
@@ -187,13 +187,13 @@ public final class ViewModelFactory implements Provider {
                 // MapViewModel's parameters include StationCheckViewModel and UserStatusViewModel.
                 // Both come from application-level providers here, not from this factory, so they
                 // are not built per id.
-                return new MapViewModel((AppStateHolder)applicationComponent.getFeatureToggleManagerProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (StationCheckViewModel)applicationComponent.whereAmIProvider.get(), (UserStatusViewModel)applicationComponent.profileCachedRepositoryProvider.get(), (NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (VehicleRepository)applicationComponent.getVehicleRepositoryProvider.get(), (AreaRepository)applicationComponent.phoneAuthViewModelProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get());
+                return new MapViewModel((AppStateHolder)applicationComponent.getFeatureToggleManagerProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (StationCheckViewModel)applicationComponent.whereAmIProvider.get(), (UserStatusViewModel)applicationComponent.profileCachedRepositoryProvider.get(), (NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (VehicleRepository)applicationComponent.getVehicleRepositoryProvider.get(), (AreaRepository)applicationComponent.phoneAuthViewModelProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get());
             case 11:
-                return new MilanAtmCardViewModel((AuthService)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
+                return new MilanAtmCardViewModel((ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 12:
-                return new ObosShareDayPassViewModel((AuthService)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
+                return new ObosShareDayPassViewModel((ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 13:
-                return new ObosViewModel((AuthService)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
+                return new ObosViewModel((ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 14:
                 return new OnboardingProfileBirthDateViewModel((UserRepository)applicationComponent.walletApiProvider.get());
             case 15:
@@ -201,7 +201,7 @@ public final class ViewModelFactory implements Provider {
             case 16:
                 return new OnboardingProfileEmailViewModel((SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 17:
-                return new OnboardingProfileGenderViewModel((AuthService)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
+                return new OnboardingProfileGenderViewModel((ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 18:
                 return new OnboardingProfileNameViewModel((UserRepository)applicationComponent.walletApiProvider.get());
             case 19:
@@ -212,11 +212,11 @@ public final class ViewModelFactory implements Provider {
                 // two.
                 return new OnboardingViewModel((EventLogger)applicationComponent.provideWalletClientProvider.get(), viewModelComponent.owner, (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TokenRepository)applicationComponent.provideAuthServiceProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (AuthErrorHandler)applicationComponent.getProductRepositoryProvider.get());
             case 21:
-                return new OrdersInfoViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
+                return new OrdersInfoViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 22:
                 // getLocationHolderHolderProvider is read only here and in cases 55 and 56, always
                 // cast to RemoteSourceHolder.
-                return new PaymentMethodViewModel((PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (RemoteSourceHolder)applicationComponent.getLocationHolderHolderProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
+                return new PaymentMethodViewModel((PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (RemoteSourceHolder)applicationComponent.getLocationHolderHolderProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
             case 23:
                 // Takes no dependencies, so neither component is read for this id. The same holds
                 // for ids 25, 31 and 44.
@@ -228,28 +228,28 @@ public final class ViewModelFactory implements Provider {
             case 26:
                 // The owner sits fifth in this argument list, unlike case 20 where it is second.
                 // Each position must match its own constructor.
-                return new PhoneAuthViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (TokenRepository)applicationComponent.provideAuthServiceProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), viewModelComponent.owner, (AuthService)applicationComponent.getOkHttpClientProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
+                return new PhoneAuthViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (TokenRepository)applicationComponent.provideAuthServiceProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), viewModelComponent.owner, (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
             case 27:
-                return new PrePauseInfoViewModel((AuthService)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
+                return new PrePauseInfoViewModel((ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
             case 28:
                 // PriceMatrixFormatter comes from getEventLoggerProvider in every case that takes
                 // one (28, 35, 39, 49, 51). Grouping by field name would mislead here, so go by
                 // the cast.
-                return new ProductDetailsViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (PriceMatrixFormatter)applicationComponent.getEventLoggerProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new ProductDetailsViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (PriceMatrixFormatter)applicationComponent.getEventLoggerProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 29:
-                return new ProductsViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TokenRepository)applicationComponent.provideAuthServiceProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new ProductsViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TokenRepository)applicationComponent.provideAuthServiceProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 30:
                 return new ProfileEditViewModel((SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 31:
                 return new ProfileNotificationsViewModel();
             case 32:
-                return new ProfileViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (OtpService)applicationComponent.authBackerProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
+                return new ProfileViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (OtpService)applicationComponent.authBackerProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 33:
                 return new PurchasePartnerViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (NetworkStateHolder)applicationComponent.getNetworkProvider.get());
             case 34:
                 return new ReportDamageViewModel((VehicleRepository)applicationComponent.getVehicleRepositoryProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get());
             case 35:
-                return new ReservationViewModel((AuthService)applicationComponent.getOkHttpClientProvider.get(), (PriceMatrixFormatter)applicationComponent.getEventLoggerProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
+                return new ReservationViewModel((ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (PriceMatrixFormatter)applicationComponent.getEventLoggerProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
             case 36: {
                 // The repository is fetched before the country code is read and checked. So its
                 // provider is asked even on a call where the check then rejects the code.
@@ -257,7 +257,7 @@ public final class ViewModelFactory implements Provider {
                 // A static field read at the moment of creation. The view model receives whatever
                 // reference the field holds now. Later assignments to
                 // CountryCodeProvider.countryCode do not replace the one already passed.
-                CountryCode countryCode = CountryCodeProvider.countryCode;
+                CoroutineDispatcher countryCode = Dispatchers.getDefault();
                 // Checked before the constructor, so SelectCountryCodeViewModel is only reached
                 // after the check has seen the code.
                 Preconditions.checkNotNull(countryCode);
@@ -268,49 +268,49 @@ public final class ViewModelFactory implements Provider {
             case 38:
                 return new SplashViewModel((SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TokenRepository)applicationComponent.provideAuthServiceProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 39:
-                return new StationDetailsViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (PriceMatrixFormatter)applicationComponent.getEventLoggerProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (StationCheckViewModel)applicationComponent.whereAmIProvider.get());
+                return new StationDetailsViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (PriceMatrixFormatter)applicationComponent.getEventLoggerProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (StationCheckViewModel)applicationComponent.whereAmIProvider.get());
             case 40:
-                return new StationsFilterViewModel((StationViewModel)applicationComponent.stationActivityProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new StationsFilterViewModel((StationViewModel)applicationComponent.stationActivityProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 41:
                 return new StationsListViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (TokenRepository)applicationComponent.provideAuthServiceProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 42:
                 return new TermsUpdatedViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (AuthErrorHandler)applicationComponent.getProductRepositoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get());
             case 43:
-                return new TripHistoryViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (AuthErrorHandler)applicationComponent.getProductRepositoryProvider.get(), (TokenRepository)applicationComponent.provideAuthServiceProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new TripHistoryViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (AuthErrorHandler)applicationComponent.getProductRepositoryProvider.get(), (TokenRepository)applicationComponent.provideAuthServiceProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 44:
                 return new TripStateIllustrationViewModel();
             case 45:
-                return new TripStatePhysicalDockActionViewModel((StationViewModel)applicationComponent.stationActivityProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get());
+                return new TripStatePhysicalDockActionViewModel((StationViewModel)applicationComponent.stationActivityProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get());
             case 46:
-                return new TripStateStartingViewModel((StationViewModel)applicationComponent.stationActivityProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
+                return new TripStateStartingViewModel((StationViewModel)applicationComponent.stationActivityProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
             case 47:
-                return new TripStateSummaryViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get());
+                return new TripStateSummaryViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get());
             case 48:
-                return new TripStateVirtualDockActionViewModel((StationViewModel)applicationComponent.stationActivityProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get());
+                return new TripStateVirtualDockActionViewModel((StationViewModel)applicationComponent.stationActivityProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get());
             case 49: {
                 // Same unwrap and check as cases 8 and 9. It precedes the fifteen provider lookups
                 // below.
-                Application application = ApplicationHolder.getApplication(applicationComponent.applicationModule.application);
+                Application application = Contexts.getApplication(applicationComponent.applicationModule.application);
                 Preconditions.checkNotNull(application);
                 // mapProvider is cast to FeatureToggleManager here, and
                 // getFeatureToggleManagerProvider is cast to AppStateHolder in cases 9, 10 and 57.
                 // The two fields are not interchangeable.
-                return new TripViewModel(application, (NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (SharedPreferences)applicationComponent.getSharedPreferencesProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (AuthErrorHandler)applicationComponent.getProductRepositoryProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (PriceMatrixFormatter)applicationComponent.getEventLoggerProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (AreaRepository)applicationComponent.phoneAuthViewModelProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get());
+                return new TripViewModel(application, (NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (SharedPreferences)applicationComponent.getSharedPreferencesProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (AuthErrorHandler)applicationComponent.getProductRepositoryProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (PriceMatrixFormatter)applicationComponent.getEventLoggerProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (AreaRepository)applicationComponent.phoneAuthViewModelProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get());
             }
             case 50:
                 // profileCachedRepositoryProvider, cast to UserStatusViewModel, is read only here
                 // and in case 10.
-                return new VehicleBottomSheetViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (VehicleRepository)applicationComponent.getVehicleRepositoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (UserStatusViewModel)applicationComponent.profileCachedRepositoryProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new VehicleBottomSheetViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (VehicleRepository)applicationComponent.getVehicleRepositoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (UserStatusViewModel)applicationComponent.profileCachedRepositoryProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 51:
-                return new VehicleDetailsViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (AuthErrorHandler)applicationComponent.getProductRepositoryProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (PriceMatrixFormatter)applicationComponent.getEventLoggerProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (VehicleRepository)applicationComponent.getVehicleRepositoryProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (AreaRepository)applicationComponent.phoneAuthViewModelProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get());
+                return new VehicleDetailsViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (LocationHolder)applicationComponent.getTripRepositoryProvider.get(), (StationViewModel)applicationComponent.stationActivityProvider.get(), (AuthErrorHandler)applicationComponent.getProductRepositoryProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (PriceMatrixFormatter)applicationComponent.getEventLoggerProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (TripRepository)applicationComponent.paymentsServiceTerminalAddressProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (VehicleRepository)applicationComponent.getVehicleRepositoryProvider.get(), (FeatureToggleManager)applicationComponent.mapProvider.get(), (AreaRepository)applicationComponent.phoneAuthViewModelProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get());
             case 52:
-                return new VoucherCodeInputViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new VoucherCodeInputViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 53:
-                return new VoucherCodeValidViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new VoucherCodeValidViewModel((ProductRepository)applicationComponent.visaBusinessAdressProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 54:
-                return new WalletTopUpSuccessViewModel((UserRepository)applicationComponent.walletApiProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get());
+                return new WalletTopUpSuccessViewModel((UserRepository)applicationComponent.walletApiProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get());
             case 55:
-                return new WalletTopUpViewModel((RemoteSourceHolder)applicationComponent.getLocationHolderHolderProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (AuthService)applicationComponent.getOkHttpClientProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
+                return new WalletTopUpViewModel((RemoteSourceHolder)applicationComponent.getLocationHolderHolderProvider.get(), (UserRepository)applicationComponent.walletApiProvider.get(), (PaymentsRepository)applicationComponent.paymentsRepositoryProvider.get(), (EventLogger)applicationComponent.provideWalletClientProvider.get(), (ResourceTextResolver)applicationComponent.getOkHttpClientProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get());
             case 56:
                 return new WalletTransactionsViewModel((RemoteSourceHolder)applicationComponent.getLocationHolderHolderProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get());
             case 57:

@@ -97,8 +97,8 @@ public abstract class InjectableEmailFragment extends BaseFragment implements Co
     if (!injected) {
       // Set first so the other onAttach overload, which also calls here, skips injection.
       injected = true;
-        AtmFormBinding component =
-                (AtmFormBinding) generatedComponent();
+        EmailFragmentInjector component =
+                (EmailFragmentInjector) generatedComponent();
         ((ProfileEmailFragment) this).embeddedWebPages = (SessionStore) ((ViewModelInjectionImpl) component).appComponent.sessionStoreProvider.get();
     }
   }

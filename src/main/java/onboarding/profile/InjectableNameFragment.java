@@ -97,8 +97,8 @@ public abstract class InjectableNameFragment extends BaseFragment implements Com
     if (!injected) {
       // Set first so the other onAttach overload, which also calls here, skips injection.
       injected = true;
-        CameraCoordinates component =
-                (CameraCoordinates) generatedComponent();
+        NameFragmentInjector component =
+                (NameFragmentInjector) generatedComponent();
         ((OnboardingProfileNameFragment) this).webPages = (SessionStore) ((ViewModelInjectionImpl) component).appComponent.sessionStoreProvider.get();
     }
   }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 
 import androidx.core.app.NotificationManagerCompat
 
+import app.graphql.ComponentAccess
 import app.graphql.FcmTokenUploadJob
 import app.graphql.PushAckJob
 
@@ -13,6 +14,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 
 import io.intercom.android.sdk.push.IntercomPushClient
 
@@ -67,6 +69,8 @@ class UrbanFirebaseMessagingService : FirebaseMessagingService() {
     lateinit var notificationManager: NotificationManagerCompat
 
     override fun onCreate() {
+        // Fills the injected fields from the application component before anything reads them.
+        (ServiceComponentManager(this).generatedComponent() as ComponentAccess).injectUrbanFirebaseMessagingService(this)
         super.onCreate()
 
         // SupervisorJob keeps one failed token upload or ack from cancelling the others.

@@ -1,0 +1,145 @@
+package no.talrebex.jalritia.ui.main
+
+import android.app.Activity
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.fcm.MainActivityHandler
+import app.graphql.DeeplinkHandler
+import app.graphql.MapDestination
+import app.graphql.ProfileDeeplink
+import app.graphql.TripsDeeplink
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.profile.ProfileActivity
+
+/**
+ * The main screen: the map and sheets (which come with their own screens), the trip and
+ * reservation banner, fullscreen trip screens and the drawer's debug menu.
+ */
+@AndroidEntryPoint
+class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    val viewModel by viewModels<MainViewModel>()
+
+    lateinit var binding: MainActivityBinding
+
+    lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
+
+    /** The screen in the main container, if any. */
+    val currentScreen: Fragment?
+        get() = supportFragmentManager.findFragmentById(R.id.mainContainer)
+
+    override fun componentManager() = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        notificationPermissionLauncher =
+            registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+
+        viewModel.drawerState.observe(this) { MainActivityHandler(this, 2)(it) }
+        viewModel.upgradeRequired.observe(this) { MainActivityHandler(this, 1)(it) }
+        viewModel.sheetState.observe(this) { MainActivityHandler(this, 3)(it) }
+        viewModel.bannerState.observe(this) { MainActivityHandler(this, 8)(it) }
+        viewModel.logoutEvent.observe(this) { MainActivityHandler(this, 9)(it) }
+
+        binding.debugMenu.showStationPolygons.setOnCheckedChangeListener { _, checked ->
+            viewModel.preferences.edit().putBoolean("showStationPolygons", checked).apply()
+        }
+        binding.debugMenu.showCityLimitsPolygon.setOnCheckedChangeListener { _, checked ->
+            viewModel.preferences.edit().putBoolean("showCityLimitsPolygon", checked).apply()
+        }
+        binding.debugMenu.showUnlockDiagnostics.setOnCheckedChangeListener { _, checked ->
+            viewModel.preferences.edit().putBoolean("showUnlockDiagnostics", checked).apply()
+        }
+
+        DeeplinkHandler.fromIntent(intent)?.let { navigateTo(it) }
+    }
+
+    /**
+     * Opens the screen a deep link names; the map stays when it names none of them.
+     */
+    private fun navigateTo(deeplink: DeeplinkHandler) {
+        when (deeplink.destination) {
+            ProfileDeeplink -> navigateTo("Profile")
+            TripsDeeplink -> navigateTo("TripHistory")
+            MapDestination -> navigateTo(null)
+            else -> Unit
+        }
+    }
+
+    /**
+     * Opens the named destination: the profile screens start ProfileActivity with the
+     * destination; null closes whatever the sheet shows.
+     */
+    fun navigateTo(destination: String?) {
+        if (destination == null) {
+            currentScreen?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+            return
+        }
+        startActivity(
+            android.content.Intent(this, ProfileActivity::class.java).putExtra("destination", destination)
+        )
+    }
+
+    /**
+     * An alert with a title, a message, a confirm button running [action], and a cancel button
+     * when [cancelRes] is not 0.
+     */
+    fun showAlert(titleRes: Int, message: String?, okRes: Int, action: () -> Unit, cancelRes: Int) {
+        val builder = AlertDialog.Builder(this)
+            .setTitle(titleRes)
+            .setMessage(message)
+            .setPositiveButton(okRes) { _, _ -> action() }
+        if (cancelRes != 0) {
+            builder.setNegativeButton(cancelRes, null)
+        }
+        builder.show()
+    }
+
+    /** Logs the rider out and returns to onboarding. */
+    fun logout() {
+        viewModel.logout()
+    }
+
+    companion object {
+        /**
+         * Shows [fragment] in the fullscreen container under [tag], added to the back stack when
+         * [addToBackStack] is set. [flags] picks the transition (unused by the plain container).
+         */
+        @JvmStatic
+        fun showFullscreenFragment(activity: Activity, fragment: Fragment, tag: String?, addToBackStack: Boolean, flags: Int) {
+            val fragmentManager = (activity as FragmentActivity).supportFragmentManager
+            val transaction = fragmentManager.beginTransaction()
+                .replace(R.id.fullscreenContainer, fragment, tag)
+            if (addToBackStack) {
+                transaction.addToBackStack(tag)
+            }
+            transaction.commit()
+        }
+
+        /** Whether posting notifications still needs the rider's permission (Android 13 on). */
+        @JvmStatic
+        fun isNotificationPermissionRequired(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+    }
+}

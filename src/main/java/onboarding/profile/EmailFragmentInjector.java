@@ -1,0 +1,8 @@
+package onboarding.profile;
+
+/**
+ * The fragment component's injector for the Email profile fragment, which its Hilt base looks up on
+ * attach.
+ */
+public interface EmailFragmentInjector {
+}
