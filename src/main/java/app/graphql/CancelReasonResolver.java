@@ -17,7 +17,7 @@ public abstract class CancelReasonResolver {
     public static CancelReason resolveCancelReason() {
         ArrayList arrayList = statusHistory;
         // The status before the latest one tells whether the vehicle was still waiting to be unlocked.
-        return arrayList.size() < 2 || (Trip.TripStatus) arrayList.get(p8.m_2.j(arrayList) - 1) != Trip.TripStatus.AWAITING_VEHICLE_UNLOCK
+        return arrayList.size() < 2 || (Trip.TripStatus) arrayList.get(arrayList.size() - 2) != Trip.TripStatus.AWAITING_VEHICLE_UNLOCK
                 ? CancelReason.CANCELED_BY_OTHER_REASON : CancelReason.CANCEL_BECAUSE_NOT_PICKED_UP;
     }
 }

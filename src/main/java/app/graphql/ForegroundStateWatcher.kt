@@ -18,9 +18,9 @@ class ForegroundStateWatcher(
         val intervalMillis = TimeUnit.MINUTES.toMillis(1L)
         // Shared state captured by the interval transform
         var lastValue = 0L
-        states.filter { System.currentTimeMillis() - lastValue >= intervalMillis }
+        states.filter { java.lang.System.currentTimeMillis() - lastValue >= intervalMillis }
             .collect {
-                lastValue = System.currentTimeMillis()
+                lastValue = java.lang.System.currentTimeMillis()
                 // Coming to the foreground checks the kill switch again, which then runs a full
                 // sync.
                 app.synchroniser.fetchKillSwitchConfigCoroutine()

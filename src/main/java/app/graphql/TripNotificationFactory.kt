@@ -1,12 +1,14 @@
 package app.graphql
 
 import android.content.Context
-import c1.j0_2
+import androidx.core.app.NotificationManagerCompat
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import domain.PriceMatrixFormatter
 import app.area.SystemMetadataRepository
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.model.Trip
+import no.talrebex.jalritia.model.TripId
 
 /**
  * Helper class that can be used to create correct notification text depending on trip state / gestalt
@@ -18,9 +20,15 @@ class TripNotificationFactory(
     val systemRepository: SystemMetadataRepository
 ) {
 
-    val notificationBuilder = j0_2(context)
+    val notificationBuilder = NotificationManagerCompat.from(context)
     var notificationMessage: TripNotificationMessage? = null
     var message: String? = null
+
+    /** The trip whose missing notification permission was last logged (logged once per trip). */
+    var lastNotifiedTripId: TripId? = null
+
+    /** The notification text of [trip], under the name the trip poller calls. */
+    fun buildNotificationMessage(trip: Trip, gestalt: Gestalt): TripNotificationMessage = buildNotification(trip, gestalt)
 
     /**
      * Empty when nothing has been metered, e.g. meteredCost 0 gives "", while 12.5 gives the
@@ -54,7 +62,7 @@ class TripNotificationFactory(
 
         val resources = resourcesProvider
         when (trip.tripStatus) {
-            Trip.TripStatus.DEPARTURE_ASSIGNED -> {
+            Trip.TripStatus.AWAITING_UNLOCK_INTERACTION -> {
                 // Without a physical dock the user acts on the vehicle itself; otherwise the text
                 // points to the dock number.
                 if (!trip.isStartingDockPhysical) {
@@ -67,11 +75,11 @@ class TripNotificationFactory(
                     body = resources.formatText(arrayOf(trip.startDockNumberText), stringRes)
                 }
             }
-            Trip.TripStatus.TALKING_TO_VEHICLE -> title = gestalt.form(
+            Trip.TripStatus.AWAITING_WAKE_EVENT -> title = gestalt.form(
                 resources,
                 Gestalt.TranslationId.TALKING_TO_VEHICLE
             )
-            Trip.TripStatus.DEPARTURE_UNLOCK -> {
+            Trip.TripStatus.AWAITING_VEHICLE_UNLOCK -> {
                 // Same dock split as DEPARTURE_ASSIGNED, but the dock case uses a different title.
                 if (!trip.isStartingDockPhysical) {
                     title = vehicleActionText(trip)
@@ -83,11 +91,11 @@ class TripNotificationFactory(
                     body = resources.formatText(arrayOf(trip.startDockNumberText), stringRes)
                 }
             }
-            Trip.TripStatus.SELECTING_VEHICLE -> title = gestalt.form(
+            Trip.TripStatus.AWAITING_VEHICLE_SELECTION -> title = gestalt.form(
                 resources,
                 Gestalt.TranslationId.SELECTING_VEHICLE
             )
-            Trip.TripStatus.PICKUP_ASSIGNED -> {
+            Trip.TripStatus.AWAITING_INTERACTION_CONFIRMATION -> {
                 // Named vehicle when not docked; dock number when picking up from a dock.
                 if (!trip.isStartingDockPhysical) {
                     val stringRes =
@@ -101,15 +109,15 @@ class TripNotificationFactory(
                     body = vehicleActionText(trip)
                 }
             }
-            Trip.TripStatus.UNLOCKING_TIMED_OUT -> {
+            Trip.TripStatus.BOLT_JAM_DURING_OPENING -> {
                 title = resources.resolveText(2132018280)
                 body = resources.formatText(emptyArray(), 2132018279)
             }
-            Trip.TripStatus.LOCKING_TIMED_OUT_DOCK -> {
+            Trip.TripStatus.DOCKING_JAMMED -> {
                 title = resources.resolveText(2132018284)
                 body = resources.formatText(emptyArray(), 2132018283)
             }
-            Trip.TripStatus.DEPARTURE_UNLOCKED -> {
+            Trip.TripStatus.IN_PROGRESS -> {
                 title = gestalt.form(
                     resources,
                     Gestalt.TranslationId.TRIP_YOU_HAVE_A_VEHICLE
@@ -117,13 +125,13 @@ class TripNotificationFactory(
                 // Used as an expression, this when must cover every ActiveState value, so adding
                 // one fails to compile until handled here.
                 body = when (trip.currentActiveState) {
-                    Trip.ActiveState.STATIONED -> resources.resolveText(2132017321)
+                    Trip.ActiveState.ACTIVE_JUST_STARTED -> resources.resolveText(2132017321)
                     // A zero cost falls back to the stationed text, so the body is never empty.
-                    Trip.ActiveState.FREE_FLOATING ->
+                    Trip.ActiveState.ACTIVE ->
                         if (trip.meteredCost > 0.0) meteredCostText(trip) else resources.resolveText(2132017321)
                 }
             }
-            Trip.TripStatus.TRIP_RETURN_ASSIGNED -> {
+            Trip.TripStatus.ON_HOLD -> {
                 title = gestalt.form(
                     resources,
                     Gestalt.TranslationId.TRIP_YOU_HAVE_A_VEHICLE
@@ -132,35 +140,35 @@ class TripNotificationFactory(
                 // ". " separator.
                 body = resources.resolveText(2132018095) + ". " + meteredCostText(trip)
             }
-            Trip.TripStatus.APP_TRIGGERED_LOCKING -> title = gestalt.form(
+            Trip.TripStatus.AWAITING_VEHICLE_SELF_LOCK -> title = gestalt.form(
                 resources,
                 Gestalt.TranslationId.TALKING_TO_VEHICLE
             )
-            Trip.TripStatus.DEPARTURE_ASSIGNED_ROUTED -> {
+            Trip.TripStatus.AWAITING_WAKE_EVENT_ON_RESUME -> {
                 title = vehicleActionText(trip)
                 body = gestalt.form(resources, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)
             }
-            Trip.TripStatus.CHECK_IS_LOCK_READY -> {
+            Trip.TripStatus.AWAITING_BOLT_LOCK_ARMED -> {
                 title = gestalt.form(resources, Gestalt.TranslationId.TRIP_LOCK_WHEN_LOCK_IS_READY)
                 body = resources.resolveText(2132017869)
             }
-            Trip.TripStatus.LOCK_ASSIGNED -> {
+            Trip.TripStatus.AWAITING_BOLT_LOCKED -> {
                 title = gestalt.form(resources, Gestalt.TranslationId.TRIP_LOCK_THE_VEHICLE)
                 body = vehicleActionText(trip)
             }
-            Trip.TripStatus.LOCK_ATTEMPTED -> {
+            Trip.TripStatus.BOLT_JAM_DURING_CLOSING -> {
                 title = vehicleActionText(trip)
                 body = resources.resolveText(2132017880)
             }
-            Trip.TripStatus.VERIFYING_NEW_LOCATION -> {
+            Trip.TripStatus.AWAITING_GEOPOSITION -> {
                 title = gestalt.form(resources, Gestalt.TranslationId.VERIFYING_VEHICLE_LOCATION)
                 body = gestalt.form(resources, Gestalt.TranslationId.TRIP_WILL_BE_PAUSED_IF_OUTSIDE_GEOFENCE)
             }
-            Trip.TripStatus.CAN_NOT_COLLECT_IOT -> {
+            Trip.TripStatus.REMOVED_JAMMED -> {
                 title = resources.resolveText(2132018278)
                 body = resources.formatText(emptyArray(), 2132018277)
             }
-            Trip.TripStatus.LOCKING_TIMED_OUT_FREE_DOCK -> {
+            Trip.TripStatus.AWAITING_VEHICLE_RESUME -> {
                 // Shares the dock timeout title but uses a different body.
                 title = resources.resolveText(2132018284)
                 body = resources.formatText(emptyArray(), 2132018282)
@@ -170,11 +178,11 @@ class TripNotificationFactory(
                 // The reason comes from the resolver, not from this trip; each CancelReason value
                 // needs its own branch.
                 body = when (CancelReasonResolver.resolveCancelReason()) {
-                    CancelReason.MAINTENANCE -> resources.formatText(emptyArray(), 2132017343)
-                    CancelReason.OTHER -> resources.formatText(emptyArray(), 2132017339)
+                    CancelReason.CANCEL_BECAUSE_NOT_PICKED_UP -> resources.formatText(emptyArray(), 2132017343)
+                    CancelReason.CANCELED_BY_OTHER_REASON -> resources.formatText(emptyArray(), 2132017339)
                 }
             }
-            Trip.TripStatus.VEHICLE_RETURNED -> {
+            Trip.TripStatus.COMPLETED -> {
                 title = gestalt.form(resources, Gestalt.TranslationId.TRIP_VEHICLE_RETURNED)
                 body = resources.resolveText(2132018350)
             }
@@ -191,7 +199,7 @@ class TripNotificationFactory(
         val vehicleDescription = trip.vehicleDescription
         // Quantity 1 selects the singular plural form; only the first character is uppercased
         // before the description is appended with a space.
-        val vehicleText = resourcesProvider.resolveQuantityText(
+        val vehicleText = resourcesProvider.quantityText(
             R.plurals.plain_text_free,
             1,
             false

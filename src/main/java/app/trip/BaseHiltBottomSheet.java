@@ -96,7 +96,7 @@ public abstract class BaseHiltBottomSheet extends BaseFragment implements Compon
         if (componentContext == null) {
             // Uses super.getContext() because this.getContext() would call back into
             // initComponentManager and recurse.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInjectionEnabled = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext());
         }
     }
@@ -106,6 +106,6 @@ public abstract class BaseHiltBottomSheet extends BaseFragment implements Compon
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context that wraps this fragment instead of the bare host
         // context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -95,7 +95,7 @@ public abstract class BaseHiltPreferenceFragment extends BaseFragment implements
         if (componentContext == null) {
             // Uses super.getContext() because this.getContext() would call back into
             // initComponentManager and recurse.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInjectionEnabled = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext());
         }
     }
@@ -105,6 +105,6 @@ public abstract class BaseHiltPreferenceFragment extends BaseFragment implements
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context that wraps this fragment instead of the bare host
         // context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

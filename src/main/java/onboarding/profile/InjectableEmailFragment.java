@@ -17,7 +17,7 @@ import app.support.FragmentContextFixer;
 
 import base.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.j;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import di.ComponentProvider;
 import session.SessionStore;
 
@@ -27,7 +27,7 @@ import session.SessionStore;
  */
 public abstract class InjectableEmailFragment extends BaseFragment implements ComponentProvider {
 
-  public j hiltContext;
+  public FragmentContextWrapper hiltContext;
   public boolean contextReady;
   /**
    * volatile so the unlocked read in generatedComponent sees a fully built manager.
@@ -88,7 +88,7 @@ public abstract class InjectableEmailFragment extends BaseFragment implements Co
   public final void initHiltContext() {
     // Built once, and contextReady is read at the same time.
     if (hiltContext == null) {
-      hiltContext = new j(super.getContext(), this);
+      hiltContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextReady = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext());
     }
   }
@@ -107,7 +107,7 @@ public abstract class InjectableEmailFragment extends BaseFragment implements Co
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A new j per call, built from the inflater rather than reusing hiltContext.
-    return inflater.cloneInContext(new j(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
 }

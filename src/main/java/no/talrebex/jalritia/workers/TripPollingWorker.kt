@@ -7,15 +7,16 @@ import domain.AppState
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.TripFetchType
 import no.talrebex.jalritia.model.TripId
 import app.graphql.TripNotificationFactory
 import app.area.TripRepository
-import util.buildNotification
-import util.hasNoPermissionToShowNotifications
+import androidx.core.app.NotificationManagerCompat
+import app.area.SystemMetadataRepository
+import app.currency.areNotificationsEnabled
 
 /**
  * The constructor takes repositories beyond (Context, WorkerParameters), so WorkManager can only
@@ -33,14 +34,14 @@ class TripPollingWorker(
      * does not catch it.
      */
     private suspend fun updateCachedTrip(tripId: TripId): Trip {
-        val partialTrip = tripRepository.tripApi.getPartialTrip(tripRepository.systemConfig.systemId, tripId)
+        val partialTrip = tripRepository.remoteDataSource.getPartialTrip(tripRepository.systemIdRepository.systemId, tripId)
         return tripRepository.trip?.updateTripFromPartial(partialTrip)
             ?: throw IllegalStateException("Can't update trip as cached one is null")
     }
 
     private suspend fun updateNotification(trip: Trip) = with(tripNotificationCreator) {
         // A placeholder trip clears the repository and posts nothing.
-        if (trip.isNonActivePlaceholder()) {
+        if (trip.isNonActivePlaceholder) {
             tripRepository.clearTrip() // no notification action is needed in this case
         } else {
             tripRepository.updateTrip(trip)
@@ -56,7 +57,7 @@ class TripPollingWorker(
                     // any other state it is only logged.
                     AppState.ON_BACKGROUND -> if (context.hasNoPermissionToShowNotifications(notificationBuilder)) {
                         // do not attempt to show the notification for the completed trip
-                        Logger.warn("No permission to show ended trip ${trip.id} notification.")
+                        Timber.w("No permission to show ended trip ${trip.id} notification.")
                     } else {
                         val notificationMessage = buildNotificationMessage(
                             trip,
@@ -79,14 +80,14 @@ class TripPollingWorker(
                         builder.setTimeoutAfter(TimeUnit.SECONDS.toMillis(20))
 
                         val notification = builder.build()
-                        Logger.debug("Update notification as trip ${trip.id} has ended: ${trip.tripStatus}")
+                        Timber.d("Update notification as trip ${trip.id} has ended: ${trip.tripStatus}")
                         notificationBuilder.notify(
                             1466122617,
                             notification
                         )
                     }
                     else -> {
-                        Logger.debug("App is in foreground - ignore displaying important trip notification")
+                        Timber.d("App is in foreground - ignore displaying important trip notification")
                     }
                 }
             } else {
@@ -105,13 +106,13 @@ class TripPollingWorker(
                     if (context.hasNoPermissionToShowNotifications(notificationBuilder)) {
                         // do not attempt to show the notification; the refusal is logged once per trip
                         if (lastNotifiedTripId != trip.id) {
-                            Logger.warn("No permission to show ongoing trip ${trip.id} notification.")
+                            Timber.w("No permission to show ongoing trip ${trip.id} notification.")
                             lastNotifiedTripId = trip.id
                         }
                     } else {
                         // Cleared so a later refusal for the same trip is logged again.
                         lastNotifiedTripId = null
-                        Logger.debug("Updated notification text: $newNotificationMessage")
+                        Timber.d("Updated notification text: $newNotificationMessage")
                         val channelId = if (trip.tripStatus == Trip.TripStatus.ON_HOLD) {
                             "inurba-gdansk-trip-important"
                         } else {
@@ -175,8 +176,19 @@ class TripPollingWorker(
                 Result.success()
             }
         } else {
-            Logger.error(IllegalStateException("Polling trip with null id argument."))
+            Timber.e(IllegalStateException("Polling trip with null id argument."))
             Result.failure()
         }
     }
 }
+
+/** The system metadata the notification texts are built for. */
+private val SystemMetadataRepository.system get() = metadata
+
+/** Whether posting notifications is not allowed (app.currency.areNotificationsEnabled). */
+private fun Context.hasNoPermissionToShowNotifications(notificationManager: NotificationManagerCompat): Boolean =
+    areNotificationsEnabled(this, notificationManager)
+
+/** A notification builder on [channelId] (app.currency.buildNotification). */
+private fun Context.buildNotification(channelId: String, title: String?, text: String, priority: Int, withVibrations: Boolean) =
+    app.currency.buildNotification(this, channelId, title, text, priority, withVibrations)

@@ -21,7 +21,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import no.talrebex.jalritia.R
-import no.talrebex.jalritia.ui.profile.ProfileActivity
 
 /**
  * The main screen: the map and sheets (which come with their own screens), the trip and
@@ -46,8 +45,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +97,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             return
         }
         startActivity(
-            android.content.Intent(this, ProfileActivity::class.java).putExtra("destination", destination)
+            android.content.Intent().setClassName(this, "no.talrebex.jalritia.ui.profile.ProfileActivity")
+                .putExtra("destination", destination)
         )
     }
 
