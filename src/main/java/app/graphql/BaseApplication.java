@@ -50,7 +50,7 @@ public abstract class BaseApplication extends Application implements dagger.hilt
             app.workerFactory = new WorkerFactories(workerFactories);
             app.analytics = (EventLogger) applicationComponent.provideWalletClientProvider.get();
             app.synchroniser = (SyncManager) applicationComponent.syncManagerProvider.get();
-            app.sessionStore = (SharedPreferencesHolder) applicationComponent.sessionStoreProvider.get();
+            app.sessionStore = (SharedPreferencesHolder) applicationComponent.provider32.get();
             app.stationRepository = (SystemMetadataRepository) applicationComponent.providePaymentsRepositoryProvider.get();
             app.authRepository = (TokenRepository) applicationComponent.provideAuthServiceProvider.get();
             app.bikeRepository = (TripRepository) applicationComponent.tripRepositoryProvider.get();
