@@ -121,7 +121,7 @@ fun toLocationModel(location: UserLocation): Location2? {
                 lat = A_2(location.latitude),
                 lng = A_2(location.longitude)
             ),
-            accuracy = A_2(location.accuracy),
+            accuracy = A_2(location.accuracy.toDouble()),
             altitude = A_2(location.altitude),
             generatedAt = A_2(Date(location.time))
         )

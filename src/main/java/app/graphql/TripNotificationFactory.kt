@@ -36,7 +36,7 @@ class TripNotificationFactory(
      */
     fun meteredCostText(trip: Trip): String {
         val pricingString =
-            if (trip.meteredCost > 0) pricingHelper.getCurrencyFormatter().format(trip.meteredCost) else ""
+            if (trip.meteredCost > 0) pricingHelper.currencyFormatter.format(trip.meteredCost) else ""
         return if (!pricingString.isEmpty()) {
             val amountText = resourcesProvider.resolveText(R.string.trip_start_price_title)
             amountText + ": " + pricingString

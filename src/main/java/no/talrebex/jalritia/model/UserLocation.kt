@@ -25,6 +25,7 @@ data class DefinedUserLocation(
     val longitude: Double,
     val accuracy: Float,
     val time: Long,
+    val altitude: Double? = null,
 ) : UserLocation() {
     override fun asPoint(): Point = Point.fromLngLat(longitude, latitude)
 }
