@@ -2,8 +2,8 @@ package androidx.navigation.compose
 
 import android.content.Context
 import kotlin.jvm.internal.Lambda
-import storage.ListBuilder
-import util.ContextFactory
+import androidx.navigation.compose.ListBuilder
+import androidx.navigation.compose.ContextFactory
 
 /**
  * Zero-argument factory whose result depends on n.
