@@ -13,9 +13,9 @@ import app.support.BindingAdapters
 import app.graphql.ResourceTextResolver
 import app.profile.ui.DialogConfirmationData
 import app.profile.ui.SponsorSwitchMap
-import com.google.android.material.datepicker.y_2
+import app.databinding.BindingClickListener as y_2
 import domain.TextWithFormat
-import menu.ClickHandler
+import app.databinding.ClickHandler
 import no.talrebex.jalritia.ui.profile.CurrentSubscriptionViewModel
 
 /**
@@ -300,6 +300,12 @@ class SubscriptionBinding private constructor(view: View, bindings: Array<Any?>)
             BindingAdapters.setVisibility(sponsorImage, viewModelUserSubscriptionHasChangeSubscription)
         }
     }
+
+    /**
+     * The view model is set through the viewModel property; there is no generated BR table to look
+     * variables up by id.
+     */
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun invalidateAll() {
         synchronized(this) {

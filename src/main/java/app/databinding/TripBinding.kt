@@ -26,9 +26,9 @@ import app.trip.ResumeTripCoroutine
 import app.trip.ShowFreeFloatingFeeWarningEvent
 import app.trip.TripActionButtonsViewState
 import app.trip.TripFreeFloatingLoader
-import com.google.android.material.datepicker.y_2
+import app.databinding.BindingClickListener as y_2
 import domain.TextWithFormat
-import menu.ClickHandler
+import app.databinding.ClickHandler
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.custom.VehicleDescriptionView
 import no.talrebex.jalritia.ui.views.VehicleBatteryView

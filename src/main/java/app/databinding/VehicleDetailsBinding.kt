@@ -2,7 +2,9 @@ package app.databinding
 
 import app.tasks.TextBindingAdapter
 import android.util.SparseIntArray
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -10,18 +12,18 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import callback.ClickCallback
+import app.databinding.ClickCallback
 import domain.TextWithFormat
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.ui.views.VehicleBatteryView
 import app.support.BindingAdapters
 import util.distanceTo
-import renrilia.DismissEvent
+import app.renrilia.DismissEvent
 import app.renrilia.ErrorEvent
 import app.renrilia.QrSelection
 import app.renrilia.StationSelection
@@ -295,7 +297,7 @@ class VehicleDetailsBinding private constructor(root: View, bindings: Array<Any?
                     VehicleDetailsAction.UNLOCK -> {
                         // An offline unlock only raises an error event and starts no job.
                         if (!viewModel.networkStateHolder.isOnline.get()) {
-                            Logger.debug("Cannot request selected vehicle unlock (info screen). No network.")
+                            Timber.d("Cannot request selected vehicle unlock (info screen). No network.")
                             viewModel.events.value =
                                 ErrorEvent(TextWithFormat(R.string.error_unable_to_reach_service))
                         } else {
@@ -320,7 +322,7 @@ class VehicleDetailsBinding private constructor(root: View, bindings: Array<Any?
                                                 viewModel.unlockFreeFloatingVehicle(vehicle, userLocation)
                                             }
                                         } else {
-                                            Logger.warn(
+                                            Timber.w(
                                                 "Cannot request selected vehicle unlock (info screen). User is not near vehicle. User: " +
                                                     userLocation + ", vehicle: " + coordinate
                                             )
@@ -338,7 +340,7 @@ class VehicleDetailsBinding private constructor(root: View, bindings: Array<Any?
                                         viewModel.unlockStationVehicle(vehicleSelectionSource, vehicle)
                                     }
                                     else -> {
-                                        Logger.error("Requested unlock with unsupported vehicleSelectionSource: $vehicleSelectionSource")
+                                        Timber.e("Requested unlock with unsupported vehicleSelectionSource: $vehicleSelectionSource")
                                         null
                                     }
                                 }
@@ -378,6 +380,10 @@ class VehicleDetailsBinding private constructor(root: View, bindings: Array<Any?
     }
 
     companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, root: ViewGroup?, attachToRoot: Boolean): VehicleDetailsBinding =
+            VehicleDetailsBinding(inflater.inflate(R.layout.vehicle_details, root, attachToRoot))
+
         val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(16)
         val sViewsWithIds: SparseIntArray
 

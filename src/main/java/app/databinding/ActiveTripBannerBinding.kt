@@ -1,0 +1,4 @@
+package app.databinding
+
+/** The name some callers give the active trip banner's binding. */
+typealias ActiveTripBannerBinding = TripBindingBase
