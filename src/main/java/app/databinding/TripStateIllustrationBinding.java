@@ -1,7 +1,9 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,14 +11,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MutableLiveData;
 
-import callback.ClickHandler;
+import app.databinding.ClickHandler;
 import app.support.BindingAdapters;
 import app.tasks.TextBindingAdapter;
 import app.trip.IllustrationType;
 import app.trip.ShowAlertEvent;
 import app.trip.ViewState;
+import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.trip.TripStateIllustrationViewModel;
 
 public final class TripStateIllustrationBinding extends TripStateIllustrationBindingBase implements ClickHandler {
@@ -31,13 +34,17 @@ public final class TripStateIllustrationBinding extends TripStateIllustrationBin
      * listener.
      */
     public long dirtyFlags = -1L;
-    public final com.google.android.material.datepicker.y_2 clickListener;
+    public final BindingClickListener clickListener;
 
     static {
         viewIdToIndex.put(2131427813, 5);
         viewIdToIndex.put(2131427784, 6);
         viewIdToIndex.put(2131427785, 7);
         viewIdToIndex.put(2131428467, 8);
+    }
+
+    public static TripStateIllustrationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return new TripStateIllustrationBinding(inflater.inflate(R.layout.fragment_trip_state_illustration, root, attachToRoot));
     }
 
     public TripStateIllustrationBinding(View root) {
@@ -65,21 +72,21 @@ public final class TripStateIllustrationBinding extends TripStateIllustrationBin
 
         // Must be assigned before d() runs with bit 4 set, because that pass attaches it to
         // helpButton.
-        this.clickListener = new com.google.android.material.datepicker.y_2(1, 1, this);
+        this.clickListener = new BindingClickListener(1, 1, this);
         j();
     }
 
     private static Object[] bindViews(View view) {
         // The array has 9 slots, indices 0 to 8, which covers the highest index the constructor
         // reads.
-        return androidx.databinding.i_2.l(view, 9, null, viewIdToIndex);
+        return mapBindings(null, view, 9, null, viewIdToIndex);
     }
 
     @Override
     public final boolean m(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
-                U_2 illustrationData = (U_2) object;
+                MutableLiveData illustrationData = (MutableLiveData) object;
                 // Only field 0 of illustrationData marks bit 1. Any other field change is reported
                 // as not handled.
                 if (fieldId != 0) {
@@ -111,7 +118,7 @@ public final class TripStateIllustrationBinding extends TripStateIllustrationBin
         // Bits 1, 2 and 4 all rebuild the texts and visibility. If illustrationData or its value
         // is null, both buttons are hidden and both texts are set to null.
         if ((dirtyFlags & 7) != 0) {
-            U_2 illustrationData = null;
+            MutableLiveData illustrationData = null;
             ViewState viewState = null;
             if (trip != null) {
                 illustrationData = trip.illustrationData;
@@ -119,14 +126,14 @@ public final class TripStateIllustrationBinding extends TripStateIllustrationBin
 
             t(0, illustrationData);
             if (illustrationData != null) {
-                viewState = (ViewState) illustrationData.d();
+                viewState = (ViewState) illustrationData.getValue();
             }
 
             if (viewState != null) {
-                isHelpButtonVisible = viewState.isHelpButtonVisible;
-                isButtonHideVisible = viewState.isButtonHideVisible;
-                title = viewState.title;
-                subtitle = viewState.subtitle;
+                isHelpButtonVisible = viewState.isHelpButtonVisible();
+                isButtonHideVisible = viewState.isButtonHideVisible();
+                title = viewState.getTitle();
+                subtitle = viewState.getSubtitle();
             }
         }
 
@@ -169,7 +176,7 @@ public final class TripStateIllustrationBinding extends TripStateIllustrationBin
         // A click in any other state, including a null state, posts nothing.
         if (trip.state == IllustrationType.AWAITING_SEGWAY_LOCK_LOCKED) {
             ShowAlertEvent showAlertEvent = new ShowAlertEvent();
-            trip.events.k(showAlertEvent);
+            trip.events.setValue(showAlertEvent);
         }
     }
 }

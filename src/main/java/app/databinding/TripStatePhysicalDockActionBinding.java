@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.O_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import binding.LayoutIncludes;
 import counter.CounterState;
@@ -59,7 +59,7 @@ public final class TripStatePhysicalDockActionBinding extends TripStatePhysicalD
         // Mask 14 covers bits 2, 4 and 8. Bit 1, set when stationInfo reports a change, falls
         // outside it, so that change alone updates none of these views.
         if ((dirtyFlags & 14) != 0) {
-            T_2 viewStateLiveData = null;
+            MediatorLiveData viewStateLiveData = null;
             ViewState2 viewState = null;
             StationViewState station = null;
             MainViewState main = null;
@@ -71,7 +71,7 @@ public final class TripStatePhysicalDockActionBinding extends TripStatePhysicalD
             // Id 1 is the local field that m() routes to onChangeViewModelTripState, so the two
             // must stay equal.
             t(1, viewStateLiveData);
-            if (viewStateLiveData != null) viewState = (ViewState2) viewStateLiveData.d();
+            if (viewStateLiveData != null) viewState = (ViewState2) viewStateLiveData.getValue();
             // Any null link leaves its fields at their defaults: hidden views, null texts and
             // sponsor colour 0.
             if (viewState != null) {
@@ -116,7 +116,7 @@ public final class TripStatePhysicalDockActionBinding extends TripStatePhysicalD
         if (localFieldId == 0) {
             return onChangeViewModelStationInfo((FullScreenStationInfoBinding) object, fieldId);
         } else if (localFieldId == 1) {
-            return onChangeViewModelTripState((O_2) object, fieldId);
+            return onChangeViewModelTripState((LiveData) object, fieldId);
         }
         return false;
     }
@@ -143,7 +143,7 @@ public final class TripStatePhysicalDockActionBinding extends TripStatePhysicalD
     }
 
     @Override
-    public final void r(H_2 owner) {
+    public final void r(LifecycleOwner owner) {
         super.r(owner);
         // The included binding receives the same owner as this one.
         this.stationInfo.r(owner);
@@ -159,7 +159,7 @@ public final class TripStatePhysicalDockActionBinding extends TripStatePhysicalD
         return false;
     }
 
-    private boolean onChangeViewModelTripState(O_2 tripState, int field) {
+    private boolean onChangeViewModelTripState(LiveData tripState, int field) {
         if (field == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickHandler;
+import app.databinding.ClickHandler;
 import app.currency.SingleLiveEvent;
 import app.damage.OpenReportDamageArgs;
 import app.support.BindingAdapters;
@@ -38,7 +38,7 @@ import no.talrebex.jalritia.ui.trip.TripStateSummaryViewModel;
  * 0x100000 is what invalidateAll sets. 0x40000 is tested only together with the report-allowed
  * group, and 0x80000 with every trip summary group.
  */
-public final class TripSummaryBinding extends ProductRenewalFailed2 implements ClickHandler {
+public final class TripSummaryBinding extends TripSummaryBindingBase implements ClickHandler {
 
     /**
      * Maps the ids of views that are located but never bound to their slots 25 to 28 in the
@@ -56,14 +56,14 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
      * with the wiring in executeBindings: 1 is the payment button, 2 to 6 the first to fifth star,
      * 7 the report button and 8 the cancel button.
      */
-    public final com.google.android.material.datepicker.y_2 mCallback7;
-    public final com.google.android.material.datepicker.y_2 mCallback8;
-    public final com.google.android.material.datepicker.y_2 mCallback5;
-    public final com.google.android.material.datepicker.y_2 mCallback4;
-    public final com.google.android.material.datepicker.y_2 mCallback6;
-    public final com.google.android.material.datepicker.y_2 mCallback2;
-    public final com.google.android.material.datepicker.y_2 mCallback3;
-    public final com.google.android.material.datepicker.y_2 mCallback1;
+    public final BindingClickListener mCallback7;
+    public final BindingClickListener mCallback8;
+    public final BindingClickListener mCallback5;
+    public final BindingClickListener mCallback4;
+    public final BindingClickListener mCallback6;
+    public final BindingClickListener mCallback2;
+    public final BindingClickListener mCallback3;
+    public final BindingClickListener mCallback1;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -76,7 +76,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
     public TripSummaryBinding(View root) {
         // 29 is the size of the bindings array. Slots 0 to 24 are cast and handed to the
         // superclass below, and slots 25 to 28 belong to the views listed in sViewsWithIds.
-        this(root, ViewDataBinding.l(root, 29, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 29, null, sViewsWithIds));
     }
 
     private TripSummaryBinding(View root, Object[] bindings) {
@@ -113,14 +113,14 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         this.tripSummaryVehicleTitle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback7 = new com.google.android.material.datepicker.y_2(7, 1, this);
-        mCallback8 = new com.google.android.material.datepicker.y_2(8, 1, this);
-        mCallback5 = new com.google.android.material.datepicker.y_2(5, 1, this);
-        mCallback4 = new com.google.android.material.datepicker.y_2(4, 1, this);
-        mCallback6 = new com.google.android.material.datepicker.y_2(6, 1, this);
-        mCallback2 = new com.google.android.material.datepicker.y_2(2, 1, this);
-        mCallback3 = new com.google.android.material.datepicker.y_2(3, 1, this);
-        mCallback1 = new com.google.android.material.datepicker.y_2(1, 1, this);
+        mCallback7 = new BindingClickListener(7, 1, this);
+        mCallback8 = new BindingClickListener(8, 1, this);
+        mCallback5 = new BindingClickListener(5, 1, this);
+        mCallback4 = new BindingClickListener(4, 1, this);
+        mCallback6 = new BindingClickListener(6, 1, this);
+        mCallback2 = new BindingClickListener(2, 1, this);
+        mCallback3 = new BindingClickListener(3, 1, this);
+        mCallback1 = new BindingClickListener(1, 1, this);
         // Runs last, so the first executeBindings after construction sets every value and wires
         // every listener.
         invalidateAll();
@@ -156,30 +156,30 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
                         switch (reason == null ? -1 : PaymentFailureSwitchMap.$SwitchMap$no$talrebex$jalritia$model$PaymentFailureReason[reason.ordinal()]) {
                             case 1:
                             case 5: {
-                                navigateAction.k("Orders");
+                                navigateAction.setValue("Orders");
                                 break;
                             }
                             case 2: {
-                                navigateAction.k("Orders");
+                                navigateAction.setValue("Orders");
                                 break;
                             }
                             case 3:
                             case 4: {
-                                tripSummaryModel.retry.k(Boolean.TRUE);
+                                tripSummaryModel.retry.setValue(Boolean.TRUE);
                                 break;
                             }
                             case 6:
                             case 7: {
-                                navigateAction.k("Orders");
+                                navigateAction.setValue("Orders");
                                 break;
                             }
                             default: {
-                                navigateAction.k("Orders");
+                                navigateAction.setValue("Orders");
                             }
                         }
                     } else if (selectedPaymentDocument instanceof PostTripInvoice) {
                         // For invoices the failure reason is not consulted.
-                        navigateAction.k("Invoices");
+                        navigateAction.setValue("Invoices");
                     }
 
                 }
@@ -251,7 +251,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
                             }
                         }
                     }
-                    reportDamageModel.closeEvent.k(new OpenReportDamageArgs(TripId.constructor_impl(tripId), vehicleId));
+                    reportDamageModel.closeEvent.setValue(new OpenReportDamageArgs(TripId.constructor_impl(tripId), vehicleId));
                 }
                 break;
             }
@@ -259,7 +259,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
                 final TripStateSummaryViewModel tripSummaryModel = mTripSummaryModel;
                 // tripSummaryModel != null
                 if ((tripSummaryModel) != (null)) {
-                    tripSummaryModel.navigateBack.k(Boolean.TRUE);
+                    tripSummaryModel.navigateBack.setValue(Boolean.TRUE);
                 }
                 break;
             }
@@ -285,7 +285,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         // is replaced midway.
         ReportDamageViewModel reportDamageModel = mReportDamageModel;
         TripStateSummaryViewModel tripSummaryModel = mTripSummaryModel;
-        androidx.lifecycle.U_2 reportDamageModelRes = null;
+        androidx.lifecycle.MutableLiveData reportDamageModelRes = null;
         java.lang.Boolean reportDamageModelGetReportAllowed = null;
         // 0x140010 combines the report-allowed bit (0x10), 0x40000 and the full-invalidation bit
         // 0x100000.
@@ -298,7 +298,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
             // binding always follows the holder currently on the model.
             updateLiveDataRegistration(4, reportDamageModelRes);
 
-            reportDamageModelGetReportAllowed = (reportDamageModelRes != null) ? (Boolean) reportDamageModelRes.d() : null;
+            reportDamageModelGetReportAllowed = (reportDamageModelRes != null) ? (Boolean) reportDamageModelRes.getValue() : null;
 
             // A null model, holder or value unboxes to false, which disables the report button.
             reportAllowed = ViewDataBinding.safeUnbox(reportDamageModelGetReportAllowed);
@@ -335,26 +335,26 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
             if ((dirtyFlags & 0x180001L) != 0) {
                 // Every group below follows the same rule: a null model or holder leaves the
                 // default of null, false or 0.
-                androidx.lifecycle.U_2 durationTextLiveData = (tripSummaryModel != null) ? tripSummaryModel.durationText : null;
+                androidx.lifecycle.MutableLiveData durationTextLiveData = (tripSummaryModel != null) ? tripSummaryModel.durationText : null;
                 updateLiveDataRegistration(0, durationTextLiveData);
                 if (durationTextLiveData != null) {
-                    durationText = (String) durationTextLiveData.d();
+                    durationText = (String) durationTextLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x180002L) != 0) {
-                androidx.lifecycle.U_2 vehicleDescriptionLiveData = (tripSummaryModel != null) ? tripSummaryModel.vehicleDescription : null;
+                androidx.lifecycle.MutableLiveData vehicleDescriptionLiveData = (tripSummaryModel != null) ? tripSummaryModel.vehicleDescription : null;
                 updateLiveDataRegistration(1, vehicleDescriptionLiveData);
                 if (vehicleDescriptionLiveData != null) {
-                    vehicleDescription = (String) vehicleDescriptionLiveData.d();
+                    vehicleDescription = (String) vehicleDescriptionLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x180004L) != 0) {
-                androidx.lifecycle.T_2 ratingStateLiveData = (tripSummaryModel != null) ? tripSummaryModel.ratingState : null;
+                androidx.lifecycle.MediatorLiveData ratingStateLiveData = (tripSummaryModel != null) ? tripSummaryModel.ratingState : null;
                 updateLiveDataRegistration(2, ratingStateLiveData);
                 // One rating state drives the spinner, the enabled flag, the message and all five
                 // star icons. A null state, or a null star inside it, leaves that star's icon at
                 // 0.
-                TripRatingViewState ratingState = (ratingStateLiveData != null) ? (TripRatingViewState) ratingStateLiveData.d() : null;
+                TripRatingViewState ratingState = (ratingStateLiveData != null) ? (TripRatingViewState) ratingStateLiveData.getValue() : null;
                 RatingIconState firstStarState = null;
                 RatingIconState secondStarState = null;
                 RatingIconState thirdStarState = null;
@@ -388,84 +388,84 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
                 }
             }
             if ((dirtyFlags & 0x180008L) != 0) {
-                androidx.lifecycle.U_2 paymentButtonVisibleLiveData = (tripSummaryModel != null) ? tripSummaryModel.isPaymentButtonVisible : null;
+                androidx.lifecycle.MutableLiveData paymentButtonVisibleLiveData = (tripSummaryModel != null) ? tripSummaryModel.isPaymentButtonVisible : null;
                 updateLiveDataRegistration(3, paymentButtonVisibleLiveData);
-                paymentButtonVisible = ViewDataBinding.safeUnbox(paymentButtonVisibleLiveData != null ? (Boolean) paymentButtonVisibleLiveData.d() : null);
+                paymentButtonVisible = ViewDataBinding.safeUnbox(paymentButtonVisibleLiveData != null ? (Boolean) paymentButtonVisibleLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x180020L) != 0) {
-                androidx.lifecycle.U_2 vehicleIconResLiveData = (tripSummaryModel != null) ? tripSummaryModel.vehicleIconRes : null;
+                androidx.lifecycle.MutableLiveData vehicleIconResLiveData = (tripSummaryModel != null) ? tripSummaryModel.vehicleIconRes : null;
                 updateLiveDataRegistration(5, vehicleIconResLiveData);
-                vehicleIconRes = ViewDataBinding.safeUnbox(vehicleIconResLiveData != null ? (Integer) vehicleIconResLiveData.d() : null);
+                vehicleIconRes = ViewDataBinding.safeUnbox(vehicleIconResLiveData != null ? (Integer) vehicleIconResLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x180040L) != 0) {
-                androidx.lifecycle.U_2 paymentButtonTextLiveData = (tripSummaryModel != null) ? tripSummaryModel.paymentButtonText : null;
+                androidx.lifecycle.MutableLiveData paymentButtonTextLiveData = (tripSummaryModel != null) ? tripSummaryModel.paymentButtonText : null;
                 updateLiveDataRegistration(6, paymentButtonTextLiveData);
                 if (paymentButtonTextLiveData != null) {
-                    paymentButtonText = (TextWithFormat) paymentButtonTextLiveData.d();
+                    paymentButtonText = (TextWithFormat) paymentButtonTextLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x180080L) != 0) {
-                androidx.lifecycle.U_2 paymentActionableLiveData = (tripSummaryModel != null) ? tripSummaryModel.isPaymentActionable : null;
+                androidx.lifecycle.MutableLiveData paymentActionableLiveData = (tripSummaryModel != null) ? tripSummaryModel.isPaymentActionable : null;
                 updateLiveDataRegistration(7, paymentActionableLiveData);
-                paymentLayoutVisible = ViewDataBinding.safeUnbox(paymentActionableLiveData != null ? (Boolean) paymentActionableLiveData.d() : null);
+                paymentLayoutVisible = ViewDataBinding.safeUnbox(paymentActionableLiveData != null ? (Boolean) paymentActionableLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x180100L) != 0) {
-                androidx.lifecycle.U_2 hasDurationLiveData = (tripSummaryModel != null) ? tripSummaryModel.hasDuration : null;
+                androidx.lifecycle.MutableLiveData hasDurationLiveData = (tripSummaryModel != null) ? tripSummaryModel.hasDuration : null;
                 updateLiveDataRegistration(8, hasDurationLiveData);
-                tripDurationVisible = ViewDataBinding.safeUnbox(hasDurationLiveData != null ? (Boolean) hasDurationLiveData.d() : null);
+                tripDurationVisible = ViewDataBinding.safeUnbox(hasDurationLiveData != null ? (Boolean) hasDurationLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x180200L) != 0) {
-                androidx.lifecycle.U_2 paymentDocumentPresentLiveData = (tripSummaryModel != null) ? tripSummaryModel.isPaymentDocumentPresent : null;
+                androidx.lifecycle.MutableLiveData paymentDocumentPresentLiveData = (tripSummaryModel != null) ? tripSummaryModel.isPaymentDocumentPresent : null;
                 updateLiveDataRegistration(9, paymentDocumentPresentLiveData);
-                paymentDividerVisible = ViewDataBinding.safeUnbox(paymentDocumentPresentLiveData != null ? (Boolean) paymentDocumentPresentLiveData.d() : null);
+                paymentDividerVisible = ViewDataBinding.safeUnbox(paymentDocumentPresentLiveData != null ? (Boolean) paymentDocumentPresentLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x180400L) != 0) {
-                androidx.lifecycle.U_2 hasVehicleDescriptionLiveData = (tripSummaryModel != null) ? tripSummaryModel.hasVehicleDescription : null;
+                androidx.lifecycle.MutableLiveData hasVehicleDescriptionLiveData = (tripSummaryModel != null) ? tripSummaryModel.hasVehicleDescription : null;
                 updateLiveDataRegistration(10, hasVehicleDescriptionLiveData);
-                vehicleDescriptionVisible = ViewDataBinding.safeUnbox(hasVehicleDescriptionLiveData != null ? (Boolean) hasVehicleDescriptionLiveData.d() : null);
+                vehicleDescriptionVisible = ViewDataBinding.safeUnbox(hasVehicleDescriptionLiveData != null ? (Boolean) hasVehicleDescriptionLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x180800L) != 0) {
-                androidx.lifecycle.U_2 errorMessageLiveData = (tripSummaryModel != null) ? tripSummaryModel.errorMessage : null;
+                androidx.lifecycle.MutableLiveData errorMessageLiveData = (tripSummaryModel != null) ? tripSummaryModel.errorMessage : null;
                 updateLiveDataRegistration(11, errorMessageLiveData);
                 if (errorMessageLiveData != null) {
-                    errorMessage = (TextWithFormat) errorMessageLiveData.d();
+                    errorMessage = (TextWithFormat) errorMessageLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x181000L) != 0) {
-                androidx.lifecycle.U_2 titleLiveData = (tripSummaryModel != null) ? tripSummaryModel.title : null;
+                androidx.lifecycle.MutableLiveData titleLiveData = (tripSummaryModel != null) ? tripSummaryModel.title : null;
                 updateLiveDataRegistration(12, titleLiveData);
                 if (titleLiveData != null) {
-                    title = (String) titleLiveData.d();
+                    title = (String) titleLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x182000L) != 0) {
-                androidx.lifecycle.U_2 statusIconVisibleLiveData = (tripSummaryModel != null) ? tripSummaryModel.isStatusIconVisible : null;
+                androidx.lifecycle.MutableLiveData statusIconVisibleLiveData = (tripSummaryModel != null) ? tripSummaryModel.isStatusIconVisible : null;
                 updateLiveDataRegistration(13, statusIconVisibleLiveData);
-                statusIconVisible = ViewDataBinding.safeUnbox(statusIconVisibleLiveData != null ? (Boolean) statusIconVisibleLiveData.d() : null);
+                statusIconVisible = ViewDataBinding.safeUnbox(statusIconVisibleLiveData != null ? (Boolean) statusIconVisibleLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x184000L) != 0) {
-                androidx.lifecycle.U_2 paymentInProgressLiveData = (tripSummaryModel != null) ? tripSummaryModel.isPaymentInProgress : null;
+                androidx.lifecycle.MutableLiveData paymentInProgressLiveData = (tripSummaryModel != null) ? tripSummaryModel.isPaymentInProgress : null;
                 updateLiveDataRegistration(14, paymentInProgressLiveData);
-                paymentProgressVisible = ViewDataBinding.safeUnbox(paymentInProgressLiveData != null ? (Boolean) paymentInProgressLiveData.d() : null);
+                paymentProgressVisible = ViewDataBinding.safeUnbox(paymentInProgressLiveData != null ? (Boolean) paymentInProgressLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x188000L) != 0) {
-                androidx.lifecycle.U_2 errorVisibleLiveData = (tripSummaryModel != null) ? tripSummaryModel.isErrorVisible : null;
+                androidx.lifecycle.MutableLiveData errorVisibleLiveData = (tripSummaryModel != null) ? tripSummaryModel.isErrorVisible : null;
                 updateLiveDataRegistration(15, errorVisibleLiveData);
-                errorVisible = ViewDataBinding.safeUnbox(errorVisibleLiveData != null ? (Boolean) errorVisibleLiveData.d() : null);
+                errorVisible = ViewDataBinding.safeUnbox(errorVisibleLiveData != null ? (Boolean) errorVisibleLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0x190000L) != 0) {
-                androidx.lifecycle.U_2 routeLiveData = (tripSummaryModel != null) ? tripSummaryModel.route : null;
+                androidx.lifecycle.MutableLiveData routeLiveData = (tripSummaryModel != null) ? tripSummaryModel.route : null;
                 updateLiveDataRegistration(16, routeLiveData);
-                RouteViewState route = (routeLiveData != null) ? (RouteViewState) routeLiveData.d() : null;
+                RouteViewState route = (routeLiveData != null) ? (RouteViewState) routeLiveData.getValue() : null;
                 if (route != null) {
                     routeEndText = route.endText;
                     routeStartText = route.startText;
                 }
             }
             if ((dirtyFlags & 0x1a0000L) != 0) {
-                androidx.lifecycle.U_2 vehicleIconVisibleLiveData = (tripSummaryModel != null) ? tripSummaryModel.isVehicleIconVisible : null;
+                androidx.lifecycle.MutableLiveData vehicleIconVisibleLiveData = (tripSummaryModel != null) ? tripSummaryModel.isVehicleIconVisible : null;
                 updateLiveDataRegistration(17, vehicleIconVisibleLiveData);
-                vehicleIconVisible = ViewDataBinding.safeUnbox(vehicleIconVisibleLiveData != null ? (Boolean) vehicleIconVisibleLiveData.d() : null);
+                vehicleIconVisible = ViewDataBinding.safeUnbox(vehicleIconVisibleLiveData != null ? (Boolean) vehicleIconVisibleLiveData.getValue() : null);
             }
         }
         // Enabled comes from the report model, while visibility comes from hasVehicleDescription
@@ -595,47 +595,47 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
     public final boolean m(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTripSummaryDurationText((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryDurationText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeTripSummaryVehicleDescription((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryVehicleDescription((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeTripSummaryRatingState((androidx.lifecycle.T_2) object, fieldId);
+                return onChangeTripSummaryRatingState((androidx.lifecycle.MediatorLiveData) object, fieldId);
             case 3 :
-                return onChangeTripSummaryIsPaymentButtonVisible((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryIsPaymentButtonVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeReportDamageModelReportAllowed((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeReportDamageModelReportAllowed((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeTripSummaryVehicleIconRes((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryVehicleIconRes((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeTripSummaryPaymentButtonText((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryPaymentButtonText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7 :
-                return onChangeTripSummaryIsPaymentActionable((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryIsPaymentActionable((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8 :
-                return onChangeTripSummaryHasDuration((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryHasDuration((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9 :
-                return onChangeTripSummaryIsPaymentDocumentPresent((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryIsPaymentDocumentPresent((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 10 :
-                return onChangeTripSummaryHasVehicleDescription((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryHasVehicleDescription((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 11 :
-                return onChangeTripSummaryErrorMessage((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryErrorMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 12 :
-                return onChangeTripSummaryTitle((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 13 :
-                return onChangeTripSummaryIsStatusIconVisible((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryIsStatusIconVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 14 :
-                return onChangeTripSummaryIsPaymentInProgress((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryIsPaymentInProgress((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 15 :
-                return onChangeTripSummaryIsErrorVisible((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryIsErrorVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 16 :
-                return onChangeTripSummaryRoute((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryRoute((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 17 :
-                return onChangeTripSummaryIsVehicleIconVisible((androidx.lifecycle.U_2) object, fieldId);
+                return onChangeTripSummaryIsVehicleIconVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         // Ids outside 0 to 17 are not registered here and request no rebind.
         return false;
     }
     // fieldId 0 means the whole observed value changed
-    private boolean onChangeTripSummaryDurationText(androidx.lifecycle.U_2 TripSummaryDurationText, int fieldId) {
+    private boolean onChangeTripSummaryDurationText(androidx.lifecycle.MutableLiveData TripSummaryDurationText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -644,7 +644,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryVehicleDescription(androidx.lifecycle.U_2 TripSummaryVehicleDescription, int fieldId) {
+    private boolean onChangeTripSummaryVehicleDescription(androidx.lifecycle.MutableLiveData TripSummaryVehicleDescription, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -657,7 +657,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
      * The rating state uses a different holder type from the other observed values. Its bit 0x4
      * still follows the 1 << id rule.
      */
-    private boolean onChangeTripSummaryRatingState(androidx.lifecycle.T_2 TripSummaryRatingState, int fieldId) {
+    private boolean onChangeTripSummaryRatingState(androidx.lifecycle.MediatorLiveData TripSummaryRatingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -666,7 +666,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryIsPaymentButtonVisible(androidx.lifecycle.U_2 TripSummaryIsPaymentButtonVisible, int fieldId) {
+    private boolean onChangeTripSummaryIsPaymentButtonVisible(androidx.lifecycle.MutableLiveData TripSummaryIsPaymentButtonVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -675,7 +675,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeReportDamageModelReportAllowed(androidx.lifecycle.U_2 ReportDamageModelReportAllowed, int fieldId) {
+    private boolean onChangeReportDamageModelReportAllowed(androidx.lifecycle.MutableLiveData ReportDamageModelReportAllowed, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -684,7 +684,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryVehicleIconRes(androidx.lifecycle.U_2 TripSummaryVehicleIconRes, int fieldId) {
+    private boolean onChangeTripSummaryVehicleIconRes(androidx.lifecycle.MutableLiveData TripSummaryVehicleIconRes, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -693,7 +693,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryPaymentButtonText(androidx.lifecycle.U_2 TripSummaryPaymentButtonText, int fieldId) {
+    private boolean onChangeTripSummaryPaymentButtonText(androidx.lifecycle.MutableLiveData TripSummaryPaymentButtonText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
@@ -702,7 +702,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryIsPaymentActionable(androidx.lifecycle.U_2 TripSummaryIsPaymentActionable, int fieldId) {
+    private boolean onChangeTripSummaryIsPaymentActionable(androidx.lifecycle.MutableLiveData TripSummaryIsPaymentActionable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
@@ -711,7 +711,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryHasDuration(androidx.lifecycle.U_2 TripSummaryHasDuration, int fieldId) {
+    private boolean onChangeTripSummaryHasDuration(androidx.lifecycle.MutableLiveData TripSummaryHasDuration, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
@@ -720,7 +720,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryIsPaymentDocumentPresent(androidx.lifecycle.U_2 TripSummaryIsPaymentDocumentPresent, int fieldId) {
+    private boolean onChangeTripSummaryIsPaymentDocumentPresent(androidx.lifecycle.MutableLiveData TripSummaryIsPaymentDocumentPresent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
@@ -729,7 +729,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryHasVehicleDescription(androidx.lifecycle.U_2 TripSummaryHasVehicleDescription, int fieldId) {
+    private boolean onChangeTripSummaryHasVehicleDescription(androidx.lifecycle.MutableLiveData TripSummaryHasVehicleDescription, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x400L;
@@ -738,7 +738,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryErrorMessage(androidx.lifecycle.U_2 TripSummaryErrorMessage, int fieldId) {
+    private boolean onChangeTripSummaryErrorMessage(androidx.lifecycle.MutableLiveData TripSummaryErrorMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x800L;
@@ -747,7 +747,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryTitle(androidx.lifecycle.U_2 TripSummaryTitle, int fieldId) {
+    private boolean onChangeTripSummaryTitle(androidx.lifecycle.MutableLiveData TripSummaryTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1000L;
@@ -756,7 +756,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryIsStatusIconVisible(androidx.lifecycle.U_2 TripSummaryIsStatusIconVisible, int fieldId) {
+    private boolean onChangeTripSummaryIsStatusIconVisible(androidx.lifecycle.MutableLiveData TripSummaryIsStatusIconVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2000L;
@@ -765,7 +765,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryIsPaymentInProgress(androidx.lifecycle.U_2 TripSummaryIsPaymentInProgress, int fieldId) {
+    private boolean onChangeTripSummaryIsPaymentInProgress(androidx.lifecycle.MutableLiveData TripSummaryIsPaymentInProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4000L;
@@ -774,7 +774,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryIsErrorVisible(androidx.lifecycle.U_2 TripSummaryIsErrorVisible, int fieldId) {
+    private boolean onChangeTripSummaryIsErrorVisible(androidx.lifecycle.MutableLiveData TripSummaryIsErrorVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8000L;
@@ -783,7 +783,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryRoute(androidx.lifecycle.U_2 TripSummaryRoute, int fieldId) {
+    private boolean onChangeTripSummaryRoute(androidx.lifecycle.MutableLiveData TripSummaryRoute, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10000L;
@@ -792,7 +792,7 @@ public final class TripSummaryBinding extends ProductRenewalFailed2 implements C
         }
         return false;
     }
-    private boolean onChangeTripSummaryIsVehicleIconVisible(androidx.lifecycle.U_2 TripSummaryIsVehicleIconVisible, int fieldId) {
+    private boolean onChangeTripSummaryIsVehicleIconVisible(androidx.lifecycle.MutableLiveData TripSummaryIsVehicleIconVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x20000L;
