@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import app.callback.ClickCallback
+import app.databinding.ClickHandler as ClickCallback
 import app.map.listeners.BannerState
 import app.map.listeners.CallbackState
 import app.map.listeners.ErrorState
@@ -21,7 +21,7 @@ import app.map.listeners.WalletLowState
 import app.fcm.ShowMessageCommand
 import app.tasks.TextBindingAdapter
 import app.support.BindingAdapters
-import com.google.android.material.datepicker.y_2
+import app.databinding.BindingClickListener as y_2
 import domain.TextWithFormat
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Gestalt
@@ -40,7 +40,7 @@ class MapFragmentBinding private constructor(view: View, oS: Array<Any?>) : View
     var mDirtyFlags = -1L
 
 
-    constructor(view: View): this(view, ViewDataBinding.l(view, 12, null, sViewsWithIds))
+    constructor(view: View): this(view, ViewDataBinding.mapBindings(null, view, 12, null, sViewsWithIds))
 
     val mClickListener1 = y_2(1, 1, this)
 
@@ -235,7 +235,7 @@ class MapFragmentBinding private constructor(view: View, oS: Array<Any?>) : View
             this.scanButton.setOnClickListener(mClickListener2)
         }
         if (DIRTY_FLAGS and 0x62L != 0L) {
-            if (ViewDataBinding.o >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this@MapFragmentBinding.mapView.alpha = f1
             }
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import binding.LayoutIncludes;
+import app.databinding.LayoutIncludes;
 import counter.CounterState;
 import app.support.BindingAdapters;
 import app.tasks.TextBindingAdapter;
