@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.support.BindingAdapters
 import app.area.ParkingType
-import app.task.dispatch.CoroutineLauncher
+import app.databinding.CoroutineLauncher
 import app.tasks.TextBindingAdapter
 import app.trip.ActiveTripBannerViewState
 import app.trip.DismissEvent

@@ -238,7 +238,7 @@ public final class TripSummaryBinding extends TripSummaryBindingBase implements 
                     Trip trip = tripSummaryModel.trip;
                     String vehicleId = "";
                     String tripId;
-                    if (trip == null || (tripId = trip.getId_s3OpZjk()) == null) {
+                    if (trip == null || (tripId = TripSummaryArgs.tripIdOf(trip)) == null) {
                         tripId = "";
                     }
                     Trip currentTrip = tripSummaryModel.trip;
@@ -251,7 +251,7 @@ public final class TripSummaryBinding extends TripSummaryBindingBase implements 
                             }
                         }
                     }
-                    reportDamageModel.closeEvent.setValue(new OpenReportDamageArgs(TripId.constructor_impl(tripId), vehicleId));
+                    reportDamageModel.closeEvent.setValue(TripSummaryArgs.reportDamageArgs(tripId, vehicleId));
                 }
                 break;
             }
