@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.support.BindingAdapters
 import app.area.ParkingType
-import app.task.dispatch.CoroutineLauncher
+import app.databinding.CoroutineLauncher
 import app.tasks.TextBindingAdapter
 import app.trip.ActiveTripBannerViewState
 import app.trip.DismissEvent
@@ -26,9 +26,9 @@ import app.trip.ResumeTripCoroutine
 import app.trip.ShowFreeFloatingFeeWarningEvent
 import app.trip.TripActionButtonsViewState
 import app.trip.TripFreeFloatingLoader
-import com.google.android.material.datepicker.y_2
+import app.databinding.BindingClickListener as y_2
 import domain.TextWithFormat
-import menu.ClickHandler
+import app.databinding.ClickHandler
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.custom.VehicleDescriptionView
 import no.talrebex.jalritia.ui.views.VehicleBatteryView
