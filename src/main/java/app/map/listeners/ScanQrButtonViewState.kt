@@ -7,4 +7,10 @@ data class ScanQrButtonViewState(
     val isVisible: Boolean,
     val isEnabled: Boolean,
     val action: FragmentComponentI,
-)
+) {
+    val enabled: Boolean
+        get() = isEnabled
+
+    val visible: Boolean
+        get() = isVisible
+}

@@ -13,4 +13,22 @@ data class StationMarkerData(
     val stationType: StationType,
     val isRiding: Boolean,
     val text: String,
-)
+) {
+    val position: Point
+        get() = point
+
+    val size: MarkerType
+        get() = markerType
+
+    val availability: AvailabilityType
+        get() = availabilityType
+
+    val ratio: Boolean
+        get() = isRiding
+
+    val status: StationType
+        get() = stationType
+
+    val displayLabel: String
+        get() = text
+}

@@ -8,7 +8,7 @@ import app.area.SystemMetadataRepository
 import app.area.TripRepository
 import app.area.UserRepository
 import app.area.VehicleRepository
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.currency.LocationHolder
 import app.currency.NetworkStateHolder
 import app.currency.SingleLiveEvent
@@ -16,7 +16,7 @@ import app.currency.ZlotyFormatter
 import app.currency.isPointInPolygon
 import app.currency.toLatLngList
 import app.graphql.ResourceTextResolver
-import app.logging.Logger2
+import timber.log.Timber
 import app.map.listeners.ActionButtonType
 import app.map.listeners.AnnotationBatch
 import app.map.listeners.AnnotationUpdate
@@ -28,15 +28,22 @@ import app.map.listeners.SelectionMode
 import app.map.listeners.StationMarkerSize
 import app.map.listeners.VehicleIconType
 import app.map.listeners.VehicleMarkerSize
-import app.support.createStationMarkerData
+import app.map.listeners.createStationMarkerData
 import app.welbebex.StationCheckViewModel
 import app.welbebex.UserStatusViewModel
-import ui.pricing.ClosureReason
-import c8.a_2
-import androidx.lifecycle.T_2
-import androidx.lifecycle.U_2
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.s0_2
+import app.map.listeners.ClosureReason
+import io.reactivex.disposables.CompositeDisposable as a_2
+import androidx.lifecycle.MediatorLiveData as T_2
+import androidx.lifecycle.MutableLiveData as U_2
+import no.talrebex.jalritia.ui.map.LiveDataTransforms as m0_2
+import androidx.lifecycle.ViewModel as s0_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import android.content.Context
+import app.map.listeners.MapCommand
+import app.map.listeners.QrVehicleLookup
+import kotlinx.coroutines.launch
+import no.talrebex.jalritia.R
 import com.google.android.gms.maps.model.LatLng
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
@@ -123,7 +130,7 @@ class MapViewModel(
     val areaPolygonOptions = T_2<List<PolygonAnnotationOptions>?>(emptyList())
     val polygonOverlays = T_2<List<PolygonAnnotationOptions>?>(emptyList())
 
-    val cameraMoveTracker = a_2(0)
+    val cameraMoveTracker = a_2()
     val mapControlsState = T_2(
         BannerState(
             recenterButton = false,
@@ -133,9 +140,9 @@ class MapViewModel(
     )
     val actionButtonState = T_2(
         ScanQrButtonViewState(
-            buttonClickable = false,
-            buttonVisible = false,
-            actionButtonType = ActionButtonType.UNDEFINED
+            isVisible = false,
+            isEnabled = false,
+            action = ActionButtonType.UNDEFINED
         )
     )
     val selectionMode = T_2(SelectionMode.HIDDEN)
@@ -147,10 +154,10 @@ class MapViewModel(
     val diagnosticsState = T_2(CallbackState())
 
     // Events
-    val flyToEvents = SingleLiveEvent<Point?>()
+    val flyToEvents = SingleLiveEvent<CameraOptions?>()
     val cameraOptionEvents = SingleLiveEvent<CameraOptions?>()
     val fitBoundsEvents = SingleLiveEvent<Any?>()
-    val alertEvents = SingleLiveEvent<ClosureReason?>()
+    val alertEvents = SingleLiveEvent<Any?>()
     val navigationEvents = SingleLiveEvent<Any?>()
     val snackbarEvents = SingleLiveEvent<String?>()
 
@@ -171,13 +178,13 @@ class MapViewModel(
 
     val isInitialized = AtomicBoolean(false)
 
-    val cameraReadyObserver: (Any?) -> Unit = { }
+    val cameraReadyObserver = Observer<Any?> { }
     val isCameraReady = T_2(false)
 
-    val boundsObserver: (Any?) -> Unit = { }
+    val boundsObserver = Observer<Any?> { }
     val isRecenterVisible = T_2(false)
 
-    val visibilityObserver: (Any?) -> Unit = { }
+    val visibilityObserver = Observer<Any?> { }
     val isVehicleFabVisible = T_2(false)
 
     val isNetworkOffline: Boolean
@@ -260,12 +267,14 @@ class MapViewModel(
      * Keeps an alert queued at most once while visible and drops it when it is no longer visible.
      * Removing an alert that was never queued does nothing.
      */
-    fun updateAlert(visible: Boolean, alert: ClosureReason) {
+    fun updateAlert(isActive: Boolean, reason: ClosureReason) {
+        val visible = isActive
+        val alert = reason
         if (visible) {
             // Duplicates are skipped, so the queue never holds more entries than there are
             // ClosureReason values, which is the capacity it was created with.
             if (!alerts.contains(alert)) {
-                Logger2.debug("Alert: $alert")
+                Timber.d("Alert: $alert")
                 alerts.offer(alert)
             }
         } else {
@@ -282,7 +291,7 @@ class MapViewModel(
 
         stationsRepository.destroy()
         vehiclesRepository.destroy()
-        cameraMoveTracker.b()
+        cameraMoveTracker.dispose()
 
         mapControlsState.m(isOnline)
         mapControlsState.m(isLoggedIn)
@@ -365,7 +374,7 @@ class MapViewModel(
             selectStation(selectedStation.remoteId)
             true
         } else {
-            Logger2.warn("No station found for marker with (lat=${point.latitude()},lon=${point.longitude()}. Silently ignoring marker click.")
+            Timber.w("No station found for marker with (lat=${point.latitude()},lon=${point.longitude()}. Silently ignoring marker click.")
             false
         }
     }
@@ -387,7 +396,7 @@ class MapViewModel(
                 stationsRepository.stationSelection.k(it)
             }
         } else {
-            Logger2.warn("No selected station with id $stationId found")
+            Timber.w("No selected station with id $stationId found")
         }
     }
 
@@ -405,7 +414,7 @@ class MapViewModel(
             stationsRepository.stationSelection.k(null)
             selectedVehicle.id.let { vehiclesRepository.vehicleSelection.k(it) }
         } else {
-            Logger2.warn("No selected vehicle with id $vehicleId found")
+            Timber.w("No selected vehicle with id $vehicleId found")
         }
     }
 
@@ -415,6 +424,49 @@ class MapViewModel(
         // order. An empty queue passes null.
         alertTrigger.k(alerts.peek())
     }
+
+    /** The name the map's observer callbacks use for [showNextAlert]. */
+    fun publishNextAlert() = showNextAlert()
+
+    /** The name the marker click listener uses for [selectStationAtPoint]. */
+    fun onMarkerClick(point: Point): Boolean = selectStationAtPoint(point)
+
+    /** A scanned QR code: its vehicle is looked up on the server and opened. */
+    fun onQrCodeScanned(qrText: String) {
+        viewModelScope.launch { QrVehicleLookup(this@MapViewModel, qrText).run() }
+    }
+
+    fun onQrCodeScanFailed(exception: Throwable?) {
+        Timber.w(exception, "QR scan failed")
+        snackbarEvents.k(resourcesProvider.context.getString(R.string.error_unknown_qrcode_format))
+    }
+
+    val networkState: NetworkStateHolder
+        get() = networkStateHolder
+
+    val context: Context
+        get() = resourcesProvider.context
+
+    /** Map commands of the map controls (MapFragmentBinding). */
+    val mapCommand = SingleLiveEvent<MapCommand>()
+
+    /** Navigation asked for by the action button (MapFragmentBinding). */
+    val navigationCommand = SingleLiveEvent<Any>()
+
+    // The update functions as members, as the observer callbacks call them.
+    fun updateMapControls() = updateMapControls(this)
+    fun updateActionButton() = updateActionButton(this)
+    fun updateSelectionMode() = updateSelectionMode(this)
+    fun updateDiagnostics() = updateDiagnostics(this)
+    fun updateCameraReady() = updateCameraReady(this)
+    fun updateRecenterVisible() = updateRecenterVisible(this)
+    fun updateOverlayVisible() = updateOverlayVisible(this)
+    fun updateBannerVisible() = updateBannerVisible(this)
+    fun updateVehicleFabVisible() = updateVehicleFabVisible(this)
+    fun updateRoute() = updateRoute(this)
+    fun updatePolygons() = updatePolygons(this)
+    fun updateVehicleMarkers() = updateVehicleMarkers(this)
+    fun updateStationMarkers() = updateStationMarkers(this)
 
     companion object {
 

@@ -1,0 +1,10 @@
+package app.map.listeners
+
+/**
+ * Vehicle marker size.
+ */
+enum class VehicleMarkerSize {
+    SMALL,
+    LARGE,
+    SELECTED,
+}
