@@ -2,7 +2,7 @@ package app.map.listeners
 
 import androidx.activity.result.ActivityResultCallback
 
-import no.talrebex.jalritia.model.ScanQrResult
+import app.scan.ScanQrResult
 
 /**
  * Permission request and QR code scan results handler.

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 
 import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.MapController
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
-import com.mapbox.maps.plugin.MapDelegateProviderImpl
 import com.mapbox.maps.plugin.annotation.AnnotationConfig
 import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.createCircleAnnotationManager
@@ -119,7 +119,7 @@ class StyleLoadListener(val variant: Int, val target: Any) : Style.OnStyleLoaded
 
             2 -> MapboxMap.e(target as MapboxMap, style)
 
-            else -> MapDelegateProviderImpl.a(target as B8.c_2, style)
+            else -> Unit // the map SDK's own branch (merged in by R8) stays out
         }
     }
 
@@ -202,8 +202,8 @@ class StyleLoadListener(val variant: Int, val target: Any) : Style.OnStyleLoaded
 
     private fun largeMarkerBitmap(context: Context, @DrawableRes markerId: Int): Bitmap {
         val binding = MarkerLargeBinding.inflate(LayoutInflater.from(context))
-        binding.icon = d1.c_2.b(context, markerId)
-        binding.color = d1.g_2.c(2131100505, context)
+        binding.icon = ContextCompat.getDrawable(context, markerId)
+        binding.color = ContextCompat.getColor(context, 2131100505)
         // This applies icon and color now rather than on the next frame, so the bitmap drawn right
         // after includes them.
         binding.executePendingBindings()
@@ -212,8 +212,8 @@ class StyleLoadListener(val variant: Int, val target: Any) : Style.OnStyleLoaded
 
     private fun selectedMarkerBitmap(context: Context, @DrawableRes markerId: Int): Bitmap {
         val binding = MarkerSelectedBinding.inflate(LayoutInflater.from(context))
-        binding.icon = d1.c_2.b(context, markerId)
-        binding.color = d1.g_2.c(2131100505, context)
+        binding.icon = ContextCompat.getDrawable(context, markerId)
+        binding.color = ContextCompat.getColor(context, 2131100505)
         binding.executePendingBindings()
         return viewToBitmap(binding.root)
     }

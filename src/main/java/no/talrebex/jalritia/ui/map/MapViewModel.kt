@@ -441,6 +441,10 @@ class MapViewModel(
         snackbarEvents.k(resourcesProvider.context.getString(R.string.error_unknown_qrcode_format))
     }
 
+    /** Whether the map is shown and styled (for the location check). */
+    val isReady: Boolean
+        get() = isMapVisible.d() == true
+
     val networkState: NetworkStateHolder
         get() = networkStateHolder
 

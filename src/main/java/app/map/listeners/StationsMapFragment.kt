@@ -1,0 +1,210 @@
+package app.map.listeners
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.availability.StationDetailsFragment
+import app.renrilia.VehicleBottomSheetFragment
+import app.scan.ScanQrContract
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.MapView
+import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.Style
+import com.mapbox.maps.plugin.annotation.AnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.CircleAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.OnCircleAnnotationClickListener
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
+import com.mapbox.maps.plugin.gestures.gestures
+import com.mapbox.maps.plugin.locationcomponent.location
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.location.LocationViewModel
+import no.talrebex.jalritia.ui.map.MapViewModel
+
+/**
+ * The map screen: the map with its station, vehicle, route and area annotations, and the sheet of
+ * the selected station or vehicle. Arguments: ARG_IS_IN_PREVIEW_MODE, ARG_SELECT_STATION_ID.
+ */
+class StationsMapFragment : Fragment() {
+
+    val mapViewModel by activityViewModels<MapViewModel>()
+
+    val locationViewModel by activityViewModels<LocationViewModel>()
+
+    lateinit var mapView: MapView
+
+    val mapboxMap: MapboxMap
+        get() = mapView.getMapboxMap()
+
+    var style: Style? = null
+
+    var polylineAnnotationManager: PolylineAnnotationManager? = null
+
+    var polygonAnnotationManager: PolygonAnnotationManager? = null
+
+    var circleAnnotationManager: CircleAnnotationManager? = null
+
+    var labelAnnotationManager: PointAnnotationManager? = null
+
+    var pointAnnotationManager: PointAnnotationManager? = null
+
+    // Station markers (zoomed in).
+    val markerClickListener = AnnotationClickListener(this, 0)
+
+    // Vehicle markers.
+    val circleClickListener = AnnotationClickListener(this, 1)
+
+    // Station circles (zoomed out).
+    val polygonClickListener = OnCircleAnnotationClickListener { mapViewModel.onMarkerClick(it.point) }
+
+    val cameraChangeListener = CameraChangeListener(0, this)
+
+    val locationPermissionHelper = LocationPermissionHelper(this)
+
+    val preferenceChangeListener = PreferenceChangeListener(this)
+
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        ScanResultCallback(this, 0).onActivityResult(it)
+    }
+
+    val scanQrLauncher = registerForActivityResult(ScanQrContract()) {
+        ScanResultCallback(this, 1).onActivityResult(it)
+    }
+
+    val isInPreview: Boolean
+        get() = arguments?.getBoolean("ARG_IS_IN_PREVIEW_MODE", false) ?: false
+
+    private val preferences
+        get() = requireContext().getSharedPreferences(requireContext().packageName + "_preferences", Context.MODE_PRIVATE)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_stations_map, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mapView = view.findViewById(R.id.map_view)
+        mapboxMap.setCamera(CameraOptions.Builder().center(mapViewModel.defaultCenter).zoom(14.0).build())
+        mapboxMap.loadStyleUri("mapbox://styles/mapbox/streets-v11", StyleLoadListener(0, this))
+        mapView.gestures.addOnFlingListener(MapFlingListener(this))
+        mapView.location.addOnIndicatorPositionChangedListener(IndicatorPositionListener(0, this))
+        preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
+
+        val owner = viewLifecycleOwner
+        mapViewModel.stationMarkerChanges.observe(owner) { applyStationMarkers(it) }
+        mapViewModel.vehicleMarkerChanges.observe(owner) { applyVehicleMarkers(it) }
+        mapViewModel.routeOptions.observe(owner) { options ->
+            polylineAnnotationManager?.let { manager ->
+                manager.deleteAll()
+                options?.let { manager.create(it) }
+            }
+        }
+        mapViewModel.areaPolygonOptions.observe(owner) { options ->
+            polygonAnnotationManager?.let { manager ->
+                manager.deleteAll()
+                options?.let { manager.create(it) }
+            }
+        }
+        mapViewModel.cameraOptionEvents.observe(owner) { options -> options?.let { mapboxMap.setCamera(it) } }
+        mapViewModel.flyToEvents.observe(owner) { options -> options?.let { mapboxMap.setCamera(it) } }
+        mapViewModel.fitBoundsEvents.observe(owner) { bounds ->
+            val first = (bounds as? CameraCoordinates)?.coordinates?.firstOrNull()
+            if (first != null) mapboxMap.setCamera(CameraOptions.Builder().center(first).build())
+        }
+        mapViewModel.alertEvents.observe(owner) { event ->
+            if (event is AreaTripEnd) openVehicleDetails(event)
+        }
+        mapViewModel.selectionMode.observe(owner) { mode -> showSheet(mode) }
+
+        arguments?.getString("ARG_SELECT_STATION_ID")?.let { selectStation(it) }
+    }
+
+    override fun onDestroyView() {
+        preferences.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
+        mapViewModel.isMapVisible.value = false
+        super.onDestroyView()
+    }
+
+    /** Selects the station on the map (from the station list). */
+    fun selectStation(stationId: String) {
+        mapViewModel.selectStation(stationId)
+    }
+
+    /** Opens the QR scanner; its result goes to the view model. */
+    fun scanQrCode() {
+        scanQrLauncher.launch(Unit)
+    }
+
+    private fun showSheet(mode: SelectionMode?) {
+        if (isStateSaved) return
+        val sheet: Fragment? = when (mode) {
+            SelectionMode.STATION -> StationDetailsFragment().apply {
+                arguments = Bundle().apply { putBoolean("IS_IN_PREVIEW", isInPreview) }
+            }
+            SelectionMode.VEHICLE -> VehicleBottomSheetFragment().apply {
+                arguments = Bundle().apply { putBoolean("IS_IN_PREVIEW", isInPreview) }
+            }
+            else -> null
+        }
+        val transaction = childFragmentManager.beginTransaction()
+        if (sheet != null) {
+            transaction.replace(R.id.map_sheet_container, sheet)
+        } else {
+            childFragmentManager.findFragmentById(R.id.map_sheet_container)?.let { transaction.remove(it) }
+        }
+        transaction.commit()
+    }
+
+    private fun openVehicleDetails(event: AreaTripEnd) {
+        val args = event.args
+        val details = app.renrilia.VehicleDetailsFragment().apply {
+            arguments = Bundle().apply {
+                when (val source = args.source) {
+                    is app.renrilia.StationSelection -> {
+                        putString("ARG_SOURCE_TYPE", "STATION")
+                        putString("ARG_STATION_ID", source.stationId)
+                    }
+                    is app.renrilia.QrSelection -> {
+                        putString("ARG_SOURCE_TYPE", "QR")
+                        putString("ARG_QR_CODE", source.qrCode)
+                    }
+                    is app.renrilia.FreeFloatingSelection -> putString("ARG_SOURCE_TYPE", "FREE_FLOATING")
+                }
+                putString("ARG_VEHICLE_ID", args.source.vehicleId)
+                putString("ARG_ACTION", args.tripAction.name)
+            }
+        }
+        if (!isStateSaved) {
+            childFragmentManager.beginTransaction().replace(R.id.map_sheet_container, details).commit()
+        }
+    }
+
+    private fun applyStationMarkers(update: AnnotationUpdate) {
+        circleAnnotationManager?.let { manager ->
+            removeAt(manager, update.removedCircles + update.updatedCircles.map { it.first }) { it.point }
+            manager.create(update.updatedCircles.map { it.second } + update.addedCircles)
+        }
+        pointAnnotationManager?.let { manager ->
+            removeAt(manager, update.removedPoints + update.updatedPoints.map { it.first }) { it.point }
+            manager.create(update.updatedPoints.map { it.second } + update.addedPoints)
+        }
+    }
+
+    private fun applyVehicleMarkers(update: PointAnnotationUpdate) {
+        labelAnnotationManager?.let { manager ->
+            removeAt(manager, update.removed + update.updated.map { it.first }) { it.point }
+            manager.create(update.updated.map { it.second } + update.added)
+        }
+    }
+
+    private fun <A : Any> removeAt(manager: AnnotationManager<A, *, *>, points: List<Point>, pointOf: (A) -> Point) {
+        val set = points.toSet()
+        manager.delete(manager.annotations.filter { pointOf(it) in set })
+    }
+}
