@@ -2,6 +2,7 @@ package app.map.listeners
 
 import com.mapbox.maps.plugin.annotation.generated.OnPointAnnotationClickListener
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
+import timber.log.Timber
 
 /**
  * Marker click handling.
@@ -25,7 +26,7 @@ class AnnotationClickListener(val fragment: StationsMapFragment, val variant: In
                 val vehicle = vehicles.filter { it.location?.coordinate != null }
                     .find { point.latitude() == it.location!!.coordinate!!.latitude && point.longitude() == it.location.coordinate!!.longitude }
                 if (vehicle == null) {
-                    Ya.b_2.a.o("No vehicle found for marker with (lat=${point.latitude()},lon=${point.longitude()}). Silently ignoring marker click.")
+                    Timber.w("No vehicle found for marker with (lat=${point.latitude()},lon=${point.longitude()}). Silently ignoring marker click.")
                     // Returning false leaves the click unconsumed.
                     return false
                 }

@@ -11,7 +11,7 @@ import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.model.User
 import no.talrebex.jalritia.model.ZonedWorkingHours
 import no.talrebex.jalritia.ui.map.MapViewModel
-import ui.pricing.ClosureReason
+import timber.log.Timber
 
 /**
  * Observer callback of [MapViewModel]; [kind] selects which source it reacts to.
@@ -52,7 +52,7 @@ class MapStatusCallback(
                 // This checks the same seven conditions that MapUpdateCallback sets one by one. A
                 // null user gives false, and evaluation stops at the first condition that holds.
                 val user = value as User?
-                user != null && (user.isBlocked() || !user.hasSubscription()
+                user != null && (user.isBlocked || !user.hasSubscription()
                         || user.hasToAddPaymentMethod()
                         || user.hasToUpdateExpiredPaymentMethod()
                         || user.hasUnpaidOrders
@@ -72,7 +72,7 @@ class MapStatusCallback(
                         // A non-blank closed reason from the metadata takes precedence over the
                         // formatted opening hours.
                         if (closedReason != null && !closedReason.isBlank()) {
-                            Ya.b_2.a.a("Alert: OutsideOpeningHours - ".concat(closedReason))
+                            Timber.d("Alert: OutsideOpeningHours - $closedReason")
                             TextWithFormat(text = closedReason)
                         } else {
                             val metadata = systemRepository.metadata
@@ -82,10 +82,10 @@ class MapStatusCallback(
                             // a formatted schedule, and it is logged through a different call.
                             if (workingHours != null && workingHours.isValid()) {
                                 val formatted = DateFormats.formatWorkingHours(hours)
-                                Ya.b_2.a.a("Alert: OutsideOpeningHours - $formatted")
+                                Timber.d("Alert: OutsideOpeningHours - $formatted")
                                 TextWithFormat(2132018083, arrayOf(formatted))
                             } else {
-                                Ya.b_2.a.o("Alert: OutsideOpeningHours - N/A")
+                                Timber.w("Alert: OutsideOpeningHours - N/A")
                                 TextWithFormat(2132018083, arrayOf("N/A"))
                             }
                         }

@@ -7,7 +7,7 @@ import no.talrebex.jalritia.model.SystemMetadata
 import no.talrebex.jalritia.model.User
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.map.MapViewModel
-import ui.pricing.ClosureReason
+
 
 /**
  * Observer callback of [MapViewModel]; [kind] selects which source it reacts to.
@@ -51,7 +51,7 @@ class MapUpdateCallback(
                 if (user != null) {
                     // Each reason is set or cleared on its own, so several can be active at once.
                     model.updateAlert(
-                        isActive = user.isBlocked(),
+                        isActive = user.isBlocked,
                         reason = ClosureReason.USER_ACCOUNT_SUSPENDED
                     )
 

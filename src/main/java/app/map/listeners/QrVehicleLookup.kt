@@ -5,7 +5,7 @@ import app.renrilia.QrSelection
 import app.renrilia.TripArguments
 import app.renrilia.VehicleDetailsAction
 import domain.TextWithFormat
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.ui.map.MapViewModel
 
@@ -19,7 +19,7 @@ class QrVehicleLookup(
             val vehicle: Vehicle = viewModel.vehiclesRepository.fetchQrVehicle(qrText)
             // Both paths close the panel before posting their event.
             viewModel.isPanelOpen.value = false
-            Logger.info("Got Vehicle#${vehicle.id} by QR")
+            Timber.i("Got Vehicle#${vehicle.id} by QR")
             viewModel.alertEvents.value =
                 AreaTripEnd(
                     TripArguments(
@@ -28,7 +28,7 @@ class QrVehicleLookup(
                     ),
                 )
         } catch (e: Throwable) {
-            Logger.error(e, "Failed to get vehicle by QR $qrText")
+            Timber.e(e, "Failed to get vehicle by QR $qrText")
             viewModel.isPanelOpen.value = false
             // Shows a localized error text in place of the unlock alert.
             viewModel.navigationEvents.value =

@@ -97,7 +97,7 @@ class StyleLoadListener(val variant: Int, val target: Any) : Style.OnStyleLoaded
                 addMapBitmaps(fragment, fragment.requireContext())
                 val mapViewModel = fragment.mapViewModel
                 val zoom = fragment.mapboxMap.cameraState.zoom
-                mapViewModel.bottomPadding = mapViewModel.resourcesProvider.context.resources.getDimensionPixelSize(R.dimen.location_margin_bottom_hidden)
+                mapViewModel.bottomPadding = mapViewModel.resourcesProvider.context.resources.getDimensionPixelSize(R.dimen.location_margin_bottom_hidden).toDouble()
 
                 // This uses the same threshold of 14 that CameraChangeListener uses, so the flag
                 // starts consistent with later camera updates.
