@@ -6,8 +6,8 @@ import domain.TextWithFormat
  * Plain holder of list screen flags. Every field must be supplied.
  */
 data class StationsListViewState(
-    val isListVisible: Boolean,
+    val isFiltersEnabled: Boolean,
     val isListEmpty: Boolean,
-    val emptyListText: TextWithFormat,
-    val isInProgress: Boolean
+    val stateTextId: TextWithFormat,
+    val isLoading: Boolean
 )

@@ -14,7 +14,7 @@ import javax.inject.Inject
 @HiltViewModel
 class StationsFilterViewModel @Inject constructor( stationsRepository: StationViewModel, private val resourcesProvider: ResourceTextResolver) : ViewModel(){
     val virtualFilterSignal = SingleLiveEvent<Unit>()
-    val physicalFilterSignal = SingleLiveEvent<Unit>()
+    val physicalFilterSignal = SingleLiveEvent<Boolean>()
     /**
      * Both toggles start on, so physical and virtual stations are shown by default.
      */
@@ -32,4 +32,8 @@ class StationsFilterViewModel @Inject constructor( stationsRepository: StationVi
      */
     var virtualSelected = filterLiveData.value?.isVirtual ?: true
     var physicalSelected = filterLiveData.value?.isPhysical ?: true
+
+    /** The texts of the filter dialog. */
+    val context: ResourceTextResolver
+        get() = resourcesProvider
 }

@@ -1,14 +1,15 @@
 package no.talrebex.jalritia.ui.station.list
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.currency.LocationHolder
 import app.currency.NetworkStateHolder
-import core.formatDistance
+import app.currency.formatDistance
 import dagger.hilt.android.lifecycle.HiltViewModel
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.model.StationState
@@ -16,12 +17,12 @@ import no.talrebex.jalritia.model.StationType
 import app.area.StationViewModel
 import app.area.TokenRepository
 import app.area.TripRepository
-import repository.UserRepository
+import app.area.UserRepository
 import ui.station.list.StationFilterOptions
 import ui.station.list.StationListType
 import ui.station.list.StationsListItem
 import ui.station.list.StationsListViewState
-import text.TextResource
+import domain.TextWithFormat as TextResource
 import javax.inject.Inject
 
 @HiltViewModel
@@ -72,6 +73,32 @@ class StationsListViewModel @Inject constructor(
         stationItems.removeSource(userPreferences)
     }
 
+    /** The station rows the list shows. */
+    val displayStations: LiveData<List<StationsListItem>>
+        get() = stationItems
+
+    /** Picks which stations the list shows (its page's list_type). */
+    fun setupList(listType: StationListType) {
+        filterType.value = listType
+    }
+
+    /**
+     * Adds the mediator sources that removeSources detaches, each feeding the matching update.
+     */
+    fun registerObservers() {
+        filteredStations.addSource(allStations) { applyFilters(this) }
+        filteredStations.addSource(filterType) { applyFilters(this) }
+        filteredStations.addSource(favoriteStations) { applyFilters(this) }
+        filteredStations.addSource(nearbyStationIds) { applyFilters(this) }
+        filteredStations.addSource(filterToggles) { applyFilters(this) }
+        stationsUiState.addSource(filterType) { updateEmptyState(this) }
+        stationsUiState.addSource(isListEmpty) { updateEmptyState(this) }
+        stationItems.addSource(filteredStations) { buildStationItems(this) }
+        stationItems.addSource(locationStations) { buildStationItems(this) }
+        stationItems.addSource(tripStates) { buildStationItems(this) }
+        stationItems.addSource(userPreferences) { buildStationItems(this) }
+    }
+
     companion object {
         /**
          * Rebuilds filteredStations from the current filter type and toggles. A null type counts
@@ -100,14 +127,14 @@ class StationsListViewModel @Inject constructor(
                     filtered
                 }
                 filterOpts.isVirtual && !filterOpts.isPhysical -> {
-                    filtered.filter { station -> station.type != StationType.VIRTUAL }
+                    filtered.filter { station -> station.type != StationType.PHYSICAL }
                 }
                 !filterOpts.isVirtual && filterOpts.isPhysical -> {
-                    filtered.filter { station -> station.type != StationType.PHYSICAL }
+                    filtered.filter { station -> station.type != StationType.VIRTUAL }
                 }
                 else -> {
                     // With both toggles off there is nothing to show, so the list is empty.
-                    Logger.log("Empty stations list filter.")
+                    Timber.d("Empty stations list filter.")
                     listOf()
                 }
             }
@@ -124,7 +151,7 @@ class StationsListViewModel @Inject constructor(
                 val distance = viewModel.stationsRepository.getDistanceTo(it.remoteId)
                 // A distance of zero or less shows as an empty string instead of a formatted
                 // value.
-                val lookupDistance = if (distance > 0) distance.formatDistance() else ""
+                val lookupDistance = if (distance > 0) formatDistance(distance) else ""
                 // The last flag is true only when userPreferences is true and the station is not
                 // ACTIVE.
                 StationsListItem(it, locationStates, lookupDistance, tripStates, userPreferences
