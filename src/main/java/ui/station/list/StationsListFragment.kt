@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.StationsListBinding
 import no.talrebex.jalritia.ui.station.list.StationsFilterViewModel
 import no.talrebex.jalritia.ui.station.list.StationsListViewModel
-import ui.list.ListDividerDecoration
+import ui.station.list.ListDividerDecoration
 import ui.station.StationSelectionListener
 
 class StationsListFragment : Analytics(), StationSelectionListener {
