@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.analytics.EventLogger
-import app.consent.AtmFormViews
+import app.databinding.UpgradeDialogBinding as AtmFormViews
 import javax.inject.Inject
 import no.talrebex.jalritia.R
 
