@@ -9,4 +9,8 @@ data class VehicleDescriptionViewState(
     val subtitle: String = "",
     val isSubtitleVisible: Boolean = false,
     val isActive: Boolean = false
-)
+) {
+    /** The name the station sheet's vehicle rows use for [isActive]. */
+    val available: Boolean
+        get() = isActive
+}

@@ -2,7 +2,7 @@ package app.renrilia
 
 import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel
-import util.toBatteryState
+import app.renrilia.toBatteryState
 
 // Observer callbacks of VehicleDetailsViewModel, the one to run chosen by index.
 class VehicleDetailsFunction(

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import battery.VehicleBatteryStates
+import app.renrilia.VehicleBatteryStates
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ui.common.CommonUiHelper
 import java.text.DateFormat
@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.ExtraTimeError
 import no.talrebex.jalritia.model.ExtraTimeState
@@ -36,40 +37,40 @@ import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.model.VehicleCategoryAvailability
 import no.talrebex.jalritia.model.VehicleReservation
 import domain.AdditionalInfoType
-import pricing.PricingHelper
+import domain.PriceMatrixFormatter as PricingHelper
 import domain.TextWithFormat
 import app.area.FeatureToggleManager
-import repository.StationRepository
-import repository.SystemRepository
+import app.area.StationViewModel as StationRepository
+import app.area.SystemMetadataRepository as SystemRepository
 import app.area.TripRepository
-import repository.UserRepository
+import app.area.UserRepository
 import app.graphql.ResourceTextResolver
-import stationcheck.DockingCheck
-import stationcheck.LocationCheck
+import no.talrebex.jalritia.ui.station.detail.DockingCheck
+import no.talrebex.jalritia.ui.station.detail.LocationCheck
 import app.welbebex.StationCheckViewModel
 import app.welbebex.StationOnWelbeBex
 import app.welbebex.StationPreWelbeBex
 import app.availability.AvailabilityItemData
 import app.availability.AvailabilityItemType
 import app.availability.AvailabilityUiItem
-import stationdetail.BottomSheetState
-import stationdetail.DetailsNotice
-import stationdetail.ExtraTimeAction
-import stationdetail.LocationInfo
+import no.talrebex.jalritia.ui.station.detail.BottomSheetState
+import no.talrebex.jalritia.ui.station.detail.DetailsNotice
+import no.talrebex.jalritia.ui.station.detail.ExtraTimeAction
+import no.talrebex.jalritia.ui.station.detail.LocationInfo
 import app.availability.OnboardingStep
-import stationdetail.SheetState
-import stationdetail.StationDetailsState
+import no.talrebex.jalritia.ui.station.detail.SheetState
+import no.talrebex.jalritia.ui.station.detail.StationDetailsState
 import app.renrilia.VehicleDetailsState
-import ui.profile.ChangeObserver
+import app.currency.SingleLiveEvent as ChangeObserver
 import app.currency.LocationHolder
 import app.currency.NetworkStateHolder
-import util.PricingHelperUtils
+import app.currency.formatDistance
 import app.currency.ZlotyFormatter
 import app.renrilia.PricingDetailsViewState
 import app.renrilia.VehicleDescriptionViewState
-import vehiclelist.VehicleItem
-import vehiclelist.VehicleItemState
-import vehiclelist.VehicleStatus
+import no.talrebex.jalritia.ui.station.detail.VehicleItem
+import no.talrebex.jalritia.ui.station.detail.VehicleItemState
+import no.talrebex.jalritia.ui.station.detail.VehicleStatus
 
 class StationDetailsViewModel(
     networkStateHolder: NetworkStateHolder,
@@ -742,7 +743,7 @@ class StationDetailsViewModel(
         val canStartTrip = stationId != null && location != null &&
             location is DefinedUserLocation && location.isFresh(true) && location.isAccurate
         val distanceMeters = if (canStartTrip) {
-            PricingHelperUtils.formatDistance(stationRepository.distanceTo(stationId!!))
+            formatDistance(stationRepository.distanceTo(stationId!!))
         } else {
             ""
         }
@@ -963,7 +964,7 @@ class StationDetailsViewModel(
                             )
                         }
                     } else {
-                        Ya.b_2.a.o("No vehicle category selected")
+                        Timber.w("No vehicle category selected")
                         val message =
                             repository.currentSystem.gestalt
                                 .form(resources, Gestalt.TranslationId.PLATFORM_ERROR_NO_AVAILABLE_VEHICLES)
@@ -1147,7 +1148,7 @@ class StationDetailsViewModel(
                         val logged = if (lastLogged == 0L) " first time."
                         else " (" + sinceLastLog.toLong(DurationUnit.MINUTES) + " min ago last time)"
                         val recorded = timeFormatter.format(Date(onTrip.locationTimestamp))
-                        Ya.b_2.a.a("Stale location on trip. Recorded: " + recorded + ". Logged: " + logged)
+                        Timber.d("Stale location on trip. Recorded: " + recorded + ". Logged: " + logged)
                         StationOnWelbeBex.lastStaleLocationLog.set(currentTimeMillis)
                     }
                     LocationCheck.LOCATION_STALE
