@@ -7,7 +7,7 @@ import app.availability.StationAvailability2
 import app.currency.startActivityAndFinish
 import app.currency.startActivityClearTask
 import app.databinding.ActiveTripBannerBinding
-import app.graphql.DeeplinkHandler
+import app.graphql.Deeplink as DeeplinkHandler
 import app.lambdas.CapturingLambda
 import app.sponsor.CounterState
 import app.task.dispatch.SheetStateMappings

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.graphql.DeeplinkHandler
+import app.graphql.Deeplink as DeeplinkHandler
 
 data class MainDeeplink(val deeplink: DeeplinkHandler?) : NavigationTarget() {
     /**

@@ -1,6 +1,6 @@
 package app.renrilia
 
-import app.mapper.VehicleBatteryViewStateStateMapper
+import app.renrilia.VehicleBatteryViewStateStateMapper
 import no.talrebex.jalritia.ui.vehicle.VehicleBottomSheetViewModel
 import kotlin.jvm.internal.Lambda
 

@@ -1,0 +1,6 @@
+package app.deeplink
+
+/**
+ * Whether the launch carried a deep link.
+ */
+abstract class DeeplinkStatus

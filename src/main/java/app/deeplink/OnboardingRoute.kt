@@ -1,0 +1,13 @@
+package app.deeplink
+
+/**
+ * The onboarding routes of the launcher.
+ */
+sealed class OnboardingRoute : NavigationTarget() {
+
+    object ExistingUser : OnboardingRoute()
+
+    object NewUser : OnboardingRoute()
+
+    object ProfileInput : OnboardingRoute()
+}
