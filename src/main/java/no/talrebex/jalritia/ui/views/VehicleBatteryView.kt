@@ -11,7 +11,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 
-import graphics.ColorStateLists
+import no.talrebex.jalritia.ui.views.ColorStateLists
 
 import app.graphql.ResourceIds
 
@@ -22,7 +22,7 @@ import app.renrilia.VehicleBatteryViewState
 import app.currency.dpToPx
 import app.currency.setTextSizeFromResource
 
-import ui.pricing.BatterySize
+import no.talrebex.jalritia.ui.views.BatterySize
 
 import no.talrebex.jalritia.R
 
@@ -35,7 +35,7 @@ class VehicleBatteryView(
 
     init {
         val inflater = LayoutInflater.from(context)
-        binding = DataBindingUtil.inflate(inflater, R.layout.vehicle_battery, this, true)
+        binding = VehicleBatteryBinding.inflate(inflater, this, true)
 
         val colorPrimary = ColorStateLists.fromResource(R.color.colorPrimary, context)
         val gray600 = ColorStateLists.fromResource(R.color.gray600, context)
