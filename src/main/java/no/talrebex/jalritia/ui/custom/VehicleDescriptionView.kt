@@ -10,8 +10,8 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import compat.ContextUtils
-import compat.DrawableUtils
+import no.talrebex.jalritia.ui.views.ColorStateLists as ContextUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import no.talrebex.jalritia.R
 
 class VehicleDescriptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :

@@ -11,4 +11,7 @@ object ColorStateLists {
 
     fun fromResource(colorResId: Int, context: Context): ColorStateList =
         ContextCompat.getColorStateList(context, colorResId)!!
+
+    /** The name the vehicle description view uses for [fromResource]. */
+    fun getColorStateList(colorResId: Int, context: Context): ColorStateList = fromResource(colorResId, context)
 }
