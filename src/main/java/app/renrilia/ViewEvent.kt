@@ -1,6 +1,7 @@
 package app.renrilia
 
 import domain.TextWithFormat
+import no.talrebex.jalritia.model.ReservationId
 
 /**
  * One-off events of the vehicle details screen.
@@ -17,4 +18,4 @@ object ContinueOnMap : ViewEvent()
 object Dismiss : ViewEvent()
 
 /** The vehicle is reserved: the booking info opens. */
-data class NavigateToBookingInfo(val reservationId: String) : ViewEvent()
+data class NavigateToBookingInfo(val reservationId: ReservationId) : ViewEvent()
