@@ -3,8 +3,8 @@ package app.scan
 import android.animation.AnimatorSet
 import androidx.lifecycle.Observer
 import com.urbansharing.qrscanner.LiveBarcodeScanningActivity
-import functions.OneArgFunction
-import logging.Logger2
+import app.scan.OneArgFunction
+import timber.log.Timber
 import workflow.ScanState
 
 // kind 0 updates the scanner activity for a new workflow state; any other kind forwards the value to the target function.
@@ -20,9 +20,8 @@ class ScanStateObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 if (state != null && activity.workflowState != state) {
                     activity.workflowState = state
 
-                    val logger = Logger2.instance
-                    logger.tag("LiveBarcodeActivity")
-                    logger.log("Current workflow state: ${activity.workflowState!!.name}")
+                    val logger = Timber.tag("LiveBarcodeActivity")
+                    logger.d("Current workflow state: ${activity.workflowState!!.name}")
 
                     // Read before the switch below changes visibility, so the animation can tell a
                     // prompt that was just revealed from one already showing.

@@ -52,7 +52,7 @@ class StationsListDialogFragment : DialogFragment() {
         }
         TabLayoutMediator(binding.tabLayout, binding.viewPager, callbacks).attach()
         childFragmentManager.setFragmentResultListener("StationSelectionRequest", viewLifecycleOwner, callbacks)
-        filterViewModel.physicalFilterSignal.observe(viewLifecycleOwner) { StationsListMenuCallback(this, 1).invoke(it) }
+        filterViewModel.physicalFilterSignal.observe(viewLifecycleOwner) { signal -> StationsListMenuCallback(this, 1).invoke(signal) }
     }
 
     override fun onDestroyView() {
