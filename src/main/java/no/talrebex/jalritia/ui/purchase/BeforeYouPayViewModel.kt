@@ -63,7 +63,7 @@ class BeforeYouPayViewModel(
 
     private val analytics: EventLogger,
     private val networkStateHolder: NetworkStateHolder,
-    private val productsRepository: ProductRepository,
+    val productsRepository: ProductRepository,
     private val paymentsRepository: PaymentsRepository,
     private val systemRepository: SystemMetadataRepository,
     private val userRepository: UserRepository,

@@ -33,7 +33,7 @@ import no.talrebex.jalritia.model.UipPlatformError
 class BeforeYouRedeemViewModel(
     private val analytics: Analytics,
     private val networkStateHolder: NetworkStateHolder,
-    private val productsRepository: ProductRepository,
+    val productsRepository: ProductRepository,
     private val userRepository: UserRepository,
     private val resourcesProvider: ResourceTextResolver
 ) : ViewModel() {

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class ProductsViewModel(
-    private val productsRepository: ProductRepository,
+    val productsRepository: ProductRepository,
     systemRepository: SystemMetadataRepository,
     private val authRepository: TokenRepository,
     private val currencyFormatter: ZlotyFormatter,

@@ -41,7 +41,7 @@ class InvoicesViewModel(
     private val paymentsRepository: PaymentsRepository,
     private val currencyFormatter: ZlotyFormatter,
     private val resourcesProvider: ResourceTextResolver,
-    private val userRepository: UserRepository
+    val userRepository: UserRepository
 ) : ViewModel() {
 
     var paymentsCallback: SheetState? = null

@@ -36,7 +36,7 @@ class OrdersInfoViewModel(
     private val networkStateHolder: NetworkStateHolder,
     private val paymentsRepository: PaymentsRepository,
     private val resourcesProvider: ResourceTextResolver,
-    private val userRepository: UserRepository
+    val userRepository: UserRepository
 ) : ViewModel() {
 
     private val disposables = a_2(0)
