@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import no.talrebex.jalritia.ui.payment.PaymentWebViewModel
-import viewbinding.GmsGmsWebBinding
+import app.databinding.PaymentWebBinding
 
 /**
  * Payment page shown in a dialog. On dismiss the caller gets the flow status under its request
@@ -20,7 +20,7 @@ import viewbinding.GmsGmsWebBinding
 class PaymentWebFragment : BasePaymentWebFragment() {
 
     val viewModel by viewModels<PaymentWebViewModel>()
-    private var binding: GmsGmsWebBinding? = null
+    private var binding: PaymentWebBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,7 +28,7 @@ class PaymentWebFragment : BasePaymentWebFragment() {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val rootView = GmsGmsWebBinding.inflate(inflater, container, false)
+        val rootView = PaymentWebBinding.inflate(inflater, container, false)
         binding = rootView
         return rootView.root
     }

@@ -29,7 +29,7 @@ class ProductsViewModel(
      */
     init {
         viewModelScope.launch {
-            productsRepository.refreshProducts()
+            productsRepository.fetchProducts()
         }
     }
 }

@@ -6,10 +6,13 @@ import app.graphql.ResourceTextResolver
 import app.disposables.CompositeDisposable
 import app.currency.SingleLiveEvent
 import domain.TextWithFormat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import no.talrebex.jalritia.R
 import kotlinx.coroutines.launch
 
 class VoucherCodeInputViewModel(
@@ -69,4 +72,26 @@ class VoucherCodeInputViewModel(
         super.onCleared()
         disposables.clear()
     }
+
+    // The screen's names: submitVoucherCode is the fragment's submit path and runs submit().
+    fun submitVoucherCode() = submit()
+
+    /** Focus on the input clears a shown error. */
+    fun notifyFocusReceived() {
+        hasError.value = false
+    }
+
+    /** The error under the input, null while there is none. */
+    val errorState: LiveData<TextWithFormat?> = MediatorLiveData<TextWithFormat?>().apply {
+        addSource(hasError) { value = if (it == true) errorText.value else null }
+        addSource(errorText) { value = if (hasError.value == true) it else null }
+    }
+
+    val enabledState: LiveData<Boolean> = isSubmitEnabled
+
+    /** Closes the screen. */
+    val finishEvent = SingleLiveEvent<Unit>()
+
+    /** The destination the screen navigates to. */
+    val navigationEvent: LiveData<Int> = events.map { R.id.voucherCodeValidFragment }
 }

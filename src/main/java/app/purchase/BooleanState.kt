@@ -1,0 +1,3 @@
+package app.purchase
+
+data class BooleanState(val value: Boolean)

@@ -1,0 +1,7 @@
+package app.purchase
+
+enum class DiscountAction {
+    APPLY,
+    REVOKE,
+    UNDEFINED,
+}

@@ -1,0 +1,6 @@
+package app.purchase
+
+/**
+ * A message the purchase screen shows.
+ */
+abstract class Message

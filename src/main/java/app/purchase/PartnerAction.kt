@@ -1,0 +1,6 @@
+package app.purchase
+
+enum class PartnerAction {
+    APPLY,
+    REVOKE,
+}

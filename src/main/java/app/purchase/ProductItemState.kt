@@ -1,0 +1,6 @@
+package app.purchase
+
+/**
+ * One card of the product list.
+ */
+abstract class ProductItemState

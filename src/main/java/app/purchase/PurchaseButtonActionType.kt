@@ -1,0 +1,6 @@
+package app.purchase
+
+enum class PurchaseButtonActionType {
+    COMPLETE_PURCHASE,
+    RETRY,
+}

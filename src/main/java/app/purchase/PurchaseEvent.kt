@@ -1,0 +1,6 @@
+package app.purchase
+
+enum class PurchaseEvent {
+    COMPLETED,
+    FAILED,
+}
