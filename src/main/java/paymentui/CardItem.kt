@@ -1,0 +1,11 @@
+package paymentui
+
+/**
+ * A preset top-up amount.
+ */
+class CardItem(
+    selected: Boolean,
+    amount: Double,
+    id: Int,
+    currency: String,
+) : AmountItem(selected, amount, id, currency)

@@ -1,0 +1,21 @@
+package paymentui
+
+/**
+ * The amount the rider types in; enabled while the custom option is chosen. error and
+ * validationMessage say whether the amount is outside the minimum and maximum.
+ */
+class CustomAmountItem(
+    selected: Boolean,
+    amount: Double,
+    id: Int,
+    currency: String,
+) : AmountItem(selected, amount, id, currency) {
+
+    var enabled: Boolean = false
+
+    val isPrimary: Boolean = true
+
+    var error: Boolean = false
+
+    var validationMessage: String = ""
+}

@@ -1,0 +1,6 @@
+package paymentui
+
+/**
+ * The top-up is done; the success screen shows next.
+ */
+object NavigateEvent : PaymentEvent()

@@ -1,0 +1,6 @@
+package paymentui
+
+/**
+ * An event of the wallet top-up screen.
+ */
+abstract class PaymentEvent
