@@ -1,7 +1,7 @@
 package app.purchase
 
 import domain.TextWithFormat
-import app.ait.PriceInfo
+import app.purchase.PriceInfo
 
 /**
  * This class has no defaults, so every field must be supplied when it is built.

@@ -2,7 +2,7 @@ package app.purchase
 
 import app.currency.getCauseMessage
 import app.currency.getLocalizedErrorMessage
-import app.logging.Logger
+import timber.log.Timber
 import domain.TextWithFormat
 import no.talrebex.jalritia.ui.purchase.VoucherCodeInputViewModel
 
@@ -11,10 +11,10 @@ internal suspend fun VoucherCodeInputViewModel.validateVoucherCode() {
         // A null product id throws inside the try, so it is reported as a failed validation like
         // any fetch error.
         val result = productRepository.fetchProductForSystem(productIdLiveData.value!!)
-        Logger.instance.info("Voucher code validation succeeded.")
+        Timber.i("Voucher code validation succeeded.")
         voucherCodeValidLiveData.value = VoucherCodeValidResult(productIdLiveData.value!!, result)
     } catch (e: Throwable) {
-        Logger.instance.error("Voucher code validation failed: ${e.getCauseMessage()}")
+        Timber.e("Voucher code validation failed: ${e.getCauseMessage()}")
         val errorMessage = e.getLocalizedErrorMessage(resources, 2132017328)
         errorMessageLiveData.value = TextWithFormat(text = errorMessage)
         showErrorLiveData.value = true

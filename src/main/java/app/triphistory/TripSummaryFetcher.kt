@@ -1,6 +1,6 @@
 package app.triphistory
 
-import app.logging.Logger2
+import timber.log.Timber
 import no.talrebex.jalritia.ui.triphistory.TripHistoryViewModel
 
 class TripSummaryFetcher(private val viewModel: TripHistoryViewModel) {
@@ -8,7 +8,7 @@ class TripSummaryFetcher(private val viewModel: TripHistoryViewModel) {
     suspend fun fetchSummary() {
         try {
             val tripsHistorySummary = viewModel.userRepository.getTripsHistorySummary()
-            Logger2.debug("Fetched trips history summary.")
+            Timber.d("Fetched trips history summary.")
             // summaryState must already hold a value; !! throws if it is null.
             viewModel.summaryState.value = viewModel.summaryState.value!!.copy(
                 totalTripCountText = tripsHistorySummary.tripCount.toString(),
@@ -16,7 +16,7 @@ class TripSummaryFetcher(private val viewModel: TripHistoryViewModel) {
             )
         } catch (e: Exception) {
             // Any failure shows "-" for both counts instead of leaving the previous text.
-            Logger2.error(e, "Fetching trips history summary failed.")
+            Timber.e(e, "Fetching trips history summary failed.")
             viewModel.summaryState.value = viewModel.summaryState.value!!.copy(
                 totalTripCountText = "-",
                 totalStationsVisitedCountText = "-"

@@ -1,7 +1,7 @@
 package app.wallet
 
 import app.currency.getCauseMessage
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.model.WalletTransaction
 import no.talrebex.jalritia.ui.profile.payments.PaymentMethodViewModel
 
@@ -11,6 +11,6 @@ suspend fun PaymentMethodViewModel.loadLatestTransaction() {
         val transaction: WalletTransaction = walletRepository.api.fetchLatestWalletTransaction()
         walletTransaction.value = transaction
     } catch (ex: Exception) {
-        Logger.error("Fetching latest wallet transaction failed: ${ex.getCauseMessage()}")
+        Timber.e("Fetching latest wallet transaction failed: ${ex.getCauseMessage()}")
     }
 }

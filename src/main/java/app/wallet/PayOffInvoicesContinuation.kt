@@ -3,7 +3,7 @@ package app.wallet
 import app.holder.OnboardingBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.ChargeCompleted
 import no.talrebex.jalritia.model.ConfirmationSessionStripe
@@ -82,18 +82,18 @@ suspend fun CoroutineScope.payOffInvoices(viewModel: InvoicesViewModel, invoices
                         else -> {
                             // An unrecognised charge result leaves the invoice unchanged, but it
                             // is still passed to doUpdateInvoice.
-                            Logger.logger.warn("Unexpected invoice payment intent charge type")
+                            Timber.w("Unexpected invoice payment intent charge type")
                             currentInvoice
                         }
                     }
 
                 // A throw here stops the loop, and the catch rolls back the remaining invoices.
                 val updatedInvoiceRes = doUpdateInvoice(updatedInvoice)
-                Logger.logger.info("Successfully updated invoice ${updatedInvoiceRes.id}")
+                Timber.i("Successfully updated invoice ${updatedInvoiceRes.id}")
                 setInvoice(updatedInvoiceRes.id, updatedInvoiceRes)
             }
         } catch (e: Exception) {
-            Logger.logger.warn("Invoices payoff failed somewhere in the middle.")
+            Timber.w("Invoices payoff failed somewhere in the middle.")
 
             _isPaying.value = false
 
@@ -112,7 +112,7 @@ suspend fun CoroutineScope.payOffInvoices(viewModel: InvoicesViewModel, invoices
                     } else {
                         it.invoiceStatus
                     }
-                Logger.logger.info("New status for invoice ${it.id} on failure: $newInvoiceStatus")
+                Timber.i("New status for invoice ${it.id} on failure: $newInvoiceStatus")
                 it.id to when (it) {
                     is TripInvoice -> it.copy(invoiceStatus = newInvoiceStatus, isProcessing = false)
                     is PenaltyInvoice -> it.copy(invoiceStatus = newInvoiceStatus, isProcessing = false)
@@ -132,14 +132,14 @@ suspend fun CoroutineScope.payOffInvoices(viewModel: InvoicesViewModel, invoices
 
             // A user cancellation is only logged; every other case also sets an error for display.
             when (e) {
-                is PaymentFlowCancelledByUser -> Logger.logger.error(e)
+                is PaymentFlowCancelledByUser -> Timber.e(e)
                 is PaymentFlowCancelledInWeb -> {
-                    Logger.logger.error(e)
+                    Timber.e(e)
                     showErrorRes(R.string.payment_flow_cancelled)
                 }
 
                 is PaymentWebFlowFailed -> {
-                    Logger.logger.error(e)
+                    Timber.e(e)
                     showErrorRes(R.string.payment_web_flow_failed)
                 }
 

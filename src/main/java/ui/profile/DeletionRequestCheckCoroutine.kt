@@ -1,7 +1,7 @@
 package ui.profile
 
 import app.currency.getCauseMessage
-import logging.Logger2
+import timber.log.Timber
 import no.talrebex.jalritia.ui.profile.edit.ProfileEditViewModel
 
 /**
@@ -11,7 +11,7 @@ import no.talrebex.jalritia.ui.profile.edit.ProfileEditViewModel
 suspend fun checkDeletionRequest(viewModel: ProfileEditViewModel) {
     try {
         val userUpdated = viewModel.userRepository.fetchUser()
-        Logger2.instance.log("User is updated per account deactivation request completion.")
+        Timber.d("User is updated per account deactivation request completion.")
         if (userUpdated.userDeletionRequest != null)
             viewModel.closeEvent.value = true
     } catch (e: Exception) {

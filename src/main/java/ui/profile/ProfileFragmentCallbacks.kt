@@ -1,7 +1,7 @@
 package ui.profile
 
 import app.fcm.DialogConfirmListener
-import logging.Logger
+import timber.log.Timber
 import compat.ContextColors
 import domain.BannerUtils
 import kotlin.jvm.internal.Lambda
@@ -33,7 +33,7 @@ class ProfileFragmentCallbacks(
                 // only set the index if the adapter contains the given index
                 owner.binding?.genderPicker?.setSelection(genderIndex)
             } else {
-                Logger.w("User gender index is outside of adapter's range: $genderIndex")
+                Timber.w("User gender index is outside of adapter's range: $genderIndex")
             }
 
         }

@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.logging.UipLog
+import timber.log.Timber
 import domain.TextWithFormat
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.UipPlatformError
@@ -24,12 +24,12 @@ suspend fun CurrentSubscriptionViewModel.updateAutoRenewal(productId: String, va
 
         _subscriptionInfo.value = _subscriptionInfo.value!!.copy(isEnabled = false)
 
-        UipLog.d(if (value) "Auto-renewal enabled. New size: ${newRenewals.size}" else "Auto-renewal disabled. New size: ${newRenewals.size}")
+        Timber.d(if (value) "Auto-renewal enabled. New size: ${newRenewals.size}" else "Auto-renewal disabled. New size: ${newRenewals.size}")
         // With no cached user the server change still stands; only the local copy keeps the old
         // renewals.
         val currentUser = userRepository.cachedUser
         if (currentUser == null) {
-            UipLog.w("Could not update renewals on cached user - it is null")
+            Timber.w("Could not update renewals on cached user - it is null")
             return
         }
 

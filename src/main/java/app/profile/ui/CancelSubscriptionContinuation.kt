@@ -3,7 +3,7 @@ package app.profile.ui
 import androidx.lifecycle.MutableLiveData
 import domain.TextWithFormat
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger2
+import timber.log.Timber
 import no.talrebex.jalritia.ui.profile.CurrentSubscriptionViewModel
 import util.getCauseMessage
 
@@ -28,7 +28,7 @@ class CancelSubscriptionContinuation(
         } catch (e: Exception) {
             // Only the cause message is shown to the user. The full exception goes to the log.
             viewModel.errorMessage.value = TextWithFormat(text = e.getCauseMessage())
-            Logger2.error(e, "Failed to cancel subscription")
+            Timber.e(e, "Failed to cancel subscription")
         }
     }
 }

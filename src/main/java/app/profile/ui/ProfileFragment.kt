@@ -18,7 +18,7 @@ import app.about.AboutFragment
 import app.currency.addFragment
 import app.databinding.ProfileBinding
 import app.graphql.IntercomHelper
-import app.logging.UipLog
+import timber.log.Timber
 import app.notifications.ProfileNotificationsFragment
 import app.payment.PaymentMethodsActivity
 import app.triphistory.TripHistoryFragment
@@ -210,7 +210,7 @@ class ProfileFragment : MapFragment() {
                         try {
                             profileActivity.startActivity(intent)
                         } catch (tr: Throwable) {
-                            UipLog.e(tr, "Could not open email composer app")
+                            Timber.e(tr, "Could not open email composer app")
                         }
                     }
                     ProfileAction.OpenOnboardingOnboardingActivity -> {

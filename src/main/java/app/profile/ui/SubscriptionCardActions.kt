@@ -3,7 +3,7 @@ package app.profile.ui
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
-import logging.Logger2
+import timber.log.Timber
 import no.talrebex.jalritia.ui.profile.SubscriptionCardFragment
 import ui.obos.DialogPositiveListener
 
@@ -67,7 +67,7 @@ class SubscriptionCardActions(
                     )
                     .create()
                     .show()
-                Logger2.warn("Warning dialog about suspended account prior to purchase.")
+                Timber.w("Warning dialog about suspended account prior to purchase.")
             }
             else -> {
                 // Every other kind treats p1 as a URL. A null or non-String payload throws here,
@@ -82,9 +82,9 @@ class SubscriptionCardActions(
                                 Uri.parse(url)
                             )
                         )
-                        Logger2.info("Requested to open $url")
+                        Timber.i("Requested to open $url")
                     } catch (throwable: Throwable) {
-                        Logger2.error(
+                        Timber.e(
                             throwable,
                             "Failed to open $url in external app"
                         )

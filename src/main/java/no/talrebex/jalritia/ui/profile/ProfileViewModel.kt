@@ -12,7 +12,7 @@ import R9.ProfileLoader
 import R9.SupportChannel
 import R9.SupportChannelsState
 import R9.SupportSectionViewState
-import Ya.Logger2
+import timber.log.Timber
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.m0_2
@@ -83,13 +83,13 @@ class ProfileViewModel(
     fun openSupportChannel() {
         when {
             IntercomHelper.started.get() -> {
-                Logger2.instance.debug("Opening Intercom")
+                Timber.d("Opening Intercom")
                 chatEvent.value = SupportChannel
             }
             else -> {
                 systemRepository.metadata.contactEmail?.let { contactEmail ->
                     if (!StringUtils.isBlank(contactEmail)) {
-                        Logger2.instance.debug(
+                        Timber.d(
                             Texts.concat(
                                 "Compose email for ",
                                 contactEmail
@@ -100,7 +100,7 @@ class ProfileViewModel(
                         return
                     }
                 }
-                Logger2.instance.warn(
+                Timber.w(
                     "No Intercom and Email, ignore opening written support channel."
                 )
             }

@@ -41,7 +41,7 @@ import domain.TextWithFormat
 import kotlin.NoWhenBranchMatchedException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.model.CardPaymentMethod
 import no.talrebex.jalritia.model.ChargeCompleted
 import no.talrebex.jalritia.model.ChargeCompletedSubscription
@@ -56,7 +56,7 @@ import no.talrebex.jalritia.model.SubscriptionOrderServerError
 import no.talrebex.jalritia.model.SystemMetadata
 import no.talrebex.jalritia.model.UipPlatformError
 import no.talrebex.jalritia.model.User
-import view.PriceInfo
+import app.purchase.PriceInfo
 import java.text.NumberFormat
 
 class BeforeYouPayViewModel(
@@ -274,12 +274,12 @@ class BeforeYouPayViewModel(
         try {
             // On any failure the loading flag is cleared before the error message is shown.
             val order = paymentsRepository.api.revokeDiscount(orderId)
-            Logger.log.debug("Discount code successfully revoked.")
+            Timber.d("Discount code successfully revoked.")
             paymentsRepository.storeOrder(order)
             isDiscountLoadingLiveData.setValue(false)
 
         } catch (e: Exception) {
-            Logger.log.error(e, "Failed to revoke discount code.")
+            Timber.e(e, "Failed to revoke discount code.")
             isDiscountLoadingLiveData.setValue(false)
             showErrorMessage(resourcesProvider.resolveText(2132017328))
         }
@@ -291,14 +291,14 @@ class BeforeYouPayViewModel(
 
         try {
             val order = paymentsRepository.api.applyDiscount(orderId, discountCode)
-            Logger.log.debug("Discount code successfully applied.")
+            Timber.d("Discount code successfully applied.")
             // The order is stored before loading is cleared, so the footer leaves its progress
             // state with the updated discount already in place.
             paymentsRepository.storeOrder(order)
             isDiscountLoadingLiveData.setValue(false)
 
         } catch (e: Exception) {
-            Logger.log.error(e, "Failed to apply discount code.")
+            Timber.e(e, "Failed to apply discount code.")
             isDiscountLoadingLiveData.setValue(false)
 
             // Server discount errors carry either a cause message or a specific localized text.
@@ -422,7 +422,7 @@ class BeforeYouPayViewModel(
 
                 else -> {
                     // Unknown option: hide the switch and the description
-                    Logger.log.warn("Unknown renewOptMethod used: $renewOptMethod")
+                    Timber.w("Unknown renewOptMethod used: $renewOptMethod")
 
                     AutoRenewalViewState2(
                         isSwitchVisible = false,
@@ -545,7 +545,7 @@ class BeforeYouPayViewModel(
             try {
                 val order = paymentsRepository.api.createOrder(productId)
 
-                Logger.log.debug("Purchase order successfully created")
+                Timber.d("Purchase order successfully created")
 
                 // The order is stored before processing is cleared, so footer and button observers
                 // reacting to processing=false already see the new order.
@@ -557,9 +557,9 @@ class BeforeYouPayViewModel(
                 if (e is SubscriptionOrderServerError) {
                     val errorCode = e.errorCode
                     val errorMsg = getCauseMessage(e)
-                    Logger.log.warn("Purchase order creation failed: code=$errorCode, msg=$errorMsg")
+                    Timber.w("Purchase order creation failed: code=$errorCode, msg=$errorMsg")
                 } else {
-                    Logger.log.error(e, "Purchase order creation failed.")
+                    Timber.e(e, "Purchase order creation failed.")
                 }
 
                 isProcessingLiveData.setValue(false)
@@ -570,7 +570,7 @@ class BeforeYouPayViewModel(
         } else {
             // Offline, the screen switches to a retry state: footer, switch and card are hidden,
             // price details become invisible, and the button becomes a visible RETRY.
-            Logger.log.debug("No network. Cannot create purchase order.")
+            Timber.d("No network. Cannot create purchase order.")
             isCreatingOrderLiveData.setValue(false)
             hideFooter()
             val desc = descriptionLiveData.getValue()!!
@@ -608,11 +608,11 @@ class BeforeYouPayViewModel(
             // Any completion type other than ConfirmationSessionStripe goes straight to the
             // success steps. Only the Stripe session waits for the web flow first.
             if (completion is ChargeCompleted) {
-                Logger.log.debug("Product order charge succeeded.")
+                Timber.d("Product order charge succeeded.")
             } else if (completion is ChargeCompletedSubscription) {
-                Logger.log.debug("Subscription charge succeeded.")
+                Timber.d("Subscription charge succeeded.")
             } else if (completion is ConfirmationSessionStripe) {
-                Logger.log.debug("Product order charge initiated, redirecting to web url...")
+                Timber.d("Product order charge initiated, redirecting to web url...")
                 awaitWebRedirect(completion.redirectUrl)
             }
 
@@ -624,7 +624,7 @@ class BeforeYouPayViewModel(
             navigationEvents.setValue(PurchaseEvent.COMPLETED)
 
         } catch (e: Exception) {
-            Logger.log.warn("Product order charge failed.")
+            Timber.w("Product order charge failed.")
             handlePurchaseError(e)
         }
     }
@@ -640,7 +640,7 @@ class BeforeYouPayViewModel(
 
         try {
             val completion = paymentsRepository.api.checkout(orderId, isTermsAccepted, type)
-            Logger.log.debug("Product order checkout initiated, redirecting to web url...")
+            Timber.d("Product order checkout initiated, redirecting to web url...")
 
             awaitWebRedirect(completion.redirectUrl)
 
@@ -650,7 +650,7 @@ class BeforeYouPayViewModel(
             navigationEvents.setValue(PurchaseEvent.COMPLETED)
 
         } catch (e: Exception) {
-            Logger.log.warn("Product order checkout failed.")
+            Timber.w("Product order checkout failed.")
             handlePurchaseError(e)
         }
     }
@@ -666,7 +666,7 @@ class BeforeYouPayViewModel(
         // If user already acquired any subscription
         if (e is UipPlatformError) {
             if (e.serverErrorCode == UipPlatformError.ServerErrorCode.ERR_VALUE_CODE_ACCOUNT_ALREADY_HAS_SUBSCRIPTION) {
-                Logger.log.warn("Redirecting as user already has a subscription.")
+                Timber.w("Redirecting as user already has a subscription.")
                 navigationEvents.setValue(PurchaseEvent.COMPLETED)
                 return
             }
@@ -674,17 +674,17 @@ class BeforeYouPayViewModel(
 
         if (e is PaymentFlowCancelledInWeb) {
 
-            Logger.log.warn("Payment flow has been cancelled in web.")
+            Timber.w("Payment flow has been cancelled in web.")
             analytics.logAction("Onboarding", "Purchase failed - cancelled")
 
             val message = resourcesProvider.resolveText(2132018129)
             showErrorMessage(message)
 
         } else if (e is PaymentFlowCancelledByUser) {
-            Logger.log.warn("Payment flow could be cancelled by user.")
+            Timber.w("Payment flow could be cancelled by user.")
 
         } else if (e is PaymentWebFlowFailed) {
-            Logger.log.warn(getCauseMessage(e))
+            Timber.w(getCauseMessage(e))
             analytics.logAction("Onboarding", "Purchase failed - unspecified")
 
             // The web failure is re-checked against the synced user. An existing subscription
@@ -693,7 +693,7 @@ class BeforeYouPayViewModel(
 
             // The payment may still have gone through despite the web failure
             if (info?.subscription != null) {
-                Logger.log.warn("Despite of payment web failure user has a subscription - proceeding.")
+                Timber.w("Despite of payment web failure user has a subscription - proceeding.")
                 navigationEvents.setValue(PurchaseEvent.COMPLETED)
 
             } else {
@@ -702,7 +702,7 @@ class BeforeYouPayViewModel(
         } else {
             // display generic error for any other payment operation failure
             val errorMsg = getCauseMessage(e)
-            Logger.log.warn("Generic payment failure: $errorMsg")
+            Timber.w("Generic payment failure: $errorMsg")
             analytics.logAction("Onboarding", "Purchase failed")
 
             val message = getLocalizedErrorMessage(e, resourcesProvider, 2132017333, null)

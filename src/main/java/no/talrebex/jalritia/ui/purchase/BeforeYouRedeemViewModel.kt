@@ -8,7 +8,7 @@ import app.currency.SingleLiveEvent
 import app.currency.getLocalizedErrorMessage
 import app.disposables.DisposableBag
 import app.graphql.ResourceTextResolver
-import app.logging.Logger2
+import timber.log.Timber
 import app.purchase.AutoRenewalViewState
 import app.purchase.Event
 import app.purchase.RedeemSuccess
@@ -139,7 +139,7 @@ class BeforeYouRedeemViewModel(
                 else -> {
                     // A null product also lands here, so this warning fires until the product has
                     // loaded.
-                    Logger2.warn("Unknown renewOptMethod used: $renewOptMethod")
+                    Timber.w("Unknown renewOptMethod used: $renewOptMethod")
                     AutoRenewalViewState(false, false)
                 }
             }
@@ -176,14 +176,14 @@ class BeforeYouRedeemViewModel(
             val user = productsRepository.redeemProductForExistingUser(redeemCode, autoRenew)
             userRepository.setCurrentUser(user)
             analytics.logAction("Onboarding", "Redeem successful - existing user")
-            Logger2.debug("Redeem for existing user successful")
+            Timber.d("Redeem for existing user successful")
 
             // Cleared before navigating so the button and toggles are restored if the screen is
             // shown again.
             redeemInProgress.value = false // inform the view
             navigationEvent.value = RedeemSuccess
         } catch (e: Exception) {
-            Logger2.error(e, "An error occurred attempting to redeem for existing user")
+            Timber.e(e, "An error occurred attempting to redeem for existing user")
             analytics.logAction("Onboarding", "Redeem failed - unspecified")
             showError(e)
         }
@@ -192,7 +192,7 @@ class BeforeYouRedeemViewModel(
     fun startRedeem() {
         // Check for internet connectivity and start the flow.
         if (!networkStateHolder.isOnline.get()) {
-            Logger2.debug("No network. Cannot proceed.")
+            Timber.d("No network. Cannot proceed.")
             val error = TextWithFormat(R.string.program_list_no_internet_error_text)
             dialogEvent.value = Event(error, consumeExisting = true)
         } else {

@@ -5,7 +5,7 @@ import app.area.ProductRepository
 import app.currency.NetworkStateHolder
 import app.currency.SingleLiveEvent
 import app.disposables.CompositeDisposable
-import app.logging.LoggerClient
+import timber.log.Timber
 import app.purchase.MilanAtmActionButtonViewState
 import app.purchase.PartnerAction
 import app.purchase.PartnerState
@@ -241,11 +241,11 @@ class PurchasePartnerViewModel(
             model.isApplying.value = true
             try {
                 val order: SubscriptionOrder = model.paymentsRepository.revokeLoyaltyDiscount(orderId)
-                LoggerClient.d("Milan ATM discount successfully revoked.")
+                Timber.d("Milan ATM discount successfully revoked.")
                 model.paymentsRepository.updateLoyaltyOrder(order)
                 model.isApplying.value = false
             } catch (e: Exception) {
-                LoggerClient.e(e, "Failed to revoke Milan ATM discount.")
+                Timber.e(e, "Failed to revoke Milan ATM discount.")
                 model.isApplying.value = false
                 model.messageEvent.value = PurchaseMessage.GenericError
             }
@@ -270,11 +270,11 @@ class PurchasePartnerViewModel(
                     PartnerId.MILAN_ATM,
                     details
                 )
-                LoggerClient.d("Milan ATM discount successfully applied.")
+                Timber.d("Milan ATM discount successfully applied.")
                 model.paymentsRepository.updateLoyaltyOrder(order)
                 model.isApplying.value = false
             } catch (e: Exception) {
-                LoggerClient.e(e, "Failed to apply Milan ATM discount.")
+                Timber.e(e, "Failed to apply Milan ATM discount.")
                 model.isApplying.value = false
                 model.messageEvent.value = if (e is ApplyPartnerDiscountServerError) {
                     e.localizedMessage?.let { PurchaseMessage.CustomMessage(it) }

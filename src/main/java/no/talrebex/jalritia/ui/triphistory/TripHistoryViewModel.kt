@@ -17,7 +17,7 @@ import app.renrilia.VehicleDescriptionViewState
 import domain.TextWithFormat
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.TripHistoryItem
@@ -77,22 +77,22 @@ internal class TripHistoryViewModel (
      */
     private suspend fun fetchPage(model: TripHistoryViewModel, page: Int) {
         if (!model.networkStateHolder.isOnline.get() ) {
-            Logger.debug("No network. Cannot fetch page $page of trips history.")
+            Timber.d("No network. Cannot fetch page $page of trips history.")
             return
         }
 
         if (!model.authRepository.getHasApiToken()) {
             model.showLoadError()
-            Logger.warn("User is not logged in to fetch page $page of trips history.")
+            Timber.w("User is not logged in to fetch page $page of trips history.")
             return
         }
 
-        Logger.debug("Trips history page $page requested...")
+        Timber.d("Trips history page $page requested...")
 
         try {
             val systemId = model.tripRepository.systemIdRepository.systemId
             val response = model.tripRepository.remoteDataSource.fetchTripsHistoryPage(systemId, page)
-            Logger.debug("Fetched trips history page $page.")
+            Timber.d("Fetched trips history page $page.")
 
             val firstLoad = model.currentPage == -1
             val state = model.summaryState
@@ -113,7 +113,7 @@ internal class TripHistoryViewModel (
                 model.tripList.value = model.tripList.value!! + model.buildListItems(response)
             }
         } catch (error: Exception) {
-            Logger.error(error, "Fetching trips history page $page failed.")
+            Timber.e(error, "Fetching trips history page $page failed.")
             // Only a failed first page replaces the list with an error; later failures keep the
             // loaded trips on screen.
             if (page == 1) {
@@ -234,7 +234,7 @@ internal class TripHistoryViewModel (
     private fun loadTrips() {
         if (!networkStateHolder.isOnline.get()) {
             fetchJob?.cancel()
-            Logger.debug("No network. Cannot fetch trips history summary.")
+            Timber.d("No network. Cannot fetch trips history summary.")
             summaryState.value = summaryState.value!!.copy(isTripsListVisible = false,
                 isStatusContainerVisible = true,
                 statusIconResId = R.drawable.ic_signal_error_44,

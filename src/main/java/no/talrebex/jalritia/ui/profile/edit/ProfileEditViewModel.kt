@@ -9,7 +9,7 @@ import app.area.SystemMetadataRepository
 import app.area.TripRepository
 import repository.UserRepository
 import app.currency.SingleLiveEvent
-import logging.Logger
+import timber.log.Timber
 import text.StringUtils
 import no.talrebex.jalritia.model.MemberGender
 import no.talrebex.jalritia.model.User
@@ -19,7 +19,7 @@ import java.util.Calendar
 class ProfileEditViewModel(
   private val systemRepository: SystemMetadataRepository,
   private val tripRepository: TripRepository,
-  private val userRepository: UserRepository
+  val userRepository: UserRepository
 ) : ViewModel() {
 
   private val userLiveData: LiveData<User?> = userRepository.userState
@@ -64,7 +64,7 @@ class ProfileEditViewModel(
   private val isSaveEnabled = MediatorLiveData(false)
   private val hasChanges = MediatorLiveData(false)
 
-  private val saveEvent = SingleLiveEvent<Any>()
+  val saveEvent = SingleLiveEvent<Any>()
   val saveEventView : LiveData<Any> = saveEvent
 
   val agreementsState = MutableLiveData(false)
@@ -170,7 +170,7 @@ class ProfileEditViewModel(
           val year = it.toInt()
           year >= 1900 && year <= Calendar.getInstance().get(Calendar.YEAR)
         } catch (e: NumberFormatException) {
-          Logger.logger.warn("Birth year entered is not a number")
+          Timber.w("Birth year entered is not a number")
           false
         }
       }

@@ -18,7 +18,7 @@ import no.talrebex.jalritia.model.MilanAtmCard
 import no.talrebex.jalritia.model.MilanAtmInput
 import no.talrebex.jalritia.model.PartnerId
 import no.talrebex.jalritia.model.User
-import no.talrebex.jalritia.util.Logger2
+import timber.log.Timber
 
 class MilanAtmCardViewModel(
     private val resourcesProvider: ResourceTextResolver,
@@ -221,13 +221,13 @@ class MilanAtmCardViewModel(
                 val user = model.userRepository.getUser()
                 // With no user, only a warning is logged. No success or message event is sent.
                 if (user == null) {
-                    Logger2.warning("Problem with getting user after getting MilanAtmCard")
+                    Timber.w("Problem with getting user after getting MilanAtmCard")
                 } else {
                     val partnerAccounts = user.partnerAccounts.toMutableList()
                     // Drops any existing MilanAtmCard so the user holds exactly one afterwards.
                     // The result only selects the log wording.
                     val replacing = partnerAccounts.removeAll { it is MilanAtmCard }
-                    Logger2.info((if (replacing) "Replacing" else "Adding")  + " MilanAtm partner account")
+                    Timber.i((if (replacing) "Replacing" else "Adding")  + " MilanAtm partner account")
                     partnerAccounts.add(card)
                     val updatedUser = user.copy(partnerAccounts = partnerAccounts)
                     // The repository is updated before the view state is rebuilt from the same
@@ -246,7 +246,7 @@ class MilanAtmCardViewModel(
                     model.messageEvent.value = TextWithFormat(stringResId = R.string.partner_milan_atm_summary_success_message)
                 }
             } catch (e: Exception) {
-                Logger2.error(e, "Attaching Milan ATM partner account failed.")
+                Timber.e(e, "Attaching Milan ATM partner account failed.")
                 model.formState.value = model.formState.value!!.copy(
                     isActionButtonVisible = true,
                     isCardContainerVisible = true,
@@ -286,7 +286,7 @@ class MilanAtmCardViewModel(
                     when (partnerId) {
                         PartnerId.MILAN_ATM -> {
                             partnerAccounts.removeAll { it is MilanAtmCard }
-                            Logger2.info("Milan ATM account successfully detached")
+                            Timber.i("Milan ATM account successfully detached")
                             val updatedUser = user.copy(partnerAccounts = partnerAccounts)
                             model.userRepository.setCurrentUser(updatedUser)
                             model.updateFromUser(updatedUser)
@@ -298,7 +298,7 @@ class MilanAtmCardViewModel(
                             )
                         }
                         else -> {
-                            Logger2.warning("Expected Milan ATM account to be detached, but detached another one: %s", partnerId)
+                            Timber.w("Expected Milan ATM account to be detached, but detached another one: %s", partnerId)
                             // The local card is untouched, so removal stays the available action.
                             model.cardAction = PricingHelper.REMOVE_CARD
                             model.messageEvent.value = TextWithFormat(stringResId = R.string.error_unknown)
@@ -313,7 +313,7 @@ class MilanAtmCardViewModel(
                     actionButtonText = actionText
                 )
             } catch (e: Exception) {
-                Logger2.error(e, "Detaching Milan ATM partner account failed.")
+                Timber.e(e, "Detaching Milan ATM partner account failed.")
                 model.formState.value = model.formState.value!!.copy(
                     isActionButtonVisible = true,
                     isCardContainerVisible = true,

@@ -7,7 +7,7 @@ import app.currency.SingleLiveEvent
 import app.currency.ZlotyFormatter
 import app.graphql.ResourceTextResolver
 import app.holder.SheetState
-import app.logging.Logger2
+import timber.log.Timber
 import app.subscriptions.SubscriptionBag
 import app.wallet.AtmFormBinding
 import app.wallet.DialogType
@@ -124,7 +124,7 @@ class InvoicesViewModel(
                 else -> throw IllegalStateException("Invoice check error: unknown AsyncProcess type")
             }
         } else {
-            Logger2.tree.warning("Could not check updated invoice status. No network.")
+            Timber.w("Could not check updated invoice status. No network.")
             return invoice
         }
     }
@@ -169,7 +169,7 @@ class InvoicesViewModel(
                 updateSummary()
             }
 
-            Logger2.tree.debug("Loaded invoices: %d, awaiting payment: %d, controlled: %d", invoices.size, awaitingPaymentInvoices.size, controlledInvoices.size)
+            Timber.d("Loaded invoices: %d, awaiting payment: %d, controlled: %d", invoices.size, awaitingPaymentInvoices.size, controlledInvoices.size)
         } catch (e: Exception) {
             loading.k(false)
             awaitingPaymentInvoices = emptyList()

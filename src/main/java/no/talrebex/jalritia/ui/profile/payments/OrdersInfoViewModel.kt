@@ -1,6 +1,6 @@
 package no.talrebex.jalritia.ui.profile.payments
 
-import Ya.b_2
+import timber.log.Timber
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -122,7 +122,7 @@ class OrdersInfoViewModel(
                 errorMessage.value = R.string.no_orders_error_title
                 showEmptyState.value = true
             }
-            b_2.a.a("Loaded orders: %s, failed: %s, completed: %s", fetchedOrders.size, unpaidOrders.size, completedOrders.size)
+            Timber.d("Loaded orders: %s, failed: %s, completed: %s", fetchedOrders.size, unpaidOrders.size, completedOrders.size)
         } catch (e: Exception) {
             hasOrders.value = false
             unpaidOrders = emptyList()
@@ -140,7 +140,7 @@ class OrdersInfoViewModel(
         // This is checked only once, before paying. Polling checks the network again on each
         // attempt.
         if (!networkStateHolder.isOnline.get()) {
-            b_2.a.a("No network. Cannot payoff.")
+            Timber.d("No network. Cannot payoff.")
             errorResourceEvent.value = R.string.restricted_no_network_message
             return
         }
@@ -154,7 +154,7 @@ class OrdersInfoViewModel(
             // the server reports.
             unpaidOrders = paymentsRepository.api.getUnpaidOrders()
 
-            b_2.a.a("Unpaid orders pay off triggered: ${unpaidOrders.size} to process")
+            Timber.d("Unpaid orders pay off triggered: ${unpaidOrders.size} to process")
             allOrders.value = unpaidOrders + completedOrders
             showEmptyState.value = false
             hasOrders.value = true
@@ -166,7 +166,7 @@ class OrdersInfoViewModel(
             updatePaymentState()
             updateUserUnpaidCount()
         } catch (e: Exception) {
-            b_2.a.p(e, "Unpaid orders pay off trigger failed")
+            Timber.e(e, "Unpaid orders pay off trigger failed")
             isPaying.value = false
             updatePaymentState()
 
@@ -190,7 +190,7 @@ class OrdersInfoViewModel(
                 // settles.
                 allOrders.value = unpaidOrders + completedOrders
             } catch (e: Exception) {
-                b_2.a.o("Failed to get order ...-${order.orderToken.split("-").last()} status, making it failed. Reason: ${e.getCauseMessage()}")
+                Timber.w("Failed to get order ...-${order.orderToken.split("-").last()} status, making it failed. Reason: ${e.getCauseMessage()}")
                 unpaidOrders = unpaidOrders.map {
                     if (it.orderToken == order.orderToken) it.copy(orderStatus = OrderStatus.PAYMENT_FAILED)
                     else it
@@ -200,7 +200,7 @@ class OrdersInfoViewModel(
         }
         // Every failure is logged, but the user sees only the first error.
         if (errors.isNotEmpty()) {
-            b_2.a.o("Showing only first error to user: ${errors[0].getCauseMessage()}")
+            Timber.w("Showing only first error to user: ${errors[0].getCauseMessage()}")
 
             if (errors[0] is UipPlatformError) {
                 errorMessageEvent.value =
@@ -337,7 +337,7 @@ class OrdersInfoViewModel(
         unpaidOrders = unpaidOrders.map {
             if (it.orderToken == updatedOrder.orderToken) {
                 // Only the last dash-separated part of the token is logged.
-                b_2.a.a("Order ...-${updatedOrder.orderToken.split("-").last()} is updated to ${updatedOrder.orderStatus}")
+                Timber.d("Order ...-${updatedOrder.orderToken.split("-").last()} is updated to ${updatedOrder.orderStatus}")
                 updatedOrder
             } else {
                 it

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 
 import disposables.DisposableContainer
 
-import logging.Logger
+import timber.log.Timber
 
 import java.text.DateFormat
 
@@ -133,7 +133,7 @@ class PaymentMethodViewModel(
             val result = paymentsRepository.remoteSource.addCard()
             events.value = OpenWebViewEvent(result.redirectUrl)
         } catch (ex: Exception) {
-            Logger.error(ex, "An error occurred while adding card")
+            Timber.e(ex, "An error occurred while adding card")
             showError(ex)
         } finally {
             hideLoading()
@@ -146,7 +146,7 @@ class PaymentMethodViewModel(
             val result = paymentsRepository.remoteSource.replaceCard()
             events.value = OpenWebViewEvent(result.redirectUrl)
         } catch (ex: Exception) {
-            Logger.error(ex, "An error occurred while replacing card")
+            Timber.e(ex, "An error occurred while replacing card")
             showError(ex)
         } finally {
             hideLoading()
@@ -164,7 +164,7 @@ class PaymentMethodViewModel(
             postLoadingState(true)
             showMessageRes(R.string.wallet_toast_card_removed)
         } catch (ex: Exception) {
-            Logger.error(ex, "An error occurred while removing card")
+            Timber.e(ex, "An error occurred while removing card")
             showError(ex)
         } finally {
             hideLoading()

@@ -34,7 +34,7 @@ import paymentui.ListEvent
 import paymentui.NavigateEvent
 import paymentui.OpenPaymentWebViewUrl
 import paymentui.PaymentEvent
-import logging.Logger2
+import timber.log.Timber
 import webpayment.WebPaymentContinuation
 import ui.profile.ChangeObserver
 
@@ -182,15 +182,15 @@ class WalletTopUpViewModel(
             // webPaymentContinuation. The user sync and navigation only follow after that.
             when (charge) {
                 is ChargeCompleted -> {
-                    Logger2.info("Wallet order charge succeeded.")
+                    Timber.i("Wallet order charge succeeded.")
                 }
 
                 is ChargeCompletedSubscription -> {
-                    Logger2.info("Subscription charge succeeded.")
+                    Timber.i("Subscription charge succeeded.")
                 }
 
                 is ConfirmationSessionStripe -> {
-                    Logger2.info("Wallet order charge initiated, redirecting to web url...")
+                    Timber.i("Wallet order charge initiated, redirecting to web url...")
                     openPaymentWebView(charge.redirectUrl)
                 }
             }
@@ -199,7 +199,7 @@ class WalletTopUpViewModel(
             clearSelection()
             events.value = NavigateEvent
         } catch (e: Exception) {
-            Logger2.warn("Wallet order charge failed.")
+            Timber.w("Wallet order charge failed.")
             hideProgress()
             handlePaymentFailure(e)
         }
@@ -210,7 +210,7 @@ class WalletTopUpViewModel(
         try {
             // Always goes through the web view, suspending until it reports back.
             paymentsRepository.paymentsApi.createCheckoutSession(orderId, false, paymentMethod).also {
-                Logger2.info("Wallet order checkout initiated, redirecting to web url...")
+                Timber.i("Wallet order checkout initiated, redirecting to web url...")
                 openPaymentWebView(it.redirectUrl)
             }
             userRepository.syncCurrentUser()
@@ -218,7 +218,7 @@ class WalletTopUpViewModel(
             clearSelection()
             events.value = NavigateEvent
         } catch (e: Exception) {
-            Logger2.warn("Wallet order checkout failed.")
+            Timber.w("Wallet order checkout failed.")
             hideProgress()
             handlePaymentFailure(e)
         }
@@ -267,25 +267,25 @@ class WalletTopUpViewModel(
     private suspend fun handlePaymentFailure(e: Exception) {
         when (e) {
             is PaymentFlowCancelledInWeb -> {
-                Logger2.warn("Wallet payment flow has been cancelled in web.")
+                Timber.w("Wallet payment flow has been cancelled in web.")
                 analytics.logAction("Wallet", "Purchase failed - cancelled")
                 showError(WalletErrorSource.PAYMENT, resourcesProvider.resolveText(R.string.genericPaymentErrorMessage))
             }
 
             is PaymentFlowCancelledByUser -> {
                 // A user cancellation shows no error and logs no analytics event.
-                Logger2.warn("Wallet payment flow could be cancelled by user.")
+                Timber.w("Wallet payment flow could be cancelled by user.")
             }
 
             is PaymentWebFlowFailed -> {
-                Logger2.warn("Wallet payment flow failed.")
+                Timber.w("Wallet payment flow failed.")
                 analytics.logAction("Wallet", "Purchase failed - unspecified")
                 // Try restoring from BE refreshed user info. May be we hit the situation then user's
                 // wallet balance has been changed despite of failure message.
                 val beforeBalance = userRepository.currentUser?.walletBalance()
                 val afterBalance = userRepository.syncCurrentUser()?.walletBalance()
                 if (afterBalance != beforeBalance) {
-                    Logger2.warn("Despite of payment web failure user's wallet balance updated - proceeding.")
+                    Timber.w("Despite of payment web failure user's wallet balance updated - proceeding.")
                     events.value = NavigateEvent
                 } else {
                     showError(WalletErrorSource.PAYMENT, resourcesProvider.resolveText(R.string.genericErrorMessage))
@@ -293,7 +293,7 @@ class WalletTopUpViewModel(
             }
 
             else -> {
-                Logger2.warn("Generic wallet payment failure: ${e.getCauseMessage()}")
+                Timber.w("Generic wallet payment failure: ${e.getCauseMessage()}")
                 analytics.logAction("Wallet", "Purchase failed")
                 showError(WalletErrorSource.GENERIC, e.getLocalizedErrorMessage(resourcesProvider, R.string.genericErrorMessage))
             }
