@@ -1,6 +1,6 @@
 package reservation
 
-import Ya.b_2
+import timber.log.Timber
 
 import no.talrebex.jalritia.model.ReservationId
 import no.talrebex.jalritia.ui.reservation.ReservationViewModel
@@ -19,16 +19,16 @@ suspend fun ReservationViewModel.cancelVehicleReservation(reservationId: Reserva
     try {
         if (userRepository.reservationApi.cancelReservation(reservationId)) {
             isBusy.k(false)
-            b_2.a.o("Vehicle ${vehicleId} reservation $reservationId cancelled.")
+            Timber.w("Vehicle ${vehicleId} reservation $reservationId cancelled.")
             // The stored reservation is cleared only when cancellation succeeds; a false result or
             // an exception keeps it.
             userRepository.setReservation(null)
         } else {
             isBusy.k(false)
-            b_2.a.o("Cancelling vehicle ${vehicleId} reservation $reservationId did not succeed.")
+            Timber.w("Cancelling vehicle ${vehicleId} reservation $reservationId did not succeed.")
         }
     } catch (e: Exception) {
         isBusy.k(false)
-        b_2.a.d(e, "Cancelling vehicle ${vehicleId} reservation $reservationId failed.")
+        Timber.e(e, "Cancelling vehicle ${vehicleId} reservation $reservationId failed.")
     }
 }

@@ -2,7 +2,7 @@ package reservation
 
 import X8.l_2
 
-import Ya.b_2
+import timber.log.Timber
 
 import androidx.lifecycle.viewModelScope
 
@@ -45,7 +45,7 @@ class ReservationStateObserver(val viewModel: ReservationViewModel, val caseInde
                 val reservation = value as VehicleReservation?
                 val ended = reservation != null && reservation.isEnded
                 if (ended) {
-                    b_2.a.a("Reservation ${reservation?.reservationId} has ended. Cleaning up...")
+                    Timber.d("Reservation ${reservation?.reservationId} has ended. Cleaning up...")
                 }
                 viewModel.hasEnded.k(ended)
             }

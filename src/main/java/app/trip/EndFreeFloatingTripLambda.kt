@@ -1,6 +1,7 @@
 package app.trip
 
-import app.R
+import timber.log.Timber
+import no.talrebex.jalritia.R
 import app.analytics.EventLogger
 import app.area.TripLocationType
 import domain.TextWithFormat
@@ -26,11 +27,11 @@ suspend fun endFreeFloatingTrip(
                 // the cached parameter, possibly null.
                 val tripId = viewModel.loadTripId()
                 val trip = viewModel.tripRepository.remoteDataSource.endTrip(tripId, location)
-                logger.info("Requested to end Trip#${trip.id} at location ${trip.endLocation?.coordinate}.")
+                Timber.i("Requested to end Trip#${trip.id} at location ${trip.endLocation?.coordinate}.")
                 viewModel.tripRepository.updateTrip(trip)
                 trip.endLocation?.let { EventLogger.logEvent("Trip", "Trip ended at location", it.address.orEmpty()) }
             } catch (exception: Exception) {
-                logger.error(
+                Timber.e(
                     exception,
                     "Could not request to end Trip#$tripId (cached) at location ${location.asPoint()?.let { Coord.fromPoint(it) }} (cached)."
                 )

@@ -1,6 +1,7 @@
 package app.trip
 
-import app.R
+import timber.log.Timber
+import no.talrebex.jalritia.R
 import app.analytics.EventLogger
 import app.area.TripLocationType
 import domain.TextWithFormat
@@ -24,14 +25,14 @@ suspend fun endStationTrip(
                 // The catch block still logs the cached parameter, not this loaded id.
                 val tripId = viewModel.loadTripId()
                 val trip = viewModel.tripRepository.remoteDataSource.endVirtualTrip(tripId, locationId, location)
-                logger.info("Requested to end Trip#${trip.id} at Station#$locationId virtually.")
+                Timber.i("Requested to end Trip#${trip.id} at Station#$locationId virtually.")
                 viewModel.tripRepository.updateTrip(trip)
                 // Analytics fire only when the returned trip names an end station.
                 trip.endStationId?.let {
                     EventLogger.logEvent("Trip", "Trip ended in virtual dock", it)
                 }
             } catch (exception: Exception) {
-                logger.error(exception, "Could not request to end Trip#$tripId (cached) at Station#$locationId virtually.")
+                Timber.e(exception, "Could not request to end Trip#$tripId (cached) at Station#$locationId virtually.")
                 val errorText = when (exception) {
                     is UipPlatformError -> when (exception.serverErrorCode) {
                         UipPlatformError.ServerErrorCode.ERR_NO_AVAILABLE_DOCKS ->

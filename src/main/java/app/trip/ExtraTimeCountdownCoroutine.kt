@@ -2,7 +2,7 @@ package app.trip
 
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.ui.trip.TripViewModel
 
 suspend fun ExtraTimeCountdownCoroutine (viewModel: TripViewModel) {
@@ -12,5 +12,5 @@ suspend fun ExtraTimeCountdownCoroutine (viewModel: TripViewModel) {
         viewModel.extraTimeSeconds.value = viewModel.extraTimeSeconds.value!! - 1
         delay(1.seconds)
     }
-    Logger.i("Extra time counter complete")
+    Timber.i("Extra time counter complete")
 }

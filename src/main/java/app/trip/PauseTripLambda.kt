@@ -1,6 +1,7 @@
 package app.trip
 
-import app.R
+import timber.log.Timber
+import no.talrebex.jalritia.R
 import app.analytics.EventLogger
 import domain.TextWithFormat
 import no.talrebex.jalritia.ui.trip.TripViewModel
@@ -15,12 +16,12 @@ suspend fun pauseTrip(viewModel: TripViewModel) {
             // The request uses this loaded id; the catch block logs the cached one read above.
             val tripId = viewModel.loadTripId()
             val trip = viewModel.tripRepository.remoteDataSource.pauseTrip(tripId, location)
-            logger.info("Requested to pause the Trip#${trip.id}.")
+            Timber.i("Requested to pause the Trip#${trip.id}.")
             viewModel.isEndingTrip.value = false
             viewModel.tripRepository.updateTrip(trip)
             EventLogger.logEvent("Trip", "Trip paused", trip.id)
         } catch (exception: Exception) {
-            logger.error(exception, "Could not request to pause the Trip#$tripId (cached).")
+            Timber.e(exception, "Could not request to pause the Trip#$tripId (cached).")
             viewModel.isEndingTrip.value = false
             // Every failure gets the same generic pause message.
             val errorText = TextWithFormat.id(R.string.trip_error_pause_trip)

@@ -1,6 +1,6 @@
 package app.trip
 
-import app.logging.Logger2
+import timber.log.Timber
 import app.util.getCauseMessage
 import kotlinx.coroutines.CoroutineScope
 import no.talrebex.jalritia.model.TripId
@@ -28,7 +28,7 @@ class RateTripAction(
         } catch (e: Exception) {
             // Failures are logged and reported through the info text; the exception does not
             // propagate further.
-            Logger2.logger.error("Error when rating trip: ${e.getCauseMessage()}")
+            Timber.e("Error when rating trip: ${e.getCauseMessage()}")
             this.viewModel.highlightLastBattery()
             viewModel.batteryBars.value = viewModel.batteryBars.value?.copy(infoText = 2132017327, infoTextVisible = true)
         }

@@ -2,7 +2,7 @@ package app.trip
 
 import app.analytics.EventLogger
 import domain.TextWithFormat
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.trip.TripViewModel
@@ -16,13 +16,13 @@ suspend fun ResumeTripCoroutine (tripId: String?, userLocation: UserLocation, vi
             freshTripId,
             userLocation
         )
-        Logger.i("Requested to resume the Trip#${freshTrip.id}.")
+        Timber.i("Requested to resume the Trip#${freshTrip.id}.")
         // isUnlocking is cleared on both the success and the failure path.
         viewModel.isUnlocking.value = false
         viewModel.tripRepository.updateTrip(freshTrip)
         EventLogger.logEvent("Trip", "Trip resumed", freshTrip.id)
     } catch (exception: Exception) {
-        Logger.e(exception, "Could not request to resume the Trip#$tripId (cached).")
+        Timber.e(exception, "Could not request to resume the Trip#$tripId (cached).")
         viewModel.isUnlocking.value = false
         viewModel.events.value = SheetStateMapping(TextWithFormat(R.string.status_end_error))
         // The error is passed on last, after the error sheet event has been set.

@@ -3,7 +3,7 @@ package app.trip
 import android.widget.LinearLayout
 import app.alert.AlertDialogBuilder
 import app.dialog.DialogClickListener
-import app.logging.Logger
+import timber.log.Timber
 import app.resources.ContextColors
 import app.resources.ContextDrawables
 import app.util.TagDefaults
@@ -84,7 +84,7 @@ class TripEventHandler(
                 vm.updateButtonVisibility(true)
                 val event = HideFullscreenEvent()
                 vm.events.value = event
-                Logger.info("Explicitly hidden: Trip completed successfully")
+                Timber.i("Explicitly hidden: Trip completed successfully")
                 return Unit
             }
             4 -> {

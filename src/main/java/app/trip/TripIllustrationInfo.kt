@@ -10,3 +10,16 @@ data class TripIllustrationInfo(
     val tag: String,
     val addToBackStack: Boolean
 )
+
+/**
+ * The illustration info as the trip state machine names its parts: the title and secondary texts,
+ * the published message (the tag) and whether a reset was requested (added to the back stack).
+ */
+fun TripIllustrationInfo(
+    illustrationType: IllustrationType,
+    titleText: String,
+    secondaryText: String?,
+    publishedMessage: String,
+    resetWasRequested: Boolean
+): TripIllustrationInfo =
+    TripIllustrationInfo(illustrationType, titleText, secondaryText ?: "", publishedMessage, resetWasRequested)

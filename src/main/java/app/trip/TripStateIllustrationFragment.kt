@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.TripStateIllustrationBinding
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.trip.TripStateIllustrationViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
@@ -86,7 +86,7 @@ class TripStateIllustrationFragment : BaseHiltFragment() {
                     )
                 }
                 IllustrationType.ERROR_LOCK_TO_LOCK -> {
-                    Logger.i("Illustration type: Unknown lock to lock")
+                    Timber.i("Illustration type: Unknown lock to lock")
                     ViewState(
                         title = title,
                         subtitle = subtitle,
@@ -95,7 +95,7 @@ class TripStateIllustrationFragment : BaseHiltFragment() {
                     )
                 }
                 IllustrationType.SCOOTER_IS_ARMED -> {
-                    Logger.i("Illustration type: Awaiting ring lock armed")
+                    Timber.i("Illustration type: Awaiting ring lock armed")
                     ViewState(
                         title = title,
                         subtitle = subtitle,
@@ -104,7 +104,7 @@ class TripStateIllustrationFragment : BaseHiltFragment() {
                     )
                 }
                 IllustrationType.HOLDING_LOCK_OPEN -> {
-                    Logger.i("Illustration type: Ring lock to lock")
+                    Timber.i("Illustration type: Ring lock to lock")
                     ViewState(
                         title = title,
                         subtitle = subtitle,
@@ -123,7 +123,7 @@ class TripStateIllustrationFragment : BaseHiltFragment() {
                 // This is the only state with the help button and its own width. Tint 0 keeps the
                 // kickstand's own colours.
                 IllustrationType.SEGWAY_TO_LOCK -> {
-                    Logger.i("Illustration type: Segway to lock")
+                    Timber.i("Illustration type: Segway to lock")
                     ViewState(
                         title = title,
                         subtitle = subtitle,

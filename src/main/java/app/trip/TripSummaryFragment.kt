@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.damage.DamageTypeAction
 import app.databinding.TripSummaryBindingBase
 import app.lifecycle.LambdaObserver
-import app.logging.Logger
+import timber.log.Timber
 import app.util.ViewLookup
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.TripId
@@ -103,7 +103,7 @@ class TripSummaryFragment : BaseHiltPreferenceFragment() {
                 // into an error. The observers are registered below, so they only see it if the
                 // stream replays its latest value.
                 vm.tripJob?.cancel()
-                Logger.error("Cannot fetch terminal trip: tripId = $tripId")
+                Timber.e("Cannot fetch terminal trip: tripId = $tripId")
                 vm.tripCompletedEvent.value = true
             }
         }

@@ -10,7 +10,7 @@ import app.graphql.OperationStatus
 import app.graphql.resolveCancelReason
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.model.LockVisual
@@ -52,12 +52,12 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
      * updateLoadingState.
      */
     fun onChanged(isCommunicating: Boolean?) {
-        Logger.i("isCommunicatingToUnlock:$isCommunicating")
+        Timber.i("isCommunicatingToUnlock:$isCommunicating")
         viewModel.updateLoadingState()
     }
 
     fun onLockCommunicationChanged(isCommunicating: Boolean?) {
-        Logger.i("isCommunicatingToLock:$isCommunicating")
+        Timber.i("isCommunicatingToLock:$isCommunicating")
         viewModel.updateLoadingState()
     }
 
@@ -97,7 +97,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
 
     fun onChanged(tripId: TripId?) {
         val tripIdValue = tripId?.value
-        Logger.i("Trip id observed: $tripIdValue")
+        Timber.i("Trip id observed: $tripIdValue")
 
         // Polling is stopped on every id change, including a change to null. A null id therefore
         // leaves no polling running.
@@ -115,12 +115,12 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.pollingJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.fetchTripCoroutine(tripIdValue, tripFetchType)
                     }
-                    Logger.i("Trip updates polling initiated")
+                    Timber.i("Trip updates polling initiated")
                 }
             } else {
                 // Without a cached trip there is no fetch type, so polling is not started for this
                 // id.
-                Logger.e("Failed to start polling - cached trip is null.")
+                Timber.e("Failed to start polling - cached trip is null.")
             }
         }
     }
@@ -142,7 +142,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
             // warning and leaves the last value unchanged. 310 is more than 5 s over, so it clears
             // the extra time and cancels the job.
             if (extendedDurationSeconds != null && remainingSecondsRaw > extendedDurationSeconds) {
-                Logger.w("Remaining ExtraTime is more than expected duration, remaining: $remainingSecondsRaw, duration: $extendedDurationSeconds")
+                Timber.w("Remaining ExtraTime is more than expected duration, remaining: $remainingSecondsRaw, duration: $extendedDurationSeconds")
                 val difference = remainingSecondsRaw - extendedDurationSeconds
                 val allowedDeviation = 5L
                 if (difference > allowedDeviation) {
@@ -224,7 +224,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                 Trip.TripStatus.AWAITING_INTERACTION_CONFIRMATION -> {
                     // A missing station id is only logged. startTrip is still called with null.
                     if (trip.startStationId == null) {
-                        Logger.i("awaiting_interaction_confirmation event with null stationId")
+                        Timber.i("awaiting_interaction_confirmation event with null stationId")
                     }
                     viewModel.startTrip(trip.startStationId)
                 }
@@ -478,14 +478,14 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                 Trip.TripStatus.UNKNOWN -> {
                     // Logged as an error, and the UI keeps its current state. Statuses not listed
                     // below are ignored without a log.
-                    Logger.e("Trip status is UNKNOWN, not reacting to it in the app UI.")
+                    Timber.e("Trip status is UNKNOWN, not reacting to it in the app UI.")
                 }
 
                 else -> {}
             }
         } else {
             // A null trip changes no UI state.
-            Logger.i("No active trip.")
+            Timber.i("No active trip.")
         }
     }
 

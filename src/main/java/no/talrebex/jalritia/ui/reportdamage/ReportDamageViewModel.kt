@@ -9,7 +9,7 @@ import app.currency.SingleLiveEvent
 import app.currency.getCauseMessage
 import app.damage.ReportDamageViewState
 import app.disposables.DisposableContainer
-import app.logging.Logger
+import timber.log.Timber
 import domain.SnackbarInfo
 import domain.TextWithFormat
 import no.talrebex.jalritia.R
@@ -59,7 +59,7 @@ class    ReportDamageViewModel(
             // The custom entry always comes first, also when fetching fails
             damageTypes.value = listOf(CustomDamageType("CUSTOM_DAMAGE_TYPE", null)) + damageResponse
         } catch (e: Exception) {
-            Logger.error("Could not fetch damage report types.")
+            Timber.e("Could not fetch damage report types.")
             // The list then holds only the custom entry, so a free-text report can still be
             // written.
             damageTypes.value = listOf(CustomDamageType("CUSTOM_DAMAGE_TYPE", null)) + emptyList()
@@ -105,14 +105,14 @@ class    ReportDamageViewModel(
             val customDescription: String? = getCustomDamageDescription()
             vehiclesRepository.submitFeedback(tripId, vehicleId, checkedIds, customDescription)
 
-            Logger.info("Vehicle $vehicleId damage is reported")
+            Timber.i("Vehicle $vehicleId damage is reported")
             reportSuccess.value = true
             // This is reached only after a successful submit. On failure, reporting stays allowed
             // so it can be retried.
             reportAllowed.value = false
             dialogEvent.value = SnackbarInfo(TextWithFormat(R.string.damage_report_success), isWarning = false)
         } catch (e: Exception) {
-            Logger.warn("Could not report vehicle $vehicleId damage: ${e.getCauseMessage()}")
+            Timber.w("Could not report vehicle $vehicleId damage: ${e.getCauseMessage()}")
             dialogEvent.value = SnackbarInfo(TextWithFormat(R.string.damage_report_error), isWarning = true)
         } finally {
             setLoading(false)

@@ -23,7 +23,7 @@ import domain.TextWithFormat
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import text.tail
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -164,7 +164,7 @@ class TripStateSummaryViewModel(
                             return
                         }
                         else -> {
-                            Logger.warning("checkOrderCompletion: unknown payment status")
+                            Timber.w("checkOrderCompletion: unknown payment status")
                             showGenericError()
                             failureReason = null
                             orderCheckJob?.cancel()
@@ -172,7 +172,7 @@ class TripStateSummaryViewModel(
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.warning("checkOrderCompletion: ${e.causeMessage()}")
+                    Timber.w("checkOrderCompletion: ${e.causeMessage()}")
                     showGenericError()
                 }
             }
@@ -223,14 +223,14 @@ class TripStateSummaryViewModel(
                 systemId = systemId, id = tripId
             )
             if (result.tripStatus == Trip.TripStatus.COMPLETED) {
-                Logger.info("Trip#${result.id} is completed. Showing summary.")
+                Timber.i("Trip#${result.id} is completed. Showing summary.")
                 model.bindTrip(result)
             } else {
-                Logger.warning("Trip status is not terminal one: status = ${result.tripStatus}")
+                Timber.w("Trip status is not terminal one: status = ${result.tripStatus}")
                 model.tripCompletedEvent.value = true
             }
         } catch (e: Exception) {
-            Logger.warning("Error when fetching terminal trip state: ${e.causeMessage()}")
+            Timber.w("Error when fetching terminal trip state: ${e.causeMessage()}")
             model.tripCompletedEvent.value = true
         }
     }
@@ -343,7 +343,7 @@ class TripStateSummaryViewModel(
         // payment flags unchanged.
         when {
             document == null -> {
-                Logger.info("Trip does not have associated payment document.")
+                Timber.i("Trip does not have associated payment document.")
                 hasPaymentDocument.value = false
                 isPaymentActionable.value = false
                 isRetryVisible.value = false
@@ -353,7 +353,7 @@ class TripStateSummaryViewModel(
             }
             document is PostTripOrder -> {
                 val orderToken = document.orderToken
-                Logger.info("Trip has associated order ..." + orderToken.tail() + ".")
+                Timber.i("Trip has associated order ..." + orderToken.tail() + ".")
                 hasPaymentDocument.value = true
                 isPaymentActionable.value = true
 
@@ -378,7 +378,7 @@ class TripStateSummaryViewModel(
                 }
             }
             document is PostTripInvoice -> {
-                Logger.info("Trip has associated invoice ..." + document.token.tail() + ".")
+                Timber.i("Trip has associated invoice ..." + document.token.tail() + ".")
                 hasPaymentDocument.value = true
                 isPaymentActionable.value = true
 

@@ -1,5 +1,6 @@
 package no.talrebex.jalritia.ui.trip
 
+import timber.log.Timber
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
@@ -166,7 +167,7 @@ class TripViewModel(
     }
 
     fun endTripOutsideStation(confirmed: Boolean) {
-        Ya.b_2.a.a("User confirmed to request end trip outside station.")
+        Timber.d("User confirmed to request end trip outside station.")
         isEndingTrip.value = true
 
         // The trip id and location are read before launching, so the end request uses the values
@@ -184,7 +185,7 @@ class TripViewModel(
     }
 
     fun endTripAtStation(remoteStationId: String, confirmed: Boolean) {
-        Ya.b_2.a.a("User requested to end trip at Station#$remoteStationId virtually.")
+        Timber.d("User requested to end trip at Station#$remoteStationId virtually.")
         isEndingTrip.value = true
 
         val tripId = tripRepository.getTripId()
@@ -205,7 +206,7 @@ class TripViewModel(
         // This records the state the user dismissed, so that publishIfChanged suppresses it until
         // another state arrives.
         remoteStationIdsCache = tag
-        Ya.b_2.a.a("Explicitly dismissed: $tag")
+        Timber.d("Explicitly dismissed: $tag")
     }
 
     fun unlockWithCurrentSelection(confirmed: Boolean) {
@@ -215,7 +216,7 @@ class TripViewModel(
         if (stationId != null && vehicleCategory != null) {
             requestUnlock(stationId, vehicleCategory, confirmed)
         } else {
-            Ya.b_2.a.o("Cannot unlock with virtual capability preference. Requested stationId or vehicleCategory is not set.")
+            Timber.w("Cannot unlock with virtual capability preference. Requested stationId or vehicleCategory is not set.")
         }
     }
 
@@ -275,7 +276,7 @@ class TripViewModel(
                 requestUnlock(stationId, vehicleCategory, false)
             }
         } catch (e: Exception) {
-            Ya.b_2.a.p(e, "Could not fetch a number of virtually capable bikes.")
+            Timber.w(e, "Could not fetch a number of virtually capable bikes.")
             requestUnlock(stationId, vehicleCategory, false)
         }
     }
@@ -284,7 +285,7 @@ class TripViewModel(
         val subscriptionId = userRepository.user?.subscription?.id
         // Without a subscription id, no unlock is sent and the only trace is the log entry.
         if (subscriptionId == null) {
-            Ya.b_2.a.o("Subscription id is missing, cannot request unlock by vehicle category $vehicleCategory at Station#$stationId.")
+            Timber.w("Subscription id is missing, cannot request unlock by vehicle category $vehicleCategory at Station#$stationId.")
             return
         }
         viewModelScope.launch {
@@ -369,7 +370,7 @@ class TripViewModel(
 
     private fun stopTripPolling() {
         if (pollingJob != null) {
-            Ya.b_2.a.a("Stopping trip polling")
+            Timber.d("Stopping trip polling")
             pollingJob?.cancel()
             pollingJob = null
             (pendingPolls.p as ArrayList<*>).clear()
@@ -484,8 +485,8 @@ class TripViewModel(
         if (activeTripId != Singleton.tag || state != Singleton.state) {
             Singleton.state = state
             Singleton.tag = activeTripId
-            Ya.b_2.a.k("trip-ui-state")
-            Ya.b_2.a.a("Trip#${activeTripId?.value}: $state")
+            Timber.tag("trip-ui-state")
+            Timber.d("Trip#${activeTripId?.value}: $state")
         }
     }
 
@@ -587,7 +588,7 @@ class TripViewModel(
             }
             viewModel.extraTimeSeconds.value = extraSeconds
             if (extraSeconds > 0) {
-                Ya.b_2.a.a("ExtraTime remaining seconds: $extraSeconds")
+                Timber.d("ExtraTime remaining seconds: $extraSeconds")
                 // At most one timer job exists; the job is cancelled and cleared once extra time
                 // becomes inactive.
                 if (viewModel.extraTimeJob == null) {

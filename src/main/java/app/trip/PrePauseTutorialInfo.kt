@@ -1,0 +1,6 @@
+package app.trip
+
+/**
+ * Opens the pre-pause tutorial; it carries no data.
+ */
+class PrePauseTutorialInfo
