@@ -51,6 +51,13 @@ import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.model.VehicleReservation
 import no.talrebex.jalritia.model.VerificationToken
 import okhttp3.OkHttpClient
+import app.graphql.EndTripAtLocationMutation
+import app.graphql.EndTripMutation
+import app.graphql.PauseTripMutation
+import app.graphql.RateTripMutation
+import app.graphql.RequestTripAdditionalMinutesMutation
+import no.talrebex.jalritia.model.ExtraTime
+import no.talrebex.jalritia.model.UipPlatformError
 
 /**
  * The app's one GraphQL client: every call runs one operation of app/graphql against [serverUrl]
@@ -222,4 +229,55 @@ class PlatformApi(
             .execute().dataAssertNoErrors.intercomSettings
         return (settings as? Map<*, *>)?.get("userHash") as? String ?: ""
     }
+
+    /**
+     * Pauses the trip where the rider stands (PauseTrip); the paused trip comes back.
+     */
+    suspend fun pauseTrip(tripId: TripId, location: UserLocation?): Trip =
+        Trip.from(
+            apolloClient.mutation(
+                PauseTripMutation(tripId.value, Optional.presentIfNotNull(location?.let { toLocationModel(it) }))
+            ).execute().dataAssertNoErrors.pauseTrip.tripFields
+        )
+
+    /**
+     * Ends the trip free-floating where the rider stands (EndTripAtLocation). A station
+     * availability error throws ERR_NO_AVAILABLE_DOCKS, an unknown error its message.
+     */
+    suspend fun endTrip(tripId: TripId, location: UserLocation?): Trip {
+        val result = apolloClient.mutation(
+            EndTripAtLocationMutation(tripId.value, Optional.presentIfNotNull(location?.let { toLocationModel(it) }))
+        ).execute().dataAssertNoErrors.endTripAtLocation
+        result.onTrip?.let { return Trip.from(it.tripFields) }
+        if (result.onTripStationAvailabilityError != null) {
+            throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_NO_AVAILABLE_DOCKS)
+        }
+        throw UipPlatformError(result.onTripUnknownError?.message ?: result.__typename)
+    }
+
+    /**
+     * Ends the trip at the dock group [dockGroupId] (EndTrip).
+     */
+    suspend fun endVirtualTrip(tripId: TripId, dockGroupId: String, location: UserLocation?): Trip =
+        Trip.from(
+            apolloClient.mutation(
+                EndTripMutation(tripId.value, dockGroupId, Optional.presentIfNotNull(location?.let { toLocationModel(it) }))
+            ).execute().dataAssertNoErrors.endTrip.tripFields
+        )
+
+    /**
+     * Rates the trip (RateTrip); the stored rating comes back.
+     */
+    suspend fun rateTrip(tripId: TripId, rating: Int): Int? =
+        apolloClient.mutation(RateTripMutation(tripId.value, Optional.present(rating)))
+            .execute().dataAssertNoErrors.rateTrip?.userRating
+
+    /**
+     * Asks for extra minutes at the dock group [dockGroupId] (RequestTripAdditionalMinutes).
+     */
+    suspend fun requestExtraTime(tripId: TripId, dockGroupId: String): ExtraTime =
+        ExtraTime.fromRemote(
+            apolloClient.mutation(RequestTripAdditionalMinutesMutation(tripId.value, dockGroupId))
+                .execute().dataAssertNoErrors.requestTripAdditionalMinutes
+        )
 }

@@ -3,11 +3,11 @@ package app.trip
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
-import datetime.Instant
+import kotlinx.datetime.Instant
 import app.currency.DateFormats
 import app.graphql.CancelReason
-import app.graphql.OperationStatus
-import app.graphql.resolveCancelReason
+import app.trip.OperationStatus
+import app.graphql.CancelReasonResolver.resolveCancelReason
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -169,22 +169,22 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
             val resourcesProvider = viewModel.resourcesProvider
 
             when (trip.tripStatus) {
-                Trip.TripStatus.SELECT_VEHICLE -> {
+                Trip.TripStatus.AWAITING_VEHICLE_SELECTION -> {
                     val text = viewModel.getGestalt().form(resourcesProvider, Gestalt.TranslationId.SELECTING_VEHICLE)
                     viewModel.startCommunicating(trip.id, text)
                 }
 
-                Trip.TripStatus.INIT -> {
+                Trip.TripStatus.AWAITING_VEHICLE_RESUME -> {
                     viewModel.startCommunicating(trip.id, null)
                 }
 
-                Trip.TripStatus.START_TRIP -> {
+                Trip.TripStatus.AWAITING_VEHICLE_SELF_LOCK -> {
                     val textId = R.string.trip_initializing
                     val text = resourcesProvider.resolveText(textId)
                     viewModel.startCommunicating(trip.id, text)
                 }
 
-                Trip.TripStatus.AWAITING_SMART_LOCK_READY -> {
+                Trip.TripStatus.AWAITING_BOLT_LOCK_ARMED -> {
                     val tripId = trip.id
                     val text = viewModel.getGestalt().form(resourcesProvider, Gestalt.TranslationId.TRIP_LOCK_WHEN_LOCK_IS_READY)
                     viewModel.resetUnlockState(text)
@@ -229,7 +229,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.startTrip(trip.startStationId)
                 }
 
-                Trip.TripStatus.RIDING -> {
+                Trip.TripStatus.IN_PROGRESS -> {
                     // Throws if _isEndingTrip holds no value. While a trip is ending, RIDING
                     // updates return early so they do not replace the ending UI.
                     val isTripEnding = isTripEndingObservable.value!!
@@ -245,12 +245,12 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
 
                     val currentTripState = trip.currentActiveState
                     val newTripState: String = when (currentTripState) {
-                        Trip.ActiveState.NAVIGATE_TO_DOCK -> {
+                        Trip.ActiveState.ACTIVE_JUST_STARTED -> {
                             val toDockText = resourcesProvider.resolveText(R.string.trip_to_dock)
                             toDockText
                         }
 
-                        Trip.ActiveState.RIDING -> {
+                        Trip.ActiveState.ACTIVE -> {
                             // The price is appended only when meteredCost is above zero. Example:
                             // a cost of 0 gives just the duration text. Any higher cost adds ": "
                             // and the formatted amount.
@@ -266,7 +266,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.setTripUiState(trip.id, "Derived: $currentTripState")
                 }
 
-                Trip.TripStatus.PAUSED -> {
+                Trip.TripStatus.ON_HOLD -> {
                     // Throws if _isLockUnlocking holds no value. While the lock is unlocking,
                     // PAUSED updates return early.
                     val isUnlocking = isLockUnlockingObservable.value!!
@@ -294,7 +294,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.setTripUiState(trip.id, "Paused")
                 }
 
-                Trip.TripStatus.AWAITING_SMART_LOCK_LOCKED -> {
+                Trip.TripStatus.AWAITING_BOLT_LOCKED -> {
                     val tripId = trip.id
                     // A trip without a vehicle falls back to UNKNOWN, which gives the generic
                     // illustration with an empty secondary text.
@@ -306,7 +306,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     val secondaryText: String?
                     viewModel.resetUnlockState(lockTheVehicleText)
                     when (lockVisual) {
-                        LockVisual.SEGWAY_LOCK -> {
+                        LockVisual.SEGWAY_BIKE -> {
                             illustrationType = IllustrationType.AWAITING_SEGWAY_LOCK_LOCKED
                             secondaryText = resourcesProvider.resolveText(R.string.unlock_Awaiting_segway_lock_locked)
                         }
@@ -335,7 +335,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     )
                 }
 
-                Trip.TripStatus.AWAITING_UNLOCK_INTERACTION_VIRTUAL_DOCK -> {
+                Trip.TripStatus.AWAITING_UNLOCK_INTERACTION -> {
                     val isStartingDockPhysical = trip.isStartingDockPhysical
                     // A virtual dock gets the press-and-hold text. A physical dock gets a text
                     // filled with the start dock number and the physical-dock event.
@@ -353,7 +353,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     }
                 }
 
-                Trip.TripStatus.AWAITING_VEHICLE_UNLOCK_VIRTUAL_DOCK -> {
+                Trip.TripStatus.AWAITING_VEHICLE_UNLOCK -> {
                     val isStartingDockPhysical = trip.isStartingDockPhysical
                     if (!isStartingDockPhysical) {
                         val pickupVehicleText = viewModel.getGestalt().translationIdToStringRes(Gestalt.TranslationId.UNLOCK_PICKUP_NAMED_VEHICLE)
@@ -370,7 +370,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     }
                 }
 
-                Trip.TripStatus.AWAITING_WAKE_EVENT_VIRTUAL_DOCK -> {
+                Trip.TripStatus.AWAITING_WAKE_EVENT -> {
                     val isStartingDockPhysical = trip.isStartingDockPhysical
                     if (!isStartingDockPhysical) {
                         val pressAndHoldUnlockText = viewModel.getGestalt().form(resourcesProvider, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)
@@ -388,7 +388,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
 
                 // Unlike the other wake and unlock states, this one has no physical-dock branch.
                 // It always opens the virtual-dock screen.
-                Trip.TripStatus.AWAITING_WAKE_ON_RESUME_VIRTUAL_DOCK -> {
+                Trip.TripStatus.AWAITING_WAKE_EVENT_ON_RESUME -> {
                     val tripId = trip.id
                     val pressAndHoldUnlockText = viewModel.getGestalt().form(resourcesProvider, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)
                     viewModel.resetUnlockState(pressAndHoldUnlockText)
@@ -396,7 +396,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.publishIfChanged(tripId, publishedMessage, OpenTripVirtualDockActionScreenEvent(TripVirtualDockActionInfo(publishedMessage)))
                 }
 
-                Trip.TripStatus.RING_LOCK_JAMMED_UNLOCKING -> {
+                Trip.TripStatus.BOLT_JAM_DURING_OPENING -> {
                     val tripId = trip.id
                     val initialTitleText = resourcesProvider.resolveText(R.string.unlock_jammed_ring_lock_title)
                     val initialTipText = resourcesProvider.formatText(emptyArray(), R.string.unlock_jammed_ring_lock)
@@ -405,7 +405,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.publishIfChanged(tripId, publishedMessage, OpenTripIllustrationScreenEvent(TripIllustrationInfo(IllustrationType.RING_LOCK_UNLOCKING_JAMMED, initialTitleText, initialTipText, publishedMessage, false)))
                 }
 
-                Trip.TripStatus.RING_LOCK_JAMMED_LOCKING -> {
+                Trip.TripStatus.BOLT_JAM_DURING_CLOSING -> {
                     val tripId = trip.id
                     val initialTitleText = resourcesProvider.resolveText(R.string.unlock_jammed_ring_lock_title)
                     val initialTipText = resourcesProvider.formatText(emptyArray(), R.string.unlock_jammed_ring_lock_smart)
@@ -414,7 +414,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.publishIfChanged(tripId, publishedMessage, OpenTripIllustrationScreenEvent(TripIllustrationInfo(IllustrationType.RING_LOCK_LOCKING_JAMMED, initialTitleText, initialTipText, publishedMessage, false)))
                 }
 
-                Trip.TripStatus.PHYSICAL_DOCK_JAMMED_UNLOCKING -> {
+                Trip.TripStatus.REMOVED_JAMMED -> {
                     val tripId = trip.id
                     val initialTitleText = resourcesProvider.resolveText(R.string.unlock_jammed_dock_title)
                     val initialTipText = resourcesProvider.formatText(emptyArray(), R.string.unlock_jammed_dock)
@@ -423,7 +423,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.publishIfChanged(tripId, publishedMessage, OpenTripIllustrationScreenEvent(TripIllustrationInfo(IllustrationType.DOCK_UNLOCKING_JAMMED, initialTitleText, initialTipText, publishedMessage, false)))
                 }
 
-                Trip.TripStatus.PHYSICAL_DOCK_JAMMED_LOCKING -> {
+                Trip.TripStatus.DOCKING_JAMMED -> {
                     val tripId = trip.id
                     val initialTitleText = resourcesProvider.resolveText(R.string.unlock_jammed_dock_smart_title)
                     val initialTipText = resourcesProvider.formatText(emptyArray(), R.string.unlock_jammed_dock_smart)
@@ -458,7 +458,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     }
                 }
 
-                Trip.TripStatus.ENDED -> {
+                Trip.TripStatus.COMPLETED -> {
                     val tripId = trip.id
                     // Clears the same flags as CANCELLED. ENDED opens the summary screen instead
                     // of an illustration.

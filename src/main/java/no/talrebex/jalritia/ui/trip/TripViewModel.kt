@@ -68,11 +68,17 @@ import app.trip.OpenCommunicatingScreenEvent
 import app.trip.OpenTripStartingScreenEvent
 import app.trip.ScreenEvent
 import app.trip.ShowProhibitedDockingFeeWarningEvent
-import tripui.ShowVirtualCapabilityChoiceEvent
+import app.trip.ShowVirtualCapabilityChoiceEvent
 import app.trip.TripActionButtonsViewState
 import app.trip.TripCommunicatingInfo
 import app.trip.TripPlaybackState
 import app.trip.TripStartingInfo
+import app.trip.ExtraTimeCountdownCoroutine
+import app.trip.FetchTripCoroutine
+import app.trip.OperationStatus
+import app.trip.TripCountdownStartCoroutine
+import app.trip.TripStateObserver
+import app.trip.TripViewModelObserver
 import app.currency.AuthErrorHandler
 import app.support.DurationConverter
 import util.GeometryUtils
@@ -88,14 +94,14 @@ class TripViewModel(
     networkStateHolder: NetworkStateHolder,
     private val sharedPreferences: SharedPreferences,
     private val analytics: EventLogger,
-    private val locationHolder: LocationHolder,
+    val locationHolder: LocationHolder,
     private val stationsRepository: StationViewModel,
     featureTogglesRepository: FeatureToggleManager,
-    private val authErrorHandler: AuthErrorHandler,
-    private val resourcesProvider: ResourceTextResolver,
+    val authErrorHandler: AuthErrorHandler,
+    val resourcesProvider: ResourceTextResolver,
     private val pricingHelper: PriceMatrixFormatter,
     private val systemRepository: SystemMetadataRepository,
-    private val tripRepository: TripRepository,
+    val tripRepository: TripRepository,
     private val userRepository: UserRepository,
     private val areasRepository: AreaRepository,
     private val currencyFormatter: ZlotyFormatter
@@ -103,43 +109,43 @@ class TripViewModel(
 
     private val networkStateHolderRef = networkStateHolder
 
-    private val workManager: WorkManager = WorkManager.getInstance(application)
+    val workManager: WorkManager = WorkManager.getInstance(application)
     private val workInfos: LiveData<List<WorkInfo>> =
         workManager.getWorkInfosForUniqueWorkLiveData("POLL_TRIP_BACKGROUND")
-    private val pendingPolls = z2.c_2 { }
-    private val workInfoObserver: (List<WorkInfo>) -> Unit = { }
+    val pendingPolls = MutableLiveData<OperationStatus?>()
+    private val workInfoObserver: (List<WorkInfo>) -> Unit = TripViewModelObserver(this, 12)
 
     private var disposable: Disposable? = null
-    private var pollingJob: Job? = null
-    private var extraTimeJob: Job? = null
+    var pollingJob: Job? = null
+    var extraTimeJob: Job? = null
 
     private val isExtraTimeActive = MutableLiveData(false)
-    private val started = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
 
-    private var unlockState = TripPlaybackState.IDLE
+    var unlockState = TripPlaybackState.IDLE
 
     private val userLocation = locationHolder.location
     private val remoteStationIds = stationsRepository.nearbyStations
     private val serverFeatureToggles = featureTogglesRepository.toggleLiveData
 
     private val tripIdLive = tripRepository.tripId
-    private val tripIdObserver: (TripId?) -> Unit = { }
+    private val tripIdObserver: (TripId?) -> Unit = TripViewModelObserver(this, 9)
     private val trip = tripRepository.trip
-    private val tripObserver: (Trip?) -> Unit = { }
+    private val tripObserver: (Trip?) -> Unit = TripViewModelObserver(this, 11)
     private val extraTime = tripRepository.extraTime
-    private val tripEndTime = extraTime.map { it?.expiresAt }
-    private val extraTimeSeconds = MediatorLiveData(0L)
-    private val extraTimeObserver: (Long) -> Unit = { }
+    val tripEndTime = extraTime.map { it?.expiresAt }
+    val extraTimeSeconds = MediatorLiveData(0L)
+    private val extraTimeObserver: (Long) -> Unit = TripViewModelObserver(this, 10)
 
-    private val tripUiState = MutableLiveData(ActiveTripBannerViewState())
+    val tripUiState = MutableLiveData(ActiveTripBannerViewState())
     private val buttonState = MediatorLiveData(TripActionButtonsViewState())
-    private val events = SingleLiveEvent<ScreenEvent>()
-    private val navigationEvents = SingleLiveEvent<ScreenEvent>()
+    val events = SingleLiveEvent<ScreenEvent>()
+    val navigationEvents = SingleLiveEvent<ScreenEvent>()
 
     // Trip UI state the user dismissed explicitly; it is not shown again until it changes.
     private var remoteStationIdsCache = ""
-    private val isUnlocking = MutableLiveData(false)
-    private val isEndingTrip = MutableLiveData(false)
+    val isUnlocking = MutableLiveData(false)
+    val isEndingTrip = MutableLiveData(false)
     private val isLoading = MediatorLiveData<Boolean>()
 
     private var pendingPollsTag: String? = null
@@ -253,7 +259,7 @@ class TripViewModel(
         disposable?.dispose()
     }
 
-    private suspend fun tryUnlockVirtual(
+    suspend fun tryUnlockVirtual(
         stationId: String,
         vehicleCategory: VehicleCategory
     ) {
@@ -293,7 +299,7 @@ class TripViewModel(
         }
     }
 
-    private suspend fun loadTripId(): TripId {
+    suspend fun loadTripId(): TripId {
         // The cached trip id is used first; the network is asked only when none is cached.
         return tripRepository.getTripId() ?: tripRepository.fetchTripId()
     }
@@ -313,7 +319,8 @@ class TripViewModel(
             .subscribe { dismissScreen(state) }
     }
 
-    fun setExtraTime(seconds: Long, isVisible: Boolean) {
+    fun setExtraTime(seconds: Long, isWithinExtraTimeWindow: Boolean) {
+        val isVisible = isWithinExtraTimeWindow
         val text = if (isVisible) {
             resourcesProvider.formatText(arrayOf(DurationConverter.format(seconds)), 2132017190)
         } else {
@@ -368,12 +375,12 @@ class TripViewModel(
         setTripUiState(null, "Trip starting")
     }
 
-    private fun stopTripPolling() {
+    fun stopTripPolling() {
         if (pollingJob != null) {
             Timber.d("Stopping trip polling")
             pollingJob?.cancel()
             pollingJob = null
-            (pendingPolls.p as ArrayList<*>).clear()
+            pendingPolls.value = null
         }
     }
 
@@ -391,7 +398,7 @@ class TripViewModel(
         }
     }
 
-    private fun getPriceDescription(activeTrip: Trip): String {
+    fun getPriceDescription(activeTrip: Trip): String {
         val freeMinutes = activeTrip.productSubscribedToAtTripStart?.freeMinutesPerDay
         // Subscriptions with daily free minutes get no price line at all, even when a matching
         // price matrix exists.
@@ -491,7 +498,7 @@ class TripViewModel(
     }
 
     // Shows the prohibited docking fee warning when ending here would be charged, else ends the trip.
-    private suspend fun showEndDockingPrice(
+    suspend fun showEndDockingPrice(
         location: UserLocation,
         confirmed: Boolean,
         locationType: TripLocationType?,
@@ -533,7 +540,7 @@ class TripViewModel(
         endTrip()
     }
 
-    private fun createUiState(tripId: String, subscriptionStartedAt: String, vehicle: Vehicle?): ActiveTripBannerViewState {
+    fun createUiState(tripId: String, subscriptionStartedAt: String, vehicle: Vehicle?): ActiveTripBannerViewState {
         // The subtitle row is shown only when a non-blank start text is given.
         val hasTripId = subscriptionStartedAt.isNotBlank()
         val hasTrip = vehicle != null
@@ -571,7 +578,7 @@ class TripViewModel(
         )
     }
 
-    private fun updateLoadingState() {
+    fun updateLoadingState() {
         // Loading is true while either an unlock or a trip end is flagged.
         isLoading.value = isUnlocking.value == true || isEndingTrip.value == true
     }
@@ -592,7 +599,7 @@ class TripViewModel(
                 // At most one timer job exists; the job is cancelled and cleared once extra time
                 // becomes inactive.
                 if (viewModel.extraTimeJob == null) {
-                    viewModel.extraTimeJob = viewModel.viewModelScope.launch { }
+                    viewModel.extraTimeJob = viewModel.viewModelScope.launch { ExtraTimeCountdownCoroutine(viewModel) }
                 }
             }
         } else {
@@ -761,4 +768,30 @@ class TripViewModel(
             }
         }
     }
+
+    // The state machine's names for the members above (TripViewModelObserver and the app/trip helpers).
+    val _tripUiState get() = tripUiState
+    val _isEndingTrip get() = isEndingTrip
+    val _isLockUnlocking get() = isUnlocking
+    val _events get() = events
+    val priceMatrixFormatter get() = pricingHelper
+
+    fun updateExtraTimer() = updateExtraTimer(this)
+
+    fun updateButtonState() = updateButtonState(this)
+
+    suspend fun scheduleTripPolling(tripId: String, tripFetchType: TripFetchType) =
+        scheduleTripPolling(this, tripId, tripFetchType)
+
+    suspend fun fetchTripCoroutine(tripId: String, tripFetchType: TripFetchType) =
+        FetchTripCoroutine(this, tripId, tripFetchType)
+
+    suspend fun tripCountdownStartCoroutine() = TripCountdownStartCoroutine(this)
+
+    suspend fun tripStateObserver() = TripStateObserver(this).observe()
+
+    /**
+     * A terminal state stays on screen until the auto-dismiss timer closes it.
+     */
+    fun pollTripStatus(state: String) = scheduleDismiss(state)
 }
