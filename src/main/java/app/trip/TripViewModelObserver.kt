@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import kotlinx.datetime.Instant
 import app.currency.DateFormats
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import app.graphql.CancelReason
 import app.trip.OperationStatus
 import app.graphql.CancelReasonResolver.resolveCancelReason
@@ -104,7 +105,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
         viewModel.stopTripPolling()
 
         if (tripIdValue != null) {
-            val cachedTrip = viewModel.tripRepository.cachedTrip
+            val cachedTrip = viewModel.tripRepository.trip
             if (cachedTrip != null) {
                 val tripFetchType = cachedTrip.tripFetchType
                 // A new job is launched only when pollingJob is null, so at most one polling job
@@ -135,7 +136,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
             }
             viewModel.setExtraTime(0L, isWithinExtraTimeWindow = false)
         } else {
-            val extendedDuration = viewModel.tripEndTime.value?.duration
+            val extendedDuration = viewModel.extraTime.value?.duration
             val extendedDurationSeconds = extendedDuration?.inWholeSeconds
             // A null duration skips this check, so any positive remainder is then taken as within
             // the window. Example with a 300 s duration: 300 is shown as is. 303 only logs a

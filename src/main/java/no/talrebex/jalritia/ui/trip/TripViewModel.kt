@@ -61,6 +61,12 @@ import shared.Singleton
 import shared.toBatteryState
 import app.graphql.ResourceTextResolver
 import app.trip.ActiveTripActionsState
+import app.trip.canEndFreeFloating
+import app.trip.canPauseTrip
+import app.trip.copy
+import app.trip.isEndFreeFloatingEnabled
+import app.trip.isPauseTripEnabled
+import app.trip.showUnlockButton
 import app.trip.ActiveTripBannerViewState
 import app.trip.DismissFullscreenEvent
 import app.trip.FeeInfo
@@ -128,11 +134,11 @@ class TripViewModel(
     private val remoteStationIds = stationsRepository.nearbyStations
     private val serverFeatureToggles = featureTogglesRepository.toggleLiveData
 
-    private val tripIdLive = tripRepository.tripId
+    private val tripIdLive = tripRepository.tripLiveData.map { it?.id }
     private val tripIdObserver: (TripId?) -> Unit = TripViewModelObserver(this, 9)
-    private val trip = tripRepository.trip
+    private val trip = tripRepository.tripLiveData
     private val tripObserver: (Trip?) -> Unit = TripViewModelObserver(this, 11)
-    private val extraTime = tripRepository.extraTime
+    val extraTime = tripRepository.invoiceState
     val tripEndTime = extraTime.map { it?.expiresAt }
     val extraTimeSeconds = MediatorLiveData(0L)
     private val extraTimeObserver: (Long) -> Unit = TripViewModelObserver(this, 10)
@@ -365,7 +371,7 @@ class TripViewModel(
         )
     }
 
-    fun startTrip(activeTripId: String) {
+    fun startTrip(activeTripId: String?) {
         // A new trip forgets any earlier dismissal. It also cancels the pending 20 s auto-dismiss
         // so that timer cannot close the starting screen.
         remoteStationIdsCache = ""
@@ -673,12 +679,12 @@ class TripViewModel(
 
         when (trip.tripStatus) {
             // Transitional statuses show progress and hide every action until the trip settles.
-            Trip.TripStatus.STARTING,
-            Trip.TripStatus.UNLOCKING,
-            Trip.TripStatus.PAUSING,
-            Trip.TripStatus.RESUMING,
-            Trip.TripStatus.LOCKING,
-            Trip.TripStatus.ENDING -> {
+            Trip.TripStatus.AWAITING_WAKE_EVENT,
+            Trip.TripStatus.AWAITING_VEHICLE_UNLOCK,
+            Trip.TripStatus.AWAITING_BOLT_LOCKED,
+            Trip.TripStatus.AWAITING_VEHICLE_RESUME,
+            Trip.TripStatus.AWAITING_VEHICLE_SELF_LOCK,
+            Trip.TripStatus.AWAITING_GEOPOSITION -> {
                 liveState.value = TripActionButtonsViewState(
                     isTripPrimaryActionButtonVisible = false,
                     isTripPrimaryActionButtonEnabled = false,
@@ -688,7 +694,7 @@ class TripViewModel(
                 )
             }
 
-            Trip.TripStatus.IN_PROGRESS, Trip.TripStatus.PAUSED -> {
+            Trip.TripStatus.IN_PROGRESS, Trip.TripStatus.ON_HOLD -> {
                 val actions = when (trip.tripStatus) {
                     Trip.TripStatus.IN_PROGRESS -> {
                         // This requires the feature toggles to be loaded once a trip is in
@@ -729,7 +735,7 @@ class TripViewModel(
                     }
 
                     // A paused trip offers only the unlock button.
-                    Trip.TripStatus.PAUSED -> ActiveTripActionsState(showUnlockButton = true)
+                    Trip.TripStatus.ON_HOLD -> ActiveTripActionsState(showUnlockButton = true)
 
                     else -> ActiveTripActionsState()
                 }
