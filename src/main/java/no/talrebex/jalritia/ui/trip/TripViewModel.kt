@@ -709,7 +709,7 @@ class TripViewModel(
                         // Pause and free-floating end are shown whenever allowed. They are enabled
                         // only with a fresh, accurate location away from enabled stations.
                         val isLocationReliable = userLocation is DefinedUserLocation &&
-                            userLocation.isFresh(true) && userLocation.isAccurate
+                            userLocation.isFresh(true) && userLocation.isAccurate()
 
                         // Only the first four nearby stations are considered.
                         val remoteStationIds = viewModel.remoteStationIds.value
