@@ -6,13 +6,13 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.emoji2.text.s_2
+import app.databinding.ItemPredefinedDamageTypeBinding as s_2
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemCustomBinding
+import app.databinding.ItemCustomBinding
 import no.talrebex.jalritia.model.CustomDamageType
 import no.talrebex.jalritia.model.DamageType
 import no.talrebex.jalritia.model.PredefinedDamageType
-import w5.B4_2
+import app.damage.ChildViews as B4_2
 
 class DamageTypeAdapter(
     val predefinedDamageTypeItemListener: DamageTypeItemListener,

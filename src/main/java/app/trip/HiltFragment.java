@@ -16,9 +16,9 @@ import app.support.ViewModelFactories;
  * make any other subclass fail with ClassCastException on first attach.
  */
 public abstract class HiltFragment extends BaseFragment implements ComponentProvider {
-    public dagger.hilt.android.internal.managers.j componentManager;
+    public android.content.ContextWrapper componentManager;
     public boolean ignoreMissingContext;
-    public volatile dagger.hilt.android.internal.managers.f_2 generatedComponentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injectedFlag = false;
 
@@ -38,10 +38,10 @@ public abstract class HiltFragment extends BaseFragment implements ComponentProv
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.j jVar = this.componentManager;
+        android.content.ContextWrapper jVar = this.componentManager;
         // Passes on the first attach, when no wrapped context exists yet. A later attach must come
         // from the same activity, because the context built the first time is kept.
-        Preconditions2.checkState(jVar == null || dagger.hilt.android.internal.managers.f_2.b(jVar) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions2.checkState(jVar == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(jVar) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         if (!this.injectedFlag) {
             this.injectedFlag = true;
@@ -58,11 +58,17 @@ public abstract class HiltFragment extends BaseFragment implements ComponentProv
         if (this.generatedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.generatedComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.c();
+        return this.generatedComponentManager.generatedComponent();
+    }
+
+    /** The component under Hilt's own name; component() is this class's name for it. */
+    @Override
+    public final Object generatedComponent() {
+        return component();
     }
 
     @Override
@@ -77,7 +83,7 @@ public abstract class HiltFragment extends BaseFragment implements ComponentProv
     }
 
     @Override
-    public final androidx.lifecycle.v0 getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -85,7 +91,7 @@ public abstract class HiltFragment extends BaseFragment implements ComponentProv
         // Built only once, so later calls keep the first context.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new dagger.hilt.android.internal.managers.j(context, this);
+            this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.ignoreMissingContext = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext());
         }
     }
@@ -95,6 +101,6 @@ public abstract class HiltFragment extends BaseFragment implements ComponentProv
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned over a wrapper built from it and this fragment, so views inflated
         // here get that wrapper as their context.
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.j(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }
