@@ -51,12 +51,12 @@ class TripDockActionFragment : BaseHiltListFragment() {
 
         virtualDockViewModel.finishEvent.observe(
             viewLifecycleOwner,
-            Observer { (vehicleId) ->
+            Observer { _ ->
                 close()
                 // The host must be a BaseActivity, or the cast on the next line throws after close
                 // has already run.
                 tripViewModel.dismissTripStarted()
-                (requireActivity() as BaseActivity).getNotifier().startTripDeeplink(vehicleId)
+                // Without a trip there is no vehicle to open the trip for; the screen only closes.
             },
         )
     }

@@ -1,7 +1,7 @@
 package no.talrebex.jalritia.ui.trip
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import no.talrebex.jalritia.ui.trip.Transformations
 import androidx.lifecycle.ViewModel
 import app.area.StationViewModel
 import app.area.SystemMetadataRepository
@@ -9,6 +9,7 @@ import app.area.TripRepository
 import app.currency.SingleLiveEvent
 import app.graphql.ResourceTextResolver
 import no.talrebex.jalritia.model.Trip
+import no.talrebex.jalritia.model.RentalDetails
 
 internal class TripStatePhysicalDockActionViewModel (
     private val stationsRepository: StationViewModel,
@@ -28,7 +29,7 @@ internal class TripStatePhysicalDockActionViewModel (
      * Every rental-state change maps to null here, so tripState carries null whatever the trip or
      * rental is; either half of the Pair may itself be null.
      */
-    private fun transformation(source: Pair<Trip?, Trip.Rental?>): DockActionViewState? {
+    private fun transformation(source: RentalDetails?): DockActionViewState? {
         return null
     }
 

@@ -3,7 +3,7 @@ package no.talrebex.jalritia.ui.trip
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import no.talrebex.jalritia.ui.trip.Transformations
 import androidx.lifecycle.ViewModel
 import app.area.StationViewModel
 import app.area.SystemMetadataRepository
@@ -29,6 +29,12 @@ internal class TripStateStartingViewModel (
      */
     val dockVisible: LiveData<String?> = Transformations.map(dockState, StationFieldSelector.TITLE)
     val dockEnabled: LiveData<String?> = Transformations.map(dockState, StationFieldSelector.SUBTITLE_UPPERCASE)
+
+    /** The start station shown (the station screen's name for dockState). */
+    val station get() = dockState
+
+    /** The stations the start station is looked up in. */
+    val stationRepository get() = stationsRepository
 
     init {
         val talkingToVehicleText = MutableLiveData<String>("")

@@ -2,7 +2,7 @@ package no.talrebex.jalritia.ui.trip
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import no.talrebex.jalritia.ui.trip.Transformations
 import androidx.lifecycle.ViewModel
 import app.area.StationViewModel
 import app.area.SystemMetadataRepository
@@ -62,7 +62,7 @@ internal class TripStateVirtualDockActionViewModel (
                 null -> {
                     //noop
                 }
-                Trip.TripStatus.STARTING -> {
+                Trip.TripStatus.AWAITING_VEHICLE_SELECTION -> {
                     unlockHint.value = resources.formatText(
                         arrayOf(trip.vehicleDescription),
                         systemRepository.metadata.gestalt.translationIdToStringRes(Gestalt.TranslationId.UNLOCK_PICKUP_NAMED_VEHICLE)
@@ -70,18 +70,18 @@ internal class TripStateVirtualDockActionViewModel (
                     unlockButtonVisible.value = false
                     unlockButtonEnabled.value = false
                 }
-                Trip.TripStatus.ACTIVE -> {
+                Trip.TripStatus.AWAITING_UNLOCK_INTERACTION -> {
                     unlockHint.value = systemRepository.metadata.gestalt.form(resources, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)
                     unlockButtonVisible.value = true
                     unlockButtonEnabled.value = true
                 }
                 // Same hint as ACTIVE, but the button stays hidden and disabled.
-                Trip.TripStatus.INAVAILABLE -> {
+                Trip.TripStatus.AWAITING_VEHICLE_UNLOCK -> {
                     unlockHint.value = systemRepository.metadata.gestalt.form(resources, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)
                     unlockButtonVisible.value = false
                     unlockButtonEnabled.value = false
                 }
-                Trip.TripStatus.ENDED -> {
+                Trip.TripStatus.AWAITING_VEHICLE_RESUME -> {
                     // An ended trip shows no start station and offers the unlock button again.
                     startStationSource.value = null
                     unlockHint.value = systemRepository.metadata.gestalt.form(resources, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)

@@ -800,4 +800,13 @@ class TripViewModel(
      * A terminal state stays on screen until the auto-dismiss timer closes it.
      */
     fun pollTripStatus(state: String) = scheduleDismiss(state)
+
+    /**
+     * A trip screen that cannot go on: the screen shown under tag is closed and the general error
+     * shows full screen in its place.
+     */
+    fun showError(tag: String) {
+        events.value = DismissFullscreenEvent(tag)
+        events.value = app.trip.OpenFullScreenErrorEvent(TextWithFormat(no.talrebex.jalritia.R.string.error_generic))
+    }
 }
