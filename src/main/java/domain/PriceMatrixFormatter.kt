@@ -12,7 +12,7 @@ import no.talrebex.jalritia.model.Product
 import no.talrebex.jalritia.model.VehicleCategory
 import java.util.ArrayList
 
-class PriceMatrixFormatter(private val currencyFormatter: ZlotyFormatter) {
+class PriceMatrixFormatter(val currencyFormatter: ZlotyFormatter) {
 
     companion object {
         /**

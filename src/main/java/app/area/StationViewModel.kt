@@ -97,6 +97,9 @@ class StationViewModel(
         stationsWithDistance.value?.get(remoteId)?.distanceFromLastKnownLocation ?: 0
 
     /** Find the station with the given [remoteId], or return null if not found. */
+    /** The station of this id, as the trip starting screen looks it up. */
+    fun getStation(remoteId: String): Station? = findStation(remoteId)
+
     fun findStation(remoteId: String?): Station? {
         if (remoteId == null) return null
         val stationsById_ = stationsById.value ?: return null

@@ -80,6 +80,9 @@ class TripRepository(
 
     suspend fun fetchTrip(tripId: TripId): Trip = remoteDataSource.fetchTrip(systemIdRepository.systemId, tripId)
 
+    /** Sends the rider's rating of a finished trip; no trip sends nothing. */
+    suspend fun rateTrip(trip: Trip?, rating: Int): Int? = trip?.let { remoteDataSource.rateTrip(it.id, rating) }
+
     suspend fun refreshTrip() {
         // Reads a single snapshot of the store; a failed read leaves trip null.
         trip = toTrip(tripDataStore.data.catch { IoErrorFallbackCollector(4)(this as FlowCollector<Any?>, it) }.first())

@@ -98,6 +98,10 @@ class UserRepository @Inject constructor(
      * hasSuperpowers answers false until setCurrentUser or refreshCachedUser has run.
      */
     var currentUser: User? = null
+
+    /** The signed-in rider as last fetched (the trip summary's name for currentUser). */
+    val user: User?
+        get() = currentUser
         private set
 
     val cachedUser: User?

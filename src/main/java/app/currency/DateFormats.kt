@@ -14,6 +14,21 @@ import no.talrebex.jalritia.model.ZonedWorkingHours
  */
 object DateFormats {
 
+    /**
+     * A duration as the trip screens show it: "1 h 5 min", "5 min", and with full also the
+     * seconds ("5 min 7 s").
+     */
+    fun formatDuration(resources: app.graphql.ResourceTextResolver, seconds: Long, full: Boolean): String {
+        val hours = seconds / 3600
+        val minutes = seconds % 3600 / 60
+        val rest = seconds % 60
+        return when {
+            hours > 0 -> resources.formatText(no.talrebex.jalritia.R.string.trip2_duration_hours_minutes, hours.toString(), minutes.toString())
+            full -> resources.formatText(no.talrebex.jalritia.R.string.trip2_duration_minutes_seconds, minutes.toString(), rest.toString())
+            else -> resources.formatText(no.talrebex.jalritia.R.string.trip2_duration_minutes, minutes.toString())
+        }
+    }
+
     val dateFormat: SimpleDateFormat
         get() = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 

@@ -15,4 +15,7 @@ class ZlotyFormatter(localeProvider: LocaleProvider) {
         val matcher = pattern.matcher(formatted)
         return matcher.replaceAll("")
     }
+
+    /** The same amount text, as the trip summary's order rows ask for it. */
+    fun format2(value: Double): String = format(value)
 }

@@ -151,4 +151,6 @@ class CustomClickListener(private val listener: DamageTypeItemListener, @Suppres
 /** Finds a view of a row by id, as the adapter's row bindings do. */
 object ChildViews {
     fun a(view: View, id: Int): View? = androidx.viewbinding.ViewBindings.findChildViewById(view, id)
+
+    fun findChild(view: View, id: Int): View? = a(view, id)
 }

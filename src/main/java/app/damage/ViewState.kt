@@ -10,3 +10,6 @@ data class ViewState(
     val isReportDamageButtonEnabled: Boolean,
     val isLoading: Boolean,
 )
+
+/** The report damage screen's state under its view model's name. */
+typealias ReportDamageViewState = ViewState

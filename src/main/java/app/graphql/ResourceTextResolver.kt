@@ -18,6 +18,9 @@ class ResourceTextResolver(val context: Context) {
     fun formatText(resId: Int, vararg args: String): String = formatText(arrayOf(*args), resId)
 
     companion object {
+        /** The text of resId through resolver, called in the static form. */
+        fun resolveText(resolver: ResourceTextResolver, resId: Int): String = resolver.formatText(arrayOf(), resId)
+
         fun ResourceTextResolver.resolveText(resId: Int): String {
             return formatText(arrayOf(), resId)
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.component.ComponentProvider
 import app.databinding.TripBindingBase
 import app.deeplink.DeeplinkActionLambda
-import app.lifecycle.LambdaObserver
+import app.trip.LambdaObserver
 import app.support.FragmentContextFixer
 import app.support.Preconditions2
 import app.support.ViewModelFactories

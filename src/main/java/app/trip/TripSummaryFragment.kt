@@ -11,9 +11,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.damage.DamageTypeAction
 import app.databinding.TripSummaryBindingBase
-import app.lifecycle.LambdaObserver
+import app.trip.LambdaObserver
 import timber.log.Timber
-import app.util.ViewLookup
+import app.damage.ChildViews as ViewLookup
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.ui.reportdamage.ReportDamageViewModel

@@ -22,6 +22,10 @@ data class Vehicle(
     val description: String
         get() = name ?: number ?: ""
 
+    /** The vehicle's drawable in lists and summaries (one drawable serves every category). */
+    val vehicleIcon: Int
+        get() = no.talrebex.jalritia.R.drawable.vehicle_bike
+
     companion object {
         fun fromRemote(vehicleFields: VehicleFields, locationFields: VehicleLocationFields? = null): Vehicle =
             Vehicle(

@@ -7,14 +7,14 @@ import app.area.PaymentsRepository
 import app.area.StationViewModel
 import app.area.SystemMetadataRepository
 import app.area.TripRepository
-import area.UserRepository
+import app.area.UserRepository
 import app.currency.DateFormats
 import app.currency.NetworkStateHolder
 import app.currency.SingleLiveEvent
 import app.currency.ZlotyFormatter
-import currency.causeMessage
+import app.currency.getCauseMessage as causeMessage
 import app.graphql.ResourceTextResolver
-import trip.OrderSummary
+import app.trip.OrderSummary
 import app.trip.PaymentDocumentLineText
 import app.trip.RatingIconState
 import app.trip.RouteViewState
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import text.tail
+import app.trip.tail
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -56,6 +56,13 @@ class TripStateSummaryViewModel(
     var trip: Trip? = null
     var loadJob: Job? = null
     var orderCheckJob: Job? = null
+
+    /** The summary screen's name for the trip load job. */
+    var tripJob: Job?
+        get() = loadJob
+        set(value) {
+            loadJob = value
+        }
     var failureReason: PaymentFailureReason? = null
 
     val timeFormat = SimpleDateFormat("kk:mm", Locale.getDefault())
@@ -220,7 +227,7 @@ class TripStateSummaryViewModel(
         try {
             val systemId = model.tripRepository.systemIdRepository.systemId
             val result = model.tripRepository.remoteDataSource.fetchTrip(
-                systemId = systemId, id = tripId
+                systemId = systemId, tripId = no.talrebex.jalritia.model.TripId(tripId)
             )
             if (result.tripStatus == Trip.TripStatus.COMPLETED) {
                 Timber.i("Trip#${result.id} is completed. Showing summary.")
@@ -469,4 +476,7 @@ class TripStateSummaryViewModel(
         loadJob?.cancel()
         orderCheckJob?.cancel()
     }
+
+    /** Loads the finished trip of tripId and binds it, as the summary screen starts it. */
+    suspend fun loadTripOrder(tripId: no.talrebex.jalritia.model.TripId) = awaitTerminalTrip(this, tripId.value)
 }
