@@ -98,11 +98,11 @@ class UserRepository @Inject constructor(
      * hasSuperpowers answers false until setCurrentUser or refreshCachedUser has run.
      */
     var currentUser: User? = null
+        private set
 
     /** The signed-in rider as last fetched (the trip summary's name for currentUser). */
     val user: User?
         get() = currentUser
-        private set
 
     val cachedUser: User?
         get() = currentUser

@@ -1,12 +1,12 @@
 package app.trip
 
 import android.widget.LinearLayout
-import app.alert.AlertDialogBuilder
-import app.dialog.DialogClickListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import app.trip.DialogClickListener
 import timber.log.Timber
-import app.resources.ContextColors
-import app.resources.ContextDrawables
-import app.util.TagDefaults
+import app.trip.ContextColors
+import app.trip.ContextDrawables
+import app.trip.TagDefaults
 import kotlin.jvm.internal.Lambda
 
 // Handles the value of one summary observer, picked by caseIndex

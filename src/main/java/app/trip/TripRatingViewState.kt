@@ -14,19 +14,19 @@ data class TripRatingViewState(
     val infoText: Int = 2132018390,
     val infoTextVisible: Boolean = false,
     val ratingEnabled: Boolean = true
-) {
-    /** The rating row with the five battery bars set (the summary's bar-by-bar form). */
-    constructor(
-        battery1: RatingIconState,
-        battery2: RatingIconState,
-        battery3: RatingIconState,
-        battery4: RatingIconState,
-        battery5: RatingIconState,
-    ) : this(
-        firstStarState = battery1,
-        secondStarState = battery2,
-        thirdStarState = battery3,
-        fourthStarState = battery4,
-        fifthStarState = battery5,
-    )
-}
+)
+
+/** The rating row with the five battery bars set (the summary's bar-by-bar form). */
+fun TripRatingViewState(
+    battery1: RatingIconState,
+    battery2: RatingIconState,
+    battery3: RatingIconState,
+    battery4: RatingIconState,
+    battery5: RatingIconState,
+): TripRatingViewState = TripRatingViewState(
+    firstStarState = battery1,
+    secondStarState = battery2,
+    thirdStarState = battery3,
+    fourthStarState = battery4,
+    fifthStarState = battery5,
+)

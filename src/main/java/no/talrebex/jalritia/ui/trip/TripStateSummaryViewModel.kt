@@ -479,4 +479,10 @@ class TripStateSummaryViewModel(
 
     /** Loads the finished trip of tripId and binds it, as the summary screen starts it. */
     suspend fun loadTripOrder(tripId: no.talrebex.jalritia.model.TripId) = awaitTerminalTrip(this, tripId.value)
+
+    /** awaitTerminalTrip on this view model (the load action's form). */
+    suspend fun awaitTerminalTrip(tripId: String) = awaitTerminalTrip(this, tripId)
+
+    /** pollOrderCompletion on this view model (the order action's form). */
+    suspend fun pollOrderCompletion(order: PostTripOrder) = pollOrderCompletion(this, order)
 }
