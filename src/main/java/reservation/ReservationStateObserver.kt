@@ -1,6 +1,6 @@
 package reservation
 
-import X8.l_2
+import kotlinx.datetime.Instant as l_2
 
 import timber.log.Timber
 
@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.VehicleReservation
 import no.talrebex.jalritia.ui.reservation.ReservationViewModel
 
-import app.currency.r_2
+import app.currency.DateFormats
 
-import app.support.S3_2
+import app.area.UserRepository
 
 /**
  * The expected type of value depends on caseIndex: l_2 for 2, VehicleReservation? for 8, and
@@ -27,7 +27,7 @@ class ReservationStateObserver(val viewModel: ReservationViewModel, val caseInde
             0 -> ReservationViewModel.updatePickupDeadline(viewModel)
             1 -> ReservationViewModel.updatePickupDeadline(viewModel)
             2 -> {
-                val remaining = S3_2.b(r_2.d(value as l_2), 0L)
+                val remaining = DateFormats.timeUntil(value as l_2?).coerceAtLeast(0L)
                 viewModel.remainingMillis.k(remaining)
                 // At most one countdown job is started here; a new one launches only when time
                 // remains and no job is held.
@@ -59,7 +59,7 @@ class ReservationStateObserver(val viewModel: ReservationViewModel, val caseInde
                     // Start polling only once; a previous polling job is cancelled first.
                     if (repository.isPolling.compareAndSet(false, true)) {
                         repository.pollingJob?.cancel(null)
-                        repository.pollingJob = scope.launch(block = VehicleReservationPoller(repository, null))
+                        repository.pollingJob = scope.launch { VehicleReservationPoller(repository).poll(this) }
                     }
                 } else {
                     // The job is cancelled before the flag is reset, so a later true value can

@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import app.account.data.UserFields
@@ -99,6 +100,26 @@ class UserRepository @Inject constructor(
      */
     var currentUser: User? = null
         private set
+
+    /** The signed-in rider as stored, for the screens that check the rider's state. */
+    val userState: LiveData<User?> by lazy { userLiveData.map<User, User?> { it } }
+
+    /** The server calls of the rider's reservation. */
+    val reservationApi: PlatformApi
+        get() = remoteDataSource
+
+    /** Whether the active reservation is being polled, and the polling job. */
+    val isPolling = AtomicBoolean(false)
+    var pollingJob: Job? = null
+
+    /** The reservation screen's name for isPolling. */
+    val isClearingToken: AtomicBoolean
+        get() = isPolling
+
+    /** Stops polling the active reservation (the reservation screen's name for it). */
+    fun cancelLoginState() {
+        pollingJob?.cancel()
+    }
 
     /** The signed-in rider as last fetched (the trip summary's name for currentUser). */
     val user: User?

@@ -34,6 +34,13 @@ class VehicleRepository(
      */
     fun findVehicleById(vehicleId: String) = vehicles.value?.find { it.id == vehicleId }
 
+    /** The damage types the server offers for the vehicle. */
+    suspend fun getDamageTypes(vehicleId: String) = remoteDataSource.getDamageTypes(vehicleId)
+
+    /** Sends the rider's damage report of the vehicle. */
+    suspend fun submitFeedback(tripId: no.talrebex.jalritia.model.TripId, vehicleId: String, damageTypeIds: List<String>, comment: String?) =
+        remoteDataSource.reportDamage(tripId, vehicleId, damageTypeIds, comment)
+
     var qrToVehicle: QrToVehicle? = null
     suspend fun fetchQrVehicle(vehicleId: String): Vehicle {
         val vehicleResponse = remoteDataSource.getVehicleById(vehicleId = vehicleId)

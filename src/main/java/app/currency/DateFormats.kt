@@ -14,6 +14,16 @@ import no.talrebex.jalritia.model.ZonedWorkingHours
  */
 object DateFormats {
 
+    /** Milliseconds as the reservation countdown shows them: "m:ss", or "h:mm:ss" from an hour. */
+    fun formatMillis(millis: Long): String {
+        val totalSeconds = millis / 1000
+        val hours = totalSeconds / 3600
+        val minutes = totalSeconds % 3600 / 60
+        val seconds = totalSeconds % 60
+        return if (hours > 0) String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+        else String.format(Locale.US, "%d:%02d", minutes, seconds)
+    }
+
     /**
      * A duration as the trip screens show it: "1 h 5 min", "5 min", and with full also the
      * seconds ("5 min 7 s").

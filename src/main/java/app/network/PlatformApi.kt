@@ -280,4 +280,33 @@ class PlatformApi(
             apolloClient.mutation(RequestTripAdditionalMinutesMutation(tripId.value, dockGroupId))
                 .execute().dataAssertNoErrors.requestTripAdditionalMinutes
         )
+
+    /**
+     * The damage types a rider can report for the vehicle (DamageReportTypes), in the server's
+     * language.
+     */
+    suspend fun getDamageTypes(vehicleId: String): List<no.talrebex.jalritia.model.PredefinedDamageType> =
+        apolloClient.query(app.graphql.DamageReportTypesQuery(vehicleId)).execute().dataAssertNoErrors
+            .damageReportTypes.orEmpty().filterNotNull()
+            .map { no.talrebex.jalritia.model.PredefinedDamageType(it.id, it.localizedName) }
+
+    /**
+     * Reports damage of the vehicle (ReportDamage): the checked types and the rider's own text.
+     */
+    suspend fun reportDamage(tripId: TripId, vehicleId: String, damageTypeIds: List<String>, comment: String?): Boolean =
+        apolloClient.mutation(
+            app.graphql.ReportDamageMutation(
+                app.request.ReportDamageInput(
+                    vehicleId,
+                    Optional.presentIfNotNull(tripId.value.ifEmpty { null }),
+                    Optional.present(damageTypeIds),
+                    Optional.presentIfNotNull(comment),
+                )
+            )
+        ).execute().dataAssertNoErrors.reportDamage ?: false
+
+    /** Cancels the rider's vehicle reservation (CancelVehicleReservation); true when cancelled. */
+    suspend fun cancelReservation(reservationId: no.talrebex.jalritia.model.ReservationId): Boolean =
+        apolloClient.mutation(app.graphql.CancelVehicleReservationMutation(reservationId.value))
+            .execute().dataAssertNoErrors.cancelVehicleReservation
 }

@@ -53,6 +53,12 @@ data class User(
 
     fun hasWalletEnabled() = wallet?.enabled ?: false
 
+    /** The active vehicle reservation (the reservation screen's name). */
+    val reservation: VehicleReservation? get() = vehicleReservation
+
+    /** The product of the rider's subscription, if any. */
+    val product: Product? get() = subscription?.product
+
     // OBOS features need platform support, an active subscription and a "+47" number.
     fun canAccessObosFunctionality(obosSupported: Boolean) =
         obosSupported && hasSubscription() && isNorwegianPhoneNumber

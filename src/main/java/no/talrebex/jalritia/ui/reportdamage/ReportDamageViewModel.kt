@@ -54,7 +54,7 @@ class    ReportDamageViewModel(
     suspend fun fetchDamageTypes(language: String) {
         setLoading(true)
         try {
-            val damageResponse = vehiclesRepository.getDamageTypes(language)
+            val damageResponse = vehiclesRepository.getDamageTypes(vehicleId)
 
             // The custom entry always comes first, also when fetching fails
             damageTypes.value = listOf(CustomDamageType("CUSTOM_DAMAGE_TYPE", null)) + damageResponse

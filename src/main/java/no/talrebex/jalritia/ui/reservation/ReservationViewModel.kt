@@ -14,6 +14,7 @@ import app.currency.toJavaDate
 import app.disposables.DisposableContainer
 import app.graphql.ResourceTextResolver
 import reservation.ReservationViewState
+import reservation.ReservationStateObserver
 import domain.PriceMatrixFormatter
 import kotlinx.coroutines.Job
 import kotlinx.datetime.Instant
@@ -31,7 +32,7 @@ import kotlin.time.Duration.Companion.minutes
 class   ReservationViewModel(
     private val resourceProvider: ResourceTextResolver,
     private val pricingHelper: PriceMatrixFormatter,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val stationsRepository: StationViewModel,
     private val systemRepository: SystemMetadataRepository
 ) : ViewModel() {
@@ -58,6 +59,9 @@ class   ReservationViewModel(
 
     val isCancellable = MediatorLiveData(false)
 
+    /** Whether the reservation has ended (written by ReservationStateObserver). */
+    val hasEnded = MutableLiveData(false)
+
     // Kept as fields so the same observers can be removed in onCleared
     private val cancellableObserver: (Boolean) -> Unit = { updateUiState() }
 
@@ -76,7 +80,7 @@ class   ReservationViewModel(
         // recomputes it.
         pickupDeadline.addSource(reservation) { updatePickupDeadline() }
         pickupDeadline.addSource(product) { updatePickupDeadline() }
-        remainingMillis.addSource(pickupDeadline) { updateUiState() }
+        remainingMillis.addSource(pickupDeadline) { ReservationStateObserver(this, 2)(it) }
         uiState.addSource(reservation) { updateUiState() }
         uiState.addSource(remainingMillis) { updateUiState() }
         uiState.addSource(isBusy) { updateUiState() }
@@ -180,5 +184,12 @@ class   ReservationViewModel(
         isCancellable.removeObserver(cancellableObserver)
         isExtendable.removeSource(reservation)
         isExtendable.removeObserver(extendableObserver)
+    }
+
+    /** The view model's steps in the static form ReservationStateObserver calls them by. */
+    companion object {
+        fun updatePickupDeadline(viewModel: ReservationViewModel) = viewModel.updatePickupDeadline()
+        fun updateUiState(viewModel: ReservationViewModel) = viewModel.updateUiState()
+        fun updateCancellable(viewModel: ReservationViewModel) = viewModel.updateCancellable()
     }
 }
