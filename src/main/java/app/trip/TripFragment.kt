@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import app.component.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManagerHolder as ComponentProvider
 import app.databinding.TripBindingBase
 import app.deeplink.DeeplinkActionLambda
 import app.trip.LambdaObserver
@@ -85,6 +85,11 @@ class TripFragment : Fragment(), ComponentProvider {
         }
         // Non-null here, because the block above always assigns it first.
         return component!!.generatedComponent()
+    }
+
+    override fun componentManager(): dagger.hilt.internal.GeneratedComponentManager<*> {
+        generatedComponent()
+        return component!!
     }
 
     override fun getContext(): Context? {

@@ -30,7 +30,7 @@ class StationCheckViewModel(
     private val selectedStation = stationsRepository.filteredStations
     private val user = userRepository.userState
     private val systemMetadata = systemRepository.metadataLiveData
-    private val inOpeningHours = networkStateHolder.inOpeningHours
+    private val inOpeningHours = systemRepository.insideOpeningHours.map { it as Boolean }
     private val isRiding = tripRepository.locationState
     /**
      * distinctUntilChanged stops trip updates that leave this field unchanged from triggering a

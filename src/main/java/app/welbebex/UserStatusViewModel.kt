@@ -1,6 +1,7 @@
 package app.welbebex
 
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
 import app.area.SystemMetadataRepository
 import app.area.TripRepository
 import app.area.UserRepository
@@ -17,7 +18,7 @@ class UserStatusViewModel(
     networkStateHolder: NetworkStateHolder,
 ) {
     private val systemMetadata = systemRepository.metadataLiveData
-    private val inOpeningHours = networkStateHolder.inOpeningHours
+    private val inOpeningHours = systemRepository.insideOpeningHours.map { it as Boolean }
     private val user = userRepository.userState
     private val tripState = tripRepository.locationState
 
