@@ -122,6 +122,17 @@ class TripRepository(
 
     suspend fun clearTrip() = updateTrip(null)
 
+    /** Clears the trip's extra time (the countdown's start stores null). */
+    suspend fun updateExtraTime(@Suppress("UNUSED_PARAMETER") time: Nothing?): Trip? {
+        val updatedTrip = trip?.copy(lastKnownExtraTime = null)
+        updateTrip(updatedTrip)
+        return updatedTrip
+    }
+
+    /** The server calls of the trip (the rating action's name for remoteDataSource). */
+    val api: PlatformApi
+        get() = remoteDataSource
+
     companion object {
         // An entity with an empty id yields no trip.
         fun toTrip(entity: TripEntity): Trip? {

@@ -1,7 +1,7 @@
 package app.trip
 
 import timber.log.Timber
-import app.util.getCauseMessage
+import app.currency.getCauseMessage
 import kotlinx.coroutines.CoroutineScope
 import no.talrebex.jalritia.model.TripId
 import no.talrebex.jalritia.ui.trip.TripStateSummaryViewModel

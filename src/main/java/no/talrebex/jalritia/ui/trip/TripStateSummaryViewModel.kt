@@ -485,4 +485,7 @@ class TripStateSummaryViewModel(
 
     /** pollOrderCompletion on this view model (the order action's form). */
     suspend fun pollOrderCompletion(order: PostTripOrder) = pollOrderCompletion(this, order)
+
+    /** highlightLastBattery on this view model (the rating action's form). */
+    fun highlightLastBattery() = highlightLastBattery(this)
 }
