@@ -102,10 +102,10 @@ class TripFragment : Fragment(), ComponentProvider {
         return componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // The default factory is wrapped so view models are built through this fragment's
         // component.
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory())
+        return ViewModelFactories.wrapFactory(this, super.defaultViewModelProviderFactory)
     }
 
     fun ensureComponentManager() {
