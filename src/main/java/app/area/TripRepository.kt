@@ -80,6 +80,9 @@ class TripRepository(
 
     suspend fun fetchTrip(tripId: TripId): Trip = remoteDataSource.fetchTrip(systemIdRepository.systemId, tripId)
 
+    /** Sends the rider's rating of a finished trip; no trip sends nothing. */
+    suspend fun rateTrip(trip: Trip?, rating: Int): Int? = trip?.let { remoteDataSource.rateTrip(it.id, rating) }
+
     suspend fun refreshTrip() {
         // Reads a single snapshot of the store; a failed read leaves trip null.
         trip = toTrip(tripDataStore.data.catch { IoErrorFallbackCollector(4)(this as FlowCollector<Any?>, it) }.first())
@@ -118,6 +121,17 @@ class TripRepository(
     }
 
     suspend fun clearTrip() = updateTrip(null)
+
+    /** Clears the trip's extra time (the countdown's start stores null). */
+    suspend fun updateExtraTime(@Suppress("UNUSED_PARAMETER") time: Nothing?): Trip? {
+        val updatedTrip = trip?.copy(lastKnownExtraTime = null)
+        updateTrip(updatedTrip)
+        return updatedTrip
+    }
+
+    /** The server calls of the trip (the rating action's name for remoteDataSource). */
+    val api: PlatformApi
+        get() = remoteDataSource
 
     companion object {
         // An entity with an empty id yields no trip.

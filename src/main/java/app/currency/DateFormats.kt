@@ -14,6 +14,31 @@ import no.talrebex.jalritia.model.ZonedWorkingHours
  */
 object DateFormats {
 
+    /** Milliseconds as the reservation countdown shows them: "m:ss", or "h:mm:ss" from an hour. */
+    fun formatMillis(millis: Long): String {
+        val totalSeconds = millis / 1000
+        val hours = totalSeconds / 3600
+        val minutes = totalSeconds % 3600 / 60
+        val seconds = totalSeconds % 60
+        return if (hours > 0) String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+        else String.format(Locale.US, "%d:%02d", minutes, seconds)
+    }
+
+    /**
+     * A duration as the trip screens show it: "1 h 5 min", "5 min", and with full also the
+     * seconds ("5 min 7 s").
+     */
+    fun formatDuration(resources: app.graphql.ResourceTextResolver, seconds: Long, full: Boolean): String {
+        val hours = seconds / 3600
+        val minutes = seconds % 3600 / 60
+        val rest = seconds % 60
+        return when {
+            hours > 0 -> resources.formatText(no.talrebex.jalritia.R.string.trip2_duration_hours_minutes, hours.toString(), minutes.toString())
+            full -> resources.formatText(no.talrebex.jalritia.R.string.trip2_duration_minutes_seconds, minutes.toString(), rest.toString())
+            else -> resources.formatText(no.talrebex.jalritia.R.string.trip2_duration_minutes, minutes.toString())
+        }
+    }
+
     val dateFormat: SimpleDateFormat
         get() = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 

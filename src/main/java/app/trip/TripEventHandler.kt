@@ -1,12 +1,12 @@
 package app.trip
 
 import android.widget.LinearLayout
-import app.alert.AlertDialogBuilder
-import app.dialog.DialogClickListener
-import app.logging.Logger
-import app.resources.ContextColors
-import app.resources.ContextDrawables
-import app.util.TagDefaults
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import app.trip.DialogClickListener
+import timber.log.Timber
+import app.trip.ContextColors
+import app.trip.ContextDrawables
+import app.trip.TagDefaults
 import kotlin.jvm.internal.Lambda
 
 // Handles the value of one summary observer, picked by caseIndex
@@ -84,7 +84,7 @@ class TripEventHandler(
                 vm.updateButtonVisibility(true)
                 val event = HideFullscreenEvent()
                 vm.events.value = event
-                Logger.info("Explicitly hidden: Trip completed successfully")
+                Timber.i("Explicitly hidden: Trip completed successfully")
                 return Unit
             }
             4 -> {

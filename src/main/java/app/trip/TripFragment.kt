@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import app.component.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManagerHolder as ComponentProvider
 import app.databinding.TripBindingBase
 import app.deeplink.DeeplinkActionLambda
-import app.lifecycle.LambdaObserver
+import app.trip.LambdaObserver
 import app.support.FragmentContextFixer
 import app.support.Preconditions2
 import app.support.ViewModelFactories
@@ -87,6 +87,11 @@ class TripFragment : Fragment(), ComponentProvider {
         return component!!.generatedComponent()
     }
 
+    override fun componentManager(): dagger.hilt.internal.GeneratedComponentManager<*> {
+        generatedComponent()
+        return component!!
+    }
+
     override fun getContext(): Context? {
         // With no host context and the fix flag unset, null is returned. Once the flag is set, the
         // wrapper keeps being returned after the host context is gone.
@@ -97,10 +102,10 @@ class TripFragment : Fragment(), ComponentProvider {
         return componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // The default factory is wrapped so view models are built through this fragment's
         // component.
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory())
+        return ViewModelFactories.wrapFactory(this, super.defaultViewModelProviderFactory)
     }
 
     fun ensureComponentManager() {

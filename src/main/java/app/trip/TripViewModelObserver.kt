@@ -3,14 +3,15 @@ package app.trip
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
-import datetime.Instant
+import kotlinx.datetime.Instant
 import app.currency.DateFormats
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import app.graphql.CancelReason
-import app.graphql.OperationStatus
-import app.graphql.resolveCancelReason
+import app.trip.OperationStatus
+import app.graphql.CancelReasonResolver.resolveCancelReason
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.model.LockVisual
@@ -52,12 +53,12 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
      * updateLoadingState.
      */
     fun onChanged(isCommunicating: Boolean?) {
-        Logger.i("isCommunicatingToUnlock:$isCommunicating")
+        Timber.i("isCommunicatingToUnlock:$isCommunicating")
         viewModel.updateLoadingState()
     }
 
     fun onLockCommunicationChanged(isCommunicating: Boolean?) {
-        Logger.i("isCommunicatingToLock:$isCommunicating")
+        Timber.i("isCommunicatingToLock:$isCommunicating")
         viewModel.updateLoadingState()
     }
 
@@ -97,14 +98,14 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
 
     fun onChanged(tripId: TripId?) {
         val tripIdValue = tripId?.value
-        Logger.i("Trip id observed: $tripIdValue")
+        Timber.i("Trip id observed: $tripIdValue")
 
         // Polling is stopped on every id change, including a change to null. A null id therefore
         // leaves no polling running.
         viewModel.stopTripPolling()
 
         if (tripIdValue != null) {
-            val cachedTrip = viewModel.tripRepository.cachedTrip
+            val cachedTrip = viewModel.tripRepository.trip
             if (cachedTrip != null) {
                 val tripFetchType = cachedTrip.tripFetchType
                 // A new job is launched only when pollingJob is null, so at most one polling job
@@ -115,12 +116,12 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.pollingJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.fetchTripCoroutine(tripIdValue, tripFetchType)
                     }
-                    Logger.i("Trip updates polling initiated")
+                    Timber.i("Trip updates polling initiated")
                 }
             } else {
                 // Without a cached trip there is no fetch type, so polling is not started for this
                 // id.
-                Logger.e("Failed to start polling - cached trip is null.")
+                Timber.e("Failed to start polling - cached trip is null.")
             }
         }
     }
@@ -135,14 +136,14 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
             }
             viewModel.setExtraTime(0L, isWithinExtraTimeWindow = false)
         } else {
-            val extendedDuration = viewModel.tripEndTime.value?.duration
+            val extendedDuration = viewModel.extraTime.value?.duration
             val extendedDurationSeconds = extendedDuration?.inWholeSeconds
             // A null duration skips this check, so any positive remainder is then taken as within
             // the window. Example with a 300 s duration: 300 is shown as is. 303 only logs a
             // warning and leaves the last value unchanged. 310 is more than 5 s over, so it clears
             // the extra time and cancels the job.
             if (extendedDurationSeconds != null && remainingSecondsRaw > extendedDurationSeconds) {
-                Logger.w("Remaining ExtraTime is more than expected duration, remaining: $remainingSecondsRaw, duration: $extendedDurationSeconds")
+                Timber.w("Remaining ExtraTime is more than expected duration, remaining: $remainingSecondsRaw, duration: $extendedDurationSeconds")
                 val difference = remainingSecondsRaw - extendedDurationSeconds
                 val allowedDeviation = 5L
                 if (difference > allowedDeviation) {
@@ -169,22 +170,22 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
             val resourcesProvider = viewModel.resourcesProvider
 
             when (trip.tripStatus) {
-                Trip.TripStatus.SELECT_VEHICLE -> {
+                Trip.TripStatus.AWAITING_VEHICLE_SELECTION -> {
                     val text = viewModel.getGestalt().form(resourcesProvider, Gestalt.TranslationId.SELECTING_VEHICLE)
                     viewModel.startCommunicating(trip.id, text)
                 }
 
-                Trip.TripStatus.INIT -> {
+                Trip.TripStatus.AWAITING_VEHICLE_RESUME -> {
                     viewModel.startCommunicating(trip.id, null)
                 }
 
-                Trip.TripStatus.START_TRIP -> {
+                Trip.TripStatus.AWAITING_VEHICLE_SELF_LOCK -> {
                     val textId = R.string.trip_initializing
                     val text = resourcesProvider.resolveText(textId)
                     viewModel.startCommunicating(trip.id, text)
                 }
 
-                Trip.TripStatus.AWAITING_SMART_LOCK_READY -> {
+                Trip.TripStatus.AWAITING_BOLT_LOCK_ARMED -> {
                     val tripId = trip.id
                     val text = viewModel.getGestalt().form(resourcesProvider, Gestalt.TranslationId.TRIP_LOCK_WHEN_LOCK_IS_READY)
                     viewModel.resetUnlockState(text)
@@ -224,12 +225,12 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                 Trip.TripStatus.AWAITING_INTERACTION_CONFIRMATION -> {
                     // A missing station id is only logged. startTrip is still called with null.
                     if (trip.startStationId == null) {
-                        Logger.i("awaiting_interaction_confirmation event with null stationId")
+                        Timber.i("awaiting_interaction_confirmation event with null stationId")
                     }
                     viewModel.startTrip(trip.startStationId)
                 }
 
-                Trip.TripStatus.RIDING -> {
+                Trip.TripStatus.IN_PROGRESS -> {
                     // Throws if _isEndingTrip holds no value. While a trip is ending, RIDING
                     // updates return early so they do not replace the ending UI.
                     val isTripEnding = isTripEndingObservable.value!!
@@ -245,12 +246,12 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
 
                     val currentTripState = trip.currentActiveState
                     val newTripState: String = when (currentTripState) {
-                        Trip.ActiveState.NAVIGATE_TO_DOCK -> {
+                        Trip.ActiveState.ACTIVE_JUST_STARTED -> {
                             val toDockText = resourcesProvider.resolveText(R.string.trip_to_dock)
                             toDockText
                         }
 
-                        Trip.ActiveState.RIDING -> {
+                        Trip.ActiveState.ACTIVE -> {
                             // The price is appended only when meteredCost is above zero. Example:
                             // a cost of 0 gives just the duration text. Any higher cost adds ": "
                             // and the formatted amount.
@@ -266,7 +267,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.setTripUiState(trip.id, "Derived: $currentTripState")
                 }
 
-                Trip.TripStatus.PAUSED -> {
+                Trip.TripStatus.ON_HOLD -> {
                     // Throws if _isLockUnlocking holds no value. While the lock is unlocking,
                     // PAUSED updates return early.
                     val isUnlocking = isLockUnlockingObservable.value!!
@@ -294,7 +295,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.setTripUiState(trip.id, "Paused")
                 }
 
-                Trip.TripStatus.AWAITING_SMART_LOCK_LOCKED -> {
+                Trip.TripStatus.AWAITING_BOLT_LOCKED -> {
                     val tripId = trip.id
                     // A trip without a vehicle falls back to UNKNOWN, which gives the generic
                     // illustration with an empty secondary text.
@@ -306,7 +307,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     val secondaryText: String?
                     viewModel.resetUnlockState(lockTheVehicleText)
                     when (lockVisual) {
-                        LockVisual.SEGWAY_LOCK -> {
+                        LockVisual.SEGWAY_BIKE -> {
                             illustrationType = IllustrationType.AWAITING_SEGWAY_LOCK_LOCKED
                             secondaryText = resourcesProvider.resolveText(R.string.unlock_Awaiting_segway_lock_locked)
                         }
@@ -335,7 +336,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     )
                 }
 
-                Trip.TripStatus.AWAITING_UNLOCK_INTERACTION_VIRTUAL_DOCK -> {
+                Trip.TripStatus.AWAITING_UNLOCK_INTERACTION -> {
                     val isStartingDockPhysical = trip.isStartingDockPhysical
                     // A virtual dock gets the press-and-hold text. A physical dock gets a text
                     // filled with the start dock number and the physical-dock event.
@@ -353,7 +354,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     }
                 }
 
-                Trip.TripStatus.AWAITING_VEHICLE_UNLOCK_VIRTUAL_DOCK -> {
+                Trip.TripStatus.AWAITING_VEHICLE_UNLOCK -> {
                     val isStartingDockPhysical = trip.isStartingDockPhysical
                     if (!isStartingDockPhysical) {
                         val pickupVehicleText = viewModel.getGestalt().translationIdToStringRes(Gestalt.TranslationId.UNLOCK_PICKUP_NAMED_VEHICLE)
@@ -370,7 +371,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     }
                 }
 
-                Trip.TripStatus.AWAITING_WAKE_EVENT_VIRTUAL_DOCK -> {
+                Trip.TripStatus.AWAITING_WAKE_EVENT -> {
                     val isStartingDockPhysical = trip.isStartingDockPhysical
                     if (!isStartingDockPhysical) {
                         val pressAndHoldUnlockText = viewModel.getGestalt().form(resourcesProvider, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)
@@ -388,7 +389,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
 
                 // Unlike the other wake and unlock states, this one has no physical-dock branch.
                 // It always opens the virtual-dock screen.
-                Trip.TripStatus.AWAITING_WAKE_ON_RESUME_VIRTUAL_DOCK -> {
+                Trip.TripStatus.AWAITING_WAKE_EVENT_ON_RESUME -> {
                     val tripId = trip.id
                     val pressAndHoldUnlockText = viewModel.getGestalt().form(resourcesProvider, Gestalt.TranslationId.UNLOCK_VEHICLE_BY_HOLDING_THE_BUTTON)
                     viewModel.resetUnlockState(pressAndHoldUnlockText)
@@ -396,7 +397,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.publishIfChanged(tripId, publishedMessage, OpenTripVirtualDockActionScreenEvent(TripVirtualDockActionInfo(publishedMessage)))
                 }
 
-                Trip.TripStatus.RING_LOCK_JAMMED_UNLOCKING -> {
+                Trip.TripStatus.BOLT_JAM_DURING_OPENING -> {
                     val tripId = trip.id
                     val initialTitleText = resourcesProvider.resolveText(R.string.unlock_jammed_ring_lock_title)
                     val initialTipText = resourcesProvider.formatText(emptyArray(), R.string.unlock_jammed_ring_lock)
@@ -405,7 +406,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.publishIfChanged(tripId, publishedMessage, OpenTripIllustrationScreenEvent(TripIllustrationInfo(IllustrationType.RING_LOCK_UNLOCKING_JAMMED, initialTitleText, initialTipText, publishedMessage, false)))
                 }
 
-                Trip.TripStatus.RING_LOCK_JAMMED_LOCKING -> {
+                Trip.TripStatus.BOLT_JAM_DURING_CLOSING -> {
                     val tripId = trip.id
                     val initialTitleText = resourcesProvider.resolveText(R.string.unlock_jammed_ring_lock_title)
                     val initialTipText = resourcesProvider.formatText(emptyArray(), R.string.unlock_jammed_ring_lock_smart)
@@ -414,7 +415,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.publishIfChanged(tripId, publishedMessage, OpenTripIllustrationScreenEvent(TripIllustrationInfo(IllustrationType.RING_LOCK_LOCKING_JAMMED, initialTitleText, initialTipText, publishedMessage, false)))
                 }
 
-                Trip.TripStatus.PHYSICAL_DOCK_JAMMED_UNLOCKING -> {
+                Trip.TripStatus.REMOVED_JAMMED -> {
                     val tripId = trip.id
                     val initialTitleText = resourcesProvider.resolveText(R.string.unlock_jammed_dock_title)
                     val initialTipText = resourcesProvider.formatText(emptyArray(), R.string.unlock_jammed_dock)
@@ -423,7 +424,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     viewModel.publishIfChanged(tripId, publishedMessage, OpenTripIllustrationScreenEvent(TripIllustrationInfo(IllustrationType.DOCK_UNLOCKING_JAMMED, initialTitleText, initialTipText, publishedMessage, false)))
                 }
 
-                Trip.TripStatus.PHYSICAL_DOCK_JAMMED_LOCKING -> {
+                Trip.TripStatus.DOCKING_JAMMED -> {
                     val tripId = trip.id
                     val initialTitleText = resourcesProvider.resolveText(R.string.unlock_jammed_dock_smart_title)
                     val initialTipText = resourcesProvider.formatText(emptyArray(), R.string.unlock_jammed_dock_smart)
@@ -458,7 +459,7 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                     }
                 }
 
-                Trip.TripStatus.ENDED -> {
+                Trip.TripStatus.COMPLETED -> {
                     val tripId = trip.id
                     // Clears the same flags as CANCELLED. ENDED opens the summary screen instead
                     // of an illustration.
@@ -478,14 +479,14 @@ class TripViewModelObserver (private val viewModel: TripViewModel, private val c
                 Trip.TripStatus.UNKNOWN -> {
                     // Logged as an error, and the UI keeps its current state. Statuses not listed
                     // below are ignored without a log.
-                    Logger.e("Trip status is UNKNOWN, not reacting to it in the app UI.")
+                    Timber.e("Trip status is UNKNOWN, not reacting to it in the app UI.")
                 }
 
                 else -> {}
             }
         } else {
             // A null trip changes no UI state.
-            Logger.i("No active trip.")
+            Timber.i("No active trip.")
         }
     }
 

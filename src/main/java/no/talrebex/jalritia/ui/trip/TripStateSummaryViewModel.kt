@@ -7,14 +7,14 @@ import app.area.PaymentsRepository
 import app.area.StationViewModel
 import app.area.SystemMetadataRepository
 import app.area.TripRepository
-import area.UserRepository
+import app.area.UserRepository
 import app.currency.DateFormats
 import app.currency.NetworkStateHolder
 import app.currency.SingleLiveEvent
 import app.currency.ZlotyFormatter
-import currency.causeMessage
+import app.currency.getCauseMessage as causeMessage
 import app.graphql.ResourceTextResolver
-import trip.OrderSummary
+import app.trip.OrderSummary
 import app.trip.PaymentDocumentLineText
 import app.trip.RatingIconState
 import app.trip.RouteViewState
@@ -23,8 +23,8 @@ import domain.TextWithFormat
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
-import text.tail
+import timber.log.Timber
+import app.trip.tail
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -56,6 +56,13 @@ class TripStateSummaryViewModel(
     var trip: Trip? = null
     var loadJob: Job? = null
     var orderCheckJob: Job? = null
+
+    /** The summary screen's name for the trip load job. */
+    var tripJob: Job?
+        get() = loadJob
+        set(value) {
+            loadJob = value
+        }
     var failureReason: PaymentFailureReason? = null
 
     val timeFormat = SimpleDateFormat("kk:mm", Locale.getDefault())
@@ -164,7 +171,7 @@ class TripStateSummaryViewModel(
                             return
                         }
                         else -> {
-                            Logger.warning("checkOrderCompletion: unknown payment status")
+                            Timber.w("checkOrderCompletion: unknown payment status")
                             showGenericError()
                             failureReason = null
                             orderCheckJob?.cancel()
@@ -172,7 +179,7 @@ class TripStateSummaryViewModel(
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.warning("checkOrderCompletion: ${e.causeMessage()}")
+                    Timber.w("checkOrderCompletion: ${e.causeMessage()}")
                     showGenericError()
                 }
             }
@@ -220,17 +227,17 @@ class TripStateSummaryViewModel(
         try {
             val systemId = model.tripRepository.systemIdRepository.systemId
             val result = model.tripRepository.remoteDataSource.fetchTrip(
-                systemId = systemId, id = tripId
+                systemId = systemId, tripId = no.talrebex.jalritia.model.TripId(tripId)
             )
             if (result.tripStatus == Trip.TripStatus.COMPLETED) {
-                Logger.info("Trip#${result.id} is completed. Showing summary.")
+                Timber.i("Trip#${result.id} is completed. Showing summary.")
                 model.bindTrip(result)
             } else {
-                Logger.warning("Trip status is not terminal one: status = ${result.tripStatus}")
+                Timber.w("Trip status is not terminal one: status = ${result.tripStatus}")
                 model.tripCompletedEvent.value = true
             }
         } catch (e: Exception) {
-            Logger.warning("Error when fetching terminal trip state: ${e.causeMessage()}")
+            Timber.w("Error when fetching terminal trip state: ${e.causeMessage()}")
             model.tripCompletedEvent.value = true
         }
     }
@@ -343,7 +350,7 @@ class TripStateSummaryViewModel(
         // payment flags unchanged.
         when {
             document == null -> {
-                Logger.info("Trip does not have associated payment document.")
+                Timber.i("Trip does not have associated payment document.")
                 hasPaymentDocument.value = false
                 isPaymentActionable.value = false
                 isRetryVisible.value = false
@@ -353,7 +360,7 @@ class TripStateSummaryViewModel(
             }
             document is PostTripOrder -> {
                 val orderToken = document.orderToken
-                Logger.info("Trip has associated order ..." + orderToken.tail() + ".")
+                Timber.i("Trip has associated order ..." + orderToken.tail() + ".")
                 hasPaymentDocument.value = true
                 isPaymentActionable.value = true
 
@@ -378,7 +385,7 @@ class TripStateSummaryViewModel(
                 }
             }
             document is PostTripInvoice -> {
-                Logger.info("Trip has associated invoice ..." + document.token.tail() + ".")
+                Timber.i("Trip has associated invoice ..." + document.token.tail() + ".")
                 hasPaymentDocument.value = true
                 isPaymentActionable.value = true
 
@@ -469,4 +476,16 @@ class TripStateSummaryViewModel(
         loadJob?.cancel()
         orderCheckJob?.cancel()
     }
+
+    /** Loads the finished trip of tripId and binds it, as the summary screen starts it. */
+    suspend fun loadTripOrder(tripId: no.talrebex.jalritia.model.TripId) = awaitTerminalTrip(this, tripId.value)
+
+    /** awaitTerminalTrip on this view model (the load action's form). */
+    suspend fun awaitTerminalTrip(tripId: String) = awaitTerminalTrip(this, tripId)
+
+    /** pollOrderCompletion on this view model (the order action's form). */
+    suspend fun pollOrderCompletion(order: PostTripOrder) = pollOrderCompletion(this, order)
+
+    /** highlightLastBattery on this view model (the rating action's form). */
+    fun highlightLastBattery() = highlightLastBattery(this)
 }

@@ -1,5 +1,6 @@
 package no.talrebex.jalritia.ui.trip
 
+import timber.log.Timber
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
@@ -60,6 +61,12 @@ import shared.Singleton
 import shared.toBatteryState
 import app.graphql.ResourceTextResolver
 import app.trip.ActiveTripActionsState
+import app.trip.canEndFreeFloating
+import app.trip.canPauseTrip
+import app.trip.copy
+import app.trip.isEndFreeFloatingEnabled
+import app.trip.isPauseTripEnabled
+import app.trip.showUnlockButton
 import app.trip.ActiveTripBannerViewState
 import app.trip.DismissFullscreenEvent
 import app.trip.FeeInfo
@@ -67,11 +74,17 @@ import app.trip.OpenCommunicatingScreenEvent
 import app.trip.OpenTripStartingScreenEvent
 import app.trip.ScreenEvent
 import app.trip.ShowProhibitedDockingFeeWarningEvent
-import tripui.ShowVirtualCapabilityChoiceEvent
+import app.trip.ShowVirtualCapabilityChoiceEvent
 import app.trip.TripActionButtonsViewState
 import app.trip.TripCommunicatingInfo
 import app.trip.TripPlaybackState
 import app.trip.TripStartingInfo
+import app.trip.ExtraTimeCountdownCoroutine
+import app.trip.FetchTripCoroutine
+import app.trip.OperationStatus
+import app.trip.TripCountdownStartCoroutine
+import app.trip.TripStateObserver
+import app.trip.TripViewModelObserver
 import app.currency.AuthErrorHandler
 import app.support.DurationConverter
 import util.GeometryUtils
@@ -87,14 +100,14 @@ class TripViewModel(
     networkStateHolder: NetworkStateHolder,
     private val sharedPreferences: SharedPreferences,
     private val analytics: EventLogger,
-    private val locationHolder: LocationHolder,
+    val locationHolder: LocationHolder,
     private val stationsRepository: StationViewModel,
     featureTogglesRepository: FeatureToggleManager,
-    private val authErrorHandler: AuthErrorHandler,
-    private val resourcesProvider: ResourceTextResolver,
+    val authErrorHandler: AuthErrorHandler,
+    val resourcesProvider: ResourceTextResolver,
     private val pricingHelper: PriceMatrixFormatter,
     private val systemRepository: SystemMetadataRepository,
-    private val tripRepository: TripRepository,
+    val tripRepository: TripRepository,
     private val userRepository: UserRepository,
     private val areasRepository: AreaRepository,
     private val currencyFormatter: ZlotyFormatter
@@ -102,43 +115,43 @@ class TripViewModel(
 
     private val networkStateHolderRef = networkStateHolder
 
-    private val workManager: WorkManager = WorkManager.getInstance(application)
+    val workManager: WorkManager = WorkManager.getInstance(application)
     private val workInfos: LiveData<List<WorkInfo>> =
         workManager.getWorkInfosForUniqueWorkLiveData("POLL_TRIP_BACKGROUND")
-    private val pendingPolls = z2.c_2 { }
-    private val workInfoObserver: (List<WorkInfo>) -> Unit = { }
+    val pendingPolls = MutableLiveData<OperationStatus?>()
+    private val workInfoObserver: (List<WorkInfo>) -> Unit = TripViewModelObserver(this, 12)
 
     private var disposable: Disposable? = null
-    private var pollingJob: Job? = null
-    private var extraTimeJob: Job? = null
+    var pollingJob: Job? = null
+    var extraTimeJob: Job? = null
 
     private val isExtraTimeActive = MutableLiveData(false)
-    private val started = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
 
-    private var unlockState = TripPlaybackState.IDLE
+    var unlockState = TripPlaybackState.IDLE
 
     private val userLocation = locationHolder.location
     private val remoteStationIds = stationsRepository.nearbyStations
     private val serverFeatureToggles = featureTogglesRepository.toggleLiveData
 
-    private val tripIdLive = tripRepository.tripId
-    private val tripIdObserver: (TripId?) -> Unit = { }
-    private val trip = tripRepository.trip
-    private val tripObserver: (Trip?) -> Unit = { }
-    private val extraTime = tripRepository.extraTime
-    private val tripEndTime = extraTime.map { it?.expiresAt }
-    private val extraTimeSeconds = MediatorLiveData(0L)
-    private val extraTimeObserver: (Long) -> Unit = { }
+    private val tripIdLive = tripRepository.tripLiveData.map { it?.id }
+    private val tripIdObserver: (TripId?) -> Unit = TripViewModelObserver(this, 9)
+    private val trip = tripRepository.tripLiveData
+    private val tripObserver: (Trip?) -> Unit = TripViewModelObserver(this, 11)
+    val extraTime = tripRepository.invoiceState
+    val tripEndTime = extraTime.map { it?.expiresAt }
+    val extraTimeSeconds = MediatorLiveData(0L)
+    private val extraTimeObserver: (Long) -> Unit = TripViewModelObserver(this, 10)
 
-    private val tripUiState = MutableLiveData(ActiveTripBannerViewState())
+    val tripUiState = MutableLiveData(ActiveTripBannerViewState())
     private val buttonState = MediatorLiveData(TripActionButtonsViewState())
-    private val events = SingleLiveEvent<ScreenEvent>()
-    private val navigationEvents = SingleLiveEvent<ScreenEvent>()
+    val events = SingleLiveEvent<ScreenEvent>()
+    val navigationEvents = SingleLiveEvent<ScreenEvent>()
 
     // Trip UI state the user dismissed explicitly; it is not shown again until it changes.
     private var remoteStationIdsCache = ""
-    private val isUnlocking = MutableLiveData(false)
-    private val isEndingTrip = MutableLiveData(false)
+    val isUnlocking = MutableLiveData(false)
+    val isEndingTrip = MutableLiveData(false)
     private val isLoading = MediatorLiveData<Boolean>()
 
     private var pendingPollsTag: String? = null
@@ -166,7 +179,7 @@ class TripViewModel(
     }
 
     fun endTripOutsideStation(confirmed: Boolean) {
-        Ya.b_2.a.a("User confirmed to request end trip outside station.")
+        Timber.d("User confirmed to request end trip outside station.")
         isEndingTrip.value = true
 
         // The trip id and location are read before launching, so the end request uses the values
@@ -184,7 +197,7 @@ class TripViewModel(
     }
 
     fun endTripAtStation(remoteStationId: String, confirmed: Boolean) {
-        Ya.b_2.a.a("User requested to end trip at Station#$remoteStationId virtually.")
+        Timber.d("User requested to end trip at Station#$remoteStationId virtually.")
         isEndingTrip.value = true
 
         val tripId = tripRepository.getTripId()
@@ -205,7 +218,7 @@ class TripViewModel(
         // This records the state the user dismissed, so that publishIfChanged suppresses it until
         // another state arrives.
         remoteStationIdsCache = tag
-        Ya.b_2.a.a("Explicitly dismissed: $tag")
+        Timber.d("Explicitly dismissed: $tag")
     }
 
     fun unlockWithCurrentSelection(confirmed: Boolean) {
@@ -215,7 +228,7 @@ class TripViewModel(
         if (stationId != null && vehicleCategory != null) {
             requestUnlock(stationId, vehicleCategory, confirmed)
         } else {
-            Ya.b_2.a.o("Cannot unlock with virtual capability preference. Requested stationId or vehicleCategory is not set.")
+            Timber.w("Cannot unlock with virtual capability preference. Requested stationId or vehicleCategory is not set.")
         }
     }
 
@@ -252,7 +265,7 @@ class TripViewModel(
         disposable?.dispose()
     }
 
-    private suspend fun tryUnlockVirtual(
+    suspend fun tryUnlockVirtual(
         stationId: String,
         vehicleCategory: VehicleCategory
     ) {
@@ -275,7 +288,7 @@ class TripViewModel(
                 requestUnlock(stationId, vehicleCategory, false)
             }
         } catch (e: Exception) {
-            Ya.b_2.a.p(e, "Could not fetch a number of virtually capable bikes.")
+            Timber.w(e, "Could not fetch a number of virtually capable bikes.")
             requestUnlock(stationId, vehicleCategory, false)
         }
     }
@@ -284,7 +297,7 @@ class TripViewModel(
         val subscriptionId = userRepository.user?.subscription?.id
         // Without a subscription id, no unlock is sent and the only trace is the log entry.
         if (subscriptionId == null) {
-            Ya.b_2.a.o("Subscription id is missing, cannot request unlock by vehicle category $vehicleCategory at Station#$stationId.")
+            Timber.w("Subscription id is missing, cannot request unlock by vehicle category $vehicleCategory at Station#$stationId.")
             return
         }
         viewModelScope.launch {
@@ -292,7 +305,7 @@ class TripViewModel(
         }
     }
 
-    private suspend fun loadTripId(): TripId {
+    suspend fun loadTripId(): TripId {
         // The cached trip id is used first; the network is asked only when none is cached.
         return tripRepository.getTripId() ?: tripRepository.fetchTripId()
     }
@@ -312,7 +325,8 @@ class TripViewModel(
             .subscribe { dismissScreen(state) }
     }
 
-    fun setExtraTime(seconds: Long, isVisible: Boolean) {
+    fun setExtraTime(seconds: Long, isWithinExtraTimeWindow: Boolean) {
+        val isVisible = isWithinExtraTimeWindow
         val text = if (isVisible) {
             resourcesProvider.formatText(arrayOf(DurationConverter.format(seconds)), 2132017190)
         } else {
@@ -357,7 +371,7 @@ class TripViewModel(
         )
     }
 
-    fun startTrip(activeTripId: String) {
+    fun startTrip(activeTripId: String?) {
         // A new trip forgets any earlier dismissal. It also cancels the pending 20 s auto-dismiss
         // so that timer cannot close the starting screen.
         remoteStationIdsCache = ""
@@ -367,12 +381,12 @@ class TripViewModel(
         setTripUiState(null, "Trip starting")
     }
 
-    private fun stopTripPolling() {
+    fun stopTripPolling() {
         if (pollingJob != null) {
-            Ya.b_2.a.a("Stopping trip polling")
+            Timber.d("Stopping trip polling")
             pollingJob?.cancel()
             pollingJob = null
-            (pendingPolls.p as ArrayList<*>).clear()
+            pendingPolls.value = null
         }
     }
 
@@ -390,7 +404,7 @@ class TripViewModel(
         }
     }
 
-    private fun getPriceDescription(activeTrip: Trip): String {
+    fun getPriceDescription(activeTrip: Trip): String {
         val freeMinutes = activeTrip.productSubscribedToAtTripStart?.freeMinutesPerDay
         // Subscriptions with daily free minutes get no price line at all, even when a matching
         // price matrix exists.
@@ -484,13 +498,13 @@ class TripViewModel(
         if (activeTripId != Singleton.tag || state != Singleton.state) {
             Singleton.state = state
             Singleton.tag = activeTripId
-            Ya.b_2.a.k("trip-ui-state")
-            Ya.b_2.a.a("Trip#${activeTripId?.value}: $state")
+            Timber.tag("trip-ui-state")
+            Timber.d("Trip#${activeTripId?.value}: $state")
         }
     }
 
     // Shows the prohibited docking fee warning when ending here would be charged, else ends the trip.
-    private suspend fun showEndDockingPrice(
+    suspend fun showEndDockingPrice(
         location: UserLocation,
         confirmed: Boolean,
         locationType: TripLocationType?,
@@ -532,7 +546,7 @@ class TripViewModel(
         endTrip()
     }
 
-    private fun createUiState(tripId: String, subscriptionStartedAt: String, vehicle: Vehicle?): ActiveTripBannerViewState {
+    fun createUiState(tripId: String, subscriptionStartedAt: String, vehicle: Vehicle?): ActiveTripBannerViewState {
         // The subtitle row is shown only when a non-blank start text is given.
         val hasTripId = subscriptionStartedAt.isNotBlank()
         val hasTrip = vehicle != null
@@ -570,7 +584,7 @@ class TripViewModel(
         )
     }
 
-    private fun updateLoadingState() {
+    fun updateLoadingState() {
         // Loading is true while either an unlock or a trip end is flagged.
         isLoading.value = isUnlocking.value == true || isEndingTrip.value == true
     }
@@ -587,11 +601,11 @@ class TripViewModel(
             }
             viewModel.extraTimeSeconds.value = extraSeconds
             if (extraSeconds > 0) {
-                Ya.b_2.a.a("ExtraTime remaining seconds: $extraSeconds")
+                Timber.d("ExtraTime remaining seconds: $extraSeconds")
                 // At most one timer job exists; the job is cancelled and cleared once extra time
                 // becomes inactive.
                 if (viewModel.extraTimeJob == null) {
-                    viewModel.extraTimeJob = viewModel.viewModelScope.launch { }
+                    viewModel.extraTimeJob = viewModel.viewModelScope.launch { ExtraTimeCountdownCoroutine(viewModel) }
                 }
             }
         } else {
@@ -665,12 +679,12 @@ class TripViewModel(
 
         when (trip.tripStatus) {
             // Transitional statuses show progress and hide every action until the trip settles.
-            Trip.TripStatus.STARTING,
-            Trip.TripStatus.UNLOCKING,
-            Trip.TripStatus.PAUSING,
-            Trip.TripStatus.RESUMING,
-            Trip.TripStatus.LOCKING,
-            Trip.TripStatus.ENDING -> {
+            Trip.TripStatus.AWAITING_WAKE_EVENT,
+            Trip.TripStatus.AWAITING_VEHICLE_UNLOCK,
+            Trip.TripStatus.AWAITING_BOLT_LOCKED,
+            Trip.TripStatus.AWAITING_VEHICLE_RESUME,
+            Trip.TripStatus.AWAITING_VEHICLE_SELF_LOCK,
+            Trip.TripStatus.AWAITING_GEOPOSITION -> {
                 liveState.value = TripActionButtonsViewState(
                     isTripPrimaryActionButtonVisible = false,
                     isTripPrimaryActionButtonEnabled = false,
@@ -680,7 +694,7 @@ class TripViewModel(
                 )
             }
 
-            Trip.TripStatus.IN_PROGRESS, Trip.TripStatus.PAUSED -> {
+            Trip.TripStatus.IN_PROGRESS, Trip.TripStatus.ON_HOLD -> {
                 val actions = when (trip.tripStatus) {
                     Trip.TripStatus.IN_PROGRESS -> {
                         // This requires the feature toggles to be loaded once a trip is in
@@ -695,7 +709,7 @@ class TripViewModel(
                         // Pause and free-floating end are shown whenever allowed. They are enabled
                         // only with a fresh, accurate location away from enabled stations.
                         val isLocationReliable = userLocation is DefinedUserLocation &&
-                            userLocation.isFresh(true) && userLocation.isAccurate
+                            userLocation.isFresh(true) && userLocation.isAccurate()
 
                         // Only the first four nearby stations are considered.
                         val remoteStationIds = viewModel.remoteStationIds.value
@@ -721,7 +735,7 @@ class TripViewModel(
                     }
 
                     // A paused trip offers only the unlock button.
-                    Trip.TripStatus.PAUSED -> ActiveTripActionsState(showUnlockButton = true)
+                    Trip.TripStatus.ON_HOLD -> ActiveTripActionsState(showUnlockButton = true)
 
                     else -> ActiveTripActionsState()
                 }
@@ -759,5 +773,40 @@ class TripViewModel(
                 )
             }
         }
+    }
+
+    // The state machine's names for the members above (TripViewModelObserver and the app/trip helpers).
+    val _tripUiState get() = tripUiState
+    val _isEndingTrip get() = isEndingTrip
+    val _isLockUnlocking get() = isUnlocking
+    val _events get() = events
+    val priceMatrixFormatter get() = pricingHelper
+
+    fun updateExtraTimer() = updateExtraTimer(this)
+
+    fun updateButtonState() = updateButtonState(this)
+
+    suspend fun scheduleTripPolling(tripId: String, tripFetchType: TripFetchType) =
+        scheduleTripPolling(this, tripId, tripFetchType)
+
+    suspend fun fetchTripCoroutine(tripId: String, tripFetchType: TripFetchType) =
+        FetchTripCoroutine(this, tripId, tripFetchType)
+
+    suspend fun tripCountdownStartCoroutine() = TripCountdownStartCoroutine(this)
+
+    suspend fun tripStateObserver() = TripStateObserver(this).observe()
+
+    /**
+     * A terminal state stays on screen until the auto-dismiss timer closes it.
+     */
+    fun pollTripStatus(state: String) = scheduleDismiss(state)
+
+    /**
+     * A trip screen that cannot go on: the screen shown under tag is closed and the general error
+     * shows full screen in its place.
+     */
+    fun showError(tag: String) {
+        events.value = DismissFullscreenEvent(tag)
+        events.value = app.trip.OpenFullScreenErrorEvent(TextWithFormat(no.talrebex.jalritia.R.string.error_generic))
     }
 }
