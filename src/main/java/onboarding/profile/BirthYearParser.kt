@@ -1,6 +1,6 @@
 package onboarding.profile
 
-import logging.Logger2
+import timber.log.Timber
 
 object BirthYearParser : (String?) -> Int {
 
@@ -12,7 +12,7 @@ object BirthYearParser : (String?) -> Int {
         return try {
             if (!year!!.isBlank()) year.toInt() else 0
         } catch (e: NumberFormatException) {
-            Logger2.error("Birth year entered is not a number")
+            Timber.e("Birth year entered is not a number")
             0
         }
     }

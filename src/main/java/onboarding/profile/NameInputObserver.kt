@@ -15,7 +15,7 @@ internal class NameInputObserver(private val viewModel: OnboardingProfileNameVie
         // Pending means the full name differs from the stored name. With no current user the
         // comparison is against "", so any non-empty name is pending.
         val pending = viewModel.getFullName() != viewModel.userRepository.currentUser?.name ?: ""
-        viewModel.fullName.k(NameInputUpdate(validInput, pending, viewModel.getFullName()))
+        viewModel.fullName.value = NameInputUpdate(validInput, pending, viewModel.getFullName())
     }
 }
 
@@ -30,6 +30,6 @@ internal class LastNameInputObserver(private val viewModel: OnboardingProfileNam
         val validInput = !firstName.isNullOrBlank() &&
                 !value.isNullOrBlank()
         val pending = viewModel.getFullName() != viewModel.userRepository.currentUser?.name ?: ""
-        viewModel.fullName.k(NameInputUpdate(validInput, pending, viewModel.getFullName()))
+        viewModel.fullName.value = NameInputUpdate(validInput, pending, viewModel.getFullName())
     }
 }

@@ -2,10 +2,10 @@ package no.talrebex.jalritia.ui.onboarding.profiledata
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import onboarding.profile.BirthYearParser
-import repository.UserRepository
+import app.area.UserRepository
 import java.time.LocalDate
 import java.time.LocalDateTime
 
@@ -18,20 +18,20 @@ class OnboardingProfileBirthDateViewModel(private val userRepository: UserReposi
 
     // validate given birth date
     val birthDateValidity: LiveData<Boolean?> =
-        Transformations.map(Transformations.map(birthDate, BirthYearParser)) { birthdate ->
+        birthDate.map(BirthYearParser).map { birthdate ->
             when (birthdate) {
                 // user has not filled in birthDate yet
-                "" -> {
+                0 -> {
                     null
                 }
 
-                null -> {
+                is Int -> {
                     // Midnight at the start of the same calendar day 18 years back, with the time
                     // part fixed at 00:00.
                     val then = LocalDate.now().minusYears(18)
                     val maxAllowedDate = LocalDateTime.of(then.year, then.month, then.dayOfMonth, 0, 0)
                     val currentDate = LocalDateTime.now()
-                    return@map currentDate <= maxAllowedDate
+                    return@map birthdate <= then.year
                 }
 
                 else -> {

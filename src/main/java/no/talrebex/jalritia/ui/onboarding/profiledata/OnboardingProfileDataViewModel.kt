@@ -4,16 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber as Logger
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.User
 import no.talrebex.jalritia.model.UipPlatformError
 import onboarding.profile.DataInputItem
 import onboarding.profile.DataInputItemState
 import app.area.SystemMetadataRepository
-import repository.UserRepository
+import app.area.UserRepository
 import app.currency.SingleLiveEvent
-import util.getCauseMessage
+import app.currency.getCauseMessage
 
 /**
  * Steps through dataInputItems one at a time, keeping progress, back/skip state and which items
@@ -28,7 +28,7 @@ class OnboardingProfileDataViewModel(
 
     val progressPercent: MutableLiveData<Int> = MutableLiveData(0)
     val isNextEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
-    private val progressStart: MutableLiveData<Int> = MutableLiveData(0)
+    val progressStart: MutableLiveData<Int> = MutableLiveData(0)
     private val isBackEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
 
     /**
@@ -49,12 +49,71 @@ class OnboardingProfileDataViewModel(
     val isSkippable: MutableLiveData<Boolean> = MutableLiveData(true)
 
     val errorMessageEvent = SingleLiveEvent<Int>()
-    val navigationEvent = SingleLiveEvent<Unit>()
+    val navigationEvent = SingleLiveEvent<DataInputItem>()
     val forwardEvent = SingleLiveEvent<Pair<DataInputItem, DataInputItem>>()
     val backEvent = SingleLiveEvent<Pair<DataInputItem, DataInputItem>>()
     val finishedEvent = SingleLiveEvent<Boolean>()
-    val skipEvent = SingleLiveEvent<Unit>()
+    val skipEvent = SingleLiveEvent<DataInputItem>()
     val exitEvent = SingleLiveEvent<Boolean>()
+
+    /** Validity of the visible step, as its fragment reports it. */
+    val currentInputStateValidity: MutableLiveData<Boolean?> = MutableLiveData(null)
+
+    /**
+     * Builds the steps to ask for (only the email when [forceEmailInput]; the OBOS step only with
+     * an OBOS partner) and shows the first one.
+     */
+    fun start(forceEmailInput: Boolean) {
+        if (dataInputItems.isNotEmpty()) return
+        if (forceEmailInput) {
+            dataInputItems.add(DataInputItem.EMAIL)
+        } else {
+            dataInputItems.addAll(
+                listOf(DataInputItem.NAME, DataInputItem.EMAIL, DataInputItem.BIRTH_YEAR, DataInputItem.GENDER, DataInputItem.POSTAL_CODE)
+            )
+            if (systemRepository.hasObosPartner()) dataInputItems.add(DataInputItem.OBOS)
+        }
+        unfinishedItems.addAll(dataInputItems)
+        progressStep = 100 / dataInputItems.size
+        currentIndex = 0
+        visibleDataInputItem = dataInputItems[0]
+        progressStart.value = progressStep
+        progressPercent.value = progressStep
+        updateSkippableState()
+        updateOboSVisibility()
+        isBackVisible.value = false
+        navigationEvent.value = visibleDataInputItem
+    }
+
+    /** Notes the input state of the visible step. */
+    fun noteUserInputState(state: DataInputItemState?) {
+        if (state == null) itemStates.remove(visibleDataInputItem) else itemStates[visibleDataInputItem] = state
+        isCurrentItemAnswered.value = state?.isAnswered() ?: false
+    }
+
+    /** Notes whether the visible step holds a valid answer; null when nothing is entered yet. */
+    fun noteUserInputState(isValid: Boolean?) {
+        setState(isValid == true)
+    }
+
+    /** Notes whether the visible step holds a valid answer. */
+    fun setState(isValid: Boolean) {
+        currentInputStateValidity.value = isValid
+        isCurrentItemAnswered.value = isValid
+    }
+
+    fun onBackClicked() {
+        goToPreviousItem()
+    }
+
+    fun onExitClicked() {
+        exitEvent.value = true
+    }
+
+    /** The OBOS step asked to connect the OBOS account: the step counts as answered. */
+    fun onObosConnectRequestResult() {
+        confirmCurrentItem()
+    }
 
     private fun updateSkippableState() {
         isSkippable.value = !skippedItems.contains(visibleDataInputItem)
@@ -114,7 +173,7 @@ class OnboardingProfileDataViewModel(
             forwardEvent.value = Pair(visibleDataInputItem, nextItem)
             progressPercent.value = progressPercent.value!! + progressStep
             visibleDataInputItem = nextItem
-            Logger.instance.info("Current profile item: $nextItem")
+            Logger.i("Current profile item: $nextItem")
             updateSkippableState()
             updateOboSVisibility()
             isBackVisible.value = currentIndex > 0
@@ -138,17 +197,17 @@ class OnboardingProfileDataViewModel(
     suspend fun updateUserProfile(user: User) {
         try {
             userRepository.updateUser(user)
-            Logger.instance.info("User profile updated successfully")
+            Logger.i("User profile updated successfully")
             finishedEvent.value = true
         } catch (throwable: Throwable) {
             // Platform errors are logged via toString, anything else via getCauseMessage.
             val errorMessageToShow = if (throwable is UipPlatformError) {
                 throwable.toString()
             } else {
-                getCauseMessage(throwable)
+                throwable.getCauseMessage()
             }
 
-            Logger.instance.error("An error occurred while updating user profile: $errorMessageToShow")
+            Logger.e("An error occurred while updating user profile: $errorMessageToShow")
             isCurrentItemAnswered.value = true
             errorMessageEvent.value = R.string.profile_data_onboarding_error_updateuser_content
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import onboarding.profile.EmailFieldCallback
 import app.area.SystemMetadataRepository
-import repository.UserRepository
+import app.area.UserRepository
 
 /**
  * isFormValid is recomputed by EmailFieldCallback whenever the email or either consent flag

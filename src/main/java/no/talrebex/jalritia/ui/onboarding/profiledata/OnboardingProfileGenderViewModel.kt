@@ -3,12 +3,13 @@ package no.talrebex.jalritia.ui.onboarding.profiledata
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.MemberGender
-import repository.UserRepository
+import app.area.UserRepository
 import app.graphql.ResourceTextResolver
+import app.graphql.ResourceTextResolver.Companion.resolveText
 
 /**
  * Three option colours back the gender buttons: first for MALE, second for FEMALE, third for
@@ -41,7 +42,7 @@ class OnboardingProfileGenderViewModel(
      * UNKNOWN and any other value outside the three options fall back to the select prompt.
      */
     val selectedGenderLabel: LiveData<String> =
-        Transformations.map(selectedGender) { selected ->
+        selectedGender.map { selected ->
             when (selected) {
                 MemberGender.MALE -> resourcesProvider.resolveText(R.string.profile_gender_option_male)
                 MemberGender.FEMALE -> resourcesProvider.resolveText(R.string.profile_gender_option_female)

@@ -3,21 +3,23 @@ package no.talrebex.jalritia.ui.onboarding.profiledata
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import onboarding.profile.LastNameInputObserver
 import onboarding.profile.NameInputObserver
-import repository.UserRepository
+import onboarding.profile.NameInputUpdate
+import app.area.UserRepository
 
-class OnboardingProfileNameViewModel(private val userRepository: UserRepository) : ViewModel() {
+class OnboardingProfileNameViewModel(val userRepository: UserRepository) : ViewModel() {
     // store values in memory
     val firstName: MutableLiveData<String> = MutableLiveData<String>("")
     val lastName: MutableLiveData<String> = MutableLiveData<String>("")
 
-    val fullName: MediatorLiveData<String> = MediatorLiveData<String>()
+    val fullName: MediatorLiveData<NameInputUpdate> = MediatorLiveData<NameInputUpdate>()
 
     init {
         // fullName is updated by NameInputObserver when either field changes; index 0 is first
         // name, 1 last name.
-        fullName.addSource(firstName, NameInputObserver(this, 0))
-        fullName.addSource(lastName, NameInputObserver(this, 1))
+        fullName.addSource(firstName, NameInputObserver(this))
+        fullName.addSource(lastName, LastNameInputObserver(this))
     }
 
     /**

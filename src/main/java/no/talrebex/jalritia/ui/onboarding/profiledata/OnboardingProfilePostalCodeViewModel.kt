@@ -1,16 +1,16 @@
 package no.talrebex.jalritia.ui.onboarding.profiledata
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
-import repository.UserRepository
+import app.area.UserRepository
 
 class OnboardingProfilePostalCodeViewModel(private val userRepository: UserRepository) : ViewModel() {
 
     val postalCode: MutableLiveData<String> = MutableLiveData("")
 
     // validate given postal code
-    val isPostalCodeValid = Transformations.map(postalCode) {
+    val isPostalCodeValid = postalCode.map {
         // returns true if valid
         // return false if invalid
         // return null if empty

@@ -1,0 +1,4 @@
+package onboarding.profile
+
+/** The app's fragment base, named here without its package. */
+typealias BaseFragment = base.BaseFragment
