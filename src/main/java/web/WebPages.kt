@@ -18,7 +18,13 @@ class WebPages @Inject constructor(
     fun url(path: String): Uri = Uri.parse(systemRepository.metadata.publicDomain.trimEnd('/') + path)
 
     fun getUrl(path: String): Uri = url(path)
+
+    fun urlFor(path: String): Uri = url(path)
+
+    fun uriFor(path: String): Uri = url(path)
 }
+
+typealias WebPageManager = WebPages
 
 /** The embedded web pages, under the name the screens inject them by. */
 typealias SessionStore = WebPages

@@ -57,7 +57,7 @@ class OnboardingProfileBirthDateFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.privacyBlurbBirthDate?.setTextWithLink(
+        binding?.privacyBlurbBirthDate?.bind(
             R.string.onboarding_birthday_privacy_blurb,
             embeddedWebPages.urlFor("/privacy-policy")
         )
@@ -71,7 +71,7 @@ class OnboardingProfileBirthDateFragment :
      * Called through OnboardingStep when the parent asks this step to drop its entry.
      */
     override fun clearBirthYear() {
-        birthDateViewModel.birthDate.k("")
+        birthDateViewModel.birthDate.value = ""
     }
 
 }

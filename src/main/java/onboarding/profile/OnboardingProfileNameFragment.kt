@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.OnboardingProfileNameBinding
+import app.databinding.OnboardingProfileNameBinding
 import javax.inject.Inject
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.profiledata.OnboardingProfileDataViewModel
@@ -19,7 +19,7 @@ import web.WebPages
  * Onboarding step where the user enters first and last name.
  */
 @AndroidEntryPoint
-class OnboardingProfileNameFragment : Fragment(), OnboardingStep {
+class OnboardingProfileNameFragment : InjectableNameFragment(), OnboardingStep {
 
     @Inject
     lateinit var embeddedWebPages: WebPages
@@ -40,8 +40,8 @@ class OnboardingProfileNameFragment : Fragment(), OnboardingStep {
      * Both fields are reset to empty strings, not null.
      */
     override fun clearInput() {
-        nameViewModel.firstName.k("")
-        nameViewModel.lastName.k("")
+        nameViewModel.firstName.value = ""
+        nameViewModel.lastName.value = ""
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -67,6 +67,6 @@ class OnboardingProfileNameFragment : Fragment(), OnboardingStep {
             dataViewModel.noteUserInputState(name)
         }
 
-        binding?.privacyBlurb?.setPolicy(R.string.onboarding_profile_validation_privacy_policy, embeddedWebPages.url("/privacy-policy"))
+        binding?.privacyBlurb?.bind(R.string.onboarding_profile_validation_privacy_policy, embeddedWebPages.url("/privacy-policy"))
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.OnboardingProfilePostalCodeBinding
+import app.databinding.OnboardingProfilePostalCodeBinding
 import javax.inject.Inject
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.profiledata.OnboardingProfileDataViewModel
@@ -19,7 +19,7 @@ import web.WebPages
  * Onboarding step where the user enters a postal code.
  */
 @AndroidEntryPoint
-class OnboardingProfilePostalCodeFragment : Fragment(), OnboardingStep {
+class OnboardingProfilePostalCodeFragment : InjectablePostalCodeFragment(), OnboardingStep {
 
     @Inject
     lateinit var embeddedWebPages: WebPages
@@ -40,7 +40,7 @@ class OnboardingProfilePostalCodeFragment : Fragment(), OnboardingStep {
      * The field is reset to an empty string, not null.
      */
     override fun clearInput() {
-        postalCodeViewModel.postalCode.k("")
+        postalCodeViewModel.postalCode.value = ""
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -60,7 +60,7 @@ class OnboardingProfilePostalCodeFragment : Fragment(), OnboardingStep {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.privacyBlurb?.setPolicy(R.string.onboarding_profile_input_postal_code_privacy_policy, embeddedWebPages.url("/privacy-policy"))
+        binding?.privacyBlurb?.bind(R.string.onboarding_profile_input_postal_code_privacy_policy, embeddedWebPages.url("/privacy-policy"))
 
         // Bound to the view lifecycle, the validity state is forwarded to the shared view model
         // only while the view exists.

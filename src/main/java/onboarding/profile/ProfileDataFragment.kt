@@ -88,7 +88,7 @@ class ProfileDataFragment : BaseFragment() {
             childFragmentManager.commit {
                 // Forward steps go on the back stack, so the popBackStack in the backEvent
                 // observer returns to the previous input fragment.
-                replace(R.id.fm_data_input, createFragment(nextInputItem))
+                replace(R.id.fm_data_input, createFragment(nextInputItem.second))
                 setReorderingAllowed(true)
                 addToBackStack(null)
             }

@@ -29,7 +29,7 @@ class ProfileGenderFragment : ProfileGenderFragmentBase(), DialogButtonListener 
 
     override fun clearInput() {
         // Clearing selects UNKNOWN rather than null.
-        genderViewModel.setSelectedGender(MemberGender.UNKNOWN)
+        genderViewModel.selectGender(MemberGender.UNKNOWN)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -23,6 +23,21 @@ class ProgressBarAnimation(@JvmField val progressBar: ProgressBar?) : Animation(
     @JvmField
     var startProgress = 0
 
+    init {
+        setDuration(duration)
+    }
+
+    /**
+     * Animates the bar from its current progress to [progress].
+     */
+    fun setProgress(progress: Int) {
+        val bar = progressBar ?: return
+        startProgress = bar.progress
+        targetProgress = progress
+        startRotation = bar.rotation
+        bar.startAnimation(this)
+    }
+
     public override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
         // Progress moves linearly: from 20 to 80 at interpolatedTime 0.5 this gives 50, and toInt
         // truncates the result.

@@ -10,7 +10,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import timber.log.Timber as Logger
 import navigation.BeforeYouProceed
 import navigation.DeactivatedAccount
 import navigation.MapScreen
@@ -21,7 +21,8 @@ import no.talrebex.jalritia.model.ProductId
 import no.talrebex.jalritia.model.User
 import app.area.SystemMetadataRepository
 import app.area.TokenRepository
-import repository.UserRepository
+import app.area.UserRepository
+import base.BaseActivity
 
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
@@ -41,7 +42,8 @@ class OnboardingViewModel @Inject constructor(
 
     val flowStep = SingleLiveEvent<PurchaseFlowStep>()
 
-    private var isNewUser = savedStateHandle.get<Boolean>("IS_NEW_USER") ?: true
+    var isNewUser = savedStateHandle.get<Boolean>("IS_NEW_USER") ?: true
+        private set
     private var productId = savedStateHandle.get<String>("PRODUCT_ID")?.let { ProductId(it) }
     private var voucherCode = savedStateHandle.get<String>("VOUCHER_CODE")
     private var phoneNumber = savedStateHandle.get<String>("PHONE_NUMBER")
@@ -126,6 +128,15 @@ class OnboardingViewModel @Inject constructor(
         }
     }
 
+    /** The profile wizard asks only for the email (email confirmation flow). */
+    var forceEmailInput: Boolean = false
+
+    /** The profile wizard is done: the onboarding ends on the map. */
+    fun launchPostOnboarding(activity: BaseActivity) {
+        Logger.i("Profile data input finished. Going to map.")
+        navigationEvents.value = MapScreen
+    }
+
     fun setNewUser(value: Boolean) {
         isNewUser = value
         // Written to the SavedStateHandle so the flag survives process recreation.
@@ -133,7 +144,7 @@ class OnboardingViewModel @Inject constructor(
     }
 
     private fun routeByProfile(user: User) {
-        val hasCompleteProfile = user.hasCompleteProfile(systemRepository.hasPartnerIntegration())
+        val hasCompleteProfile = user.hasCompleteProfile(systemRepository.hasObosPartner())
         // New users always go to ProfileInput, even when their profile is complete.
         if (hasCompleteProfile && !isNewUser) {
             Logger.i("User has complete profile and it is not new user. Going to map.")

@@ -1,0 +1,34 @@
+package app.databinding
+
+import android.view.View
+import no.talrebex.jalritia.R
+
+/**
+ * The views of layout/onboarding_profile_postal_code.xml kept in step with the variables once they and the lifecycle
+ * owner are set.
+ */
+class OnboardingProfilePostalCodeBindingImpl(root: View) : OnboardingProfilePostalCodeBinding(
+    root,
+    root.findViewById(R.id.postal_code_input),
+    root.findViewById(R.id.privacy_blurb),
+) {
+    private var boundViewModel: Any? = null
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+
+    override fun invalidateAll() {
+        requestRebind()
+    }
+
+    override fun hasPendingBindings(): Boolean = boundViewModel !== viewModel
+
+    override fun executeBindings() {
+        val owner = lifecycleOwner ?: return
+        if (!hasPendingBindings()) return
+        boundViewModel = viewModel
+        val vm = viewModel ?: return
+        OnboardingBindingSupport.bindText(postalCodeInput, vm.postalCode, owner)
+    }
+}
