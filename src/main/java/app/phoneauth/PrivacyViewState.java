@@ -16,6 +16,23 @@ public final class PrivacyViewState {
      * data out. This is not the field declaration order, so positional callers must follow the
      * parameters.
      */
+    /** The flags under the names of the phone screen's view model. */
+    public final boolean getTou() {
+        return isTermsAgreementVisible;
+    }
+
+    public final boolean getRegAgreement() {
+        return isRegistrationWithdrawalVisible;
+    }
+
+    public final boolean getSubscriptionAgreement() {
+        return isSubscriptionWithdrawalVisible;
+    }
+
+    public final boolean getThirdPartySharing() {
+        return isSendDataOutVisible;
+    }
+
     public PrivacyViewState(boolean isTermsAgreementVisible, boolean isRegistrationWithdrawalVisible, boolean isSubscriptionWithdrawalVisible, boolean isSendDataOutVisible) {
         this.isTermsAgreementVisible = isTermsAgreementVisible;
         this.isRegistrationWithdrawalVisible = isRegistrationWithdrawalVisible;

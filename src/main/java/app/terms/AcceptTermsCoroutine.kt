@@ -1,18 +1,18 @@
 package app.terms
 
 import androidx.lifecycle.viewModelScope
-import app.R.string
+import no.talrebex.jalritia.R.string
 import domain.TextWithFormat
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber as Logger
 import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.model.LegalConsentType
 import no.talrebex.jalritia.ui.terms.TermsUpdatedViewModel
 
 fun TermsUpdatedViewModel.acceptTerms() = viewModelScope.launch {
     // When offline, the attempt ends here with an error, and termsAccepted is left unchanged.
-    if (!networkStateHolder.isConnected.get()) {
-        Logger.debug("No network. Cannot confirm accepted terms.")
+    if (!networkStateHolder.isOnline.get()) {
+        Logger.d("No network. Cannot confirm accepted terms.")
         errorEvents.value = TextWithFormat(string.error_unknown)
         return@launch
     }
@@ -50,14 +50,14 @@ fun TermsUpdatedViewModel.acceptTerms() = viewModelScope.launch {
         userRepository.setCurrentUser(updatedUser)
 
         analytics.trackEvent("Onboarding", "Accept terms")
-        Logger.debug("Updated consents (terms) accepted")
+        Logger.d("Updated consents (terms) accepted")
         termsAccepted.value = false
         navigateEvents.value = true
     } catch (ex: Exception) {
-        Logger.error("Updating consents (terms) failed")
+        Logger.e("Updating consents (terms) failed")
         termsAccepted.value = false
         errorEvents.value = TextWithFormat(string.onboarding_error)
         // Every exception ends here, after the error message has been posted.
-        authErrorHandler.handleAuthenticationError(ex)
+        authErrorHandler.handle(ex)
     }
 }

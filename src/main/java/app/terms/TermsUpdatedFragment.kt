@@ -57,9 +57,9 @@ class TermsUpdatedFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Add links to the terms text
-        val termsFullText = getString(app.R.string.onboarding_terms)
-        val termsLinkText = getString(app.R.string.onboarding_terms_link)
-        val withdrawalLinkText = getString(app.R.string.onboarding_terms_withdrawal_agreement_link)
+        val termsFullText = getString(no.talrebex.jalritia.R.string.onboarding_terms)
+        val termsLinkText = getString(no.talrebex.jalritia.R.string.onboarding_terms_link)
+        val withdrawalLinkText = getString(no.talrebex.jalritia.R.string.onboarding_terms_withdrawal_agreement_link)
 
         // -1 when the link text is not part of the full text
         val termsLinkStartIndex = termsFullText.indexOfAny(listOf(termsLinkText))
@@ -100,12 +100,12 @@ class TermsUpdatedFragment : BaseFragment() {
         termsViewModel.navigateEvents.observe(viewLifecycleOwner) {
             // Observing with viewLifecycleOwner removes the observer when the view is destroyed,
             // so this is not called for a destroyed view.
-            findNavController().navigate(TermsUpdatedFragmentDirections.toOnboardingSuccess())
+            onboardingViewModel.onTermsAccepted()
         }
 
         // Display errors
         termsViewModel.errorEvents.observe(viewLifecycleOwner) {
-            it.showSnackbar(findNavController())
+            android.widget.Toast.makeText(requireContext(), it.resolve(requireContext()), android.widget.Toast.LENGTH_LONG).show()
         }
     }
 }

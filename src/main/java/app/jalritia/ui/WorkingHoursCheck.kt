@@ -1,6 +1,6 @@
 package app.jalritia.ui
 
-import app.currency.dateFormat
+import app.currency.DateFormats
 import domain.TextWithFormat
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.ZonedWorkingHours
@@ -25,7 +25,7 @@ object WorkingHoursCheck {
             // Valid hours are formatted into the monospace operating-hours string.
             TextWithFormat(
                 R.string.station_info_ui_detail_operating_hours_when_open_monospace,
-                it.dateFormat()
+                DateFormats.formatWorkingHours(it)
             )
         } else {
             // Invalid or absent hours give empty text.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import app.area.SystemMetadataRepository
 import app.area.TokenRepository
-import repository.UserRepository
+import app.area.UserRepository
 import state.LoadingState
 import javax.inject.Inject
 

@@ -13,19 +13,20 @@ import disposable.DisposableBag
 import no.talrebex.jalritia.model.ConsentEnforcement
 import no.talrebex.jalritia.model.LegalConsentType
 import app.area.SystemMetadataRepository
-import repository.UserRepository
+import app.area.UserRepository
+import domain.TextWithFormat
 import javax.inject.Inject
 
 @HiltViewModel
 class TermsUpdatedViewModel @Inject constructor(
-        private val networkStateHolder: NetworkStateHolder,
-        private val analytics: EventLogger,
-        private val authErrorHandler: AuthErrorHandler,
+        val networkStateHolder: NetworkStateHolder,
+        val analytics: EventLogger,
+        val authErrorHandler: AuthErrorHandler,
         systemRepository: SystemMetadataRepository,
-        private val userRepository: UserRepository
+        val userRepository: UserRepository
 ) : ViewModel() {
     private val disposables = DisposableBag()
-    private val systemMetadataLiveData = userRepository.userState
+    private val systemMetadataLiveData = userRepository.userLiveData
     private val userLiveData =  systemRepository.metadataLiveData
     /**
      * All six flags start false until updateUiState first runs.
@@ -38,6 +39,17 @@ class TermsUpdatedViewModel @Inject constructor(
     val isSubscriptionCanceledChecked = MutableLiveData(false)
     val acceptTermsEvent = SingleLiveEvent<Unit>()
     val profileEvent = SingleLiveEvent<Unit>()
+
+    /** The accepted consents are saved: the onboarding goes on. */
+    val navigateEvents = SingleLiveEvent<Boolean>()
+    val errorEvents = SingleLiveEvent<TextWithFormat>()
+
+    /** The system's consents, and the checkboxes under the names acceptTerms reads them by. */
+    val systemMetadata get() = userLiveData
+    val termsOfUseChecked get() = isPrivacyPolicyChecked
+    val withdrawalChecked get() = isRegistrationCanceledChecked
+    val subscriptionChecked get() = isSubscriptionCanceledChecked
+    val thirdPartyChecked get() = isSendDataToThirdPartiesChecked
 
     init {
         // Every source triggers the same full recomputation, so the order in which sources emit

@@ -27,7 +27,7 @@ import app.phoneauth.SystemConfigViewState
 import disposables.DisposableGroup
 import domain.TextWithFormat
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber as Logger2
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.AuthVerificationMode
 import no.talrebex.jalritia.model.ConsentEnforcement
@@ -59,12 +59,12 @@ class PhoneAuthViewModel(
 	val registrationAgreementAccepted = MutableLiveData(false)
 	val thirdPartyDataAccepted = MutableLiveData(false)
 
-	val phoneInputState = MediatorLiveData(PhoneInputState(3))
+	val phoneInputState = MediatorLiveData(PhoneInputState())
 	val formState = MediatorLiveData(ActionsViewState(false, false, false))
 	val consentState = MediatorLiveData(PrivacyViewState(false, false, false, false))
 
-	val screenState = MutableLiveData(SystemConfigViewState(7)).apply {
-		value = SystemConfigViewState(4)
+	val screenState = MutableLiveData(SystemConfigViewState()).apply {
+		value = SystemConfigViewState()
 
 	}
 
@@ -96,8 +96,8 @@ class PhoneAuthViewModel(
 
 		// The connectivity check comes before isLoading is set, so an offline attempt never shows
 		// loading.
-		if (!networkStateHolder.isConnected.get()) {
-			Logger2.log("No network. Cannot request sms code for ${getAccountTypeName()} user.")
+		if (!networkStateHolder.isOnline.get()) {
+			Logger2.d("No network. Cannot request sms code for ${getAccountTypeName()} user.")
 			showErrorResource(R.string.common_no_connection)
 		} else {
 			isLoading.value = true
@@ -159,7 +159,7 @@ class PhoneAuthViewModel(
 		)
 
 
-		Logger2.log("SMS code requested for ${getAccountTypeName()} user")
+		Logger2.d("SMS code requested for ${getAccountTypeName()} user")
 
 		// The token is stored before the navigation event is posted.
 		authRepository.persistApiToken(token)

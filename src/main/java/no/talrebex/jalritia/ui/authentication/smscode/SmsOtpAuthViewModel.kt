@@ -13,7 +13,7 @@ import app.currency.SingleLiveEvent
 import app.currency.getCauseMessage
 import app.disposables.DisposableBag
 import app.logging.CrashReporter
-import app.logging.Logger2
+import timber.log.Timber as Logger2
 import domain.TextWithFormat
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
@@ -61,8 +61,8 @@ class SmsOtpAuthViewModel(
             // Read before the checks; the non-null assertion relies on smsCode starting as "" and
             // never being set to null.
             val code = smsCode.value!!
-            if (!networkStateHolder.connected.get()) {
-                Logger2.debug("No network. Cannot verify SMS code.")
+            if (!networkStateHolder.isOnline.get()) {
+                Logger2.d("No network. Cannot verify SMS code.")
                 errorEvent.value = TextWithFormat(R.string.err_no_network)
                 return@launch
             }
@@ -79,7 +79,7 @@ class SmsOtpAuthViewModel(
             verifying.value = true
             try {
                 val authenticatedUser = userRepository.api.verifySmsCode(code, verificationToken, excludedStations ?: listOf())
-                Logger2.info("User phone number is successfully verified with SMS. Saving.")
+                Logger2.i("User phone number is successfully verified with SMS. Saving.")
                 authRepository.setApiToken(authenticatedUser.token)
 
                 userRepository.saveUser(authenticatedUser.user)
@@ -92,7 +92,7 @@ class SmsOtpAuthViewModel(
                 verifying.value = false
                 successEvent.value = true
             } catch (e: Exception) {
-                Logger2.error("SMS phone verification failed: ${getCauseMessage(e)}")
+                Logger2.e("SMS phone verification failed: ${e.getCauseMessage()}")
                 // Clearing verifying while completed stays false re-enables resend, and submit if
                 // the code still has at least 4 characters, so the user can retry.
                 verifying.value = false

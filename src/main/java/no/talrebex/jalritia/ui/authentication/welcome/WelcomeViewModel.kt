@@ -10,7 +10,7 @@ import app.jalritia.ui.WorkingHoursCheck
 import app.currency.NetworkStateHolder
 import app.currency.SingleLiveEvent
 import app.flow.SystemDataStore
-import app.logging.Logger2
+import timber.log.Timber as Logger2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -27,12 +27,12 @@ class WelcomeViewModel(
     /**
      * Both values are derived from the same metadataView, so they update together after a sync.
      */
-    val openingHours = systemRepository.metadataView.map(WorkingHoursCheck.DESCRIPTION)
-    val systemMetadata = systemRepository.metadataView.map(WorkingHoursCheck.VALIDITY)
+    val openingHours = systemRepository.zonedWorkingHours.map(WorkingHoursCheck.DESCRIPTION)
+    val systemMetadata = systemRepository.zonedWorkingHours.map(WorkingHoursCheck.VALIDITY)
     val nativeClient = nativeClientRepository.loadingStateView
     val navigationEvent = SingleLiveEvent<Unit>()
 
-    val maintenanceMessage = systemRepository.systemView.map(MaintenanceMessageMapper.mapper)
+    val maintenanceMessage = systemRepository.metadataLiveData.map(MaintenanceMessageMapper.mapper)
 
     /**
      * Runs once per ViewModel instance and is cancelled with viewModelScope when the ViewModel is
@@ -48,8 +48,8 @@ class WelcomeViewModel(
         private suspend fun fetchSystemMetadata(model: WelcomeViewModel) {
             with(model) {
                 // When offline the sync is skipped, and nothing in this class retries it.
-                if (!networkStateHolder.connected.get()) {
-                    Logger2.warn("Missing network connection to fetch system metadata update")
+                if (!networkStateHolder.isOnline.get()) {
+                    Logger2.w("Missing network connection to fetch system metadata update")
                     return
                 }
 
@@ -57,9 +57,9 @@ class WelcomeViewModel(
                 // holds.
                 try {
                     systemRepository.syncMetadata()
-                    Logger2.debug("Fetched system opening hours (metadata).")
+                    Logger2.d("Fetched system opening hours (metadata).")
                 } catch (e: Exception) {
-                    Logger2.error(e, "Could not fetch system opening hours (metadata).")
+                    Logger2.e(e, "Could not fetch system opening hours (metadata).")
                 }
             }
         }

@@ -1,0 +1,6 @@
+package state
+
+/**
+ * The splash screen's loading state when it was not opened from a link.
+ */
+object LoadingState
