@@ -1,5 +1,6 @@
 package base
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
@@ -8,6 +9,12 @@ import androidx.appcompat.app.AppCompatActivity
  * activities: each hook falls back to the next one.
  */
 abstract class BaseActivity : AppCompatActivity() {
+
+    /** The host view, when the activity has one, is its content. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        getHostView()?.let { setContentView(it) }
+    }
 
     open fun getHostView(): View? = null
 

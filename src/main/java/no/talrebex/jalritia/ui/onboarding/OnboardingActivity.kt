@@ -6,17 +6,17 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import base.BaseActivity
-import common.replaceFragmentWithStandardAnim
+import app.currency.replaceFragmentWithStandardAnim
 import dagger.hilt.android.AndroidEntryPoint
 import app.graphql.DeeplinkHandler
-import deeplink.EmailConfirmation
+import app.graphql.EmailConfirmation
 import app.graphql.IntercomHelper
-import deeplink.MapDestination
+import app.graphql.MapDestination
 import app.graphql.StationDetails
 import app.graphql.VoucherDeeplink
-import logging.Logger
+import timber.log.Timber as Logger
 import app.map.listeners.OnboardingHost
-import map.StationsMapFragment
+import app.map.listeners.StationsMapFragment
 import onboarding.nav.MapPreviewDeeplink
 import navigation.NavigationAction
 import onboarding.nav.OnboardingActivityRef
