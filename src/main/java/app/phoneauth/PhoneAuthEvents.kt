@@ -23,5 +23,8 @@ data class OtpNavigationArgs(
 /** The SMS code was sent: the SMS code screen comes next. */
 data class OtpNavigation(val args: OtpNavigationArgs)
 
+/** A message for the rider, shown in a snackbar. */
+open class StationAvailability2(val content: TextWithFormat)
+
 /** A message for the rider. */
-data class ShowMessageEvent(val message: TextWithFormat)
+class ShowMessageEvent(val message: TextWithFormat) : StationAvailability2(message)

@@ -4,7 +4,9 @@ import app.currency.getCauseMessage
 import domain.TextWithFormat
 import kotlin.time.DurationUnit
 import no.talrebex.jalritia.R
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import no.talrebex.jalritia.model.AuthVerificationMode
+import no.talrebex.jalritia.model.LegalConsentInput
 import no.talrebex.jalritia.model.PhoneVerificationError
 import no.talrebex.jalritia.model.PhoneVerificationErrorCode
 import no.talrebex.jalritia.model.PhoneVerificationRateLimitError
@@ -18,7 +20,7 @@ import timber.log.Timber
 suspend fun PhoneAuthViewModel.sendSmsCode(
     phoneNumber: String,
     mode: AuthVerificationMode,
-    productIds: List<String>,
+    productIds: List<LegalConsentInput>,
     reInputPhone: Boolean
 ) {
     try {

@@ -25,7 +25,7 @@ object WorkingHoursCheck {
             // Valid hours are formatted into the monospace operating-hours string.
             TextWithFormat(
                 R.string.station_info_ui_detail_operating_hours_when_open_monospace,
-                DateFormats.formatWorkingHours(it)
+                arrayOf(DateFormats.formatWorkingHours(it))
             )
         } else {
             // Invalid or absent hours give empty text.

@@ -24,6 +24,7 @@ import app.phoneauth.PhoneSubmitted
 import app.phoneauth.PrivacyViewState
 import app.phoneauth.ShowMessageEvent
 import app.phoneauth.SystemConfigViewState
+import app.phoneauth.sendSmsCode
 import disposables.DisposableGroup
 import domain.TextWithFormat
 import kotlinx.coroutines.launch
@@ -39,16 +40,16 @@ class PhoneAuthViewModel(
 	private val networkStateHolder: NetworkStateHolder,
 	private val authRepository: TokenRepository,
 	private val userRepository: UserRepository,
-	private val productsRepository: ProductRepository,
+	val productsRepository: ProductRepository,
 	private val savedStateHandle: SavedStateHandle,
-	private val resourcesProvider: ResourceTextResolver,
+	val resourcesProvider: ResourceTextResolver,
 	analytics : EventLogger,
 	systemRepository: SystemMetadataRepository,
 ) : ViewModel() {
 	val disposables = DisposableGroup(0)
 	val isNewUser = MutableLiveData(false)
 
-	val systemMetadata: LiveData<SystemMetadata?> = systemRepository.metadataLiveData
+	val systemMetadata: LiveData<SystemMetadata> = systemRepository.metadataLiveData
 
 	val isLoading = MutableLiveData(false)
 	val countryCode = MutableLiveData(savedStateHandle.get<String>("KEY_COUNTRY_CODE") ?: "+48") // Defaults for Poland
@@ -71,6 +72,9 @@ class PhoneAuthViewModel(
 	fun showErrorResource(@StringRes stringResId: Int) {
 		events.value = ShowMessageEvent(TextWithFormat(stringResId))
 	}
+
+	private fun getLocalizedErrorMessage(exception: Exception, resourceProvider: ResourceTextResolver): String =
+		exception.getLocalizedErrorMessage(resourceProvider)
 
 	fun showError(exception: Exception) {
 		events.value = ShowMessageEvent(
@@ -133,7 +137,7 @@ class PhoneAuthViewModel(
 			}
 
 			viewModelScope.launch {
-				requestSmsCode(
+				sendSmsCode(
 					fullPhone,
 					authMode,
 					legalConsents,
@@ -143,7 +147,7 @@ class PhoneAuthViewModel(
 		}
 	}
 
-	private suspend fun requestSmsCode(
+	suspend fun requestSmsCode(
 		phoneNumber: String,
 		authMode: AuthVerificationMode,
 		legalConsents: List<LegalConsentInput>,

@@ -1,5 +1,6 @@
 package no.talrebex.jalritia.ui.authentication.welcome
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -14,6 +15,8 @@ import timber.log.Timber as Logger2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import no.talrebex.jalritia.model.SystemMetadata
+import no.talrebex.jalritia.model.ZonedWorkingHours
 
 class WelcomeViewModel(
     private val networkStateHolder: NetworkStateHolder,
@@ -27,12 +30,12 @@ class WelcomeViewModel(
     /**
      * Both values are derived from the same metadataView, so they update together after a sync.
      */
-    val openingHours = systemRepository.zonedWorkingHours.map(WorkingHoursCheck.DESCRIPTION)
-    val systemMetadata = systemRepository.zonedWorkingHours.map(WorkingHoursCheck.VALIDITY)
+    val openingHours = systemRepository.metadataView.map(WorkingHoursCheck.DESCRIPTION)
+    val systemMetadata = systemRepository.metadataView.map(WorkingHoursCheck.VALIDITY)
     val nativeClient = nativeClientRepository.loadingStateView
     val navigationEvent = SingleLiveEvent<Unit>()
 
-    val maintenanceMessage = systemRepository.metadataLiveData.map(MaintenanceMessageMapper.mapper)
+    val maintenanceMessage = systemRepository.systemView.map(MaintenanceMessageMapper.mapper)
 
     /**
      * Runs once per ViewModel instance and is cancelled with viewModelScope when the ViewModel is
@@ -65,3 +68,11 @@ class WelcomeViewModel(
         }
     }
 }
+
+/** The system's opening hours, with its time zone. */
+private val SystemMetadataRepository.metadataView: LiveData<ZonedWorkingHours>
+    get() = metadataLiveData.map { ZonedWorkingHours(workingHours = it.workingHours, timezone = it.timezone) }
+
+/** The system's metadata. */
+private val SystemMetadataRepository.systemView: LiveData<SystemMetadata>
+    get() = metadataLiveData
