@@ -22,14 +22,19 @@ object ProductSelection : ViewBindingBase()
 object MapScreen : ViewBindingBase()
 
 /** The screen shown to a new rider who has chosen a product, before the purchase. */
-data class BeforeYouProceed(val registerVoucher: Boolean) : ViewBindingBase()
+data class BeforeYouProceed(val registerVoucher: Boolean) : ViewBindingBase() {
+
+    /** The purchase opens as a sign-in dialog (a voucher is registered) rather than a screen. */
+    val showPurchaseDialog: Boolean
+        get() = registerVoucher
+}
 
 /** The voucher code input, prefilled with [voucherCode]. */
 data class VoucherCodeInput(val voucherCode: VoucherCode?, val noBackStack: Boolean) : ViewBindingBase()
 
 /** Destinations reached from a link. */
-abstract class NavigationAction : ViewBindingBase() {
+object NavigationAction {
 
     /** The email confirmation screen, with the token of the confirmation link when there is one. */
-    data class EmailConfirmation(val emailToken: String?) : NavigationAction()
+    fun EmailConfirmation(emailToken: String?): ViewBindingBase = onboarding.nav.EmailConfirmation(emailToken)
 }

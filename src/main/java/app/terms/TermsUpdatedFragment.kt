@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import app.databinding.TermsUpdatedBinding
 import javax.inject.Inject
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel

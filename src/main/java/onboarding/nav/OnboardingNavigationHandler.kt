@@ -6,20 +6,20 @@ import android.widget.Toast
 import androidx.fragment.app.commit
 import availability.AvailabilityFragment
 import bundles.Bundles
-import currency.addFragment
-import currency.replaceFragmentWithStandardAnim
-import currency.startActivityClearTask
-import currency.startActivityClearTop
+import app.currency.addFragment
+import app.currency.replaceFragmentWithStandardAnim
+import app.currency.startActivityClearTask
+import app.currency.startActivityClearTop
 import email.EmailFragment
 import intents.LaunchIntents
 import listeners.ListenersFragment
-import logging.Logger2
+import timber.log.Timber as Logger2
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import ui.payment.PaymentWebFragment
-import phoneauth.PhoneAuthFragment
+import app.phoneauth.PhoneAuthFragment2 as PhoneAuthFragment
 import onboarding.profile.ProfileDataFragment
 import app.purchase.ProductDetailsFragment
 import purchase.PurchaseConfirmationFragment
@@ -29,7 +29,7 @@ import purchase.VehiclesRepository
 import app.purchase.VoucherCodeInputFragment
 import app.purchase.VoucherCodeValidFragment
 import app.terms.TermsUpdatedFragment
-import ui.OnboardingFragment
+import app.jalritia.ui.OnboardingFragment
 
 /**
  * Handles the navigation destinations and UI events of [OnboardingActivity].
@@ -162,7 +162,7 @@ internal class OnboardingNavigationHandler(
                 } else {
                     // When the back stack is empty, the profile data screen replaces the current
                     // content in place.
-                    Logger2.log("Requesting profile data screen as newUser=%b", activity.getViewModel().isNewUser)
+                    Logger2.d("Requesting profile data screen as newUser=%b", activity.getViewModel().isNewUser)
                     activity.supportFragmentManager.replaceFragmentWithStandardAnim(ProfileDataFragment())
                 }
             }

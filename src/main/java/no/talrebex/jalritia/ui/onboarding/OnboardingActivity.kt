@@ -20,6 +20,7 @@ import app.map.listeners.StationsMapFragment
 import onboarding.nav.MapPreviewDeeplink
 import navigation.NavigationAction
 import onboarding.nav.OnboardingActivityRef
+import onboarding.nav.OnboardingNavigationHandler
 import navigation.OnboardingStart
 import navigation.ProductSelection
 import navigation.ProfileInput
@@ -38,10 +39,15 @@ class OnboardingActivity : BaseActivity(), OnboardingActivityRef, OnboardingHost
 
     private val viewModel: OnboardingViewModel by viewModels()
 
+    /** Moves between the onboarding screens on the view model's navigation events. */
+    private val navigationHandler by lazy { OnboardingNavigationHandler(this) }
+
     override fun getHostView(): View = binding.root
 
+    fun getViewModel(): OnboardingViewModel = viewModel
+
     /** Transaction id of the BeforeYouProceed fragment, kept across recreation. */
-    private var beforeYouProceedTransactionId = NOT_SET
+    var beforeYouProceedTransactionId = NOT_SET
 
     companion object {
         private const val KEY_BEFORE_YOU_PROCEED_FRAGMENT_TRANSACTION_ID = "key_before_you_proceed_fragment_transaction_id"
@@ -63,7 +69,7 @@ class OnboardingActivity : BaseActivity(), OnboardingActivityRef, OnboardingHost
         viewModel.navigationEvents.observe(this) { event ->
             if (event is MapPreviewDeeplink) {
                 showStationPreview(event.stationId)
-            }
+            } else navigationHandler(event)
         }
         // Losing login, either from an auth error or a missing cached user, closes the onboarding
         // flow.

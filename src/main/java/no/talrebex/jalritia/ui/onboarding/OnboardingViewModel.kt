@@ -128,6 +128,9 @@ class OnboardingViewModel @Inject constructor(
         }
     }
 
+    /** The payment page of the order being bought. */
+    var paymentUrl: String? = null
+
     /** The profile wizard asks only for the email (email confirmation flow). */
     var forceEmailInput: Boolean = false
 
