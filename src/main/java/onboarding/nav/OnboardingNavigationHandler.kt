@@ -10,7 +10,7 @@ import app.currency.addFragment
 import app.currency.replaceFragmentWithStandardAnim
 import app.currency.startActivityClearTask
 import app.currency.startActivityClearTop
-import email.EmailFragment
+import app.email.EmailFragment
 import intents.LaunchIntents
 import listeners.ListenersFragment
 import timber.log.Timber as Logger2
@@ -52,7 +52,7 @@ internal class OnboardingNavigationHandler(
             is MapPreviewDeeplink -> {
                 // The onboarding screen is added before the station preview is shown. stationId
                 // may be null, as in the plain map branch.
-                activity.supportFragmentManager.N(0, false)
+                activity.supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 activity.supportFragmentManager.addFragment(
                     fragment = OnboardingFragment(),
                 )
@@ -135,15 +135,15 @@ internal class OnboardingNavigationHandler(
                             putString("ARG_WEB_URL", paymentUrl)
                             putString("ARG_REQUEST_KEY", "PaymentWebRequest")
                         }
-                    }.p(activity.supportFragmentManager, "PaymentWeb")
+                    }.show(activity.supportFragmentManager, "PaymentWeb")
                 }
             }
 
             PurchaseConfirmation -> {
                 // The confirmation is shown only when J() returns false. It is then committed
                 // without a back-stack entry (second argument false).
-                if (!activity.supportFragmentManager.J()) {
-                    activity.supportFragmentManager.N(0, false)
+                if (!activity.supportFragmentManager.isStateSaved) {
+                    activity.supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     activity.supportFragmentManager.replaceFragmentWithStandardAnim(PurchaseConfirmationFragment(), false)
                 }
             }
@@ -216,6 +216,6 @@ internal class OnboardingNavigationHandler(
      * The argument is ignored, so every call runs the same N(0, false).
      */
     fun clearBackStack(@Suppress("UNUSED_PARAMETER") trigger: Boolean) {
-        activity.supportFragmentManager.N(0, false)
+        activity.supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 }

@@ -3,6 +3,9 @@ package no.talrebex.jalritia.ui.emailconfirmation
 import emailflow.EmailConfirmationState
 import emailflow.EmailFlowStep
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import app.area.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +30,25 @@ class EmailConfirmationViewModel(
      * Read-only view of uiState for observers.
      */
     val uiStateFlow = uiState.asStateFlow()
+
+    /**
+     * Confirms the email with the token of the confirmation link; on success the screen shows the
+     * email as confirmed.
+     */
+    fun confirmEmail(token: String) {
+        uiState.update { it.copy(isLoading = true, error = null) }
+        viewModelScope.launch {
+            try {
+                val fields = userRepository.updateUserProfile(token)
+                uiState.update {
+                    it.copy(addedEmail = fields.email ?: it.addedEmail, emailFlowStep = EmailFlowStep.EMAIL_CONFIRMED, isLoading = false)
+                }
+            } catch (e: Exception) {
+                Timber.e(e, "Email confirmation failed")
+                uiState.update { it.copy(isLoading = false, error = domain.TextWithFormat(no.talrebex.jalritia.R.string.error_unknown)) }
+            }
+        }
+    }
 
     /**
      * With no current user or no email, addedEmail stays empty.
