@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import no.talrebex.jalritia.ui.location.LocationConsentViewModel
 import no.talrebex.jalritia.ui.location.LocationViewModel
-import views.AtmFormViews
+
 
 /**
  * Shows a location rationale driven by consentViewModel events. Dismissal is reported to the

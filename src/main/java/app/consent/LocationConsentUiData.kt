@@ -14,4 +14,26 @@ data class LocationConsentUiData(
         val isPrimaryImageButtonVisible: Boolean,
         val isSecondaryTextButtonVisible: Boolean,
         @StringRes val secondaryButtonTextResId: Int,
-)
+) {
+    /**
+     * The rationale as the location consent view model gives it: an illustration, the text and the
+     * allow button; the secondary button is always shown.
+     */
+    constructor(
+        rationaleRes: Int,
+        bodyText: String,
+        bodyTextIsResId: Boolean,
+        backgroundRes: Int,
+        preciseRequired: Boolean,
+        locationRequired: Boolean,
+        @StringRes buttonText: Int,
+    ) : this(
+        warningIconResId = rationaleRes,
+        rationaleText = bodyText,
+        isPrimaryTextButtonVisible = true,
+        primaryButtonTextResId = buttonText,
+        isPrimaryImageButtonVisible = false,
+        isSecondaryTextButtonVisible = true,
+        secondaryButtonTextResId = 0,
+    )
+}

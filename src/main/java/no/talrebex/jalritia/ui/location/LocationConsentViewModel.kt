@@ -3,6 +3,7 @@ package no.talrebex.jalritia.ui.location
 import androidx.lifecycle.ViewModel
 import app.analytics.EventLogger
 import app.area.SystemMetadataRepository
+import app.consent.LocationConsentEvent
 import app.consent.LocationConsentUiData
 import app.consent.LocationPermissionRationaleType
 import app.currency.SingleLiveEvent
@@ -18,7 +19,28 @@ class LocationConsentViewModel(private val resourcesProvider: ResourceTextResolv
     var consentPending = true
 
     val explanationEvent = SingleLiveEvent<LocationConsentUiData>()
-    val dismissEvent = SingleLiveEvent<Unit>()
+    val dismissEvent = SingleLiveEvent<LocationConsentEvent>()
+
+    /** Shows the rationale for [type]; in the map preview nothing is pending afterwards. */
+    fun showContent(inPreview: Boolean, type: LocationPermissionRationaleType) {
+        consentState = type
+        showLocationExplanation(type == LocationPermissionRationaleType.PRECISE_LOCATION)
+    }
+
+    /** The rider allows the location: the permission is asked for. */
+    fun onPrimaryTextBtnClicked() {
+        consentPending = false
+        dismissEvent.value = LocationConsentEvent.CHECK_LOCATION_STATE
+    }
+
+    fun onPrimaryImageBtnClicked() {
+        onPrimaryTextBtnClicked()
+    }
+
+    /** The rider declines for now: the location state is checked again later. */
+    fun onSecondaryButtonClicked() {
+        dismissEvent.value = LocationConsentEvent.FORCE_CHECK_LOCATION_STATE
+    }
 
     fun showLocationExplanation(preciseRequired: Boolean) {
         // The explanation comes from the system metadata translations, not a string resource, so
@@ -48,3 +70,7 @@ class LocationConsentViewModel(private val resourcesProvider: ResourceTextResolv
         explanationEvent.send(uiData)
     }
 }
+
+/** [resId] resolved by [resolver], called on the class. */
+private fun ResourceTextResolver.Companion.resolveText(resolver: ResourceTextResolver, resId: Int): String =
+    with(ResourceTextResolver) { resolver.resolveText(resId) }

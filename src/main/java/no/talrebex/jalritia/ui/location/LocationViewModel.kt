@@ -12,16 +12,14 @@ import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.area.UserRepository
-import app.consent.FlowCombiner
 import app.consent.LocationAccuracy
-import app.consent.LocationFlowWrapper
 import app.consent.LocationModeReceiver
 import app.consent.LocationServicesState
 import app.consent.PermissionStatus
 import app.currency.LocationHolder
 import app.currency.SingleLiveEvent
 import com.mapbox.common.location.compat.permissions.PermissionsManager
-import compat.ContextUtils
+import androidx.core.content.ContextCompat as ContextUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -31,7 +29,7 @@ import locationengine.LocationEngineUpdate
 import locationengine.LocationEngineWrapper
 import locationengine.UserLocationEngine
 import locationstate.LocationManagerHelper
-import logging.Logger
+import timber.log.Timber as Logger
 import no.talrebex.jalritia.model.UserLocation
 
 /**
@@ -58,7 +56,7 @@ class LocationViewModel(
      * Created on first use.
      */
     private val locationEngine: UserLocationEngine by lazy {
-        LocationEngineWrapper(application)
+        LocationEngineWrapper(application).apply { addLocationUpdates(this@LocationViewModel) }
     }
     val locationModeReceiver = LocationModeReceiver(0, this)
     val permissionStatus: MutableStateFlow<PermissionStatus> = MutableStateFlow(PermissionStatus.NOT_DETERMINED)
@@ -69,13 +67,9 @@ class LocationViewModel(
     /**
      * Collected as a Boolean: true starts location updates, false stops them.
      */
-    val locationStatus = LocationFlowWrapper(
-        LocationFlowWrapper(
-            arrayOf(permissionStatus, locationServicesState, permissionPromptShown), 2, combiner = FlowCombiner.combine
-        ),
-        0,
-        this
-    )
+    val locationStatus = combine(permissionStatus, locationServicesState, permissionPromptShown) { permission, services, promptShown ->
+        permission == PermissionStatus.GRANTED && services == LocationServicesState.ENABLED && promptShown
+    }
 
     // outputs
     private val combinedState: Flow<Pair<PermissionStatus, LocationServicesState>> =
@@ -101,7 +95,7 @@ class LocationViewModel(
         val locationManager = application
             .applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val enabled = LocationManagerHelper.isLocationEnabled(locationManager)
-        Logger.instance.info("Location provider enabled: $enabled")
+        Logger.i("Location provider enabled: $enabled")
         if (enabled) {
             locationServicesState.value = LocationServicesState.ENABLED
         } else {
@@ -134,7 +128,7 @@ class LocationViewModel(
                 location?.isMock == true
             } else {
                 location != null && location.isFromMockProvider})) {
-            Logger.instance.debug("User seems to have GPS spoofing active, disregarding gps location")
+            Logger.d("User seems to have GPS spoofing active, disregarding gps location")
             return
         }
 
@@ -212,7 +206,7 @@ class LocationViewModel(
             settingsPromptEvent.send(Unit)
         } else if (approximateAccessMissing) {
             // only approximate location is granted, ask again for precise location
-            Logger.instance.debug("Approximate location only, requesting permissions for precise")
+            Logger.d("Approximate location only, requesting permissions for precise")
             if (showRationale && !permanentlyDenied) {
                 // true selects the precise-location rationale; false above selects the general
                 // one.
@@ -245,7 +239,7 @@ class LocationViewModel(
     // region location engine
 
     override fun onFailure(exception: Exception) {
-        Logger.instance.warn("Location failure")
+        Logger.w("Location failure")
         // A location built from null is still sent to locationHolder, and to firstLocationEvent if
         // no fix was sent yet.
         handleLocation(null)
