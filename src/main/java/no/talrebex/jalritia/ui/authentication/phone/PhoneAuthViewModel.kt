@@ -55,6 +55,9 @@ class PhoneAuthViewModel(
 	val countryCode = MutableLiveData(savedStateHandle.get<String>("KEY_COUNTRY_CODE") ?: "+48") // Defaults for Poland
 	val phoneNumber = MutableLiveData("")
 
+	/** The product a new rider signs up for. */
+	val productInfo = MutableLiveData(app.phoneauth.ProductInfoViewState())
+
 	val termsOfUseAccepted = MutableLiveData(false)
 	val subscriptionAgreementAccepted = MutableLiveData(false)
 	val registrationAgreementAccepted = MutableLiveData(false)
