@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.view.autofill.AutofillValue
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
 import app.databinding.FragmentPhoneAuthBinding
 import com.google.android.material.snackbar.Snackbar
 import domain.TextWithFormat
@@ -71,7 +70,7 @@ class PhoneAuthFragment2 : Analytics() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.toolbar?.setNavigationOnClickListener { findNavController().navigateUp() }
+        binding?.toolbar?.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
 
         val isNewUser: Boolean = onboardingViewModel.isNewUser
         val productId: String? = onboardingViewModel.productId
@@ -175,7 +174,7 @@ class PhoneAuthFragment2 : Analytics() {
     }
 
     private fun onButtonSendCodeClick() {
-        viewModel.sendSmsCode(reInputPhone = true, forceResend = false)
+        viewModel.submitPhone()
     }
 
     private fun updateCredentialPhoneNumber(phoneNumber: String?) {
