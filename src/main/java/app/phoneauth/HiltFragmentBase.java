@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import session.SessionStore;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 import component.ComponentProvider;
 
@@ -62,7 +62,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is computed once, together with the wrapper, from the first base context
             // seen.
             this.isInDirectBoot = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext());
@@ -79,14 +79,14 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
         // Any subclass that is not PhoneAuthFragment2 fails here with a ClassCastException.
         PhoneAuthFragment2 phoneAuthFragment = (PhoneAuthFragment2) this;
         ViewModelInjectionImpl fragmentComponent = (ViewModelInjectionImpl) fragmentArgsLambdaGeneratedComponent;
-        phoneAuthFragment.sessionStore = (SessionStore) fragmentComponent.appComponent.sessionStoreProvider.get();
+        phoneAuthFragment.embeddedWebPages = (SessionStore) fragmentComponent.appComponent.sessionStoreProvider.get();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater fragmentComponentManager = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the fragment-bound wrapper as their context.
-        return fragmentComponentManager.cloneInContext(new FragmentContextWrapper(fragmentComponentManager, this));
+        return fragmentComponentManager.cloneInContext(FragmentComponentManager.createContextWrapper(fragmentComponentManager, this));
     }
 
     @Override

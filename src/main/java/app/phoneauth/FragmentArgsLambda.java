@@ -1,0 +1,7 @@
+package app.phoneauth;
+
+/**
+ * Injector of PhoneAuthFragment2: the fragment component implements it.
+ */
+public interface FragmentArgsLambda {
+}
