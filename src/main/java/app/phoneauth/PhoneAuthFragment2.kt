@@ -11,7 +11,9 @@ import android.view.ViewGroup
 import android.view.autofill.AutofillValue
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
+import app.area.ProductRepository
 import app.databinding.FragmentPhoneAuthBinding
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import com.google.android.material.snackbar.Snackbar
 import domain.TextWithFormat
 import javax.inject.Inject
@@ -73,7 +75,7 @@ class PhoneAuthFragment2 : Analytics() {
         binding?.toolbar?.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
 
         val isNewUser: Boolean = onboardingViewModel.isNewUser
-        val productId: String? = onboardingViewModel.productId
+        val productId: String? = onboardingViewModel.productId?.value
         val voucherCode: String? = onboardingViewModel.voucherCode
 
         viewModel.isNewUser.value = isNewUser
@@ -184,3 +186,6 @@ class PhoneAuthFragment2 : Analytics() {
         }
     }
 }
+
+/** The product with [productId], as the rider's device holds it. */
+private fun ProductRepository.getProduct(productId: String) = getCachedProduct(productId)

@@ -44,8 +44,8 @@ class OnboardingViewModel @Inject constructor(
 
     var isNewUser = savedStateHandle.get<Boolean>("IS_NEW_USER") ?: true
         private set
-    private var productId = savedStateHandle.get<String>("PRODUCT_ID")?.let { ProductId(it) }
-    private var voucherCode = savedStateHandle.get<String>("VOUCHER_CODE")
+    var productId = savedStateHandle.get<String>("PRODUCT_ID")?.let { ProductId(it) }
+    var voucherCode = savedStateHandle.get<String>("VOUCHER_CODE")
     private var phoneNumber = savedStateHandle.get<String>("PHONE_NUMBER")
     private var legalConsents = savedStateHandle.get<List<*>>("LEGAL_CONSENTS_INPUT")
 

@@ -55,6 +55,10 @@ class PhoneAuthViewModel(
 	val countryCode = MutableLiveData(savedStateHandle.get<String>("KEY_COUNTRY_CODE") ?: "+48") // Defaults for Poland
 	val phoneNumber = MutableLiveData("")
 
+	/** The products, under the name the phone screen reads them by. */
+	val productRepository: ProductRepository
+		get() = productsRepository
+
 	/** The product a new rider signs up for. */
 	val productInfo = MutableLiveData(app.phoneauth.ProductInfoViewState())
 
