@@ -11,8 +11,9 @@ import android.view.ViewGroup
 import android.view.autofill.AutofillValue
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
+import app.area.ProductRepository
 import app.databinding.FragmentPhoneAuthBinding
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import com.google.android.material.snackbar.Snackbar
 import domain.TextWithFormat
 import javax.inject.Inject
@@ -71,10 +72,10 @@ class PhoneAuthFragment2 : Analytics() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.toolbar?.setNavigationOnClickListener { findNavController().navigateUp() }
+        binding?.toolbar?.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
 
         val isNewUser: Boolean = onboardingViewModel.isNewUser
-        val productId: String? = onboardingViewModel.productId
+        val productId: String? = onboardingViewModel.productId?.value
         val voucherCode: String? = onboardingViewModel.voucherCode
 
         viewModel.isNewUser.value = isNewUser
@@ -175,7 +176,7 @@ class PhoneAuthFragment2 : Analytics() {
     }
 
     private fun onButtonSendCodeClick() {
-        viewModel.sendSmsCode(reInputPhone = true, forceResend = false)
+        viewModel.submitPhone()
     }
 
     private fun updateCredentialPhoneNumber(phoneNumber: String?) {
@@ -185,3 +186,6 @@ class PhoneAuthFragment2 : Analytics() {
         }
     }
 }
+
+/** The product with [productId], as the rider's device holds it. */
+private fun ProductRepository.getProduct(productId: String) = getCachedProduct(productId)

@@ -6,20 +6,20 @@ import android.widget.Toast
 import androidx.fragment.app.commit
 import availability.AvailabilityFragment
 import bundles.Bundles
-import currency.addFragment
-import currency.replaceFragmentWithStandardAnim
-import currency.startActivityClearTask
-import currency.startActivityClearTop
-import email.EmailFragment
+import app.currency.addFragment
+import app.currency.replaceFragmentWithStandardAnim
+import app.currency.startActivityClearTask
+import app.currency.startActivityClearTop
+import app.email.EmailFragment
 import intents.LaunchIntents
 import listeners.ListenersFragment
-import logging.Logger2
+import timber.log.Timber as Logger2
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import ui.payment.PaymentWebFragment
-import phoneauth.PhoneAuthFragment
+import app.phoneauth.PhoneAuthFragment2 as PhoneAuthFragment
 import onboarding.profile.ProfileDataFragment
 import app.purchase.ProductDetailsFragment
 import purchase.PurchaseConfirmationFragment
@@ -29,7 +29,7 @@ import purchase.VehiclesRepository
 import app.purchase.VoucherCodeInputFragment
 import app.purchase.VoucherCodeValidFragment
 import app.terms.TermsUpdatedFragment
-import ui.OnboardingFragment
+import app.jalritia.ui.OnboardingFragment
 
 /**
  * Handles the navigation destinations and UI events of [OnboardingActivity].
@@ -52,7 +52,7 @@ internal class OnboardingNavigationHandler(
             is MapPreviewDeeplink -> {
                 // The onboarding screen is added before the station preview is shown. stationId
                 // may be null, as in the plain map branch.
-                activity.supportFragmentManager.N(0, false)
+                activity.supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 activity.supportFragmentManager.addFragment(
                     fragment = OnboardingFragment(),
                 )
@@ -135,15 +135,15 @@ internal class OnboardingNavigationHandler(
                             putString("ARG_WEB_URL", paymentUrl)
                             putString("ARG_REQUEST_KEY", "PaymentWebRequest")
                         }
-                    }.p(activity.supportFragmentManager, "PaymentWeb")
+                    }.show(activity.supportFragmentManager, "PaymentWeb")
                 }
             }
 
             PurchaseConfirmation -> {
                 // The confirmation is shown only when J() returns false. It is then committed
                 // without a back-stack entry (second argument false).
-                if (!activity.supportFragmentManager.J()) {
-                    activity.supportFragmentManager.N(0, false)
+                if (!activity.supportFragmentManager.isStateSaved) {
+                    activity.supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     activity.supportFragmentManager.replaceFragmentWithStandardAnim(PurchaseConfirmationFragment(), false)
                 }
             }
@@ -162,7 +162,7 @@ internal class OnboardingNavigationHandler(
                 } else {
                     // When the back stack is empty, the profile data screen replaces the current
                     // content in place.
-                    Logger2.log("Requesting profile data screen as newUser=%b", activity.getViewModel().isNewUser)
+                    Logger2.d("Requesting profile data screen as newUser=%b", activity.getViewModel().isNewUser)
                     activity.supportFragmentManager.replaceFragmentWithStandardAnim(ProfileDataFragment())
                 }
             }
@@ -216,6 +216,6 @@ internal class OnboardingNavigationHandler(
      * The argument is ignored, so every call runs the same N(0, false).
      */
     fun clearBackStack(@Suppress("UNUSED_PARAMETER") trigger: Boolean) {
-        activity.supportFragmentManager.N(0, false)
+        activity.supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 }

@@ -24,10 +24,11 @@ import app.phoneauth.PhoneSubmitted
 import app.phoneauth.PrivacyViewState
 import app.phoneauth.ShowMessageEvent
 import app.phoneauth.SystemConfigViewState
+import app.phoneauth.sendSmsCode
 import disposables.DisposableGroup
 import domain.TextWithFormat
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber as Logger2
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.AuthVerificationMode
 import no.talrebex.jalritia.model.ConsentEnforcement
@@ -39,38 +40,48 @@ class PhoneAuthViewModel(
 	private val networkStateHolder: NetworkStateHolder,
 	private val authRepository: TokenRepository,
 	private val userRepository: UserRepository,
-	private val productsRepository: ProductRepository,
+	val productsRepository: ProductRepository,
 	private val savedStateHandle: SavedStateHandle,
-	private val resourcesProvider: ResourceTextResolver,
+	val resourcesProvider: ResourceTextResolver,
 	analytics : EventLogger,
 	systemRepository: SystemMetadataRepository,
 ) : ViewModel() {
 	val disposables = DisposableGroup(0)
 	val isNewUser = MutableLiveData(false)
 
-	val systemMetadata: LiveData<SystemMetadata?> = systemRepository.metadataLiveData
+	val systemMetadata: LiveData<SystemMetadata> = systemRepository.metadataLiveData
 
 	val isLoading = MutableLiveData(false)
 	val countryCode = MutableLiveData(savedStateHandle.get<String>("KEY_COUNTRY_CODE") ?: "+48") // Defaults for Poland
 	val phoneNumber = MutableLiveData("")
+
+	/** The products, under the name the phone screen reads them by. */
+	val productRepository: ProductRepository
+		get() = productsRepository
+
+	/** The product a new rider signs up for. */
+	val productInfo = MutableLiveData(app.phoneauth.ProductInfoViewState())
 
 	val termsOfUseAccepted = MutableLiveData(false)
 	val subscriptionAgreementAccepted = MutableLiveData(false)
 	val registrationAgreementAccepted = MutableLiveData(false)
 	val thirdPartyDataAccepted = MutableLiveData(false)
 
-	val phoneInputState = MediatorLiveData(PhoneInputState(3))
+	val phoneInputState = MediatorLiveData(PhoneInputState())
 	val formState = MediatorLiveData(ActionsViewState(false, false, false))
 	val consentState = MediatorLiveData(PrivacyViewState(false, false, false, false))
 
-	val screenState = MutableLiveData(SystemConfigViewState(7)).apply {
-		value = SystemConfigViewState(4)
+	val screenState = MutableLiveData(SystemConfigViewState()).apply {
+		value = SystemConfigViewState()
 
 	}
 
 	fun showErrorResource(@StringRes stringResId: Int) {
 		events.value = ShowMessageEvent(TextWithFormat(stringResId))
 	}
+
+	private fun getLocalizedErrorMessage(exception: Exception, resourceProvider: ResourceTextResolver): String =
+		exception.getLocalizedErrorMessage(resourceProvider)
 
 	fun showError(exception: Exception) {
 		events.value = ShowMessageEvent(
@@ -96,8 +107,8 @@ class PhoneAuthViewModel(
 
 		// The connectivity check comes before isLoading is set, so an offline attempt never shows
 		// loading.
-		if (!networkStateHolder.isConnected.get()) {
-			Logger2.log("No network. Cannot request sms code for ${getAccountTypeName()} user.")
+		if (!networkStateHolder.isOnline.get()) {
+			Logger2.d("No network. Cannot request sms code for ${getAccountTypeName()} user.")
 			showErrorResource(R.string.common_no_connection)
 		} else {
 			isLoading.value = true
@@ -133,7 +144,7 @@ class PhoneAuthViewModel(
 			}
 
 			viewModelScope.launch {
-				requestSmsCode(
+				sendSmsCode(
 					fullPhone,
 					authMode,
 					legalConsents,
@@ -143,7 +154,7 @@ class PhoneAuthViewModel(
 		}
 	}
 
-	private suspend fun requestSmsCode(
+	suspend fun requestSmsCode(
 		phoneNumber: String,
 		authMode: AuthVerificationMode,
 		legalConsents: List<LegalConsentInput>,
@@ -159,7 +170,7 @@ class PhoneAuthViewModel(
 		)
 
 
-		Logger2.log("SMS code requested for ${getAccountTypeName()} user")
+		Logger2.d("SMS code requested for ${getAccountTypeName()} user")
 
 		// The token is stored before the navigation event is posted.
 		authRepository.persistApiToken(token)

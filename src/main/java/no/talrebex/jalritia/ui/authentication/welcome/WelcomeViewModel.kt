@@ -1,5 +1,6 @@
 package no.talrebex.jalritia.ui.authentication.welcome
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -10,10 +11,12 @@ import app.jalritia.ui.WorkingHoursCheck
 import app.currency.NetworkStateHolder
 import app.currency.SingleLiveEvent
 import app.flow.SystemDataStore
-import app.logging.Logger2
+import timber.log.Timber as Logger2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import no.talrebex.jalritia.model.SystemMetadata
+import no.talrebex.jalritia.model.ZonedWorkingHours
 
 class WelcomeViewModel(
     private val networkStateHolder: NetworkStateHolder,
@@ -48,8 +51,8 @@ class WelcomeViewModel(
         private suspend fun fetchSystemMetadata(model: WelcomeViewModel) {
             with(model) {
                 // When offline the sync is skipped, and nothing in this class retries it.
-                if (!networkStateHolder.connected.get()) {
-                    Logger2.warn("Missing network connection to fetch system metadata update")
+                if (!networkStateHolder.isOnline.get()) {
+                    Logger2.w("Missing network connection to fetch system metadata update")
                     return
                 }
 
@@ -57,11 +60,19 @@ class WelcomeViewModel(
                 // holds.
                 try {
                     systemRepository.syncMetadata()
-                    Logger2.debug("Fetched system opening hours (metadata).")
+                    Logger2.d("Fetched system opening hours (metadata).")
                 } catch (e: Exception) {
-                    Logger2.error(e, "Could not fetch system opening hours (metadata).")
+                    Logger2.e(e, "Could not fetch system opening hours (metadata).")
                 }
             }
         }
     }
 }
+
+/** The system's opening hours, with its time zone. */
+private val SystemMetadataRepository.metadataView: LiveData<ZonedWorkingHours>
+    get() = metadataLiveData.map { ZonedWorkingHours(workingHours = it.workingHours, timezone = it.timezone) }
+
+/** The system's metadata. */
+private val SystemMetadataRepository.systemView: LiveData<SystemMetadata>
+    get() = metadataLiveData
