@@ -8,6 +8,25 @@ class TextWithFormat(
     val text: String? = null
 ) {
 
+    /** A string resource without arguments. */
+    constructor(res: Int) : this(res, emptyArray())
+
+    /** A string resource with its format arguments given one by one. */
+    constructor(res: Int, vararg formatArgs: Any?) : this(res, formatArgs.map { it.toString() }.toTypedArray())
+
+    /** A plain text. */
+    constructor(message: String?) : this(0, emptyArray(), message)
+
+    companion object {
+        /** A string resource without arguments. */
+        @JvmStatic
+        fun id(res: Int): TextWithFormat = TextWithFormat(res)
+
+        /** A plain text. */
+        @JvmStatic
+        fun text(text: String?): TextWithFormat = TextWithFormat(text = text)
+    }
+
     // A non-blank text wins over the string resource
     fun resolve(context: Context): String {
         val text = text
@@ -50,3 +69,6 @@ class TextWithFormat(
         return "TextWithFormat(stringResId=$stringResId, args=${args.contentToString()}, text=$text)"
     }
 }
+
+/** This string resource id as a [TextWithFormat] without arguments. */
+fun Int.asTextWithFormat(): TextWithFormat = TextWithFormat(this)

@@ -2,7 +2,10 @@ package app.analytics
 
 import android.os.Bundle
 import android.text.TextUtils
-import app.logging.Logger2
+import com.google.firebase.analytics.FirebaseAnalytics
+import no.talrebex.jalritia.model.Product
+import no.talrebex.jalritia.model.TripId
+import timber.log.Timber
 
 class EventLogger {
 
@@ -13,9 +16,35 @@ class EventLogger {
         logEvent(eventName, action, null)
     }
 
+    /** Same as [logAction]. */
+    fun logEvent(eventName: String?, action: String) {
+        logAction(eventName, action)
+    }
+
+    /** Same as [logAction]. */
+    fun trackEvent(eventName: String?, action: String) {
+        logAction(eventName, action)
+    }
+
     companion object {
 
-        private fun logEvent(actionName: String?, actionValue: String, actionLabel: String?) {
+        /**
+         * Logs that [product] was redeemed (its name); nothing without a product.
+         */
+        @JvmStatic
+        fun setProductRedeemed(analytics: EventLogger, product: Product?) {
+            if (product != null) {
+                analytics.logAction("Onboarding", "Product redeemed: ${product.name}")
+            }
+        }
+
+        /** Logs an action of one trip, labelled with the trip's id. */
+        fun logEvent(actionName: String?, actionValue: String, tripId: TripId) {
+            logEvent(actionName, actionValue, tripId.value)
+        }
+
+        @JvmStatic
+        fun logEvent(actionName: String?, actionValue: String, actionLabel: String?) {
             val bundle = Bundle()
 
             //Format action value
@@ -26,7 +55,7 @@ class EventLogger {
             // Values over 100 chars keep only the first 100; a 130-char value loses its last 30.
             if (action.length > 100) {
                 val maxLength = 100
-                Logger2.warn("Param value is too large for FirebaseAnalytics: $action; Truncating.")
+                Timber.w("Param value is too large for FirebaseAnalytics: $action; Truncating.")
                 action = action.substring(0, maxLength)
             }
             bundle.putString("event", action)
@@ -43,9 +72,11 @@ class EventLogger {
             if (name!!.length > 40) {
                 val m = "Event name is too large for FirebaseAnalytics: %s; Truncating"
                 val maxLength = 40
-                Logger2.warn(m, name)
+                Timber.w(m, name)
                 name = name.substring(0, maxLength)
             }
+            // The event goes to the analytics service (its in-app stand-in here).
+            FirebaseAnalytics.getInstance().logEvent(name, bundle)
         }
     }
 

@@ -1,0 +1,4 @@
+package analytics
+
+/** The app's analytics: the [app.analytics.EventLogger]. */
+typealias Analytics = app.analytics.EventLogger

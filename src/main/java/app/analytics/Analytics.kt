@@ -1,0 +1,4 @@
+package app.analytics
+
+/** The app's analytics: the [EventLogger]. */
+typealias Analytics = EventLogger
