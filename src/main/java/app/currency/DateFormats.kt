@@ -42,6 +42,9 @@ object DateFormats {
     val dateFormat: SimpleDateFormat
         get() = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
+    /** A new [dateFormat]. */
+    fun dateFormat(): SimpleDateFormat = dateFormat
+
     /**
      * Milliseconds from now until [instant]; 0 when it is null.
      */

@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 import timber.log.Timber
 
@@ -12,7 +14,29 @@ import timber.log.Timber
  */
 class NetworkStateHolder(context: Context) {
 
-    val isOnline = AtomicBoolean(false)
+    /**
+     * The connection state: read now with [get], or observed as live data.
+     */
+    class ConnectionState : MutableLiveData<Boolean>(false) {
+        private val current = AtomicBoolean(false)
+
+        fun get(): Boolean = current.get()
+
+        /** Stores [connected] and returns the state before. */
+        fun getAndSet(connected: Boolean): Boolean {
+            val previous = current.getAndSet(connected)
+            if (Looper.myLooper() == Looper.getMainLooper()) setValue(connected) else postValue(connected)
+            return previous
+        }
+    }
+
+    val isOnline = ConnectionState()
+
+    /** The same state as [isOnline]. */
+    val isConnected get() = isOnline
+    val connected get() = isOnline
+    val online get() = isOnline
+    val isNetworkAvailable get() = isOnline
 
     init {
         val connectivityManager =

@@ -1,5 +1,6 @@
 package app.currency
 
+import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -29,6 +30,22 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
+    }
+
+    /** Sets [value] (null by default) for the next delivery. */
+    @MainThread
+    fun call(value: T? = null) {
+        setValue(value)
+    }
+
+    /** Posts [value] to the main thread for the next delivery; usable from any thread. */
+    fun post(value: T) {
+        postValue(value)
+    }
+
+    /** Sets [value] on the main thread, or posts it from any other thread. */
+    fun send(value: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
 
 }

@@ -18,4 +18,7 @@ class ZlotyFormatter(localeProvider: LocaleProvider) {
 
     /** The same amount text, as the trip summary's order rows ask for it. */
     fun format2(value: Double): String = format(value)
+
+    /** A whole amount, as [format] writes it. */
+    fun formatInt(value: Int): String = format(value.toDouble())
 }

@@ -11,6 +11,13 @@ class FirebaseCrashlytics private constructor() {
         collectionEnabled = enabled
     }
 
+    /** The custom keys set so far (kept here; nothing is sent). */
+    val customKeys: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+
+    fun setCustomKey(key: String, value: String) {
+        customKeys[key] = value
+    }
+
     companion object {
         private val instance = FirebaseCrashlytics()
 

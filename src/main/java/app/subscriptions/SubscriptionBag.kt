@@ -1,0 +1,4 @@
+package app.subscriptions
+
+/** Another name of [app.disposables.CompositeDisposable]. */
+typealias SubscriptionBag = app.disposables.CompositeDisposable

@@ -1,0 +1,4 @@
+package disposal
+
+/** Another name of [app.disposables.CompositeDisposable]. */
+typealias DisposableContainer = app.disposables.CompositeDisposable
