@@ -27,5 +27,8 @@ enum class PartnerId(){
                 else -> UNKNOWN
             }
         }
+
+        /** The partner of a raw partner id (see [ATMPartner.rawValue]). */
+        fun resolve(rawPartnerId: String): PartnerId = from(ATMPartner.safeValueOf(rawPartnerId))
     }
 }

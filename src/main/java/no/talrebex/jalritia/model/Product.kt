@@ -180,4 +180,21 @@ data class Product(
             ProductRenewalOptMethod.IN, ProductRenewalOptMethod.OUT, ProductRenewalOptMethod.FORCED -> true
             else -> false
         }
+
+    /** The product's name as its title. */
+    val title: String
+        get() = name
+
+    /** The discounts the product gives: one partnership discount per partner. */
+    fun discounts(): List<ProductDiscount> =
+        partners.orEmpty().map { ProductDiscount(DiscountType.PARTNERSHIP, it.partnerId.toRemote().rawValue) }
+}
+
+/**
+ * One discount of a product: its type and the raw id of the partner that gives it.
+ */
+class ProductDiscount(private val discountType: DiscountType, private val partner: String) {
+    fun type(): DiscountType = discountType
+
+    fun partnerId(): String = partner
 }

@@ -19,6 +19,22 @@ enum class ProductRenewalOptMethod {
     UNKNOWN;
 
     companion object {
+        // The names the purchase and redeem screens use for the methods above.
+        /** The rider opts in (switch shown). */
+        @JvmField val OPT_IN = IN
+        /** The rider opts out (switch shown). */
+        @JvmField val OPT_OUT = OUT
+        @JvmField val AUTO_RENEW_CONSENT_ALL = IN
+        @JvmField val AUTO_RENEW_CONSENT_SINGLE_TICKET = OUT
+        @JvmField val USE_AND_BUY = IN
+        @JvmField val REQUIRE_USER_TO_CHECK = OUT
+        /** Renewal is always on (no switch). */
+        @JvmField val AUTO_RENEW_SILENT_ALL = FORCED
+        @JvmField val ALWAYS_CHECKED = FORCED
+        /** No renewal choice (no switch). */
+        @JvmField val UNATTENDED_ALL = DISABLED
+        @JvmField val DEFAULT_ONLY = DISABLED
+
         fun from(remoteOptMethod: RemoteProductRenewalOptMethod): ProductRenewalOptMethod {
             // Any remote value other than the four known ones maps to UNKNOWN. Product.isRenewable
             // treats UNKNOWN as not renewable.

@@ -60,6 +60,18 @@ data class Trip(
     val isNonActivePlaceholder: Boolean
         get() = id.value.isEmpty()
 
+    /** The trip is riding (not waiting for the vehicle, paused or ended). */
+    val isInProgress: Boolean
+        get() = tripStatus == TripStatus.IN_PROGRESS
+
+    /** The trip's vehicle can end at a virtual station. */
+    val isVirtuallyCapable: Boolean
+        get() = vehicle?.isVirtuallyCapable ?: false
+
+    /** Whether extra time can be requested now (see [isPossibleToRequestExtraTime]). */
+    val extraTimeState: ExtraTimeState
+        get() = isPossibleToRequestExtraTime
+
     private fun hasEnoughInitialStateData(): Boolean {
         // A partial fetch is enough only when the start (a station or a location) and the vehicle
         // id are already known.

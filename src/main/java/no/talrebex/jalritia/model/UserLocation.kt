@@ -18,6 +18,23 @@ sealed class UserLocation {
      * A fix is accurate when its accuracy radius is at most 50 m.
      */
     fun isAccurate(): Boolean = this is DefinedUserLocation && accuracy <= 50f
+
+    companion object {
+        /** The fix of [location]: its position, accuracy, time and altitude when it has one; unknown for null. */
+        @JvmStatic
+        fun from(location: android.location.Location?): UserLocation =
+            if (location == null) {
+                UnknownUserLocation
+            } else {
+                DefinedUserLocation(
+                    latitude = location.latitude,
+                    longitude = location.longitude,
+                    accuracy = location.accuracy,
+                    time = location.time,
+                    altitude = if (location.hasAltitude()) location.altitude else null,
+                )
+            }
+    }
 }
 
 data class DefinedUserLocation(
