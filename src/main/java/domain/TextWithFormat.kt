@@ -72,3 +72,6 @@ class TextWithFormat(
 
 /** This string resource id as a [TextWithFormat] without arguments. */
 fun Int.asTextWithFormat(): TextWithFormat = TextWithFormat(this)
+
+/** This text as a [TextWithFormat]. */
+fun String?.asTextWithFormat(): TextWithFormat = TextWithFormat(text = this)
