@@ -22,6 +22,11 @@ class EventLogger {
     }
 
     /** Same as [logAction]. */
+    fun setEvent(eventName: String?, action: String) {
+        logAction(eventName, action)
+    }
+
+    /** Same as [logAction]. */
     fun trackEvent(eventName: String?, action: String) {
         logAction(eventName, action)
     }

@@ -45,6 +45,40 @@ object DateFormats {
     /** A new [dateFormat]. */
     fun dateFormat(): SimpleDateFormat = dateFormat
 
+    /** A new [dateFormat]. */
+    fun create(): SimpleDateFormat = dateFormat
+
+    /** A new [dateFormat]. */
+    fun newDateFormat(): SimpleDateFormat = dateFormat
+
+    /** A new [dateFormat]. */
+    fun formatter(): SimpleDateFormat = dateFormat
+
+    /** Date and time in the device's locale (medium date, short time). */
+    fun dateTimeFormat(): java.text.DateFormat =
+        java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT)
+
+    /** Whether [first] and [second] fall on the same calendar day here; false when either is null. */
+    fun isSameDay(first: Date?, second: Date?): Boolean {
+        if (first == null || second == null) return false
+        val a = java.util.Calendar.getInstance().apply { time = first }
+        val b = java.util.Calendar.getInstance().apply { time = second }
+        return a.get(java.util.Calendar.YEAR) == b.get(java.util.Calendar.YEAR) &&
+            a.get(java.util.Calendar.DAY_OF_YEAR) == b.get(java.util.Calendar.DAY_OF_YEAR)
+    }
+
+    /**
+     * The weekday of [date] in the device's language (the strings hold no part-of-day names, so the
+     * weekday alone); empty without a date.
+     */
+    fun weekdayWithPartOfDay(date: Date?, resources: app.graphql.ResourceTextResolver): String {
+        if (date == null) return ""
+        return SimpleDateFormat("EEEE", Locale.getDefault()).format(date)
+    }
+
+    /** Whole seconds from now until [instant]; 0 when it is null. */
+    fun remainingSeconds(instant: Instant?): Long = timeUntil(instant) / 1000
+
     /**
      * Milliseconds from now until [instant]; 0 when it is null.
      */

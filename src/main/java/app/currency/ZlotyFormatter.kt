@@ -21,4 +21,7 @@ class ZlotyFormatter(localeProvider: LocaleProvider) {
 
     /** A whole amount, as [format] writes it. */
     fun formatInt(value: Int): String = format(value.toDouble())
+
+    /** An amount (a balance or a transaction's amount), as [format] writes it. */
+    fun inTransaction(value: Number): String = format(value.toDouble())
 }
