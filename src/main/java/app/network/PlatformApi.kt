@@ -58,6 +58,56 @@ import app.graphql.RateTripMutation
 import app.graphql.RequestTripAdditionalMinutesMutation
 import no.talrebex.jalritia.model.ExtraTime
 import no.talrebex.jalritia.model.UipPlatformError
+import app.account.data.PaginationInfo2
+import app.graphql.ApplyDiscountCodeMutation
+import app.graphql.ApplyPartnerDiscountMutation
+import app.graphql.AttachPartnerAccountMutation
+import app.graphql.CheckPaymentCompletionQuery
+import app.graphql.DetachPartnerAccountMutation
+import app.graphql.PaginatedInvoicesQuery
+import app.graphql.PaginatedOrdersQuery
+import app.graphql.PayOrderCheckoutMutation
+import app.graphql.PayoffUnpaidOrder
+import app.graphql.PayoffUnpaidOrdersMutation
+import app.graphql.PersonalSummaryQuery
+import app.graphql.PlaceSubscriptionOrderMutation
+import app.graphql.RemovePaymentMethodMutation
+import app.graphql.ReplacePaymentMethodMutation
+import app.graphql.ReserveVehicleMutation
+import app.graphql.RevokeDiscountCodeMutation
+import app.graphql.TopupWalletMutation
+import app.graphql.TripHistoryQuery
+import app.graphql.UpdateLegalConsentsMutation
+import app.graphql.UpdateProductRenewalMutation
+import app.graphql.VerifyCodeAndAuthenticateMutation
+import app.graphql.VirtuallyCapableVehicleCountQuery
+import app.request.OffsetPagination
+import app.request.PartnerMilanAtmInput
+import app.request.PhoneVerificationInput
+import app.request.QueryOptions
+import app.request.RemotePaymentMethodType
+import no.talrebex.jalritia.model.AsyncProcessCompletion
+import no.talrebex.jalritia.model.AuthenticatedUser
+import no.talrebex.jalritia.model.CheckoutSession
+import no.talrebex.jalritia.model.Invoice
+import no.talrebex.jalritia.model.MilanAtmCard
+import no.talrebex.jalritia.model.MilanAtmInput
+import no.talrebex.jalritia.model.OrderInfo
+import no.talrebex.jalritia.model.PartnerAccount
+import no.talrebex.jalritia.model.PartnerId
+import no.talrebex.jalritia.model.PaymentDocumentType
+import no.talrebex.jalritia.model.PaymentMethodServerError
+import no.talrebex.jalritia.model.PaymentMethodType
+import no.talrebex.jalritia.model.PersonalSummary
+import no.talrebex.jalritia.model.ProductRenewal
+import no.talrebex.jalritia.model.ReserveVehicleError
+import no.talrebex.jalritia.model.ReserveVehicleResponse
+import no.talrebex.jalritia.model.ReserveVehicleSuccess
+import no.talrebex.jalritia.model.SubscriptionOrder
+import no.talrebex.jalritia.model.TripHistoryItem
+import no.talrebex.jalritia.model.VehicleCategory
+import no.talrebex.jalritia.model.WalletTopUpOrder
+import no.talrebex.jalritia.type.VehicleCategory2
 
 /**
  * The app's one GraphQL client: every call runs one operation of app/graphql against [serverUrl]
@@ -309,4 +359,234 @@ class PlatformApi(
     suspend fun cancelReservation(reservationId: no.talrebex.jalritia.model.ReservationId): Boolean =
         apolloClient.mutation(app.graphql.CancelVehicleReservationMutation(reservationId.value))
             .execute().dataAssertNoErrors.cancelVehicleReservation
+
+    /** Places an order for the product (PlaceSubscriptionOrder); an order error throws. */
+    suspend fun createOrder(productId: String): SubscriptionOrder =
+        SubscriptionOrder.fromRemote(
+            apolloClient.mutation(PlaceSubscriptionOrderMutation(productId)).execute().dataAssertNoErrors
+                .placeSubscriptionOrder
+        )
+
+    /** Applies a discount code to the order (ApplyDiscountCode); a code error throws. */
+    suspend fun applyDiscount(orderId: String, code: String): SubscriptionOrder =
+        SubscriptionOrder.fromRemote(
+            apolloClient.mutation(ApplyDiscountCodeMutation(orderId, code)).execute().dataAssertNoErrors
+                .applyDiscountCode
+        )
+
+    /** Takes the discount code off the order again (RevokeDiscountCode). */
+    suspend fun revokeDiscount(orderId: String): SubscriptionOrder =
+        SubscriptionOrder.from(
+            apolloClient.mutation(RevokeDiscountCodeMutation(orderId)).execute().dataAssertNoErrors
+                .revokeDiscountCode.subscriptionOrderFields
+        )
+
+    /**
+     * Applies the partner's discount to the order (ApplyPartnerDiscount), with the Milan ATM card
+     * details when the partner needs them; a partner error throws.
+     */
+    suspend fun applyPartnerDiscount(orderId: String, partnerId: PartnerId, milanAtmInput: MilanAtmInput?): SubscriptionOrder =
+        SubscriptionOrder.fromRemote(
+            apolloClient.mutation(
+                ApplyPartnerDiscountMutation(
+                    orderId,
+                    partnerId.toRemote(),
+                    Optional.presentIfNotNull(milanAtmInput?.let {
+                        PartnerMilanAtmInput(it.identificationNumber, it.serialNumber, it.fiscalCode)
+                    })
+                )
+            ).execute().dataAssertNoErrors.applyPartnerDiscount
+        )
+
+    /**
+     * Opens the provider's hosted checkout for the order (PayOrderCheckout); the rider pays on
+     * the page at redirectUrl.
+     */
+    suspend fun checkout(orderId: String, autoRenewProduct: Boolean, paymentMethodType: PaymentMethodType): CheckoutSession =
+        CheckoutSession.from(
+            apolloClient.mutation(
+                PayOrderCheckoutMutation(
+                    orderId,
+                    Optional.present(autoRenewProduct),
+                    Optional.presentIfNotNull(
+                        when (paymentMethodType) {
+                            PaymentMethodType.CARD -> RemotePaymentMethodType.CARD
+                            PaymentMethodType.BLIK -> RemotePaymentMethodType.BLIK
+                            PaymentMethodType.UNKNOWN -> null
+                        }
+                    )
+                )
+            ).execute().dataAssertNoErrors.payOrderCheckout
+        )
+
+    /** The wallet screen's name for [checkout]. */
+    suspend fun createCheckoutSession(orderId: String, autoRenewProduct: Boolean, paymentMethodType: PaymentMethodType): CheckoutSession =
+        checkout(orderId, autoRenewProduct, paymentMethodType)
+
+    /**
+     * One page of the rider's orders (PaginatedOrders): [page] is the offset of the first order,
+     * [pageSize] the most orders the page holds.
+     */
+    suspend fun getOrders(page: Int, pageSize: Int): Pair<PaginationInfo2.PaginationInfo, List<OrderInfo>> {
+        val orders = apolloClient.query(
+            PaginatedOrdersQuery(
+                Optional.present(OffsetPagination(Optional.present(pageSize), Optional.present(page))),
+                Optional.Absent
+            )
+        ).execute().dataAssertNoErrors.currentUser!!.paginatedOrders
+        return orders.paginationInfoFields.paginationInfo to orders.rows.map { OrderInfo.from(it.orderInfoFields) }
+    }
+
+    /** Pays off the rider's unpaid orders (PayoffUnpaidOrders); the orders being paid come back. */
+    suspend fun getUnpaidOrders(): List<OrderInfo> =
+        apolloClient.mutation(PayoffUnpaidOrdersMutation()).execute().dataAssertNoErrors
+            .payoffUnpaidOrders.orEmpty().filterIsInstance<PayoffUnpaidOrder>()
+            .map { OrderInfo.from(it.orderInfoFields) }
+
+    /** Where the payment of the order or invoice with [token] stands (CheckPaymentCompletion). */
+    suspend fun getPaymentStatus(token: String, type: PaymentDocumentType): AsyncProcessCompletion =
+        AsyncProcessCompletion.fromRemote(
+            apolloClient.query(CheckPaymentCompletionQuery(token, type.toRemote())).execute().dataAssertNoErrors
+                .checkPaymentCompletion
+        )
+
+    /** The trip summary's name for [getPaymentStatus]. */
+    suspend fun checkCompletion(token: String, type: PaymentDocumentType): AsyncProcessCompletion =
+        getPaymentStatus(token, type)
+
+    /**
+     * One page of the rider's invoices (PaginatedInvoices), from offset [skip], at most [limit];
+     * rows of types the app doesn't show are left out.
+     */
+    suspend fun getInvoices(skip: Int, limit: Int): Pair<PaginationInfo2.PaginationInfo, List<Invoice>> {
+        val invoices = apolloClient.query(
+            PaginatedInvoicesQuery(
+                Optional.Present(OffsetPagination(Optional.present(limit), Optional.present(skip))),
+                Optional.Present(null)
+            )
+        ).execute().dataAssertNoErrors.currentUser!!.paginatedInvoices
+        return invoices.paginationInfoFields.paginationInfo to
+            invoices.rows.filter { Invoice.isSupportedType(it.__typename) }.map { Invoice.fromRemote(it) }
+    }
+
+    /**
+     * Starts saving a payment card (ReplacePaymentMethod): the rider enters the card on the
+     * provider's page at redirectUrl.
+     */
+    suspend fun replaceCard(): CheckoutSession =
+        CheckoutSession.fromRemote(
+            apolloClient.mutation(ReplacePaymentMethodMutation()).execute().dataAssertNoErrors
+                .replacePaymentMethod.paymentSetupSessionFields
+        )
+
+    /** Adding the first card runs the same setup session as [replaceCard]. */
+    suspend fun addCard(): CheckoutSession = replaceCard()
+
+    /** Removes the rider's payment card (RemovePaymentMethod); a payment method error throws. */
+    suspend fun removeCard(): Boolean {
+        val result = apolloClient.mutation(RemovePaymentMethodMutation()).execute().dataAssertNoErrors
+            .removePaymentMethod
+        result.onPaymentMethodError?.let { throw PaymentMethodServerError.from(it) }
+        return result.onObjectDeleted != null
+    }
+
+    /** Places an order that tops the wallet up by [amount] (TopupWallet). */
+    suspend fun createTopUpOrder(amount: Double): WalletTopUpOrder =
+        WalletTopUpOrder.from(
+            apolloClient.mutation(TopupWalletMutation(amount)).execute().dataAssertNoErrors.placeWalletDepositOrder
+        )
+
+    /**
+     * The rider as the server holds it; with [enableWallet] the rider's wallet is switched on
+     * first (UpdateCurrentUser with walletEnabled).
+     */
+    suspend fun fetchUser(enableWallet: Boolean): User {
+        if (!enableWallet) return getUser()
+        val userFields = apolloClient.mutation(
+            UpdateCurrentUserMutation(Optional.present(UserInput(walletEnabled = Optional.present(true))))
+        ).execute().dataAssertNoErrors.updateCurrentUser!!.userFields
+        return User.from(userFields)
+    }
+
+    /**
+     * Checks the SMS code of the verification [verificationSid] and signs the rider in
+     * (VerifyCodeAndAuthenticate). The legal consents went with CreatePhoneVerification; ids in
+     * [excludedStations] are not sent.
+     */
+    suspend fun verifySmsCode(code: String, verificationSid: String, excludedStations: List<String>): AuthenticatedUser =
+        AuthenticatedUser.from(
+            apolloClient.mutation(
+                VerifyCodeAndAuthenticateMutation(
+                    PhoneVerificationInput(twilioVerificationSid = verificationSid, code = code, legalConsents = Optional.Absent)
+                )
+            ).execute().dataAssertNoErrors.verifyPhoneCodeAndAuthenticate
+        )
+
+    /** Stores the rider's answers to the legal consents (updateLegalConsents); the rider comes back. */
+    suspend fun updateLegalConsents(consents: List<LegalConsentInput>): User =
+        User.from(
+            apolloClient.mutation(UpdateLegalConsentsMutation(consents.map { it.toRemote() })).execute()
+                .dataAssertNoErrors.updateLegalConsents!!.userFields
+        )
+
+    /** The rider's trip count and visited stations in the system (PersonalSummary). */
+    suspend fun getTripsHistorySummary(systemId: String): PersonalSummary =
+        PersonalSummary.from(
+            apolloClient.query(PersonalSummaryQuery(systemId)).execute().dataAssertNoErrors.personalSummary!!
+        )
+
+    /** One page (from 0) of the rider's trips in the system (TripHistory). */
+    suspend fun fetchTripsHistoryPage(systemId: String, page: Int): List<TripHistoryItem> =
+        TripHistoryItem.from(
+            apolloClient.query(
+                TripHistoryQuery(systemId, Optional.present(QueryOptions(page = Optional.present(page))))
+            ).execute().dataAssertNoErrors
+        )
+
+    /** The trip polling worker's name for [fetchTrip], with the trip id as text. */
+    suspend fun getTrip(systemId: String, tripId: String): Trip = fetchTrip(systemId, TripId(tripId))
+
+    /** Reserves the vehicle on the subscription (ReserveVehicle); a reservation error throws. */
+    suspend fun reserveVehicle(vehicleId: String, subscriptionId: String): VehicleReservation =
+        when (val response = ReserveVehicleResponse.fromRemote(
+            apolloClient.mutation(ReserveVehicleMutation(vehicleId, subscriptionId)).execute().dataAssertNoErrors
+                .reserveVehicle
+        )) {
+            is ReserveVehicleSuccess -> response.vehicleReservation
+            is ReserveVehicleError -> throw response.error
+        }
+
+    /** Links the rider's Milan ATM card (AttachPartnerAccount); an attach error throws. */
+    suspend fun attachMilanAtmCard(input: MilanAtmInput): MilanAtmCard =
+        PartnerAccount.fromMilanRemoteAttach(
+            apolloClient.mutation(
+                AttachPartnerAccountMutation(
+                    PartnerId.MILAN_ATM.toRemote(),
+                    Optional.present(PartnerMilanAtmInput(input.identificationNumber, input.serialNumber, input.fiscalCode))
+                )
+            ).execute().dataAssertNoErrors.attachPartnerAccount
+        )
+
+    /** Unlinks the rider's account at the partner (DetachPartnerAccount); the detached partner comes back. */
+    suspend fun detachPartnerAccount(partnerId: PartnerId): PartnerId =
+        PartnerAccount.fromRemoteDetach(
+            apolloClient.mutation(DetachPartnerAccountMutation(partnerId.toRemote())).execute().dataAssertNoErrors
+                .detachPartnerAccount
+        )
+
+    /** Switches automatic renewal of the product on or off (UpdateProductRenewal); the renewals come back. */
+    suspend fun setAutomaticRenewal(productId: String, isEnabled: Boolean): List<ProductRenewal> =
+        ProductRenewal.from(
+            apolloClient.mutation(UpdateProductRenewalMutation(productId, isEnabled)).execute().dataAssertNoErrors
+                .updateProductRenewal
+        )
+
+    /** How many vehicles of the category at the dock group can be unlocked virtually (VirtuallyCapableVehicleCount). */
+    suspend fun countVirtuallyCapableVehicles(dockGroupId: String, vehicleCategory: VehicleCategory): Int =
+        apolloClient.query(
+            VirtuallyCapableVehicleCountQuery(
+                dockGroupId,
+                VehicleCategory2.values().find { it.rawValue == vehicleCategory.name.lowercase() } ?: VehicleCategory2.UNKNOWN__
+            )
+        ).execute().dataAssertNoErrors.virtuallyCapableVehicleCount
 }

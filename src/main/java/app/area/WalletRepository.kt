@@ -1,0 +1,6 @@
+package app.area
+
+/**
+ * The wallet screens' name for [RemoteSourceHolder]: the wallet calls of PlatformApi.
+ */
+typealias WalletRepository = RemoteSourceHolder
