@@ -4,6 +4,7 @@ import androidx.lifecycle.map
 import app.network.PlatformApi
 import no.talrebex.jalritia.model.Product
 import no.talrebex.jalritia.model.ProductId
+import no.talrebex.jalritia.model.User
 import timber.log.Timber
 
 class ProductRepository(
@@ -53,4 +54,18 @@ class ProductRepository(
         localDataSource.putProduct(productForRenewal)
         return productForRenewal
     }
+
+    /** The subscription screen's name for [remoteDataSource]. */
+    val api: PlatformApi
+        get() = remoteDataSource
+
+    /** The cached product, or null for a null id or one not cached. */
+    fun getProductById(productId: String?): Product? = productId?.let { getCachedProduct(it) }
+
+    /**
+     * Redeems the voucher code in the current system for the signed-in rider, with automatic
+     * renewal as chosen; the updated rider comes back.
+     */
+    suspend fun redeemProductForExistingUser(valueCode: String, autoRenew: Boolean): User =
+        remoteDataSource.redeemValueCode(systemIdRepository.systemId, valueCode, autoRenew)
 }

@@ -10,6 +10,7 @@ import app.currency.DateFormats
 import app.entities.SystemEntity
 import timber.log.Timber
 import app.network.PlatformApi
+import com.mapbox.geojson.Point
 import java.util.Date
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -192,4 +193,39 @@ class SystemMetadataRepository(
     fun hasObosPartner(): Boolean {
         return metadata.partners.any { it.partnerId == PartnerId.OBOS }
     }
+
+    /** The cached metadata under the names the screens use. */
+    val system: SystemMetadata
+        get() = metadata
+
+    val systemMetadata: SystemMetadata
+        get() = metadata
+
+    val config: SystemMetadata
+        get() = metadata
+
+    val systemSubscription: SystemMetadata
+        get() = metadata
+
+    fun getMetadata(): SystemMetadata = metadata
+
+    /** The stored metadata as it changes, under the names the screens use. */
+    val systemStatus: LiveData<SystemMetadata>
+        get() = metadataLiveData
+
+    val systemInfo: LiveData<SystemMetadata>
+        get() = metadataLiveData
+
+    val systemLiveData: LiveData<SystemMetadata>
+        get() = metadataLiveData
+
+    /** The system's boundary, drawn on the map and checked against the rider's location. */
+    val routePoints: LiveData<List<Point>> = metadataLiveData.map { it.systemPolygon }.distinctUntilChanged()
+
+    /** True while the system is in season and inside its opening hours. */
+    val isSystemAvailable: LiveData<Boolean> =
+        metadataLiveData.map { it.inSeason && it.insideOpeningHours }.distinctUntilChanged()
+
+    /** Whether the profile screen offers the consent to share data with third parties. */
+    fun getTripsLiveData(): LiveData<Boolean> = showAgreedToSendData
 }

@@ -93,4 +93,10 @@ class TokenRepository(private val prefsDataStore: DataStore<Preferences>) {
             return prefs[StorageKeys.RIDER_API_TOKEN]?.ifBlank { null }?.let(::ApiToken)
         }
     }
+
+    /** The purchase screens' name for [hasApiToken]. */
+    fun isLoggedIn(): Boolean = hasApiToken()
+
+    /** The trip history screen's name for [hasApiToken]. */
+    fun getHasApiToken(): Boolean = hasApiToken()
 }

@@ -54,6 +54,7 @@ import no.talrebex.jalritia.model.MilanAtmCard
 import no.talrebex.jalritia.model.ObosGiveAway
 import no.talrebex.jalritia.model.PartnerId
 import no.talrebex.jalritia.model.PenaltyStatus
+import no.talrebex.jalritia.model.PersonalSummary
 import no.talrebex.jalritia.model.ProductId
 import no.talrebex.jalritia.model.ProductRenewalFailed
 import no.talrebex.jalritia.model.ProductRenewalPending
@@ -132,7 +133,7 @@ class UserRepository @Inject constructor(
      * A read IOException emits a default UserEntity instead of ending the flow. Other exceptions
      * still propagate.
      */
-    private val userFlow = userDataStore.data
+    val userFlow = userDataStore.data
         .catch { IoErrorFallbackCollector(6)(this as FlowCollector<Any?>, it) }
         .mapNotNull {
             // mapNotNull drops entities that mapToUser turns into null, so observers only ever
@@ -295,7 +296,7 @@ class UserRepository @Inject constructor(
         return verifyAuthenticationValue.value
     }
 
-    suspend fun fetchUser(): User? {
+    suspend fun fetchUser(): User {
         val user = remoteDataSource.getUserDetails()
         setCurrentUser(user)
         return user
@@ -519,4 +520,34 @@ class UserRepository @Inject constructor(
             )
         }
     }
+
+    /** The sign-in screens' names for [remoteDataSource]. */
+    val api: PlatformApi
+        get() = remoteDataSource
+
+    val userService: PlatformApi
+        get() = remoteDataSource
+
+    /** The signed-in rider as cached, or null when signed out. */
+    fun getUser(): User? = currentUser
+
+    /** Stores the rider who has just signed in. */
+    suspend fun saveUser(user: User) = setCurrentUser(user)
+
+    /** Stores a rider changed on this device (renewals, partner accounts). */
+    suspend fun updateCachedUser(user: User) = setCurrentUser(user)
+
+    /** The rider's trip count and visited stations in the current system. */
+    suspend fun getTripsHistorySummary(): PersonalSummary =
+        remoteDataSource.getTripsHistorySummary(systemIdRepository.systemId)
+
+    /** The trip history screen's name for [getTripsHistorySummary]. */
+    suspend fun fetchTripHistorySummary(): PersonalSummary = getTripsHistorySummary()
+
+    /** Reserves the vehicle on the rider's subscription; a reservation error throws. */
+    suspend fun reserveVehicle(vehicleId: String, subscriptionId: String): VehicleReservation =
+        remoteDataSource.reserveVehicle(vehicleId, subscriptionId)
+
+    /** The vehicle screen's name for [setReservation]. */
+    suspend fun updateReservation(reservation: VehicleReservation?) = setReservation(reservation)
 }

@@ -85,6 +85,8 @@ import app.request.OffsetPagination
 import app.request.PartnerMilanAtmInput
 import app.request.PhoneVerificationInput
 import app.request.QueryOptions
+import app.request.SignupConsent
+import app.graphql.RedeemValueCodeExisitingUserMutation
 import app.request.RemotePaymentMethodType
 import no.talrebex.jalritia.model.AsyncProcessCompletion
 import no.talrebex.jalritia.model.AuthenticatedUser
@@ -589,4 +591,15 @@ class PlatformApi(
                 VehicleCategory2.values().find { it.rawValue == vehicleCategory.name.lowercase() } ?: VehicleCategory2.UNKNOWN__
             )
         ).execute().dataAssertNoErrors.virtuallyCapableVehicleCount
+
+    /**
+     * Redeems the voucher [valueCode] in the system for the signed-in rider
+     * (RedeemValueCodeExisitingUser); the rider comes back.
+     */
+    suspend fun redeemValueCode(systemId: String, valueCode: String, autoRenew: Boolean): User =
+        User.from(
+            apolloClient.mutation(
+                RedeemValueCodeExisitingUserMutation(systemId, valueCode, SignupConsent(autoRenew = Optional.present(autoRenew)))
+            ).execute().dataAssertNoErrors.redeemValueCodeExisitingUser.user.userFields
+        )
 }
