@@ -19,8 +19,8 @@ class AreaRepository(
 	private val remoteDataSource: PlatformApi,
 	private val areaDataStore: DataStore<AreasEntity>,
 ) {
-	private var areas: List<Area> = listOf()
-	private val areaState = MutableStateFlow(areas)
+	private var storedAreas: List<Area> = listOf()
+	private val areaState = MutableStateFlow(storedAreas)
 	val areasFlow: StateFlow<List<Area>> = areaState
 	val selectedArea: MutableStateFlow<Area?> = MutableStateFlow(null)
 
@@ -30,11 +30,11 @@ class AreaRepository(
 	}
 
 	suspend fun updateActiveAreas(allAreas: List<Area>) {
-		areas = allAreas
+		storedAreas = allAreas
 		// The full list is stored, while areasFlow only ever holds the active subset.
 		areaDataStore.updateData { AreasToDomainMapper(allAreas).map() }
 		// Only areas with at least one end configuration schedule in effect are active
-		val activeAreas = areas.filter {
+		val activeAreas = storedAreas.filter {
 			it.endConfiguration.any { endConfig ->
 				endConfig.schedules.any { schedule ->
 					schedule.isInEffect()
@@ -55,6 +55,19 @@ class AreaRepository(
 			})
 		}
 	}
+
+	/** The active areas (the trip and map screens' name for [areasFlow]). */
+	val areas: StateFlow<List<Area>>
+		get() = areasFlow
+
+	/** The active area the rider stands in, as last chosen for a location. */
+	val currentArea: StateFlow<Area?>
+		get() = selectedArea
+
+	/** The trip screen's names for [selectAreaForLocation]. */
+	fun updateCurrentArea(location: UserLocation) = selectAreaForLocation(location)
+
+	fun updateLocation(location: UserLocation) = selectAreaForLocation(location)
 
 	suspend fun syncAreas() {
 		// A failing getAreas throws before anything is stored or published.

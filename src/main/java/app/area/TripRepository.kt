@@ -2,6 +2,7 @@ package app.area
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.core.DataStore
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -42,6 +43,7 @@ import no.talrebex.jalritia.model.Product
 import no.talrebex.jalritia.model.RentalDetails
 import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.TripId
+import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.model.VehicleCategory
 import no.talrebex.jalritia.model.VehicleLocation
@@ -132,6 +134,44 @@ class TripRepository(
     /** The server calls of the trip (the rating action's name for remoteDataSource). */
     val api: PlatformApi
         get() = remoteDataSource
+
+    /** True while the rider has a trip (the map's and station screen's names for locationState). */
+    val isTripOngoing: LiveData<Boolean>
+        get() = locationState
+
+    val onTrip: LiveData<Boolean>
+        get() = locationState
+
+    /** The trip as last stored. */
+    val currentTrip: Trip?
+        get() = trip
+
+    /** The trip screen's name for [getTripId]. */
+    fun id(): TripId? = getTripId()
+
+    /**
+     * Unlocks a vehicle of the category at the station and stores the started trip; [forcePayg]
+     * turns the virtually capable vehicles down.
+     */
+    suspend fun unlock(stationId: String, subscriptionId: String, vehicleCategory: VehicleCategory, forcePayg: Boolean): Trip {
+        val startedTrip = remoteDataSource.startTripWithStation(subscriptionId, stationId, vehicleCategory, forcePayg, null)
+        updateTrip(startedTrip)
+        return startedTrip
+    }
+
+    /** Unlocks the vehicle where the rider stands; the caller stores the started trip. */
+    suspend fun startTrip(subscriptionId: String, vehicleId: String, location: UserLocation?): Trip =
+        remoteDataSource.startTripWithVehicle(subscriptionId, vehicleId, location)
+
+    /**
+     * Ends the trip where the rider stands (free-floating) and stores the ended trip; the rider
+     * has already confirmed any fee ([confirmed]). Without a cached trip id the server's is used.
+     */
+    suspend fun endTrip(location: UserLocation, @Suppress("UNUSED_PARAMETER") confirmed: Boolean, tripId: TripId?): Trip {
+        val endedTrip = remoteDataSource.endTrip(tripId ?: fetchTripId(), location)
+        updateTrip(endedTrip)
+        return endedTrip
+    }
 
     companion object {
         // An entity with an empty id yields no trip.

@@ -85,6 +85,14 @@ import app.request.OffsetPagination
 import app.request.PartnerMilanAtmInput
 import app.request.PhoneVerificationInput
 import app.request.QueryOptions
+import app.account.data.TripResponseFields
+import app.graphql.StartTripWithStationMutation
+import app.graphql.StartTripWithVehicleMutation
+import app.request.StartTripWithStationInput
+import app.request.StartTripWithVehicleInput
+import no.talrebex.jalritia.model.StartTripError
+import no.talrebex.jalritia.model.StartTripResponse
+import no.talrebex.jalritia.model.StartTripSuccess
 import app.request.SignupConsent
 import app.graphql.RedeemValueCodeExisitingUserMutation
 import app.request.RemotePaymentMethodType
@@ -602,4 +610,51 @@ class PlatformApi(
                 RedeemValueCodeExisitingUserMutation(systemId, valueCode, SignupConsent(autoRenew = Optional.present(autoRenew)))
             ).execute().dataAssertNoErrors.redeemValueCodeExisitingUser.user.userFields
         )
+
+    /**
+     * Unlocks a vehicle of the category at the dock group on the subscription
+     * (StartTripWithStation); [forcePayg] turns the virtually capable vehicles down. A start
+     * error throws its platform error.
+     */
+    suspend fun startTripWithStation(
+        subscriptionId: String,
+        dockGroupId: String,
+        vehicleCategory: VehicleCategory,
+        forcePayg: Boolean,
+        location: UserLocation?,
+    ): Trip =
+        startedTrip(
+            apolloClient.mutation(
+                StartTripWithStationMutation(
+                    StartTripWithStationInput(
+                        subscriptionId = subscriptionId,
+                        dockGroupId = dockGroupId,
+                        location = Optional.presentIfNotNull(location?.let { toLocationModel(it) }),
+                        vehicleCategory = VehicleCategory2.values().find { it.rawValue == vehicleCategory.name.lowercase() }
+                            ?: VehicleCategory2.UNKNOWN__,
+                        preferVirtuallyCapable = Optional.present(!forcePayg),
+                    )
+                )
+            ).execute().dataAssertNoErrors.startTripWithStation.tripResponseFields
+        )
+
+    /** Unlocks the vehicle on the subscription (StartTripWithVehicle); a start error throws. */
+    suspend fun startTripWithVehicle(subscriptionId: String, vehicleId: String, location: UserLocation?): Trip =
+        startedTrip(
+            apolloClient.mutation(
+                StartTripWithVehicleMutation(
+                    StartTripWithVehicleInput(
+                        subscriptionId,
+                        vehicleId,
+                        Optional.presentIfNotNull(location?.let { toLocationModel(it) })
+                    )
+                )
+            ).execute().dataAssertNoErrors.startTripWithVehicle.tripResponseFields
+        )
+
+    private fun startedTrip(response: TripResponseFields): Trip =
+        when (val result = StartTripResponse.fromRemote(response)) {
+            is StartTripSuccess -> result.trip
+            is StartTripError -> throw result.serverError
+        }
 }
