@@ -28,3 +28,10 @@ internal suspend fun CoroutineScope.pollStations(stationsVM: StationViewModel) {
         delay(TimeUnit.SECONDS.toMillis(10))
     }
 }
+
+/**
+ * The block that the map launches to poll (scope.launch(block = StationPollCoroutine(...))); the second
+ * argument is not used.
+ */
+fun StationPollCoroutine(stationsVM: StationViewModel, @Suppress("UNUSED_PARAMETER") unused: Any?): suspend CoroutineScope.() -> Unit =
+    { pollStations(stationsVM) }

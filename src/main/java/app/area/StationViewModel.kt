@@ -21,6 +21,12 @@ import no.talrebex.jalritia.model.Coord
 import no.talrebex.jalritia.model.Station
 import no.talrebex.jalritia.model.StationUpdate
 import no.talrebex.jalritia.model.UserLocation
+import no.talrebex.jalritia.model.Trip
+import no.talrebex.jalritia.model.TripId
+import no.talrebex.jalritia.model.UnknownUserLocation
+import no.talrebex.jalritia.model.Vehicle
+import kotlinx.coroutines.flow.Flow
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import timber.log.Timber
 
@@ -42,7 +48,7 @@ class StationViewModel(
 
     val locationLiveData: LiveData<UserLocation?> = locationHolder.location
 
-    private val stationsWithDistance: MediatorLiveData<Map<String, StationProximity>> =
+    val stationsWithDistance: MediatorLiveData<Map<String, StationProximity>> =
         MediatorLiveData(emptyMap())
     /**
      * Holds every station with a computed distance, nearest first, not only those within some
@@ -106,7 +112,7 @@ class StationViewModel(
         return stationsById_[remoteId]
     }
 
-    private suspend fun loadStationsFor(
+    suspend fun loadStationsFor(
         input: String,
         location: UserLocation,
     ): List<Any> {
@@ -122,6 +128,8 @@ class StationViewModel(
                 )
             },
         )
+        pollCache.items[input] = dockGroupVehicles
+        vehiclesByStation.value = vehiclesByStation.value.orEmpty() + (input to dockGroupVehicles.filterIsInstance<Vehicle>())
         return dockGroupVehicles
     }
 
@@ -212,5 +220,104 @@ class StationViewModel(
             Timber.e("Failed to fetch suggested stations: ${e.getCauseMessage()}")
             throw e
         }
+    }
+
+    /** The server calls of the stations (the trip screen's name for remoteDataSource). */
+    val api: PlatformApi
+        get() = remoteDataSource
+
+    /** The stations by remote id (the map's name for stationsById). */
+    val stations: LiveData<Map<String, Station>>
+        get() = stationsById
+
+    /** The remote id of the station at each marker point. */
+    val markerStationIds: LiveData<Map<Point, String>>
+        get() = stationIdsByPoint
+
+    /** The unlock area of every station that has one, as polygon rings for the map. */
+    val areaPolygons: LiveData<List<List<List<Point>>>> = stationsById.map { stationsById ->
+        stationsById.values
+            .filter { it.unlockBounds.isNotEmpty() }
+            .map { station -> listOf(station.unlockBounds.map(Coord::asPoint)) }
+    }
+
+    /** The remote id of the station the rider selected on the map, or null. */
+    val stationSelection: MutableLiveData<String?> = MutableLiveData(null)
+
+    val selectedStationId: LiveData<String?>
+        get() = stationSelection
+
+    /** The selected station as the stations change. */
+    val selectedStation: LiveData<Station?> = MediatorLiveData<Station?>().apply {
+        addSource(stationSelection) { value = findStation(it) }
+        addSource(stationsById) { value = findStation(stationSelection.value) }
+    }
+
+    /** The rider's location, as the station screen follows it. */
+    val stationLocation: LiveData<UserLocation?>
+        get() = locationLiveData
+
+    /** The station search's input (the vehicle screen's name for searchInput). */
+    val searchTerm: MutableLiveData<String?>
+        get() = searchInput
+
+    /** The station ids nearest first, which the station list re-sorts on. */
+    val tripStates: LiveData<List<String>>
+        get() = nearbyStations
+
+    /** Signals a refresh of the stations (the map's name for refreshSignal). */
+    val tripDetailsFlow: Flow<Unit>
+        get() = refreshSignal
+
+    /** The vehicles at each station, as last loaded by loadStationsFor. */
+    val vehiclesByStation: MutableLiveData<Map<String, List<Vehicle>>> = MutableLiveData(emptyMap())
+
+    /** The loadStationsFor results kept while the stations are polled; emptied when polling stops. */
+    val pollCache = StationPollCache()
+
+    class StationPollCache {
+        val items: MutableMap<String, List<Any>> = ConcurrentHashMap()
+    }
+
+    /** The stations nearest first; all stations while no location is known. */
+    fun getStations(): List<Station> =
+        resolveNearbyStations().ifEmpty { stationsById.value?.values?.toList().orEmpty() }
+
+    /** The station screen's name for [getDistanceTo]. */
+    fun distanceTo(remoteId: String) = getDistanceTo(remoteId)
+
+    /** False for a disabled or unknown station. */
+    fun isStationEnabled(remoteId: String): Boolean = findStation(remoteId)?.isEnabled ?: false
+
+    /** The vehicles docked at the station, loaded near the rider; none for a null id or on a failed load. */
+    fun getVehicles(remoteId: String?): LiveData<List<Vehicle>> = liveData {
+        if (remoteId == null) {
+            emit(emptyList())
+            return@liveData
+        }
+        try {
+            emit(loadStationsFor(remoteId, locationLiveData.value ?: UnknownUserLocation).filterIsInstance<Vehicle>())
+        } catch (e: Exception) {
+            Timber.w("Failed to load the vehicles of Station#$remoteId: ${e.getCauseMessage()}")
+            emit(emptyList())
+        }
+    }
+
+    /**
+     * Ends the rider's trip at the station virtually; the rider has already confirmed any fee
+     * ([confirmed]). Without a cached trip id the server's is used. The ended trip comes back.
+     */
+    suspend fun endStationTrip(
+        location: UserLocation,
+        @Suppress("UNUSED_PARAMETER") confirmed: Boolean,
+        remoteStationId: String,
+        tripId: TripId?,
+    ): Trip = remoteDataSource.endVirtualTrip(tripId ?: remoteDataSource.getTripId(), remoteStationId, location)
+
+    /** Stops polling the stations (when the map closes). */
+    fun destroy() {
+        pollingJob?.cancel()
+        isPolling.set(false)
+        pollCache.items.clear()
     }
 }

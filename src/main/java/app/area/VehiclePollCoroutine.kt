@@ -25,3 +25,10 @@ internal suspend fun CoroutineScope.pollFreeFloatingVehicles(vehicleRepo: Vehicl
         delay(TimeUnit.SECONDS.toMillis(10))
     }
 }
+
+/**
+ * The block that the map launches to poll (scope.launch(block = VehiclePollCoroutine(...))); the second
+ * argument is not used.
+ */
+fun VehiclePollCoroutine(vehicleRepo: VehicleRepository, @Suppress("UNUSED_PARAMETER") unused: Any?): suspend CoroutineScope.() -> Unit =
+    { pollFreeFloatingVehicles(vehicleRepo) }

@@ -51,4 +51,25 @@ class VehicleRepository(
 
     var pollingJob: Job? = null
     val isPolling = AtomicBoolean(false)
+
+    /** The id of the free-floating vehicle the rider selected on the map, or null. */
+    val vehicleSelection: MutableLiveData<String?> = MutableLiveData(null)
+
+    val selectedVehicleId: LiveData<String?>
+        get() = vehicleSelection
+
+    /** The vehicle screen's name for [vehicleSelection]. */
+    val selectedVehicle: MutableLiveData<String?>
+        get() = vehicleSelection
+
+    /** The map's and vehicle screen's names for [findVehicleById]. */
+    fun findVehicle(vehicleId: String) = findVehicleById(vehicleId)
+
+    fun getVehicle(vehicleId: String) = findVehicleById(vehicleId)
+
+    /** Stops polling the vehicles (when the map closes). */
+    fun destroy() {
+        pollingJob?.cancel()
+        isPolling.set(false)
+    }
 }
