@@ -85,6 +85,12 @@ import app.request.OffsetPagination
 import app.request.PartnerMilanAtmInput
 import app.request.PhoneVerificationInput
 import app.request.QueryOptions
+import app.graphql.LatestWalletTransactionQuery
+import app.graphql.PayOrderChargeMutation
+import app.graphql.WalletTransactionsQuery
+import app.request.WalletTransactionSort
+import no.talrebex.jalritia.model.PaymentIntentCharge
+import no.talrebex.jalritia.model.WalletTransaction
 import app.account.data.TripResponseFields
 import app.graphql.StartTripWithStationMutation
 import app.graphql.StartTripWithVehicleMutation
@@ -657,4 +663,45 @@ class PlatformApi(
             is StartTripSuccess -> result.trip
             is StartTripError -> throw result.serverError
         }
+
+    /**
+     * Charges the order to the rider's saved payment method (PayOrderCharge): paid, or waiting
+     * for the rider on the provider's page. A payment error throws.
+     */
+    suspend fun charge(orderId: String, autoRenewProduct: Boolean): PaymentIntentCharge =
+        PaymentIntentCharge.from(
+            apolloClient.mutation(PayOrderChargeMutation(orderId, Optional.present(autoRenewProduct))).execute()
+                .dataAssertNoErrors.payOrderCharge.paymentIntentChargeFields
+        )
+
+    /** The wallet screen's name for [charge]. */
+    suspend fun chargeOrder(orderId: String, autoRenewProduct: Boolean): PaymentIntentCharge =
+        charge(orderId, autoRenewProduct)
+
+    /**
+     * One page of the rider's wallet transactions, newest first (WalletTransactions): from offset
+     * [offset], at most [limit].
+     */
+    suspend fun getTransactions(offset: Int, limit: Int): Pair<PaginationInfo2.PaginationInfo, List<WalletTransaction>> {
+        val transactions = apolloClient.query(
+            WalletTransactionsQuery(
+                Optional.present(OffsetPagination(Optional.present(limit), Optional.present(offset))),
+                Optional.Absent
+            )
+        ).execute().dataAssertNoErrors.currentUser!!.paginatedWalletTransactions
+        return transactions.paginationInfoFields.paginationInfo to
+            transactions.rows.orEmpty().filterNotNull().map { WalletTransaction.from(it) }
+    }
+
+    /** The rider's newest wallet transaction (LatestWalletTransaction); throws when there is none. */
+    suspend fun fetchLatestWalletTransaction(): WalletTransaction =
+        WalletTransaction.from(
+            apolloClient.query(
+                LatestWalletTransactionQuery(
+                    Optional.present(OffsetPagination(Optional.present(1), Optional.present(0))),
+                    Optional.present(WalletTransactionSort(Optional.present("createdAt"), Optional.present("DESC"))),
+                    Optional.Absent
+                )
+            ).execute().dataAssertNoErrors.currentUser!!.paginatedWalletTransactions.rows.first()
+        )
 }
