@@ -8,6 +8,8 @@ import kotlinx.coroutines.launch
 
 import app.currency.NetworkStateHolder
 import app.network.PlatformApi
+import androidx.lifecycle.LiveData
+import no.talrebex.jalritia.model.ServerFeatureToggles
 
 class FeatureToggleManager(
     internal val networkStateHolder: NetworkStateHolder,
@@ -46,4 +48,11 @@ class FeatureToggleManager(
         val toggles = toggleLiveData.value
         return toggles?.vehicleReservationEnabled ?: false
     }
+
+    /** The station screen's names for the toggles and their store. */
+    val serverToggles: LiveData<ServerFeatureToggles?>
+        get() = toggleLiveData
+
+    val dataSource: FeatureToggleStore
+        get() = toggleStore
 }

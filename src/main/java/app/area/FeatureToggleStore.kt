@@ -17,7 +17,13 @@ class FeatureToggleStore {
 
     val liveData: LiveData<ServerFeatureToggles?> = state.asLiveData()
 
+    private val defaultedState = MutableStateFlow(ServerFeatureToggles())
+
+    /** The toggles with every toggle off until the first sync has stored them. */
+    val toggles: StateFlow<ServerFeatureToggles> = defaultedState
+
     fun set(toggles: ServerFeatureToggles) {
         state.value = toggles
+        defaultedState.value = toggles
     }
 }
