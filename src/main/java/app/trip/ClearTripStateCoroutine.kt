@@ -4,7 +4,7 @@ import no.talrebex.jalritia.ui.trip.TripViewModel
 
 suspend fun ClearTripStateCoroutine(viewModel: TripViewModel, error: Exception) {
     viewModel.tripRepository.clearTrip()
-    viewModel.navigationEvents.value = true
+    viewModel.navigationEvents.value = DismissEvent.INSTANCE
     viewModel.pendingTripState = null
     viewModel.pendingTripError = null
     // The error is handled last, after the stored trip and pending state are cleared.

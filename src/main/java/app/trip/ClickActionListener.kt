@@ -3,10 +3,10 @@ package app.trip
 import android.net.Uri
 import android.view.View
 import app.phoneauth.PhoneAuthFragment
-import app.browser.BrowserIntents
-import app.browser.LinkLauncher
+import app.support.CustomTabsIntentFactory as BrowserIntents
+import app.support.UrlOpener as LinkLauncher
 import app.triphistory.TripHistoryFragment
-import app.links.LinkFallback
+import app.support.WebPageConfig as LinkFallback
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.webview.WebviewActivity
 

@@ -1,7 +1,7 @@
 package app.trip
 
-import app.callback.SerializableCallback
-import app.tasks.SuccessListener
+import app.trip.SerializableCallback
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
 import java.io.Serializable
 
 /** Forwards both callback kinds to the same function. */

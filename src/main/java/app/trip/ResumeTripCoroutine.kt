@@ -12,7 +12,7 @@ suspend fun ResumeTripCoroutine (tripId: String?, userLocation: UserLocation, vi
         // The trip is fetched by the id from loadTripId; the tripId argument is used only in the
         // failure log.
         val freshTripId = viewModel.loadTripId()
-        val freshTrip = viewModel.tripRepository.remoteDataSource.fetchTrip(
+        val freshTrip = viewModel.tripRepository.fetchTrip(
             freshTripId,
             userLocation
         )

@@ -1,6 +1,6 @@
 package app.trip
 
-import app.unlock.UnlockRequest
+import app.trip.UnlockRequest
 import no.talrebex.jalritia.ui.trip.TripViewModel
 
 /**

@@ -151,6 +151,16 @@ class TripPollingWorker(
         }
     }
 
+    /** The trip repository, for FetchTripInfoCoroutine's full fetch. */
+    val repository: TripRepository
+        get() = tripRepository
+
+    /** The partial fetch merged into the cached trip. */
+    suspend fun fetchTrip(tripId: String): Trip = updateCachedTrip(TripId(tripId))
+
+    /** The fetched trip stored and its notification updated. */
+    suspend fun processTrip(trip: Trip) = updateNotification(trip)
+
     override suspend fun doWork(): Result {
         // Without a trip id the work fails at once and nothing is fetched.
         val tripId = inputData.getString("TripId")?.let { TripId(it) }

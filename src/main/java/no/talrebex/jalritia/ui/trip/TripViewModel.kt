@@ -155,6 +155,8 @@ class TripViewModel(
     private val isLoading = MediatorLiveData<Boolean>()
 
     private var pendingPollsTag: String? = null
+    var pendingTripState: ScreenEvent? = null
+    var pendingTripError: Exception? = null
     private var vehicleCategoryPending: VehicleCategory? = null
 
     init {
@@ -188,7 +190,7 @@ class TripViewModel(
         val locationMaybe = locationHolder.current()
 
         viewModelScope.launch {
-            showEndDockingPrice(locationMaybe, confirmed, null, tripIdMaybe) {
+            showEndDockingPrice(locationMaybe, confirmed, null, null) {
                 tripRepository.endTrip(locationMaybe, confirmed, tripIdMaybe)
             }
         }
@@ -204,7 +206,7 @@ class TripViewModel(
         val location = locationHolder.current()
 
         viewModelScope.launch {
-            showEndDockingPrice(location, confirmed, TripLocationType.Station, tripId) {
+            showEndDockingPrice(location, confirmed, TripLocationType.Station, remoteStationId) {
                 stationsRepository.endStationTrip(location, confirmed, remoteStationId, tripId)
             }
         }
@@ -508,7 +510,7 @@ class TripViewModel(
         location: UserLocation,
         confirmed: Boolean,
         locationType: TripLocationType?,
-        tripId: TripId?,
+        tripId: String?,
         endTrip: suspend () -> Unit
     ) {
         // The area is refreshed for this exact location before currentArea is read. Otherwise the
