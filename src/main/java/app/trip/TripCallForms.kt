@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsIntent
+import app.analytics.EventLogger
 import app.area.TripRepository
 import app.databinding.TripSummaryBindingBase
 import app.support.CustomTabsIntentFactory
@@ -50,3 +51,7 @@ fun CustomTabsIntentFactory.build(context: Context): CustomTabsIntent = create(c
 /** The summary's title row, where the vehicle icon is drawn. */
 val TripSummaryBindingBase.titleView: TextView?
     get() = tripSummaryVehicleTitle
+
+/** An analytics event labelled with a trip's id. */
+fun EventLogger.Companion.logEvent(actionName: String?, actionValue: String, actionLabel: TripId) =
+    logEvent(actionName, actionValue, actionLabel.value)

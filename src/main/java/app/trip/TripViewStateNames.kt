@@ -3,6 +3,7 @@ package app.trip
 import app.renrilia.VehicleBatteryViewState
 import app.renrilia.VehicleDescriptionViewState
 import domain.TextWithFormat
+import no.talrebex.jalritia.model.PriceMatrixLine
 
 /*
  * The first parameter of each factory has no default and another place than in the constructor,
@@ -91,3 +92,24 @@ val ActiveTripActionsState.canPauseTrip: Boolean get() = isPauseFunctionVisible
 val ActiveTripActionsState.isPauseTripEnabled: Boolean get() = isPauseFunctionEnabled
 val ActiveTripActionsState.canEndFreeFloating: Boolean get() = isEndTripOutsideStationsFunctionVisible
 val ActiveTripActionsState.isEndFreeFloatingEnabled: Boolean get() = isEndTripOutsideStationsFunctionEnabled
+
+/**
+ * The banner's vehicle row: the vehicle number as title, its custom name as the subtitle shown
+ * when [isCustomName].
+ */
+fun VehicleDescriptionViewState(
+    vehicleIcon: Int,
+    vehicleId: String = "",
+    vehicleName: String = "",
+    isCustomName: Boolean = false,
+    areEnabled: Boolean = false
+): VehicleDescriptionViewState = VehicleDescriptionViewState(
+    iconResId = vehicleIcon,
+    title = vehicleId,
+    subtitle = vehicleName,
+    isSubtitleVisible = isCustomName,
+    isActive = areEnabled
+)
+
+/** The text of a price line (what the price is for). */
+val PriceMatrixLine.itemInfoText: String get() = text

@@ -27,7 +27,7 @@ class StationCheckViewModel(
     locationHolder: LocationHolder,
     networkStateHolder: NetworkStateHolder
 ) {
-    private val selectedStation = stationsRepository.filteredStations
+    private val selectedStation = stationsRepository.selectedStation
     private val user = userRepository.userState
     private val systemMetadata = systemRepository.metadataLiveData
     private val inOpeningHours = systemRepository.insideOpeningHours.map { it as Boolean }

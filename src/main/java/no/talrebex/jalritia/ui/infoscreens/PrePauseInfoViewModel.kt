@@ -1,8 +1,8 @@
 package no.talrebex.jalritia.ui.infoscreens
 
-import pauseinfo.PauseInfoMapper
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.m0_2
+import no.talrebex.jalritia.ui.infoscreens.PauseInfoMapper
 import app.area.SystemMetadataRepository
 import app.graphql.ResourceTextResolver
 
@@ -15,5 +15,5 @@ class PrePauseInfoViewModel(
 ) : ViewModel() {
 
     // pause information derived from the system data
-    val pauseInfo = m0_2.o(systemRepository.systemLiveData, PauseInfoMapper(this))
+    val pauseInfo = systemRepository.metadataLiveData.map(PauseInfoMapper(this))
 }

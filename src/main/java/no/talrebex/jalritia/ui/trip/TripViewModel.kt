@@ -67,6 +67,8 @@ import app.trip.copy
 import app.trip.isEndFreeFloatingEnabled
 import app.trip.isPauseTripEnabled
 import app.trip.showUnlockButton
+import app.trip.VehicleDescriptionViewState
+import app.trip.itemInfoText
 import app.trip.ActiveTripBannerViewState
 import app.trip.DismissFullscreenEvent
 import app.trip.FeeInfo
@@ -585,6 +587,14 @@ class TripViewModel(
             batteryState = batteryState
         )
     }
+
+    /** The trip action's progress, shown while the trip is being ended. */
+    fun showProgress(visible: Boolean) {
+        isEndingTrip.value = visible
+    }
+
+    /** The pause from the pre-pause screen. */
+    suspend fun pauseTrip() = app.trip.pauseTrip(this)
 
     fun updateLoadingState() {
         // Loading is true while either an unlock or a trip end is flagged.
