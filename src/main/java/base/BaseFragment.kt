@@ -15,4 +15,7 @@ abstract class BaseFragment : Fragment() {
             activity?.finish()
         }
     }
+
+    /** The same as closeScreen, under the name the trip screens call. */
+    fun close() = closeScreen()
 }

@@ -203,7 +203,7 @@ public final class ApplicationComponent implements FragmentGetContextFix.Fragmen
         this.countryRepositoryProvider = provider25;
         this.getLocationHolderHolderProvider = provider33;
         this.providePaymentsServiceProvider = provider45;
-        this.sessionStoreProvider = provider32;
+        this.sessionStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 47));
         this.tripPollingWorkerProvider = provider41;
         this.syncManagerProvider = provider37;
         this.tripRepositoryProvider = lazyProvider13;

@@ -53,7 +53,7 @@ import no.talrebex.jalritia.workers.TripPollingWorker;
 /**
  * Builds the application singleton of one provider index from the constructors of its class,
  * taking each dependency from the component's providers (each of which builds once). Valid ids are
- * 0 to 46; any other id throws AssertionError on get().
+ * 0 to 47 (47 only backs a named provider); any other id throws AssertionError on get().
  */
 public final class SwitchingProvider<T> implements Provider<T> {
     public final ApplicationComponent component;
@@ -186,6 +186,9 @@ public final class SwitchingProvider<T> implements Provider<T> {
                 return c.provider10.get();
             case 46:
                 return Dispatchers.getMain();
+            case 47:
+                // The embedded web pages; only read by name (sessionStoreProvider).
+                return new session.SessionStore((SystemMetadataRepository) c.provider11.get());
             default:
                 throw new AssertionError(this.id);
         }

@@ -1,18 +1,4 @@
 package app.purchase
 
-import androidx.fragment.app.Fragment
-
-/**
- * Base of the purchase screens.
- */
-abstract class BaseFragment : Fragment() {
-
-    /** Leaves this screen: the previous screen shows again, or the activity ends with the last one. */
-    fun closeScreen() {
-        if (parentFragmentManager.backStackEntryCount > 0) {
-            parentFragmentManager.popBackStack()
-        } else {
-            activity?.finish()
-        }
-    }
-}
+/** The app's fragment base, named here without its package. */
+typealias BaseFragment = base.BaseFragment

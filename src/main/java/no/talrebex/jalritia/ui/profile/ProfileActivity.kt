@@ -1,9 +1,9 @@
 package no.talrebex.jalritia.ui.profile
 
 import A6.CustomTabActivityHelper
-import D9.BaseActivity
+import no.talrebex.jalritia.ui.profile.HiltProfileActivity as BaseActivity
 import F9.CustomTabsConnection
-import F9.SessionStore
+import web.SessionStore
 import F9.UrlOpenOptions
 import K8.StringUtils
 import R9.ProfileFragment

@@ -10,9 +10,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import state.LoadingState
 import app.graphql.DeeplinkHandler
+import base.BaseActivity
 
 @AndroidEntryPoint
-class SplashActivity: AppCompatActivity() {
+class SplashActivity: BaseActivity() {
     private val viewModel by viewModels<SplashViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {
         // installSplashScreen must run before super.onCreate so the splash theme is swapped in

@@ -1,0 +1,19 @@
+package no.talrebex.jalritia.ui.profile
+
+import app.analytics.EventLogger
+import app.graphql.ViewModelComponentImpl
+import base.BaseActivity
+import session.SessionStore
+
+/**
+ * ProfileActivity's Hilt base: fills its injected fields from the application component.
+ */
+abstract class HiltProfileActivity : BaseActivity() {
+
+    override fun inject() {
+        val component = (generatedComponent() as ViewModelComponentImpl).appComponent
+        val activity = this as ProfileActivity
+        activity.embeddedWebPages = component.sessionStoreProvider.get() as SessionStore
+        activity.analytics = component.provideWalletClientProvider.get() as EventLogger
+    }
+}
