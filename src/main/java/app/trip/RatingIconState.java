@@ -1,6 +1,6 @@
 package app.trip;
 
-import app.format.TextFormat;
+import app.trip.TextFormat;
 
 /**
  * Two states are equal when their icon resources match, and the hash follows that value.

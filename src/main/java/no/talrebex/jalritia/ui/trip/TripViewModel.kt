@@ -56,7 +56,7 @@ import app.area.StationViewModel
 import app.area.SystemMetadataRepository
 import app.area.TripLocationType
 import app.area.TripRepository
-import repository.UserRepository
+import app.area.UserRepository
 import shared.Singleton
 import shared.toBatteryState
 import app.graphql.ResourceTextResolver
