@@ -193,7 +193,7 @@ class TripViewModel(
 
         viewModelScope.launch {
             showEndDockingPrice(locationMaybe, confirmed, null, null) {
-                tripRepository.endTrip(locationMaybe, confirmed, tripIdMaybe)
+                app.trip.endFreeFloatingTrip(this@TripViewModel, locationMaybe, confirmed, tripIdMaybe?.value)
             }
         }
 
@@ -209,7 +209,7 @@ class TripViewModel(
 
         viewModelScope.launch {
             showEndDockingPrice(location, confirmed, TripLocationType.Station, remoteStationId) {
-                stationsRepository.endStationTrip(location, confirmed, remoteStationId, tripId)
+                app.trip.endStationTrip(this@TripViewModel, location, confirmed, remoteStationId, tripId?.value)
             }
         }
 
