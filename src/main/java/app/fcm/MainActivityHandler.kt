@@ -6,12 +6,12 @@ import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
 import app.animation.TransitionAnimations
-import app.currency.EndLocation
+import app.renrilia.VehicleDetailsFragment as EndLocation
 import app.damage.CustomDamageInput
 import app.damage.DamageTypeItemListener
 import app.damage.OpenReportDamageArgs
 import timber.log.Timber
-import app.map.listeners.StationSelectionListener
+import ui.station.StationSelectionListener
 import app.prepause.PrePauseInfoFragment
 import app.reservation.ActiveReservationBannerFragment
 import reservation.ReservationViewState
@@ -97,7 +97,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                 }
             }
             3 -> {
-                when (payload as SheetState) {
+                when (val payload = payload as SheetState) {
                     // Hidden passes null as the destination; every other plain state passes a
                     // fixed destination name.
                     SheetState.Hidden -> activity.navigateTo(null)
@@ -200,7 +200,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                 val fragmentManager = activity.supportFragmentManager
                 val damageTypeItemListener = DamageTypeItemListener()
                 val arguments = Bundle()
-                arguments.putString("ARG_TRIP_ID", damageArgs.tripId)
+                arguments.putString("ARG_TRIP_ID", damageArgs.tripId.value)
                 arguments.putString("ARG_VEHICLE_ID", damageArgs.vehicleId)
                 damageTypeItemListener.arguments = arguments
                 // This goes into container 2131427773, the same container that ClosedEvent clears.

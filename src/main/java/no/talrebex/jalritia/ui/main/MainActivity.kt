@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.fcm.MainActivityHandler
+import app.fragment.TransitionAnimations
+import app.trip.ShowProhibitedDockingFeeWarningEvent
 import app.graphql.DeeplinkHandler
 import app.graphql.MapDestination
 import app.graphql.ProfileDeeplink
@@ -21,6 +23,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.trip.TripViewModel
 
 /**
  * The main screen: the map and sheets (which come with their own screens), the trip and
@@ -32,6 +35,12 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     private val componentManager by lazy { ActivityComponentManager(this) }
 
     val viewModel by viewModels<MainViewModel>()
+
+    /** The trip's view model, shared with the trip screens the main screen hosts. */
+    val tripViewModel by viewModels<TripViewModel>()
+
+    /** The animations a fullscreen screen leaves with (none: the plain container). */
+    val fullscreenAnimations = TransitionAnimations(0, 0, 0, 0)
 
     lateinit var binding: MainActivityBinding
 
@@ -115,6 +124,19 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             builder.setNegativeButton(cancelRes, null)
         }
         builder.show()
+    }
+
+    /**
+     * The rider accepted the prohibited-zone fee: the trip ends where the warning was raised, at
+     * its virtual station when it names one.
+     */
+    fun onProhibitedZoneAlertConfirmed(event: ShowProhibitedDockingFeeWarningEvent) {
+        val stationId = event.virtualStationId
+        if (stationId != null) {
+            tripViewModel.endTripAtStation(stationId, true)
+        } else {
+            tripViewModel.endTripOutsideStation(true)
+        }
     }
 
     /** Logs the rider out and returns to onboarding. */
