@@ -11,6 +11,7 @@ import app.currency.LocationHolder
 import app.currency.NetworkStateHolder
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.ExtraTimeState
+import no.talrebex.jalritia.model.Trip
 import no.talrebex.jalritia.model.UnknownUserLocation
 import java.util.Locale
 
@@ -148,3 +149,13 @@ class StationCheckViewModel(
         }
     }
 }
+
+/** The trip's states as the checks read them from the stored trip, which may be none. */
+private val Trip?.isInProgress: Boolean
+    get() = this?.isInProgress ?: false
+
+private val Trip?.isVirtuallyCapable: Boolean
+    get() = this?.isVirtuallyCapable ?: false
+
+private val Trip?.extraTimeState: ExtraTimeState?
+    get() = this?.extraTimeState
