@@ -7,4 +7,7 @@ enum class AvailabilityItemType {
     BIKE,
     PHYSICAL_PARKING,
     VIRTUAL_PARKING,
+    E_BIKE,
+    EBIKE_WITH_CHILD_SEAT,
+    SCOOTER,
 }

@@ -91,7 +91,7 @@ class StationDetailsCallback(
                 if (station != null) {
                     // The subtitle shows only with non-whitespace text, so "  " stays hidden.
                     StationDescriptionViewState(
-                        title = station.title, subtitle = station.subtitle,
+                        titleText = station.title, subtitleText = station.subtitle,
                         isSubtitleVisible = station.subtitle.isNotBlank()
                     )
                 } else {

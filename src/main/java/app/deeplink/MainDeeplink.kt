@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.graphql.Deeplink as DeeplinkHandler
+import app.graphql.DeeplinkHandler
 
 data class MainDeeplink(val deeplink: DeeplinkHandler?) : NavigationTarget() {
     /**

@@ -45,6 +45,7 @@ import app.area.SystemMetadataRepository as SystemRepository
 import app.area.TripRepository
 import app.area.UserRepository
 import app.graphql.ResourceTextResolver
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import no.talrebex.jalritia.ui.station.detail.DockingCheck
 import no.talrebex.jalritia.ui.station.detail.LocationCheck
 import app.welbebex.StationCheckViewModel
@@ -53,6 +54,8 @@ import app.welbebex.StationPreWelbeBex
 import app.availability.AvailabilityItemData
 import app.availability.AvailabilityItemType
 import app.availability.AvailabilityUiItem
+import app.availability.nameResId
+import app.availability.toVehicleCategory
 import no.talrebex.jalritia.ui.station.detail.BottomSheetState
 import no.talrebex.jalritia.ui.station.detail.DetailsNotice
 import no.talrebex.jalritia.ui.station.detail.ExtraTimeAction
@@ -60,7 +63,7 @@ import no.talrebex.jalritia.ui.station.detail.LocationInfo
 import app.availability.OnboardingStep
 import no.talrebex.jalritia.ui.station.detail.SheetState
 import no.talrebex.jalritia.ui.station.detail.StationDetailsState
-import app.renrilia.VehicleDetailsState
+import no.talrebex.jalritia.ui.station.detail.VehicleListState as VehicleDetailsState
 import app.currency.SingleLiveEvent as ChangeObserver
 import app.currency.LocationHolder
 import app.currency.NetworkStateHolder
