@@ -7,20 +7,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
-import androidx.compose.ui.platform.j
+import app.availability.SheetLayoutListener as j
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.StationDetailsBindingBase
-import app.decoration.DividerDecoration
+import ui.station.list.ListDividerDecoration as DividerDecoration
 import reservation.ViewModelStoreProvider
-import app.purchase.AppComponent
-import app.purchase.ViewModelFactory
-import app.util.ViewModelUtils
+import app.availability.FactoryProducer as AppComponent
+import app.availability.OwnerProducer as ViewModelFactory
+import app.availability.ViewModelLazies as ViewModelUtils
 import app.renrilia.StationAdapter
 import app.renrilia.StationListener
-import app.wallet.LazyInitializer
+import app.availability.OwnerInitializer as LazyInitializer
 import no.talrebex.jalritia.R
-import ui.pricing.PriceMatrixLineView
-import ui.profile.ChangeObserver
+import app.availability.PriceMatrixLineView
+import app.availability.SourceObserver as ChangeObserver
+import no.talrebex.jalritia.ui.map.f
+import no.talrebex.jalritia.ui.map.k
 import no.talrebex.jalritia.model.PriceMatrixLine
 import no.talrebex.jalritia.model.PriceMatrixToVehicleCategory
 import no.talrebex.jalritia.ui.map.MapViewModel

@@ -1,5 +1,8 @@
 package app.renrilia
 
+// The named-argument forms below take their parameters in another order than the constructors,
+// so that their JVM signatures differ.
+
 /**
  * What the vehicle views show of one vehicle: its description row and its battery. The defaults
  * show nothing.
@@ -11,8 +14,8 @@ data class VehicleDetailsState(
 
 /** The state as the vehicle details view model names its parts ([vehicle] is the description). */
 fun VehicleDetailsState(
-    vehicle: VehicleDescriptionViewState,
     battery: VehicleBatteryViewState,
+    vehicle: VehicleDescriptionViewState,
 ): VehicleDetailsState = VehicleDetailsState(description = vehicle, battery = battery)
 
 /**
@@ -20,9 +23,23 @@ fun VehicleDetailsState(
  * [number] as title, its [name] as subtitle; the full-size details screen shows it active.
  */
 fun VehicleDescriptionViewState(
-    icon: Int,
     number: String,
+    icon: Int,
     name: String,
     isNameVisible: Boolean,
     isFullSize: Boolean,
-): VehicleDescriptionViewState = VehicleDescriptionViewState(icon, number, name, isNameVisible, isFullSize)
+): VehicleDescriptionViewState =
+    VehicleDescriptionViewState(iconResId = icon, title = number, subtitle = name, isSubtitleVisible = isNameVisible, isActive = isFullSize)
+
+/** The pricing state as the station details view model names its parts. */
+fun PricingDetailsViewState(
+    priceLinesReservation: List<no.talrebex.jalritia.model.PriceMatrixLine>,
+    hasPriceReservation: Boolean,
+    priceLinesTrip: List<no.talrebex.jalritia.model.PriceMatrixLine>,
+    hasPriceTrip: Boolean,
+): PricingDetailsViewState = PricingDetailsViewState(
+    isReservationMatrixVisible = hasPriceReservation,
+    reservationPriceMatrixLines = priceLinesReservation,
+    isTripMatrixVisible = hasPriceTrip,
+    tripPriceMatrixLines = priceLinesTrip,
+)

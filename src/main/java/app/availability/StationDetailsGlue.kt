@@ -1,0 +1,198 @@
+package app.availability
+
+import android.content.Context
+import android.view.ViewTreeObserver
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.recyclerview.widget.RecyclerView
+import app.renrilia.PricingDetailsViewState
+import kotlinx.coroutines.launch
+import no.talrebex.jalritia.model.PriceMatrixLine
+import no.talrebex.jalritia.model.PriceMatrixToVehicleCategory
+import no.talrebex.jalritia.ui.station.detail.StationDetailsViewModel
+import kotlin.reflect.KClass
+
+/** The app's fragment base, as the station sheet names it. */
+typealias BaseFragment = base.BaseFragment
+
+/**
+ * An Observer that hands each new value to [onChange], whatever it returns. The kind number only
+ * named the generated lambda class.
+ */
+class SourceObserver<T>(private val onChange: (T) -> Any?) : Observer<T> {
+
+    constructor(onChange: (T) -> Any?, @Suppress("UNUSED_PARAMETER") kind: Int) : this(onChange)
+
+    constructor(onChange: (T) -> Any?, @Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") flag: Boolean) : this(onChange)
+
+    override fun onChanged(value: T) {
+        onChange(value)
+    }
+}
+
+/** The view model owner of a fragment-scoped view model: what [provider] hands back. */
+class OwnerInitializer(private val provider: () -> Any, @Suppress("UNUSED_PARAMETER") kind: Int) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = provider() as ViewModelStoreOwner
+}
+
+/** Kind 6 hands on the owner's store, any other kind its default creation extras. */
+class OwnerProducer(private val owner: Lazy<ViewModelStoreOwner>, private val kind: Int) : () -> Any {
+    override fun invoke(): Any = if (kind == 6) {
+        owner.value.viewModelStore
+    } else {
+        (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    }
+}
+
+/** The owner's default view model factory, or else the fragment's. */
+class FactoryProducer(
+    private val fragment: Fragment,
+    private val owner: Lazy<ViewModelStoreOwner>,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : () -> Any {
+    override fun invoke(): Any =
+        (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
+}
+
+/** The fragment library's view model lazy, from untyped producers. */
+object ViewModelLazies {
+    fun <VM : ViewModel> createViewModelLazy(
+        fragment: Fragment,
+        viewModelClass: KClass<VM>,
+        storeProducer: () -> Any,
+        extrasProducer: () -> Any,
+        factoryProducer: () -> Any,
+    ): Lazy<VM> = fragment.createViewModelLazy(
+        viewModelClass,
+        { storeProducer() as ViewModelStore },
+        { extrasProducer() as CreationExtras },
+        { factoryProducer() as ViewModelProvider.Factory },
+    )
+}
+
+/** RecyclerView.addItemDecoration under the short name the station sheet calls. */
+fun RecyclerView.g(decoration: RecyclerView.ItemDecoration) = addItemDecoration(decoration)
+
+/** Keeps the map's bottom padding at the height of the station sheet. */
+class SheetLayoutListener(
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+    private val fragment: StationDetailsFragment,
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        val root = fragment.binding?.root ?: return
+        fragment.mapViewModel.bottomPadding = root.height.toDouble()
+    }
+}
+
+/** One row of a price matrix: the line's label and its price. */
+class PriceMatrixLineView(context: Context) : LinearLayout(context) {
+    private val label = TextView(context)
+    private val price = TextView(context)
+
+    init {
+        orientation = HORIZONTAL
+        addView(label, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(price, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    fun bind(line: PriceMatrixLine) {
+        label.text = line.text
+        price.text = line.price
+    }
+
+    fun setTextColor(colorResId: Int) {
+        val color = context.getColor(colorResId)
+        label.setTextColor(color)
+        price.setTextColor(color)
+    }
+
+    fun setTextSize(dimenResId: Int) {
+        val size = context.resources.getDimension(dimenResId)
+        label.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size)
+        price.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size)
+    }
+}
+
+// The view model's updates under the static names the sheet's callbacks call.
+fun StationDetailsViewModel.Companion.updateSelectedCategoryIndex(viewModel: StationDetailsViewModel) =
+    viewModel.updateSelectedCategoryIndex()
+
+fun StationDetailsViewModel.Companion.updateReservationVisibility(viewModel: StationDetailsViewModel) =
+    viewModel.updateReservationVisibility()
+
+fun StationDetailsViewModel.Companion.updateBottomSheetState(viewModel: StationDetailsViewModel) =
+    viewModel.updateBottomSheetState()
+
+/** Fetches the vehicles at the selected station again. */
+fun StationDetailsViewModel.refreshVehiclesAtStation() {
+    val stationId = stationId.value ?: return
+    viewModelScope.launch { FetchStationVehicles(this@refreshVehiclesAtStation, stationId)() }
+}
+
+/**
+ * The inputs of the sheet's combined values: [index] 4–9 rebuild the screen state, 10–12 the
+ * location info, 13–16 the selected row, 17–21 the station rows, 22–29 the notice.
+ */
+class StationDetailsObserverLambda(
+    private val viewModel: StationDetailsViewModel,
+    private val index: Int,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (index) {
+            in 4..9 -> viewModel.updateScreenState()
+            in 10..12 -> viewModel.updateLocationStatus()
+            in 13..16 -> viewModel.updateVehicleSelection()
+            in 17..21 -> viewModel.refreshStationDetails()
+            else -> viewModel.updateNotice()
+        }
+    }
+}
+
+/** Fills the sheet's two price matrices from the pricing state. */
+class PrimaryButtonAction(private val fragment: StationDetailsFragment) : (PricingDetailsViewState) -> Unit {
+    override fun invoke(state: PricingDetailsViewState) {
+        fragment.populatePriceMatrix(
+            if (state.isTripMatrixVisible) state.tripPriceMatrixLines else emptyList(),
+            PriceMatrixToVehicleCategory.ConnectionPriceMatrixType.TRIP,
+        )
+        fragment.populatePriceMatrix(
+            if (state.isReservationMatrixVisible) state.reservationPriceMatrixLines else emptyList(),
+            PriceMatrixToVehicleCategory.ConnectionPriceMatrixType.RESERVATION,
+        )
+    }
+}
+
+/**
+ * The sheet's observers of its view models: [index] 8 selects the picked row, 11 turns the
+ * chevron with the panel, 14 lists the station's rows, 17 opens the QR scanner of the map;
+ * the events of the other indexes (unlock dialog, extra time, help, card, payment, trip
+ * navigation) go on to the main screen through the map's navigation events.
+ */
+class MapCallbackLambda(
+    private val fragment: StationDetailsFragment,
+    private val index: Int,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (index) {
+            8 -> fragment.stationAdapter.selectedIndex = (value as Int?) ?: -1
+            11 -> fragment.animateRotation(if (value == true) 180F else 0F)
+            14 -> fragment.stationAdapter.submitList(
+                (value as no.talrebex.jalritia.ui.station.detail.StationDetailsState?)?.list ?: emptyList()
+            )
+            17 -> (fragment.parentFragment as? app.map.listeners.StationsMapFragment)?.scanQrCode()
+            0, 1, 2, 3, 4, 5, 6, 7, 13 -> if (value != null) fragment.mapViewModel.navigationEvents.value = value
+            else -> {}
+        }
+    }
+}
