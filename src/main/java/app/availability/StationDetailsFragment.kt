@@ -33,7 +33,7 @@ import no.talrebex.jalritia.ui.trip.TripViewModel
  * Station details sheet. Its view-bound state (binding and the layout listener) exists only
  * between onCreateView and onDestroyView. View-model wiring is redone in every onStart.
  */
-class StationDetailsFragment : BaseFragment(), StationListener {
+class StationDetailsFragment : BaseFragment, StationListener {
     /**
      * Set in onCreateView and cleared in onDestroyView, so it is null whenever no view exists;
      * every use checks for null first.

@@ -196,3 +196,10 @@ class MapCallbackLambda(
         }
     }
 }
+
+/** The observer the sheet hangs on the reserve button's visibility; removeSources takes it off. */
+val StationDetailsViewModel.vehicleSelectionHandler: (Boolean) -> Unit
+    get() = reservationButtonObserver
+
+/** Stops the view model's combined values: onStart registers their inputs again. */
+fun StationDetailsViewModel.stop() = removeSources()
