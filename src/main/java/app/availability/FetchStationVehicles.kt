@@ -2,10 +2,11 @@ package app.availability
 
 import app.currency.getCauseMessage
 import app.currency.getLocalizedErrorMessage
-import app.logging.Logger
+import timber.log.Timber
 import no.talrebex.jalritia.model.UipPlatformError
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.station.detail.StationDetailsViewModel
+import no.talrebex.jalritia.ui.map.k
 
 /**
  * Fetches and updates the station's vehicle availability ([stationId]).
@@ -29,10 +30,10 @@ class FetchStationVehicles(
       // same.
       viewModel.showSpinner.k(false)
     } catch (e: Exception) {
-      Logger.log("Failed to fetch vehicles at station $stationId: ${e.getCauseMessage()}")
+      Timber.w("Failed to fetch vehicles at station $stationId: ${e.getCauseMessage()}")
       viewModel.showSpinner.k(false)
       val errorMsg = e.getLocalizedErrorMessage(
-        resources = viewModel.resourcesProvider,
+        resourcesProvider = viewModel.resourcesProvider,
         gestalt = viewModel.systemRepository.config.gestalt,
       ) + if (viewModel.developerSettings.isSuperpowersEnabled()) {
         // Debug builds append the raw error details

@@ -5,6 +5,7 @@ import app.fcm.DialogConfirmListener
 import kotlin.jvm.internal.Lambda
 import no.talrebex.jalritia.R
 import ui.obos.DialogPositiveListener
+import app.graphql.ResourceTextResolver.Companion.resolveText
 
 /**
  * Index 0 shows or hides the filter menu item. Every other index opens the filter dialog.
