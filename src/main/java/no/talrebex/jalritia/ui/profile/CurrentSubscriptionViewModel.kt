@@ -1,11 +1,11 @@
 package no.talrebex.jalritia.ui.profile
 
-import R9.SubscriptionInfo
-import R9.ProductState
-import R9.SubscriptionState
+import app.profile.ui.SubscriptionInfo
+import app.profile.ui.ProductState
+import app.profile.ui.SubscriptionState
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.m0_2
+import no.talrebex.jalritia.ui.profile.payments.LifecycleCalls as m0_2
 import c8.CompositeDisposable
 import app.graphql.ResourceTextResolver
 import java.text.DateFormat

@@ -5,8 +5,8 @@ import D9.BaseActivity
 import F9.CustomTabsConnection
 import F9.SessionStore
 import F9.UrlOpenOptions
-import K8.StringUtils
-import R9.ProfileFragment
+import app.profile.ui.StringUtils
+import app.profile.ui.ProfileFragment
 import T9.ProfileEditFragment
 import U9.NotificationOptionsFragment
 import V9.SettingsFragment

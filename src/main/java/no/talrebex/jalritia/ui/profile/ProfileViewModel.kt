@@ -1,21 +1,21 @@
 package no.talrebex.jalritia.ui.profile
 
-import K8.StringUtils
-import M8.CoroutineLauncher
-import R8.Texts
-import R9.ChatMode
-import R9.ChatViewState
-import R9.ComposeEmail
-import R9.FragmentSubclassI
-import R9.MilanAtmItemViewState
-import R9.ProfileLoader
-import R9.SupportChannel
-import R9.SupportChannelsState
-import R9.SupportSectionViewState
+import app.profile.ui.StringUtils
+import app.databinding.CoroutineLauncher
+import app.profile.ui.Texts
+import app.profile.ui.ChatMode
+import app.profile.ui.ChatViewState
+import app.profile.ui.ComposeEmail
+import app.profile.ui.FragmentSubclassI
+import app.profile.ui.MilanAtmItemViewState
+import app.profile.ui.ProfileLoader
+import app.profile.ui.SupportChannel
+import app.profile.ui.SupportChannelsState
+import app.profile.ui.SupportSectionViewState
 import timber.log.Timber
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.m0_2
+import no.talrebex.jalritia.ui.profile.payments.LifecycleCalls as m0_2
 import c8.CompositeDisposable
 import app.graphql.IntercomHelper
 import app.graphql.ResourceTextResolver
@@ -49,7 +49,7 @@ class ProfileViewModel(
      * Exposes the deletion flag paired with the user's roles.
      */
     val userSummary = m0_2.t(userRepository.userState) { userState ->
-        userState.isScheduledForDeletion to userState.roles
+        (userState != null) to (userState?.isObosMember ?: false)
     }
 
     val supportState = MutableLiveData(

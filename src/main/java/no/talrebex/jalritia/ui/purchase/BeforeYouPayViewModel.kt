@@ -19,6 +19,7 @@ import app.currency.ZlotyFormatter
 import app.currency.getCauseMessage
 import app.currency.getLocalizedErrorMessage
 import app.graphql.ResourceTextResolver
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import app.purchase.ActionSwitchMaps
 import app.purchase.AlertMessage
 import app.purchase.AlertSheet

@@ -8,6 +8,7 @@ import app.currency.SingleLiveEvent
 import app.currency.getLocalizedErrorMessage
 import app.disposables.DisposableBag
 import app.graphql.ResourceTextResolver
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import timber.log.Timber
 import app.purchase.AutoRenewalViewState
 import app.purchase.Event

@@ -1,9 +1,9 @@
 package no.talrebex.jalritia.ui.partner.obos
 
-import P9.ObosTab
+import ui.obos.ObosTab
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import d1.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.graphql.ResourceTextResolver
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.ObosGiveAway

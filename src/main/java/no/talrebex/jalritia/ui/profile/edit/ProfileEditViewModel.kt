@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.area.SystemMetadataRepository
 import app.area.TripRepository
-import repository.UserRepository
+import app.area.UserRepository
 import app.currency.SingleLiveEvent
 import timber.log.Timber
-import text.StringUtils
+import app.profile.ui.StringUtils
 import no.talrebex.jalritia.model.MemberGender
 import no.talrebex.jalritia.model.User
 import ui.profile.FieldHint

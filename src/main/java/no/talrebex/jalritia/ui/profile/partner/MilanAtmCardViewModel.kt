@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.area.UserRepository
 import app.currency.SingleLiveEvent
 import app.graphql.ResourceTextResolver
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import disposal.DisposableContainer
 import domain.TextWithFormat
 import java.util.regex.Pattern

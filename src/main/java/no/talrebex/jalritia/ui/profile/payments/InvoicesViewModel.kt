@@ -6,17 +6,17 @@ import app.currency.NetworkStateHolder
 import app.currency.SingleLiveEvent
 import app.currency.ZlotyFormatter
 import app.graphql.ResourceTextResolver
-import app.holder.SheetState
+import app.fcm.SheetState
 import timber.log.Timber
 import app.subscriptions.SubscriptionBag
 import app.wallet.AtmFormBinding
 import app.wallet.DialogType
 import app.wallet.OutstandingInvoicesSummary
 import app.wallet.VisibilityState
-import androidx.lifecycle.T_2
-import androidx.lifecycle.U_2
+import androidx.lifecycle.LiveData as T_2
+import androidx.lifecycle.MutableLiveData as U_2
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.m0_2
+import no.talrebex.jalritia.ui.profile.payments.LifecycleCalls as m0_2
 import domain.TextWithFormat
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.AsyncProcessCompleted

@@ -1,9 +1,9 @@
 package no.talrebex.jalritia.ui.profile.payments
 
 import app.area.SystemMetadataRepository
-import androidx.lifecycle.T_2
+import androidx.lifecycle.LiveData as T_2
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.m0_2
+import no.talrebex.jalritia.ui.profile.payments.LifecycleCalls as m0_2
 
 class PaymentWrapperViewModel(systemRepository: SystemMetadataRepository) : ViewModel() {
     /**

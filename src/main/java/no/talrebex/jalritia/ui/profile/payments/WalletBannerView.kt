@@ -2,7 +2,7 @@ package no.talrebex.jalritia.ui.profile.payments
 
 import app.databinding.WalletBannerViewBinding
 import app.resources.DrawableResources
-import app.text.StringUtils
+import app.profile.ui.StringUtils
 import app.wallet.WalletViewState
 import android.content.Context
 import android.util.AttributeSet

@@ -16,6 +16,7 @@ import app.currency.ZlotyFormatter
 import app.currency.getCauseMessage
 import app.currency.getLocalizedErrorMessage
 import app.graphql.ResourceTextResolver
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import disposable.DisposableBag
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine

@@ -1,0 +1,8 @@
+package app.profile.ui
+
+/**
+ * How the support chat entry of the profile shows.
+ */
+enum class ChatMode {
+    NORMAL,
+}

@@ -1,0 +1,6 @@
+package app.profile.ui
+
+/**
+ * Opens the support chat.
+ */
+object SupportChannel : ProfileAction()
