@@ -5,4 +5,6 @@ package app.wallet
  */
 enum class BannerButtonAction {
     DeletePaymentMethod,
+    ChangePaymentMethod,
+    AddPaymentMethod,
 }

@@ -15,4 +15,25 @@ data class PaymentCardBannerViewState(
     val secondaryButtonText: Int?,
     val secondaryButtonAction: BannerButtonAction?,
     val secondaryButtonEnabled: Boolean
-)
+) {
+    /** The banner as the payment method view model builds it: a change and a delete button. */
+    constructor(
+        title: TextWithFormat,
+        subtitle: TextWithFormat,
+        changeLabel: Int,
+        changeEvent: BannerButtonAction,
+        showChangeButton: Boolean,
+        deleteLabel: Int?,
+        deleteEvent: BannerButtonAction?,
+        showDeleteButton: Boolean
+    ) : this(
+        title = title,
+        subtitle = subtitle,
+        primaryButtonText = changeLabel,
+        primaryButtonAction = changeEvent,
+        primaryButtonEnabled = showChangeButton,
+        secondaryButtonText = deleteLabel,
+        secondaryButtonAction = deleteEvent,
+        secondaryButtonEnabled = showDeleteButton
+    )
+}

@@ -16,4 +16,29 @@ data class WalletViewState(
         val secondaryButtonText: Int? = null,
         val secondaryButtonAction: WalletButtonAction? = null,
         val secondaryButtonEnabled: Boolean = true
-)
+) {
+    /** The wallet panel as the payment method view model builds it. */
+    constructor(
+        isVisible: Boolean,
+        drawableResId: Int,
+        balance: TextWithFormat,
+        message: TextWithFormat,
+        actionLabel: Int,
+        actionEvent: WalletButtonAction,
+        showActionButton: Boolean,
+        secondaryActionLabel: Int? = null,
+        secondaryActionEvent: WalletButtonAction? = null,
+        showSecondaryActionButton: Boolean = true
+    ) : this(
+        isVisible = isVisible,
+        icon = drawableResId,
+        title = balance,
+        subtitle = message,
+        primaryButtonText = actionLabel,
+        primaryButtonAction = actionEvent,
+        primaryButtonEnabled = showActionButton,
+        secondaryButtonText = secondaryActionLabel,
+        secondaryButtonAction = secondaryActionEvent,
+        secondaryButtonEnabled = showSecondaryActionButton
+    )
+}

@@ -1,6 +1,7 @@
 package no.talrebex.jalritia.ui.purchase
 
 import androidx.annotation.StringRes
+import app.currency.getCauseMessage
 import app.currency.getLocalizedErrorMessage
 import app.graphql.ResourceTextResolver
 import no.talrebex.jalritia.R
@@ -16,3 +17,6 @@ fun getLocalizedErrorMessage(
     @StringRes stringIdFallback: Int = R.string.unexpected_error,
     gestalt: Gestalt? = null,
 ): String = e.getLocalizedErrorMessage(resourcesProvider, stringIdFallback, gestalt ?: Gestalt.default())
+
+/** The cause's message of e, in the static form the purchase view models call. */
+fun getCauseMessage(e: Throwable): String = e.getCauseMessage()

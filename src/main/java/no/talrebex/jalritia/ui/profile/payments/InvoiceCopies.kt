@@ -2,6 +2,8 @@ package no.talrebex.jalritia.ui.profile.payments
 
 import app.area.UserRepository
 import no.talrebex.jalritia.model.InvoiceStatus
+import no.talrebex.jalritia.model.OrderInfo
+import no.talrebex.jalritia.model.OrderStatus
 import no.talrebex.jalritia.model.PenaltyInvoice
 import no.talrebex.jalritia.model.TripInvoice
 import no.talrebex.jalritia.model.User
@@ -30,3 +32,7 @@ fun User.copy(hasOutstandingInvoices: Boolean): User = copy(hasUnpaidInvoices = 
 
 /** Stores the rider when there is one; with none there is nothing to update. */
 suspend fun UserRepository.updateUser(user: User?): User? = user?.let { updateUser(it) }
+
+/** The order settled at completedAt (the order's date). */
+fun OrderInfo.copy(orderStatus: OrderStatus = this.orderStatus, completedAt: Date?): OrderInfo =
+    copy(orderStatus = orderStatus, date = completedAt)

@@ -22,13 +22,13 @@ import no.talrebex.jalritia.model.OrderType
 import no.talrebex.jalritia.model.PaymentDocumentType
 import no.talrebex.jalritia.model.UipPlatformError
 import app.area.PaymentsRepository
-import repository.UserRepository
+import app.area.UserRepository
 import app.graphql.ResourceTextResolver
 import app.currency.NetworkStateHolder
 import app.currency.SingleLiveEvent
-import util.getCauseMessage
+import app.currency.getCauseMessage
 import app.wallet.PaymentAction
-import wallet.PaymentSummary
+import app.wallet.PaymentSummary
 import app.wallet.PaymentViewState
 import app.wallet.SecondaryAction
 

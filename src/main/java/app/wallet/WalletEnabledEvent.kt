@@ -1,0 +1,6 @@
+package app.wallet
+
+/**
+ * The wallet was enabled.
+ */
+object WalletEnabledEvent : PaymentEvent()
