@@ -8,4 +8,6 @@ class CardItem(
     amount: Double,
     id: Int,
     currency: String,
-) : AmountItem(selected, amount, id, currency)
+) : AmountItem(selected, amount, id, currency) {
+    fun copy(selected: Boolean = this.selected): CardItem = CardItem(selected, amount, id, currency)
+}

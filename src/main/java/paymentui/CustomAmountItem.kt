@@ -18,4 +18,12 @@ class CustomAmountItem(
     var error: Boolean = false
 
     var validationMessage: String = ""
+
+    /** This item with another selection; its entered state (enabled, error, message) is kept. */
+    fun copy(selected: Boolean = this.selected): CustomAmountItem =
+        CustomAmountItem(selected, amount, id, currency).also {
+            it.enabled = enabled
+            it.error = error
+            it.validationMessage = validationMessage
+        }
 }

@@ -6,7 +6,7 @@ import domain.TextWithFormat
  * MilanAtmStateHandler reads only isCardDetailsInputVisible and isCardInfoIconVisible; no other
  * field is used there.
  */
-internal data class MilanAtmCardViewState(
+data class MilanAtmCardViewState(
     val isActionButtonVisible: kotlin.Boolean,
     val isActionButtonEnabled: kotlin.Boolean,
     val actionButtonText: kotlin.String,

@@ -10,6 +10,7 @@ import disposal.DisposableContainer
 import domain.TextWithFormat
 import java.util.regex.Pattern
 import milan.atm.MilanAtmCardViewState
+import milan.atm.copy
 import milan.atm.MilanAtmFieldErrors
 import milan.atm.PricingHelper
 import no.talrebex.jalritia.R

@@ -23,7 +23,7 @@ fun <T> MutableLiveData<T>.i(value: T?) {
 
 /**
  * The lifecycle library's Transformations and the view-model scope under the short names the
- * profile and payment view models use: o and t = map, g = distinctUntilChanged,
+ * profile and payment view models use: o, t and map = map, g = distinctUntilChanged,
  * m = viewModelScope.
  */
 object LifecycleCalls {
@@ -33,6 +33,8 @@ object LifecycleCalls {
     fun <X, Y> t(source: LiveData<X>, transform: (X) -> Y): LiveData<Y> = source.map(transform)
 
     fun <X> g(source: LiveData<X>): LiveData<X> = source.distinctUntilChanged()
+
+    fun <X, Y> map(source: LiveData<X>, transform: (X) -> Y): LiveData<Y> = source.map(transform)
 
     fun m(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 }

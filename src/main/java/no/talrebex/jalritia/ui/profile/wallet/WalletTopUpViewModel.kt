@@ -3,7 +3,7 @@ package no.talrebex.jalritia.ui.profile.wallet
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import no.talrebex.jalritia.ui.profile.payments.LifecycleCalls as Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventLogger
@@ -25,6 +25,9 @@ import no.talrebex.jalritia.model.ChargeCompleted
 import no.talrebex.jalritia.model.ChargeCompletedSubscription
 import no.talrebex.jalritia.model.ConfirmationSessionStripe
 import no.talrebex.jalritia.model.PaymentMethodType
+import no.talrebex.jalritia.ui.profile.payments.InvoicesViewModel.PaymentFlowCancelledByUser
+import no.talrebex.jalritia.ui.profile.payments.InvoicesViewModel.PaymentFlowCancelledInWeb
+import no.talrebex.jalritia.ui.profile.payments.InvoicesViewModel.PaymentWebFlowFailed
 import no.talrebex.jalritia.model.WalletError
 import no.talrebex.jalritia.model.WalletErrorSource
 import paymentui.AmountItem
