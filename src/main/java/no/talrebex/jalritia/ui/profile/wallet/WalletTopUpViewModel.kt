@@ -25,9 +25,6 @@ import no.talrebex.jalritia.model.ChargeCompleted
 import no.talrebex.jalritia.model.ChargeCompletedSubscription
 import no.talrebex.jalritia.model.ConfirmationSessionStripe
 import no.talrebex.jalritia.model.PaymentMethodType
-import no.talrebex.jalritia.ui.profile.payments.InvoicesViewModel.PaymentFlowCancelledByUser
-import no.talrebex.jalritia.ui.profile.payments.InvoicesViewModel.PaymentFlowCancelledInWeb
-import no.talrebex.jalritia.ui.profile.payments.InvoicesViewModel.PaymentWebFlowFailed
 import no.talrebex.jalritia.model.WalletError
 import no.talrebex.jalritia.model.WalletErrorSource
 import paymentui.AmountItem
