@@ -5,8 +5,8 @@ import no.talrebex.jalritia.ui.profile.HiltProfileActivity as BaseActivity
 import F9.CustomTabsConnection
 import web.SessionStore
 import F9.UrlOpenOptions
-import K8.StringUtils
-import R9.ProfileFragment
+import app.profile.ui.StringUtils
+import app.profile.ui.ProfileFragment
 import T9.ProfileEditFragment
 import U9.NotificationOptionsFragment
 import V9.SettingsFragment

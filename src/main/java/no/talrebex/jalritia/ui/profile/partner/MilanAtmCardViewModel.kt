@@ -5,10 +5,12 @@ import androidx.lifecycle.ViewModel
 import app.area.UserRepository
 import app.currency.SingleLiveEvent
 import app.graphql.ResourceTextResolver
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import disposal.DisposableContainer
 import domain.TextWithFormat
 import java.util.regex.Pattern
 import milan.atm.MilanAtmCardViewState
+import milan.atm.copy
 import milan.atm.MilanAtmFieldErrors
 import milan.atm.PricingHelper
 import no.talrebex.jalritia.R

@@ -3,7 +3,7 @@ package no.talrebex.jalritia.ui.profile.wallet
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import no.talrebex.jalritia.ui.profile.payments.LifecycleCalls as Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventLogger
@@ -16,6 +16,7 @@ import app.currency.ZlotyFormatter
 import app.currency.getCauseMessage
 import app.currency.getLocalizedErrorMessage
 import app.graphql.ResourceTextResolver
+import app.graphql.ResourceTextResolver.Companion.resolveText
 import disposable.DisposableBag
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
