@@ -15,4 +15,7 @@ abstract class BaseFragment : Fragment() {
             activity?.finish()
         }
     }
+
+    /** Leaves this screen (see [closeScreen]). */
+    fun close() = closeScreen()
 }

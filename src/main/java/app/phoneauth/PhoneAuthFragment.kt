@@ -7,20 +7,21 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.emoji2.text.s_2
+import app.phoneauth.CountryPickerBinding as s_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.decoration.ItemDividerDecoration
-import app.search.SearchListener
+import ui.station.list.ListDividerDecoration as ItemDividerDecoration
+import app.phoneauth.SearchListener
 import app.trip.ClickActionListener
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.authentication.phone.PhoneAuthViewModel
 import no.talrebex.jalritia.ui.authentication.phone.SelectCountryCodeViewModel
-import ui.station.list.ObserverAdapter
+import app.phoneauth.ObserverAdapter
+import no.talrebex.jalritia.model.Country
 
 class PhoneAuthFragment : HiltFragmentBase()
 {
@@ -124,5 +125,16 @@ class PhoneAuthFragment : HiltFragmentBase()
         selectViewModel.countryCodes.observe(lifecycleOwner,
             ObserverAdapter(countryCodesObserver, 20)
         )
+    }
+
+    /** The rider picked [country]: its dial code goes to the phone number, and the picker closes. */
+    fun selectCountry(country: Country) {
+        phoneAuthViewModel.countryCode.value = country.dialCode
+        close()
+    }
+
+    /** Filters the countries by [query]. */
+    fun search(query: String) {
+        countryCodeViewModel.searchQuery.value = query
     }
 }

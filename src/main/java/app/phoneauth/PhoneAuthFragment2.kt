@@ -21,6 +21,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.authentication.phone.PhoneAuthViewModel
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import web.SessionStore
+import onboarding.nav.VerifyCodeStep
 
 /**
  * Phone-number entry screen. It shares activity-scoped view models so that the onboarding answers
@@ -169,6 +170,12 @@ class PhoneAuthFragment2 : Analytics() {
                     view.requestFocus()
                     snackbar = Snackbar.make(view, event.content.resolve(requireContext()), Snackbar.LENGTH_LONG)
                         .also { it.show() }
+                }
+                // The code is sent: the SMS code screen comes next, with the number it was sent to.
+                is OtpNavigation -> {
+                    onboardingViewModel.sentToPhoneNumber = event.args.phoneNumber
+                    onboardingViewModel.otpCode = null
+                    onboardingViewModel.navigationEvent.value = VerifyCodeStep
                 }
                 else -> {}
             }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.Fragment
+import base.BaseFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.databinding.FragmentSmsOtpAuthBinding
@@ -16,7 +16,7 @@ import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
  * The SMS code screen: the rider enters the code sent to the phone number; once it is verified
  * the onboarding goes on as for a new or an existing rider.
  */
-class SmsOtpAuthFragment : Fragment() {
+class SmsOtpAuthFragment : BaseFragment() {
 
     private val viewModel: SmsOtpAuthViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
     private val onboardingViewModel: OnboardingViewModel by activityViewModels()

@@ -52,3 +52,6 @@ object PurchaseConfirmation : ViewBindingBase()
 
 /** The details of a product. */
 data class ProductDetailsDestination(val productId: String?, val fromRedeem: Boolean) : ViewBindingBase()
+
+/** The SMS code screen, once the code is sent to the phone number. */
+object VerifyCodeStep : ViewBindingBase()

@@ -20,6 +20,7 @@ import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import ui.payment.PaymentWebFragment
 import app.phoneauth.PhoneAuthFragment2 as PhoneAuthFragment
+import app.phoneauth.SmsOtpAuthFragment
 import onboarding.profile.ProfileDataFragment
 import app.purchase.ProductDetailsFragment
 import purchase.PurchaseConfirmationFragment
@@ -98,6 +99,9 @@ internal class OnboardingNavigationHandler(
 
             ProfileFragment ->
                 activity.supportFragmentManager.replaceFragmentWithStandardAnim(PhoneAuthFragment())
+
+            VerifyCodeStep ->
+                activity.supportFragmentManager.replaceFragmentWithStandardAnim(SmsOtpAuthFragment())
 
             OnboardingEnd -> {
                 activity.startActivityClearTask(Intent(activity, MainActivity::class.java))

@@ -7,21 +7,24 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.R
-import app.ui.listeners.FunctionObserver
+import no.talrebex.jalritia.R
+import androidx.lifecycle.Observer as FunctionObserver
 import app.databinding.OnboardingFragmentBinding
 import app.currency.DrawableGravity
-import app.drawable.setCompoundDrawablesByState
-import app.image.ImageSize
-import app.res.ColorStates
-import app.res.Drawables
-import app.session.SessionStore
-import com.google.firebase.messaging.r_2
+import app.currency.setCompoundDrawablesByState
+import app.currency.ImageSize
+import app.jalritia.ui.ColorStates
+import app.jalritia.ui.Drawables
+import app.jalritia.ui.OnboardingSessionStore as SessionStore
+import app.currency.CompoundDrawable as r_2
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.ui.authentication.welcome.WelcomeViewModel
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
+import no.talrebex.jalritia.ui.authentication.welcome.WelcomeNavigation.CANCEL
+import no.talrebex.jalritia.ui.authentication.welcome.WelcomeNavigation.COMPLETED
+import onboarding.nav.ProfileFragment
 
 class OnboardingFragment : BaseBindingFragment() {
 
@@ -31,7 +34,7 @@ class OnboardingFragment : BaseBindingFragment() {
      * throws otherwise.
      */
     private val welcomeViewModel by viewModels<WelcomeViewModel>(
-        ownerProducer = { requireParentFragment() }
+        ownerProducer = { parentFragment ?: this }
     )
 
     @Inject
@@ -110,5 +113,10 @@ class OnboardingFragment : BaseBindingFragment() {
         lifecycleScope.launch {
             sessionStore.invalidateOnboardingFlag()
         }
+    }
+
+    /** The welcome is done: the rider signs in with the phone number. */
+    private fun onDemoComplete() {
+        onboardingViewModel.navigationEvents.value = ProfileFragment
     }
 }

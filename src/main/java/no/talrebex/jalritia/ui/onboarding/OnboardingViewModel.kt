@@ -128,6 +128,16 @@ class OnboardingViewModel @Inject constructor(
         }
     }
 
+    /** The navigation events, under the name the phone screen posts them by. */
+    val navigationEvent: SingleLiveEvent<OnboardingNavigationEvent>
+        get() = navigationEvents
+
+    /** The phone number the SMS code was sent to. */
+    var sentToPhoneNumber: String? = phoneNumber
+
+    /** The SMS code entered for [sentToPhoneNumber]; cleared when a new code is sent. */
+    var otpCode: String? = null
+
     /** The payment page of the order being bought. */
     var paymentUrl: String? = null
 

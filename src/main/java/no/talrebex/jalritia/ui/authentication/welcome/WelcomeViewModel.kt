@@ -32,8 +32,8 @@ class WelcomeViewModel(
      */
     val openingHours = systemRepository.metadataView.map(WorkingHoursCheck.DESCRIPTION)
     val systemMetadata = systemRepository.metadataView.map(WorkingHoursCheck.VALIDITY)
-    val nativeClient = nativeClientRepository.loadingStateView
-    val navigationEvent = SingleLiveEvent<Unit>()
+    val nativeClient = SingleLiveEvent<WelcomeError>()
+    val navigationEvent = SingleLiveEvent<WelcomeNavigation>()
 
     val maintenanceMessage = systemRepository.systemView.map(MaintenanceMessageMapper.mapper)
 
@@ -45,6 +45,11 @@ class WelcomeViewModel(
         viewModelScope.launch {
             fetchSystemMetadata(this@WelcomeViewModel)
         }
+    }
+
+    /** The rider goes on to sign in: the welcome is done. */
+    fun complete() {
+        navigationEvent.value = WelcomeNavigation.COMPLETED
     }
 
     companion object {
@@ -68,6 +73,12 @@ class WelcomeViewModel(
         }
     }
 }
+
+/** How the rider leaves the welcome screen. */
+enum class WelcomeNavigation { COMPLETED, CANCEL }
+
+/** An error to show on the welcome screen, with the server's reason code when it gives one. */
+data class WelcomeError(val reasonCode: String?)
 
 /** The system's opening hours, with its time zone. */
 private val SystemMetadataRepository.metadataView: LiveData<ZonedWorkingHours>
