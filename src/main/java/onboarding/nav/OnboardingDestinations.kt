@@ -55,3 +55,9 @@ data class ProductDetailsDestination(val productId: String?, val fromRedeem: Boo
 
 /** The SMS code screen, once the code is sent to the phone number. */
 object VerifyCodeStep : ViewBindingBase()
+
+/** The deactivated or suspended account. */
+typealias ListenersDestination = navigation.DeactivatedAccount
+
+/** The location consent. */
+object AvailabilityDestination : ViewBindingBase()

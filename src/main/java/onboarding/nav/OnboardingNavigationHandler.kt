@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.commit
-import availability.AvailabilityFragment
+import app.consent.LocationConsentFragment as AvailabilityFragment
 import bundles.Bundles
 import app.currency.addFragment
 import app.currency.replaceFragmentWithStandardAnim
@@ -12,7 +12,7 @@ import app.currency.startActivityClearTask
 import app.currency.startActivityClearTop
 import app.email.EmailFragment
 import intents.LaunchIntents
-import listeners.ListenersFragment
+import no.talrebex.jalritia.ui.onboarding.AccountDeactivationFragment as ListenersFragment
 import timber.log.Timber as Logger2
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R

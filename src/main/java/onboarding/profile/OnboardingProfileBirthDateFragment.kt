@@ -65,6 +65,17 @@ class OnboardingProfileBirthDateFragment :
         birthDateViewModel.birthDateValidity.observe(viewLifecycleOwner) {
             profileDataViewModel.currentInputStateValidity.value = it
         }
+        // The year goes to the shared view model, which saves it.
+        birthDateViewModel.birthDateValidity.observe(viewLifecycleOwner) { valid ->
+            val birthYear = birthDateViewModel.birthDate.value.orEmpty()
+            profileDataViewModel.noteUserInputState(
+                BirthYearInputUpdate(
+                    valid == true,
+                    birthYear != profileDataViewModel.userRepository.currentUser?.yearOfBirth,
+                    birthYear,
+                )
+            )
+        }
     }
 
     /**

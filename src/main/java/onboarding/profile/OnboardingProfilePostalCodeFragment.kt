@@ -67,5 +67,16 @@ class OnboardingProfilePostalCodeFragment : InjectablePostalCodeFragment(), Onbo
         postalCodeViewModel.isPostalCodeValid.observe(viewLifecycleOwner) {
             dataViewModel.noteUserInputState(it)
         }
+        // The code goes to the shared view model, which saves it.
+        postalCodeViewModel.isPostalCodeValid.observe(viewLifecycleOwner) { valid ->
+            val postalCode = postalCodeViewModel.postalCode.value.orEmpty()
+            dataViewModel.noteUserInputState(
+                PostalCodeInputUpdate(
+                    valid == true,
+                    postalCode != dataViewModel.userRepository.currentUser?.postalCode,
+                    postalCode,
+                )
+            )
+        }
     }
 }

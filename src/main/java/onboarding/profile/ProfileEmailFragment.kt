@@ -46,11 +46,27 @@ class ProfileEmailFragment : ProfileEmailFragmentBase(), DialogButtonListener {
         emailViewModel.isFormValid.observe(viewLifecycleOwner) {
             profileDataViewModel.setState(it)
         }
+        // The address and both consents go to the shared view model, which saves them.
+        emailViewModel.isFormValid.observe(viewLifecycleOwner) { noteEmailInput() }
+        emailViewModel.isEmailConsentChecked.observe(viewLifecycleOwner) { noteEmailInput() }
+        emailViewModel.isPromotionsConsentChecked.observe(viewLifecycleOwner) { noteEmailInput() }
         binding?.privacyBlurb?.bind(R.string.privacy_blurb_text, embeddedWebPages.uriFor("/privacy-policy"))
     }
 
     override fun clearInput() {
         // Clearing sets an empty string rather than null, which keeps the bound field non-null.
         emailViewModel.email.value = ""
+    }
+
+    private fun noteEmailInput() {
+        profileDataViewModel.noteUserInputState(
+            EmailInputUpdate(
+                emailViewModel.isFormValid.value == true,
+                emailViewModel.hasUnsavedChanges(),
+                emailViewModel.email.value.orEmpty(),
+                emailViewModel.isEmailConsentChecked.value == true,
+                emailViewModel.isPromotionsConsentChecked.value == true,
+            )
+        )
     }
 }

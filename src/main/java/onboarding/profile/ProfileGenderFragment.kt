@@ -59,6 +59,16 @@ class ProfileGenderFragment : ProfileGenderFragmentBase(), DialogButtonListener 
             // selection.
             profileDataViewModel.setState(it != null)
         }
+        // The chosen gender goes to the shared view model, which saves it.
+        genderViewModel.selectedGender.observe(viewLifecycleOwner) { gender ->
+            profileDataViewModel.noteUserInputState(
+                GenderInputUpdate(
+                    gender != MemberGender.UNKNOWN,
+                    gender != profileDataViewModel.userRepository.currentUser?.gender,
+                    gender,
+                )
+            )
+        }
     }
 
 }

@@ -10,6 +10,11 @@ import no.talrebex.jalritia.model.User
 import no.talrebex.jalritia.model.UipPlatformError
 import onboarding.profile.DataInputItem
 import onboarding.profile.DataInputItemState
+import onboarding.profile.BirthYearInputUpdate
+import onboarding.profile.EmailInputUpdate
+import onboarding.profile.GenderInputUpdate
+import onboarding.profile.NameInputUpdate
+import onboarding.profile.PostalCodeInputUpdate
 import app.area.SystemMetadataRepository
 import app.area.UserRepository
 import app.currency.SingleLiveEvent
@@ -182,10 +187,26 @@ class OnboardingProfileDataViewModel(
             // The profile is written only with a signed-in user and at least one confirmed item;
             // otherwise the flow finishes without saving.
             if (currentUser != null && visibleItems.isNotEmpty()) {
-                viewModelScope.launch { updateUserProfile(currentUser) }
+                viewModelScope.launch { updateUserProfile(withInputs(currentUser)) }
             } else {
                 finishedEvent.value = true
             }
+        }
+    }
+
+    /** [user] with the answers of the confirmed steps, as the steps noted them. */
+    fun withInputs(user: User): User = visibleItems.fold(user) { answered, item ->
+        when (val state = itemStates[item]) {
+            is NameInputUpdate -> answered.copy(name = state.fullName)
+            is EmailInputUpdate -> answered.copy(
+                email = state.email,
+                agreedToReceiveEmail = state.isEmailConsentGiven,
+                agreedToReceiveExternalPromotions = state.isEmailExternalPromotionsConsentGiven,
+            )
+            is BirthYearInputUpdate -> answered.copy(yearOfBirth = state.birthYear)
+            is GenderInputUpdate -> answered.copy(gender = state.gender)
+            is PostalCodeInputUpdate -> answered.copy(postalCode = state.postalCode)
+            else -> answered
         }
     }
 

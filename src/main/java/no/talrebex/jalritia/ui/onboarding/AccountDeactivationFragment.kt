@@ -1,0 +1,42 @@
+package no.talrebex.jalritia.ui.onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import base.BaseFragment
+import domain.TextWithFormat
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.profile.deactivate.AccountDeactivationViewModel
+
+/**
+ * The deactivated (or suspended) account screen: the texts for the source of the rider's deletion
+ * request. Cancel leaves the onboarding.
+ */
+class AccountDeactivationFragment : BaseFragment() {
+
+    private val viewModel: AccountDeactivationViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_account_deactivation, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        show(viewModel.titleText, view.findViewById(R.id.deactivation_title))
+        show(viewModel.bodyText, view.findViewById(R.id.deactivation_body))
+        show(viewModel.noteText, view.findViewById(R.id.deactivation_note))
+        show(viewModel.footerText, view.findViewById(R.id.deactivation_footer))
+        show(viewModel.primaryButtonText, view.findViewById(R.id.deactivation_primary_button))
+        val secondary = view.findViewById<TextView>(R.id.deactivation_secondary_button)
+        show(viewModel.secondaryButtonText, secondary)
+        secondary.setOnClickListener { requireActivity().finish() }
+        viewModel.closeEvent.observe(viewLifecycleOwner) { requireActivity().finish() }
+    }
+
+    private fun show(text: LiveData<TextWithFormat>, view: TextView) {
+        text.observe(viewLifecycleOwner) { view.text = it.resolve(view.context) }
+    }
+}
