@@ -16,6 +16,6 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    /** Leaves this screen (see [closeScreen]). */
+    /** The same as closeScreen, under the name the trip screens call. */
     fun close() = closeScreen()
 }

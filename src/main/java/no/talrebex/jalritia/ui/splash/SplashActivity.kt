@@ -14,9 +14,10 @@ import app.currency.startActivityAndFinish
 import app.currency.startActivityClearTask
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import base.BaseActivity
 
 @AndroidEntryPoint
-class SplashActivity: AppCompatActivity() {
+class SplashActivity: BaseActivity() {
     private val viewModel by viewModels<SplashViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {
         // installSplashScreen must run before super.onCreate so the splash theme is swapped in
