@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
@@ -21,7 +22,14 @@ abstract class FragmentProfileDataBinding(
     @JvmField val fmDataInput: FrameLayout,
     @JvmField val skipButton: Button,
     @JvmField val nextButton: Button,
+    @JvmField val logo: ImageView,
+    @JvmField val ivStepIllustrationSlideOutLeft: ImageView,
+    @JvmField val ivStepIllustrationSlideInRight: ImageView,
 ) : ViewDataBinding(null as Any?, root, 0) {
+
+    /** The toolbar, under the name the step transitions use. */
+    val onboardingDataInput: Toolbar
+        get() = toolbar
 
     var viewModel: OnboardingProfileDataViewModel? = null
         set(value) {

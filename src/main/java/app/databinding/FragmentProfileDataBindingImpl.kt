@@ -14,6 +14,9 @@ class FragmentProfileDataBindingImpl(root: View) : FragmentProfileDataBinding(
     root.findViewById(R.id.fm_data_input),
     root.findViewById(R.id.skip_button),
     root.findViewById(R.id.next_button),
+    root.findViewById(R.id.logo),
+    root.findViewById(R.id.iv_step_illustration_slide_out_left),
+    root.findViewById(R.id.iv_step_illustration_slide_in_right),
 ) {
     private var boundViewModel: Any? = null
 

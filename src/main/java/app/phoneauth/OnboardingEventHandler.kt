@@ -1,9 +1,9 @@
 package app.phoneauth
 
 import androidx.fragment.app.FragmentManager
-import app.navigation.FragmentNavigation
-import app.onboarding.nav.VerifyCodeStep
-import app.systempicker.SystemPickerDialog
+import navigation.FragmentNavigation
+import onboarding.nav.VerifyCodeStep
+import app.phoneauth.SystemPickerDialog
 import domain.BannerUtils
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
@@ -83,7 +83,7 @@ class OnboardingEventHandler(
 
                     // Dismisses the banner if it is the one currently shown
                     is ShowSnackbarEvent -> fragment.banner?.let {
-                        val snackbarManager = com.google.firebase.messaging.r_2.j()
+                        val snackbarManager = SnackbarManagerView
                         val callback = it.managerCallback
                         // The check runs while holding n; dispatchDismiss is called after the lock
                         // is released.

@@ -21,7 +21,6 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.authentication.phone.PhoneAuthViewModel
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import web.SessionStore
-import onboarding.nav.VerifyCodeStep
 
 /**
  * Phone-number entry screen. It shares activity-scoped view models so that the onboarding answers
@@ -38,6 +37,9 @@ class PhoneAuthFragment2 : Analytics() {
     var binding: FragmentPhoneAuthBinding? = null
 
     var snackbar: Snackbar? = null
+
+    /** The banner shown by the phone screen's events, until it is dismissed. */
+    var banner: Snackbar? = null
 
     val onboardingViewModel by activityViewModels<OnboardingViewModel>()
     val phoneAuthViewModel by activityViewModels<PhoneAuthViewModel>()
@@ -150,6 +152,8 @@ class PhoneAuthFragment2 : Analytics() {
         }
 
         binding?.sendCodeButton?.setOnClickListener { onButtonSendCodeClick() }
+        // The country code opens the country picker.
+        binding?.countryCode?.setOnClickListener { OnboardingEventHandler(this, 2)(ShowTermsEvent) }
 
         viewModel.formState.observe(viewLifecycleOwner) { formState ->
             if (formState is PhoneInputField) {
@@ -172,11 +176,7 @@ class PhoneAuthFragment2 : Analytics() {
                         .also { it.show() }
                 }
                 // The code is sent: the SMS code screen comes next, with the number it was sent to.
-                is OtpNavigation -> {
-                    onboardingViewModel.sentToPhoneNumber = event.args.phoneNumber
-                    onboardingViewModel.otpCode = null
-                    onboardingViewModel.navigationEvent.value = VerifyCodeStep
-                }
+                is OtpNavigation -> OnboardingEventHandler(this, 2)(event)
                 else -> {}
             }
         }

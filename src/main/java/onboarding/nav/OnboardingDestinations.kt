@@ -61,3 +61,6 @@ typealias ListenersDestination = navigation.DeactivatedAccount
 
 /** The location consent. */
 object AvailabilityDestination : ViewBindingBase()
+
+/** The profile data wizard is done: the map screen. */
+typealias ProfileDataEvent = MapScreen

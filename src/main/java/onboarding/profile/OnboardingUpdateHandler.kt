@@ -6,7 +6,7 @@ import app.currency.getInputMethodManager
 import app.currency.hideKeyboard
 import app.currency.replaceFragmentWithTransition
 import domain.BannerUtils
-import fragments.FragmentAnimations
+import app.fragment.TransitionAnimations as FragmentAnimations
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import onboarding.nav.OnboardingActivityRef
@@ -177,12 +177,12 @@ class OnboardingUpdateHandler(
                     }
                 }
 
-                parent.childFragmentManager.M()
+                parent.childFragmentManager.popBackStack()
             }
             6 -> {
                 p1 as DataInputItem
 
-                (parent.childFragmentManager.B(p1.name) as? OnboardingStep)?.clearBirthYear()
+                (parent.childFragmentManager.findFragmentByTag(p1.name) as? OnboardingStep)?.clearBirthYear()
             }
             7 -> {
                 p1 as Int
@@ -208,7 +208,7 @@ class OnboardingUpdateHandler(
                 // The value is unused, but a non-Boolean still throws here before the event is
                 // sent.
                 p1 as Boolean
-                parent.onboardingViewModel.value.navigationEvents.k(ProfileDataEvent)
+                parent.onboardingViewModel.navigationEvents.value = ProfileDataEvent
             }
         }
     }

@@ -19,14 +19,14 @@ import ui.obos.ObosShareDayPassFragment
 
 class ProfileDataFragment : BaseFragment() {
 
-    private val onboardingViewModel by activityViewModels<OnboardingViewModel>()
+    val onboardingViewModel by activityViewModels<OnboardingViewModel>()
     private val profileDataViewModel by activityViewModels<OnboardingProfileDataViewModel>()
     /**
      * Only valid between onCreateView and onDestroyView; cleared there so the fragment holds no
      * views after its view is gone.
      */
-    private var binding: FragmentProfileDataBinding? = null
-    private var progressController: ProgressBarAnimation? = null
+    var binding: FragmentProfileDataBinding? = null
+    var progressController: ProgressBarAnimation? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,7 +134,7 @@ class ProfileDataFragment : BaseFragment() {
          * Used as an expression, so this when must cover every DataInputItem; a new item will not
          * compile until it gets a fragment here.
          */
-        private fun createFragment(item: DataInputItem) = when (item) {
+        fun createFragment(item: DataInputItem) = when (item) {
             DataInputItem.NAME -> OnboardingProfileNameFragment()
             DataInputItem.EMAIL -> ProfileEmailFragment()
             DataInputItem.BIRTH_YEAR -> OnboardingProfileBirthDateFragment()

@@ -27,7 +27,7 @@ import base.BaseActivity
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
     private val analytics: EventLogger,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val systemRepository: SystemMetadataRepository,
     val authRepository: TokenRepository,
     private val userRepository: UserRepository,
@@ -47,7 +47,7 @@ class OnboardingViewModel @Inject constructor(
     var productId = savedStateHandle.get<String>("PRODUCT_ID")?.let { ProductId(it) }
     var voucherCode = savedStateHandle.get<String>("VOUCHER_CODE")
     private var phoneNumber = savedStateHandle.get<String>("PHONE_NUMBER")
-    private var legalConsents = savedStateHandle.get<List<*>>("LEGAL_CONSENTS_INPUT")
+    var legalConsents = savedStateHandle.get<List<*>>("LEGAL_CONSENTS_INPUT")
 
     /**
      * Every auth error shows the authentication message and republishes the login state. A false
