@@ -1,9 +1,8 @@
 package onboarding.profile
 
 import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.currency.replaceFragmentWithTransition
-import app.fragment.BaseFragment
 import app.fragment.TransitionAnimations
 
 /**
@@ -11,11 +10,17 @@ import app.fragment.TransitionAnimations
  * back plays the pop animations.
  */
 internal fun FragmentManager.replaceFragmentWithTransition(
-    fragment: BaseFragment,
+    fragment: Fragment,
     @IdRes container: Int,
     transition: TransitionAnimations?,
     tag: String?,
-) = replaceFragmentWithTransition(fragment, container, transition, tag, addToBackStack = true)
+) {
+    val transaction = beginTransaction()
+    transition?.let { transaction.setCustomAnimations(it.enterAnim, it.exitAnim, it.popEnterAnim, it.popExitAnim) }
+    transaction.replace(container, fragment, tag)
+    transaction.addToBackStack(null)
+    transaction.commit()
+}
 
 /** The context of the view group holding a step illustration (the wizard's context). */
 internal val android.view.ViewParent.context: android.content.Context
