@@ -38,6 +38,9 @@ class PhoneAuthFragment2 : Analytics() {
 
     var snackbar: Snackbar? = null
 
+    /** The banner shown by the phone screen's events, until it is dismissed. */
+    var banner: Snackbar? = null
+
     val onboardingViewModel by activityViewModels<OnboardingViewModel>()
     val phoneAuthViewModel by activityViewModels<PhoneAuthViewModel>()
 
@@ -149,6 +152,8 @@ class PhoneAuthFragment2 : Analytics() {
         }
 
         binding?.sendCodeButton?.setOnClickListener { onButtonSendCodeClick() }
+        // The country code opens the country picker.
+        binding?.countryCode?.setOnClickListener { OnboardingEventHandler(this, 2)(ShowTermsEvent) }
 
         viewModel.formState.observe(viewLifecycleOwner) { formState ->
             if (formState is PhoneInputField) {
@@ -170,6 +175,8 @@ class PhoneAuthFragment2 : Analytics() {
                     snackbar = Snackbar.make(view, event.content.resolve(requireContext()), Snackbar.LENGTH_LONG)
                         .also { it.show() }
                 }
+                // The code is sent: the SMS code screen comes next, with the number it was sent to.
+                is OtpNavigation -> OnboardingEventHandler(this, 2)(event)
                 else -> {}
             }
         }

@@ -52,3 +52,15 @@ object PurchaseConfirmation : ViewBindingBase()
 
 /** The details of a product. */
 data class ProductDetailsDestination(val productId: String?, val fromRedeem: Boolean) : ViewBindingBase()
+
+/** The SMS code screen, once the code is sent to the phone number. */
+object VerifyCodeStep : ViewBindingBase()
+
+/** The deactivated or suspended account. */
+typealias ListenersDestination = navigation.DeactivatedAccount
+
+/** The location consent. */
+object AvailabilityDestination : ViewBindingBase()
+
+/** The profile data wizard is done: the map screen. */
+typealias ProfileDataEvent = MapScreen

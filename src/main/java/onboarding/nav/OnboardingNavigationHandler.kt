@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.commit
-import availability.AvailabilityFragment
+import app.consent.LocationConsentFragment as AvailabilityFragment
 import bundles.Bundles
 import app.currency.addFragment
 import app.currency.replaceFragmentWithStandardAnim
@@ -12,7 +12,7 @@ import app.currency.startActivityClearTask
 import app.currency.startActivityClearTop
 import app.email.EmailFragment
 import intents.LaunchIntents
-import listeners.ListenersFragment
+import no.talrebex.jalritia.ui.onboarding.AccountDeactivationFragment as ListenersFragment
 import timber.log.Timber as Logger2
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
@@ -20,6 +20,7 @@ import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import ui.payment.PaymentWebFragment
 import app.phoneauth.PhoneAuthFragment2 as PhoneAuthFragment
+import app.phoneauth.SmsOtpAuthFragment
 import onboarding.profile.ProfileDataFragment
 import app.purchase.ProductDetailsFragment
 import purchase.PurchaseConfirmationFragment
@@ -98,6 +99,9 @@ internal class OnboardingNavigationHandler(
 
             ProfileFragment ->
                 activity.supportFragmentManager.replaceFragmentWithStandardAnim(PhoneAuthFragment())
+
+            VerifyCodeStep ->
+                activity.supportFragmentManager.replaceFragmentWithStandardAnim(SmsOtpAuthFragment())
 
             OnboardingEnd -> {
                 activity.startActivityClearTask(Intent(activity, MainActivity::class.java))
