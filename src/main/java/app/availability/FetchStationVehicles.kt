@@ -7,6 +7,8 @@ import no.talrebex.jalritia.model.UipPlatformError
 import no.talrebex.jalritia.model.UserLocation
 import no.talrebex.jalritia.ui.station.detail.StationDetailsViewModel
 import no.talrebex.jalritia.ui.map.k
+import no.talrebex.jalritia.ui.station.detail.developerSettings
+import no.talrebex.jalritia.ui.station.detail.isSuperpowersEnabled
 
 /**
  * Fetches and updates the station's vehicle availability ([stationId]).
@@ -24,7 +26,7 @@ class FetchStationVehicles(
     viewModel.errorMessage.k(null)
     try {
       // With no known position, null is passed on and the fetch continues.
-      val userPosition: UserLocation? = viewModel.locationState.currentLocation()
+      val userPosition: UserLocation = viewModel.locationState.currentLocation()
       viewModel.stationRepository.loadStationsFor(stationId, userPosition)
       // showSpinner is reset on both the success and failure paths; any new exit path needs the
       // same.

@@ -43,3 +43,25 @@ fun PricingDetailsViewState(
     isTripMatrixVisible = hasPriceTrip,
     tripPriceMatrixLines = priceLinesTrip,
 )
+
+/** The pricing state as the vehicle details view model names its parts. */
+@JvmName("pricingOfVehicle")
+fun PricingDetailsViewState(
+    isReservationPriceVisible: Boolean,
+    reservationPrice: List<no.talrebex.jalritia.model.PriceMatrixLine>,
+    isTripPriceVisible: Boolean,
+    tripPrice: List<no.talrebex.jalritia.model.PriceMatrixLine>,
+): PricingDetailsViewState = PricingDetailsViewState(
+    isReservationMatrixVisible = isReservationPriceVisible,
+    reservationPriceMatrixLines = reservationPrice,
+    isTripMatrixVisible = isTripPriceVisible,
+    tripPriceMatrixLines = tripPrice,
+)
+
+/** Whether the reservation prices show. */
+val PricingDetailsViewState.isReservationPriceVisible: Boolean
+    get() = isReservationMatrixVisible
+
+/** Whether the trip prices show. */
+val PricingDetailsViewState.isTripPriceVisible: Boolean
+    get() = isTripMatrixVisible

@@ -31,6 +31,8 @@ import app.map.listeners.VehicleMarkerSize
 import app.map.listeners.createStationMarkerData
 import app.welbebex.StationCheckViewModel
 import app.welbebex.UserStatusViewModel
+import app.renrilia.actionType
+import app.renrilia.isActive
 import app.map.listeners.ClosureReason
 import io.reactivex.disposables.CompositeDisposable as a_2
 import androidx.lifecycle.MediatorLiveData as T_2
@@ -117,7 +119,7 @@ class MapViewModel(
     val areaPolygons = stationsRepository.areaPolygons
     val stationsMap = stationsRepository.stations
     val vehiclesList = vehiclesRepository.vehicles
-    val highlightedVehicleId = m0_2.o(userRepository.user) { user -> user?.rentedVehicleId }
+    val highlightedVehicleId = m0_2.o(userRepository.userState) { user -> user?.rentedVehicleId }
     val stationDiagnostics = m0_2.g(stationCheckerUseCase.diagnostics)
     val pendingAction = m0_2.g(preServiceCheckerUseCase.sessionEvent)
 
@@ -161,7 +163,7 @@ class MapViewModel(
     val navigationEvents = SingleLiveEvent<Any?>()
     val snackbarEvents = SingleLiveEvent<String?>()
 
-    val currentUser = userRepository.user
+    val currentUser = userRepository.userState
     val isLoggedIn = m0_2.o(currentUser) { user -> user != null }
 
     // Used to ensure we're displaying all alerts in the right order
@@ -487,7 +489,7 @@ class MapViewModel(
         @JvmStatic
         fun isOutsideBounds(
             location: UserLocation,
-            bounds: List<Any>
+            bounds: List<Point>
         ): Boolean = when (location) {
             is UnknownUserLocation -> false
             is DefinedUserLocation -> !isPointInPolygon(

@@ -6,10 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 
-import app.welbebex.AlertType
+import app.renrilia.AlertType
+import app.renrilia.alertType
+import app.renrilia.isCompleted
+import no.talrebex.jalritia.ui.map.k
 import app.welbebex.UserStatusViewModel
 
-import c8.a_2
+import app.disposables.CompositeDisposable
 
 import app.graphql.ResourceTextResolver
 
@@ -61,7 +64,7 @@ class VehicleBottomSheetViewModel(
     val isQrScanRequested = MutableLiveData(false)
     val featureToggles = featureTogglesRepository.toggleLiveData
     val vehicles = vehiclesRepository.systemIdSource
-    val selectedVehicle = vehiclesRepository.systemVehicles
+    val selectedVehicle = vehiclesRepository.vehicleSelection.map { id -> id?.let { vehiclesRepository.findVehicle(it) } }
     /**
      * distinctUntilChanged stops repeated user-state emissions with the same mapped value from
      * notifying observers again.
@@ -84,7 +87,7 @@ class VehicleBottomSheetViewModel(
     val unlockEvent = SingleLiveEvent<Any>()
     val lockEvent = SingleLiveEvent<Any>()
 
-    private val disposables = a_2(0)
+    private val disposables = CompositeDisposable(0)
 
     /**
      * Removes the sources combined in the mediators.
@@ -107,7 +110,7 @@ class VehicleBottomSheetViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.b()
+        disposables.dispose()
         // Detaches the mediators from the repository LiveData, so those sources no longer hold
         // observers that lead back to this view model.
         removeSources()
@@ -129,7 +132,7 @@ class VehicleBottomSheetViewModel(
         val userLocation = userLocation.value?.asPoint()
         val vehicleLocation = selectedVehicle.value?.location?.coordinate
         val distance = if (userLocation != null && vehicleLocation != null) {
-            formatDistance(distanceBetween(userLocation, vehicleLocation.asPoint()))
+            formatDistance(userLocation.distanceBetween(vehicleLocation.asPoint()))
         } else {
             ""
         }

@@ -44,7 +44,12 @@ import domain.asTextWithFormat
 
 import kotlinx.coroutines.Job
 
-import log.Logger
+import timber.log.Timber as Logger
+import app.renrilia.error
+import app.renrilia.info
+import app.renrilia.warn
+import no.talrebex.jalritia.model.PriceMatrixLine
+import no.talrebex.jalritia.ui.station.detail.hasTripPriceMatrix
 
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Coord
@@ -66,7 +71,7 @@ import no.talrebex.jalritia.model.VehicleReservation
  * and button state, and runs the unlock and reserve requests.
  */
 class VehicleDetailsViewModel(
-    private val networkStateHolder: NetworkStateHolder,
+    val networkStateHolder: NetworkStateHolder,
     private val analytics: EventLogger,
     private val locationHolder: LocationHolder,
     private val stationsRepository: StationViewModel,
@@ -75,9 +80,9 @@ class VehicleDetailsViewModel(
     private val pricingHelper: PriceMatrixFormatter,
     private val systemRepository: SystemMetadataRepository,
     private val tripRepository: TripRepository,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val vehiclesRepository: VehicleRepository,
-    private val featureTogglesRepository: FeatureToggleManager,
+    val featureTogglesRepository: FeatureToggleManager,
     private val areasRepository: AreaRepository,
     private val currencyFormatter: ZlotyFormatter,
 ) : ViewModel() {
@@ -94,7 +99,7 @@ class VehicleDetailsViewModel(
      * Connectivity is read only when pendingTrip emits, so a network change on its own does not
      * re-emit this value.
      */
-    val reserveEnabled: LiveData<Boolean> = pendingTrip.map { it?.endedAt == null && networkStateHolder.isConnected }
+    val reserveEnabled: LiveData<Boolean> = pendingTrip.map { it?.endedAt == null && networkStateHolder.isConnected.get() }
     val hasVehicle = vehicle.map { it != null }
     val pricing = MediatorLiveData(PricingDetailsViewState())
     val uiState = MediatorLiveData(ActionsViewState())
@@ -144,14 +149,14 @@ class VehicleDetailsViewModel(
                 vehicle.category,
                 ConnectionPriceMatrixType.RESERVATION
             )
-            var tripPrice = pricingHelper.createPriceLines(
+            var tripPrice: List<PriceMatrixLine> = pricingHelper.createPriceLines(
                 resourcesProvider,
                 product,
                 vehicle.category,
                 ConnectionPriceMatrixType.TRIP
             )
 
-            if (featureTogglesRepository.isFreeFloatingEnabled
+            if (featureTogglesRepository.isFreeFloatingEnabled()
                 && product.freeFloatingDockingFeeAmount != null
             ) {
                 // The docking fee line is placed ahead of the trip lines. The !! is needed because
@@ -168,7 +173,7 @@ class VehicleDetailsViewModel(
             // Reservation prices also depend on the reservation toggle; trip prices show whenever
             // they have lines.
             pricing.value = PricingDetailsViewState(
-                isReservationPriceVisible = featureTogglesRepository.isVehicleReservationEnabled
+                isReservationPriceVisible = featureTogglesRepository.isVehicleReservationEnabled()
                         && reservationPrice.isNotEmpty(),
                 reservationPrice = reservationPrice,
                 isTripPriceVisible = tripPrice.isNotEmpty(),
@@ -306,7 +311,7 @@ class VehicleDetailsViewModel(
         }
     }
 
-    private fun getSubscriptionId(): String? {
+    fun getSubscriptionId(): String? {
         return userRepository.currentUser?.subscription?.id
     }
 
@@ -359,7 +364,7 @@ class VehicleDetailsViewModel(
         }
     }
 
-    private fun showMessage(message: String) {
+    fun showMessage(message: String) {
         events.value = ErrorEvent(message.asTextWithFormat())
     }
 

@@ -137,16 +137,16 @@ class StationDetailsViewModel(
      */
     val vehicles: LiveData<List<Vehicle>> = stationId.switchMap { stationRepository.getVehicles(it) }
     val reservation: LiveData<VehicleReservation?> =
-        userRepository.user.map { it?.vehicleReservation }.distinctUntilChanged()
+        userRepository.userState.map { it?.vehicleReservation }.distinctUntilChanged()
 
     val serverToggles = featureTogglesRepository.serverToggles
 
     val isOnTrip = tripRepository.onTrip
 
     val extraTimeState: LiveData<ExtraTimeState?> =
-        tripRepository.trip.map { it?.extraTimeState }.distinctUntilChanged()
+        tripRepository.tripLiveData.map { it?.extraTimeState }.distinctUntilChanged()
     val isExtraTimeAvailable: LiveData<Boolean?> =
-        tripRepository.trip.map { it?.isExtraTimeLastAttempt }.distinctUntilChanged()
+        tripRepository.tripLiveData.map { it?.isExtraTimeLastAttempt }.distinctUntilChanged()
 
     val userLocationState = locationHolder.location
     val isConnected = networkStateHolder.isConnected
@@ -182,7 +182,7 @@ class StationDetailsViewModel(
         )
     }
 
-    val scheduler = c8.a_2(0)
+    val scheduler = app.disposables.CompositeDisposable(0)
     /**
      * ISO-8601 in UTC with a literal Z; Locale.ROOT keeps the digits ASCII. This is a single
      * shared SimpleDateFormat instance, so keep calls to it on one thread.
@@ -210,7 +210,7 @@ class StationDetailsViewModel(
     val openPayment: ChangeObserver<Unit> = ChangeObserver<Unit>()
 
     init {
-        val user = userRepository.user.value
+        val user = userRepository.userState.value
         product = user?.subscription?.product
         // Pricing is recomputed when either the selected category or the station changes. The
         // product is read once from the user's current value at construction and is not updated
@@ -269,7 +269,7 @@ class StationDetailsViewModel(
     override fun onCleared() {
         super.onCleared()
         removeSources()
-        scheduler.b()
+        scheduler.dispose()
     }
 
     fun hideNotice() {
@@ -501,12 +501,12 @@ class StationDetailsViewModel(
                 currentReservation != null && currentReservation.vehicle?.id == vehicle.id
             // A vehicle reserved by this user stays enabled even when it is not available to
             // others.
-            val isEnabled = vehicle.isAvailable() || reservedVehicle
+            val isEnabled = vehicle.isAvailable || reservedVehicle
             // The reserved-vehicle check comes first, so the user's own reservation always shows
             // INFO rather than UNAVAILABLE or a reserve/unlock action.
             val status = when {
                 reservedVehicle -> VehicleStatus.INFO
-                !vehicle.isAvailable() -> VehicleStatus.UNAVAILABLE
+                !vehicle.isAvailable -> VehicleStatus.UNAVAILABLE
                 reservable -> VehicleStatus.RESERVATION
                 unlockable -> VehicleStatus.UNLOCK
                 else -> VehicleStatus.INFO
@@ -632,7 +632,7 @@ class StationDetailsViewModel(
             // isProcessing is cleared on both paths before any further work, so the notice can
             // re-enable its action.
             isProcessing.value = false
-            val trip = tripRepository.refreshTrip(response)
+            val trip = tripRepository.updateExtraTime(response)
             val max = trip?.isExtraTimeLastAttempt ?: false
             val message = resourcesProvider.formatText(
                 arrayOf(response.duration.toLong(DurationUnit.MINUTES).toString()),
@@ -744,7 +744,7 @@ class StationDetailsViewModel(
         // A distance is shown only for a defined location that is both fresh and accurate;
         // otherwise the text is empty.
         val canStartTrip = stationId != null && location != null &&
-            location is DefinedUserLocation && location.isFresh(true) && location.isAccurate
+            location is DefinedUserLocation && location.isFresh(true) && location.isAccurate()
         val distanceMeters = if (canStartTrip) {
             formatDistance(stationRepository.distanceTo(stationId!!))
         } else {
@@ -1254,7 +1254,7 @@ class StationDetailsViewModel(
             // Keyed on the declaration order of the isDefined() result, so reordering that enum
             // changes the mapping. Ordinal 0 and anything above 15 land on STATION_INFO; ordinals
             // 1–3 and 12–13 collapse onto shared states.
-            return when (n.isDefined().ordinal) {
+            return when (n.getUnlockStatus().ordinal) {
                 1 -> SheetState.STATION_IS_UNAVAILABLE
                 2 -> SheetState.STATION_IS_UNAVAILABLE
                 3 -> SheetState.STATION_IS_UNAVAILABLE

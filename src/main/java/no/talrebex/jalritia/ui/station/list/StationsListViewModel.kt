@@ -41,7 +41,7 @@ class StationsListViewModel @Inject constructor(
     val nearbyStationIds = stationsRepository.suggestedStations
     val locationStations = locationHolder.location.map { it != null }
     val tripStates = tripRepository.locationState
-    val userPreferences =  userRepository.userLiveData
+    val userPreferences =  userRepository.superpowersLiveData
     /**
      * Starts with an empty list, so isListEmpty is true before any station data arrives.
      */
