@@ -1,6 +1,8 @@
 package app.renrilia
 
-import Ya.Logger2
+import timber.log.Timber as Logger2
+import no.talrebex.jalritia.ui.map.d
+import no.talrebex.jalritia.ui.map.k
 import androidx.lifecycle.viewModelScope
 import domain.TextWithFormat
 import kotlinx.coroutines.launch

@@ -45,11 +45,10 @@ fun PricingDetailsViewState(
 )
 
 /** The pricing state as the vehicle details view model names its parts. */
-@JvmName("pricingOfVehicle")
 fun PricingDetailsViewState(
     isReservationPriceVisible: Boolean,
-    reservationPrice: List<no.talrebex.jalritia.model.PriceMatrixLine>,
     isTripPriceVisible: Boolean,
+    reservationPrice: List<no.talrebex.jalritia.model.PriceMatrixLine>,
     tripPrice: List<no.talrebex.jalritia.model.PriceMatrixLine>,
 ): PricingDetailsViewState = PricingDetailsViewState(
     isReservationMatrixVisible = isReservationPriceVisible,

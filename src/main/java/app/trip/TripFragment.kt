@@ -38,7 +38,7 @@ class TripFragment : Fragment(), ComponentProvider {
      */
     @Volatile
     private var component: FragmentComponentManager? = null
-    private var binding: TripBindingBase? = null
+    var binding: TripBindingBase? = null
     private val componentLock = Any()
     private var injected = false
 

@@ -154,7 +154,7 @@ class TripViewModel(
     private var remoteStationIdsCache = ""
     val isUnlocking = MutableLiveData(false)
     val isEndingTrip = MutableLiveData(false)
-    private val isLoading = MediatorLiveData<Boolean>()
+    val isLoading = MediatorLiveData<Boolean>()
 
     private var pendingPollsTag: String? = null
     var pendingTripState: ScreenEvent? = null
