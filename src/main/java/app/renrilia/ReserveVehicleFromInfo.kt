@@ -87,3 +87,11 @@ fun VehicleDetailsViewModel.reserveVehicleFromInfo() {
         }
     }
 }
+
+/** Reserves [v] at the station of [unlockSource]. */
+suspend fun VehicleDetailsViewModel.reserveStationJob(v: Vehicle, subscriptionId: String, unlockSource: StationSelection) =
+    reserveVehicle(v, subscriptionId, unlockSource.stationId)
+
+/** Reserves the free-floating [v]. */
+suspend fun VehicleDetailsViewModel.reserveFreeFloatingJob(subscriptionId: String, v: Vehicle) =
+    reserveFreeFloatingVehicle(v, subscriptionId)

@@ -3,6 +3,7 @@ package app.renrilia
 import no.talrebex.jalritia.model.Vehicle
 import no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel
 import app.renrilia.toBatteryState
+import no.talrebex.jalritia.ui.map.k
 
 // Observer callbacks of VehicleDetailsViewModel, the one to run chosen by index.
 class VehicleDetailsFunction(

@@ -37,6 +37,8 @@ import app.renrilia.UserMapper
 import app.renrilia.VehicleDetailsAction
 import app.renrilia.VehicleUnlockStartedAtStationEvent
 import app.renrilia.ViewEvent
+import app.renrilia.VehicleDetailsFunction
+import app.renrilia.VehicleSelectionSource
 
 import domain.PriceMatrixFormatter
 import domain.TextWithFormat
@@ -72,7 +74,7 @@ import no.talrebex.jalritia.model.VehicleReservation
  */
 class VehicleDetailsViewModel(
     val networkStateHolder: NetworkStateHolder,
-    private val analytics: EventLogger,
+    val analytics: EventLogger,
     private val locationHolder: LocationHolder,
     private val stationsRepository: StationViewModel,
     private val authErrorHandler: AuthErrorHandler,
@@ -88,8 +90,8 @@ class VehicleDetailsViewModel(
 ) : ViewModel() {
 
     val events: SingleLiveEvent<ViewEvent> = SingleLiveEvent()
-    val pendingReservation = MutableLiveData<VehicleReservation?>(null)
-    val pendingTrip = MutableLiveData<Trip?>(null)
+    val pendingReservation = MutableLiveData<VehicleSelectionSource?>(null)
+    val pendingTrip = MutableLiveData<String?>(null)
     val vehicle = MediatorLiveData<Vehicle?>()
     val availabilityState = MutableLiveData<VehicleDetailsAction>(VehicleDetailsAction.NONE)
     val product: LiveData<Product?> = userRepository.userState.map(UserMapper.PRODUCT)
@@ -99,7 +101,7 @@ class VehicleDetailsViewModel(
      * Connectivity is read only when pendingTrip emits, so a network change on its own does not
      * re-emit this value.
      */
-    val reserveEnabled: LiveData<Boolean> = pendingTrip.map { it?.endedAt == null && networkStateHolder.isConnected.get() }
+    val reserveEnabled: LiveData<Boolean> = pendingTrip.map { networkStateHolder.isConnected.get() }
     val hasVehicle = vehicle.map { it != null }
     val pricing = MediatorLiveData(PricingDetailsViewState())
     val uiState = MediatorLiveData(ActionsViewState())
@@ -119,7 +121,7 @@ class VehicleDetailsViewModel(
     init {
         // The shown vehicle follows the pending reservation, so a null reservation clears it.
         vehicle.addSource(pendingReservation) {
-            vehicle.value = it?.vehicle
+            VehicleDetailsFunction(this, 0)(it)
         }
 
         pricing.addSource(product) {
@@ -483,6 +485,24 @@ class VehicleDetailsViewModel(
             } else ""
 
         showMessage(errorMessage + errorPowerText)
+    }
+
+    /** The repositories and the shown vehicle under the names the vehicle screen's callbacks use. */
+    val vehicleRepository: VehicleRepository
+        get() = vehiclesRepository
+
+    val stationRepository: StationViewModel
+        get() = stationsRepository
+
+    val selectedVehicle: MediatorLiveData<Vehicle?>
+        get() = vehicle
+
+    companion object {
+        /** Rebuilds the prices of [vm]. */
+        fun updatePricingDetails(vm: VehicleDetailsViewModel) = vm.updatePricing()
+
+        /** Rebuilds the buttons of [vm]. */
+        fun updateActions(vm: VehicleDetailsViewModel) = vm.updateUiState()
     }
 
     /**
