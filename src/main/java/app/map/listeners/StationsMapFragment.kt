@@ -32,7 +32,7 @@ import no.talrebex.jalritia.ui.map.MapViewModel
  * The map screen: the map with its station, vehicle, route and area annotations, and the sheet of
  * the selected station or vehicle. Arguments: ARG_IS_IN_PREVIEW_MODE, ARG_SELECT_STATION_ID.
  */
-class StationsMapFragment : Fragment() {
+class StationsMapFragment : base.BaseFragment() {
 
     val mapViewModel by activityViewModels<MapViewModel>()
 

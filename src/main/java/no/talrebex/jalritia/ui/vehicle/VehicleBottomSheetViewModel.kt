@@ -108,6 +108,34 @@ class VehicleBottomSheetViewModel(
         distanceText.removeSource(selectedVehicle)
     }
 
+    // The states and sources under the names the vehicle sheet fragment wires them by (its
+    // onStart adds the sources, onStop removes them).
+    val vehicleDetailsState get() = stateMediator
+    val showVehicleDetails get() = selectedVehicle
+    val primaryButtonState get() = sheetState
+    val secondaryButtonState get() = buttonState
+    val isInPreview get() = isGetStartedVisible
+    val status get() = preServiceCheck
+    val operationInProgress get() = isOnline
+    val vehicleInUse get() = isQrScanRequested
+    val isInsideReturnStation get() = userAndVehicle
+    val distance get() = distanceText
+    val onEventWithMessage get() = showEvent
+    val onEvent get() = bookEvent
+    val onDestinationEvent get() = unlockEvent
+    val onNavigationEvent get() = lockEvent
+
+    /** Detaches the sources the sheet added when it started. */
+    fun onStop() = removeSources()
+
+    companion object {
+        fun updatePrimaryButtonState(viewModel: VehicleBottomSheetViewModel) = viewModel.updateSheetState()
+
+        fun updateSecondaryButtonState(viewModel: VehicleBottomSheetViewModel) = viewModel.updateButtonState()
+
+        fun updateDistance(viewModel: VehicleBottomSheetViewModel) = viewModel.updateDistance()
+    }
+
     override fun onCleared() {
         super.onCleared()
         disposables.dispose()
