@@ -44,7 +44,7 @@ class BeforeYouPayLambda(
                 val renewOptMethod = (arg as Product?)?.renewOptMethod
                 // Only DirectTransfer and PaymentCard count. A null product or any other method
                 // gives false.
-                val isAutoRenewalAvailable = renewOptMethod == ProductRenewalOptMethod.DirectTransfer || renewOptMethod == ProductRenewalOptMethod.PaymentCard
+                val isAutoRenewalAvailable = renewOptMethod == ProductRenewalOptMethod.OUT || renewOptMethod == ProductRenewalOptMethod.FORCED
                 viewModel.isTermsAcceptedLiveData.value = isAutoRenewalAvailable
             }
             7 -> {

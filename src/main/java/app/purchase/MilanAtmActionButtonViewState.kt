@@ -10,3 +10,12 @@ data class MilanAtmActionButtonViewState(
   val isVisible: Boolean = false,
   val isEnabled: Boolean = true,
 )
+
+/**
+ * The partner view model's form: enabled shows the button, isToggled enables it.
+ */
+fun MilanAtmActionButtonViewState(
+    text: TextWithFormat = TextWithFormat(),
+    enabled: Boolean,
+    isToggled: Boolean = false,
+): MilanAtmActionButtonViewState = MilanAtmActionButtonViewState(text = text, isVisible = enabled, isEnabled = isToggled)

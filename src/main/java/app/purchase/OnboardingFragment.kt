@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
-import app.holder.OnboardingBinding
+import app.purchase.OnboardingBinding
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 

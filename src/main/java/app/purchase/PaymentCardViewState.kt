@@ -9,4 +9,8 @@ data class PaymentCardViewState(
   val showUseDifferentCard: Boolean,
   val showPaymentCardLabel: Boolean,
   val paymentCardText: TextWithFormat,
-)
+) {
+    /** The text first, then the two flags, as the purchase screen builds it. */
+    constructor(paymentCardText: TextWithFormat, showUseDifferentCard: Boolean, showPaymentCardLabel: Boolean) :
+        this(showUseDifferentCard, showPaymentCardLabel, paymentCardText)
+}

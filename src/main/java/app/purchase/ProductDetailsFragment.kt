@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.databinding.AtmFormBinding
+import app.purchase.AtmFormBinding
 import io.noties.markwon.Markwon
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.ProductId
@@ -58,7 +58,7 @@ class ProductDetailsFragment : BaseFragment() {
             val productId = args.getString("ARG_PRODUCT_ID", "")
             // Defaults to false when the argument is absent, so prices are shown.
             val fromRedeem: Boolean = args.getBoolean("ARG_FROM_REDEEM")
-            this.productId.value = ProductId(productId)
+            this.productId.value = productId
             this.priceHidden.value = fromRedeem
         }
         // Observed with viewLifecycleOwner so callbacks stop with the view; each emission appends

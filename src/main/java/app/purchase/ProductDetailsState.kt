@@ -1,11 +1,18 @@
 package app.purchase
 
+import no.talrebex.jalritia.R
+
 /**
  * The product details header; the default is the empty state shown before the product loads.
+ * It is also the list of the screen's cards: the product's text, then its price when shown.
  */
 data class ProductDetailsState(
     val titleText: String = "",
     val subtitleText: String = "",
     val priceText: String = "",
     val priceInfoVisible: Boolean = false,
-)
+    val items: List<ProductItemState> = buildList {
+        if (subtitleText.isNotBlank()) add(HtmlOffer(subtitleText))
+        if (priceInfoVisible) add(ResourceIdOffer(R.string.product_details_price, priceText, ""))
+    },
+) : List<ProductItemState> by items

@@ -1,7 +1,7 @@
 package app.purchase
 
 import android.text.SpannableString
-import ui.pricing.VehicleCategoryPricingViewState
+import app.purchase.VehicleCategoryPricingViewState
 import no.talrebex.jalritia.model.PriceMatrixToVehicleCategory
 import no.talrebex.jalritia.model.Product
 import no.talrebex.jalritia.ui.purchase.ProductDetailsViewModel

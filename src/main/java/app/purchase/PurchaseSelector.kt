@@ -21,3 +21,14 @@ fun PurchaseSelector(kind: Int): (Any?) -> Any? = {
     else -> (it as Product?)?.partners?.getOrNull(0)?.partnerId
   }
 }
+
+/**
+ * The mappings of [PurchaseSelector] the purchase screen uses by name.
+ */
+object PurchaseSelector {
+    @JvmField
+    val NOT_BLANK: (String) -> Boolean = { PurchaseSelector(0)(it) as Boolean }
+
+    @JvmField
+    val HAS_PARTNER: (SubscriptionOrder?) -> Boolean = { PurchaseSelector(1)(it) as Boolean }
+}

@@ -37,7 +37,7 @@ import app.purchase.PurchaseButtonActionType
 import app.purchase.PurchaseButtonState
 import app.purchase.PurchaseEvent
 import app.purchase.PurchaseSelector
-import callbacks.SuspendResumeHandle
+import app.purchase.SuspendResumeHandle
 import domain.TextWithFormat
 import kotlin.NoWhenBranchMatchedException
 import kotlin.coroutines.suspendCoroutine
@@ -51,6 +51,7 @@ import no.talrebex.jalritia.model.Discount
 import no.talrebex.jalritia.model.DiscountCodeServerError
 import no.talrebex.jalritia.model.PaymentMethodType
 import no.talrebex.jalritia.model.Product
+import no.talrebex.jalritia.model.ProductId
 import no.talrebex.jalritia.model.ProductRenewalOptMethod
 import no.talrebex.jalritia.model.SubscriptionOrder
 import no.talrebex.jalritia.model.SubscriptionOrderServerError
@@ -68,7 +69,7 @@ class BeforeYouPayViewModel(
     private val paymentsRepository: PaymentsRepository,
     private val systemRepository: SystemMetadataRepository,
     private val userRepository: UserRepository,
-    private val currencyFormatter: ZlotyFormatter,
+    val currencyFormatter: ZlotyFormatter,
     private val resourcesProvider: ResourceTextResolver
 
 ) : ViewModel() {
@@ -86,8 +87,8 @@ class BeforeYouPayViewModel(
         private set
 
     private val systemMetadata: SystemMetadata = systemRepository.metadata
-    private val orderLiveData: MutableLiveData<SubscriptionOrder?> = paymentsRepository.orderLiveData
-    private val isCreatingOrderLiveData: MediatorLiveData<Boolean> = MediatorLiveData(false)
+    val orderLiveData: MutableLiveData<SubscriptionOrder?> = paymentsRepository.orderLiveData
+    val isCreatingOrderLiveData: MediatorLiveData<Boolean> = MediatorLiveData(false)
     private val isProcessingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * Yields a row only when the order has a discount, and null otherwise.
@@ -124,11 +125,11 @@ class BeforeYouPayViewModel(
         )
     )
 
-    private val isTermsAcceptedLiveData: MediatorLiveData<Boolean> = MediatorLiveData(false)
+    val isTermsAcceptedLiveData: MediatorLiveData<Boolean> = MediatorLiveData(false)
     private val descriptionLiveData: MediatorLiveData<AutoRenewalViewState2> = MediatorLiveData(AutoRenewalViewState2())
     private val userLiveData: LiveData<User?> = userRepository.userState
 
-    private val messageLiveData: MediatorLiveData<ProductState> = MediatorLiveData(ProductState())
+    val messageLiveData: MediatorLiveData<ProductState> = MediatorLiveData(ProductState())
     private val paymentCardLiveData: MediatorLiveData<PaymentCardViewState> = MediatorLiveData(
         PaymentCardViewState(TextWithFormat(), false, false)
     )
@@ -140,7 +141,7 @@ class BeforeYouPayViewModel(
         )
     )
 
-    private val purchaseButtonLiveData: MediatorLiveData<PurchaseButtonState> = MediatorLiveData(
+    val purchaseButtonLiveData: MediatorLiveData<PurchaseButtonState> = MediatorLiveData(
         PurchaseButtonState(false, PurchaseButtonActionType.COMPLETE_PURCHASE, TextWithFormat(2132017220))
     )
 
@@ -206,7 +207,7 @@ class BeforeYouPayViewModel(
         return if (product != null) {
             MutableLiveData(product)
         } else {
-            productsRepository.getNextCultureChangeAware()
+            productsRepository.observeProduct(id!!)
         }
     }
 
@@ -374,7 +375,7 @@ class BeforeYouPayViewModel(
         isTermsAcceptedLiveData.setValue(product?.renewOptMethod == ProductRenewalOptMethod.ALWAYS_CHECKED)
     }
 
-    private fun updateDescriptionText() {
+    fun updateDescriptionText() {
 
         val isProcessing = isProcessingLiveData.getValue() ?: false
 
@@ -452,7 +453,7 @@ class BeforeYouPayViewModel(
      * state is chosen. This method also sets pendingDiscountAction, which onDiscountActionClick
      * relies on.
      */
-    private fun updateFooterState() {
+    fun updateFooterState() {
 
         val order = orderLiveData.getValue()
         val orderLines = order?.orderLines
@@ -751,7 +752,7 @@ class BeforeYouPayViewModel(
     /**
      * A null user leaves the card state unchanged.
      */
-    private fun updatePaymentCardText() {
+    fun updatePaymentCardText() {
 
         val isProcessing = isProcessingLiveData.getValue() ?: false
 
@@ -830,7 +831,7 @@ class BeforeYouPayViewModel(
         }
     }
 
-    private fun buildDiscountRow(discount: Discount): OrderViewItem {
+    fun buildDiscountRow(discount: Discount): OrderViewItem {
         val rowData = OrderViewItem(
             iconResId = 2131231097,
             priceIconResId = 48,
@@ -873,6 +874,14 @@ class BeforeYouPayViewModel(
         }
 
         return "- $formattedDiscountType"
+    }
+
+    private suspend fun createPurchaseOrder(productId: ProductId) = createPurchaseOrder(productId.value)
+
+    companion object {
+        /** The order step that BeforeYouPayCheck runs after the product fetch. */
+        suspend fun createPurchaseOrder(viewModel: BeforeYouPayViewModel, productId: String) =
+            viewModel.createPurchaseOrder(productId)
     }
 
     /**

@@ -203,4 +203,9 @@ class BeforeYouRedeemViewModel(
             }
         }
     }
+
+    companion object {
+        /** The recompute the redeem actions run for each uiState source. */
+        fun updateRedeemState(viewModel: BeforeYouRedeemViewModel) = viewModel.updateRedeemState()
+    }
 }

@@ -17,14 +17,23 @@ class ProductDetailsViewModel(
     productsRepository: ProductRepository,
     private val featureTogglesRepository: FeatureToggleManager,
     private val currencyFormatter: ZlotyFormatter,
-    private val pricingHelper: PriceMatrixFormatter,
-    private val resourcesProvider: ResourceTextResolver
+    val pricingHelper: PriceMatrixFormatter,
+    val resourcesProvider: ResourceTextResolver
 ) : ViewModel() {
     val priceHidden = MutableLiveData(false)
     val productId = MutableLiveData<String?>()
     val product = productId.switchMap(productsRepository::getProduct)
     val detailsState = MediatorLiveData(ProductDetailsState())
     val productTitle = product.map { ProductItemsMapper.titleText(it, resourcesProvider) }
+
+    /** The feature toggles the price rows read. */
+    val featureToggles: FeatureToggleManager get() = featureTogglesRepository
+
+    /** The per-category price lists are not shown on this screen. */
+    val isShowPricingEnabled: Boolean = false
+
+    /** The title card shows unless the connection types are shown instead. */
+    val connectionTypeEnabled = MutableLiveData(false)
 
     init {
         detailsState.addSource(product) { updateDetails() }

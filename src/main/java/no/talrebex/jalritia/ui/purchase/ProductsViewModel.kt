@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 class ProductsViewModel(
     val productsRepository: ProductRepository,
     systemRepository: SystemMetadataRepository,
-    private val authRepository: TokenRepository,
-    private val currencyFormatter: ZlotyFormatter,
-    private val resourcesProvider: ResourceTextResolver
+    val authRepository: TokenRepository,
+    val currencyFormatter: ZlotyFormatter,
+    val resourcesProvider: ResourceTextResolver
 ) : ViewModel() {
     val productList =
         productsRepository.products.map { PurchaseStateMapper.products(it, currencyFormatter, resourcesProvider) }

@@ -217,7 +217,24 @@ class PurchasePartnerViewModel(
         viewState.removeSource(thirdInputValid)
     }
 
+    /** The products repository under the name the partner actions read. */
+    val productRepository: ProductRepository get() = productsRepository
+
     companion object {
+        // The refreshes the partner actions run, one per mediator of init.
+        fun refreshPartnerState(model: PurchasePartnerViewModel) = model.updatePartnerState()
+
+        fun refreshDiscountState(model: PurchasePartnerViewModel) = model.updateButtonState()
+
+        fun refreshApplyState(model: PurchasePartnerViewModel) = model.updateAllInputsValid()
+
+        fun refreshRemoveState(model: PurchasePartnerViewModel) = model.updateAtmButton()
+
+        // The three input patterns under the names the partner actions read, in input order.
+        val emailPattern: Pattern get() = DIGITS_1_TO_4
+        val phonePattern: Pattern get() = DIGITS_9
+        val codePattern: Pattern get() = ALPHANUMERIC_16
+
         /**
          * "7" and "1234" match; "", "12345" and "12a" do not.
          */

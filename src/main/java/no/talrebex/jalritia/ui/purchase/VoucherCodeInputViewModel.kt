@@ -11,13 +11,14 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
+import app.purchase.VoucherCodeValidResult
 import androidx.lifecycle.viewModelScope
 import no.talrebex.jalritia.R
 import kotlinx.coroutines.launch
 
 class VoucherCodeInputViewModel(
     private val productsRepository: ProductRepository,
-    private val analytics: EventLogger,
+    val analytics: EventLogger,
     private val resourcesProvider: ResourceTextResolver
 ) :
     ViewModel() {
@@ -94,4 +95,13 @@ class VoucherCodeInputViewModel(
 
     /** The destination the screen navigates to. */
     val navigationEvent: LiveData<Int> = events.map { R.id.voucherCodeValidFragment }
+
+    // The names the validation coroutine (validateVoucherCode) reads and writes.
+    val productRepository: ProductRepository get() = productsRepository
+    val productIdLiveData: MutableLiveData<String> get() = voucherCode
+    val voucherCodeValidLiveData = MutableLiveData<VoucherCodeValidResult>()
+    val resources: ResourceTextResolver get() = resourcesProvider
+    val errorMessageLiveData: MutableLiveData<TextWithFormat> get() = errorText
+    val showErrorLiveData: MutableLiveData<Boolean> get() = hasError
+    val isProcessingLiveData: MutableLiveData<Boolean> get() = isSubmitting
 }

@@ -1,0 +1,15 @@
+package app.purchase
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * Holds the continuation of a purchase waiting for the payment page; the screen resumes it with
+ * the page's outcome.
+ */
+class SuspendResumeHandle(private val continuation: Continuation<Unit>) {
+    fun resume() = continuation.resume(Unit)
+
+    fun resumeWithException(exception: Throwable) = continuation.resumeWithException(exception)
+}
