@@ -5,4 +5,4 @@ package app.purchase
  *
  * @property url Payment url
  */
-data class OpenPaymentUrl(val url: String)
+data class OpenPaymentUrl(val url: String) : BeforeYouPayEvent

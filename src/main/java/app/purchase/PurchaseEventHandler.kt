@@ -7,15 +7,15 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.common.resolveString
+import app.purchase.resolveString
 import app.currency.DrawableGravity
 import app.currency.applyCompoundDrawables
-import app.custom.PaymentBottomSheet
-import app.databinding.OrderLineBinding
-import app.milan.MilanAtmInfoDialogFragment
-import app.navigation.ConfirmEmail
-import app.navigation.OpenPaymentPage
-import app.navigation.OrderDetails
+import app.purchase.PaymentBottomSheet
+import app.purchase.OrderLineBinding
+import app.purchase.MilanAtmInfoDialogFragment
+import onboarding.nav.EmailConfirmation as ConfirmEmail
+import onboarding.nav.DialogButtonListener as OpenPaymentPage
+import onboarding.nav.PurchaseConfirmation as OrderDetails
 import no.talrebex.jalritia.model.PaymentMethodType
 
 /**
@@ -126,7 +126,7 @@ class PurchaseEventHandler(val owner: PurchaseFragment, val caseIndex: Int) : (A
                         val drawable = ContextCompat.getDrawable(context, paymentMethod.iconRes)
                         if (drawable != null) {
                             val tint = ColorStateList.valueOf(ContextCompat.getColor(context, 2131099806))
-                            val compoundDrawable = com.google.firebase.messaging.r_2(
+                            val compoundDrawable = app.currency.CompoundDrawable(
                                 drawable,
                                 null,
                                 tint,

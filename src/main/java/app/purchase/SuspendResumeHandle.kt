@@ -8,7 +8,7 @@ import kotlin.coroutines.resumeWithException
  * Holds the continuation of a purchase waiting for the payment page; the screen resumes it with
  * the page's outcome.
  */
-class SuspendResumeHandle(private val continuation: Continuation<Unit>) {
+class SuspendResumeHandle(val continuation: Continuation<Unit>) {
     fun resume() = continuation.resume(Unit)
 
     fun resumeWithException(exception: Throwable) = continuation.resumeWithException(exception)

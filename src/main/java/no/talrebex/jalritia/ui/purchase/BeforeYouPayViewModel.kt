@@ -37,6 +37,7 @@ import app.purchase.PurchaseButtonActionType
 import app.purchase.PurchaseButtonState
 import app.purchase.PurchaseEvent
 import app.purchase.PurchaseSelector
+import app.purchase.PaymentProcessingEvent
 import app.purchase.SuspendResumeHandle
 import domain.TextWithFormat
 import kotlin.NoWhenBranchMatchedException
@@ -70,7 +71,7 @@ class BeforeYouPayViewModel(
     private val systemRepository: SystemMetadataRepository,
     private val userRepository: UserRepository,
     val currencyFormatter: ZlotyFormatter,
-    private val resourcesProvider: ResourceTextResolver
+    val resourcesProvider: ResourceTextResolver
 
 ) : ViewModel() {
 
@@ -86,7 +87,7 @@ class BeforeYouPayViewModel(
     var isInitialized: Boolean = true
         private set
 
-    private val systemMetadata: SystemMetadata = systemRepository.metadata
+    val systemMetadata: SystemMetadata = systemRepository.metadata
     val orderLiveData: MutableLiveData<SubscriptionOrder?> = paymentsRepository.orderLiveData
     val isCreatingOrderLiveData: MediatorLiveData<Boolean> = MediatorLiveData(false)
     private val isProcessingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -153,7 +154,7 @@ class BeforeYouPayViewModel(
      * Carries AlertSheet, OpenPaymentUrl and PurchaseEvent values, so observers must check the
      * type.
      */
-    private val navigationEvents: SingleLiveEvent<Any> = SingleLiveEvent()
+    val navigationEvents: SingleLiveEvent<Any> = SingleLiveEvent()
 
     init {
         isCreatingOrderLiveData.addSource(orderLiveData) { updateFooterState() }
@@ -877,6 +878,30 @@ class BeforeYouPayViewModel(
     }
 
     private suspend fun createPurchaseOrder(productId: ProductId) = createPurchaseOrder(productId.value)
+
+    // The names the purchase screen and its handlers use.
+    /** The web flow the payment page's result resumes. */
+    var webFlowHandle: SuspendResumeHandle?
+        get() = webFlowContinuation
+        set(value) {
+            webFlowContinuation = value
+        }
+
+    val paymentProcessingEvent = MutableLiveData<PaymentProcessingEvent>()
+
+    val resources: ResourceTextResolver get() = resourcesProvider
+
+    val configProvider: SystemMetadataRepository get() = systemRepository
+
+    val users: UserRepository get() = userRepository
+
+    fun onPaymentCompleted() {
+        navigationEvents.setValue(PurchaseEvent.COMPLETED)
+    }
+
+    fun showPaymentError(text: String) = showErrorMessage(text)
+
+    fun payWithExternalMethod(type: PaymentMethodType) = useDifferentCard(type)
 
     companion object {
         /** The order step that BeforeYouPayCheck runs after the product fetch. */

@@ -217,6 +217,9 @@ class PurchasePartnerViewModel(
         viewState.removeSource(thirdInputValid)
     }
 
+    /** Whether the partner's checkout sheet is to be shown. */
+    val shouldShowCheckout = MutableLiveData(false)
+
     /** The products repository under the name the partner actions read. */
     val productRepository: ProductRepository get() = productsRepository
 
