@@ -142,7 +142,7 @@ class BeforeYouPayLambda(
                             }
                         }
                     }
-                } ?: emptyList()
+                } ?: emptyList<OrderViewItem>()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.purchase
 
 import androidx.fragment.app.Fragment
-import app.viewmodel.FragmentViewModelUtils
+import app.purchase.FragmentViewModelUtils
 
 // Supplies the activity's creation extras, factory or store, or the fragment itself as owner.
 class FragmentViewModelSource(

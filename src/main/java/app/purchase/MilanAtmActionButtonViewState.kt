@@ -17,5 +17,5 @@ data class MilanAtmActionButtonViewState(
 fun MilanAtmActionButtonViewState(
     text: TextWithFormat = TextWithFormat(),
     enabled: Boolean,
-    isToggled: Boolean = false,
-): MilanAtmActionButtonViewState = MilanAtmActionButtonViewState(text = text, isVisible = enabled, isEnabled = isToggled)
+    isToggled: Boolean? = false,
+): MilanAtmActionButtonViewState = MilanAtmActionButtonViewState(text = text, isVisible = enabled, isEnabled = isToggled == true)

@@ -43,10 +43,10 @@ val VehicleCategory.icon: Int
 fun VehicleCategory.getLocalisedName(resourcesProvider: ResourceTextResolver): String =
     resourcesProvider.resolveText(
         when (this) {
-            VehicleCategory.EBIKE -> R.string.availability_ebike
-            VehicleCategory.EBIKE_WITH_CHILDSEAT -> R.string.availability_ebike_child_seat
-            VehicleCategory.SCOOTER -> R.string.availability_scooter
-            else -> R.string.availability_bike
+            VehicleCategory.EBIKE -> R.string.purchase_vehicle_ebike
+            VehicleCategory.EBIKE_WITH_CHILDSEAT -> R.string.purchase_vehicle_ebike_child_seat
+            VehicleCategory.SCOOTER -> R.string.purchase_vehicle_scooter
+            else -> R.string.purchase_vehicle_bike
         }
     )
 
