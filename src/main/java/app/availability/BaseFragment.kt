@@ -1,0 +1,4 @@
+package app.availability
+
+/** The app's fragment base, named here without its package. */
+typealias BaseFragment = base.BaseFragment

@@ -1,0 +1,4 @@
+package ui.profile
+
+/** The app's fragment base, named here without its package. */
+typealias BaseFragment = base.BaseFragment
