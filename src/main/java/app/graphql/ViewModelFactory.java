@@ -24,7 +24,7 @@ import app.currency.NetworkStateHolder;
 import app.currency.OtpService;
 import app.currency.ZlotyFormatter;
 import kotlinx.coroutines.Dispatchers;
-import app.flow.SystemDataStore;
+import androidx.datastore.core.DataStore;
 import javax.inject.Provider;
 import dagger.hilt.android.internal.Contexts;
 import dagger.internal.Preconditions;
@@ -315,7 +315,7 @@ public final class ViewModelFactory implements Provider {
                 return new WalletTransactionsViewModel((RemoteSourceHolder)applicationComponent.getLocationHolderHolderProvider.get(), (ZlotyFormatter)applicationComponent.concurrentThreadFactoryProvider.get());
             case 57:
                 // providePaymentsServiceProvider is read only here, cast to SystemDataStore.
-                return new WelcomeViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (SystemDataStore)applicationComponent.providePaymentsServiceProvider.get(), (AppStateHolder)applicationComponent.getFeatureToggleManagerProvider.get());
+                return new WelcomeViewModel((NetworkStateHolder)applicationComponent.getNetworkProvider.get(), (SystemMetadataRepository)applicationComponent.providePaymentsRepositoryProvider.get(), (DataStore)applicationComponent.providePaymentsServiceProvider.get(), (AppStateHolder)applicationComponent.getFeatureToggleManagerProvider.get());
         }
         // Reached only when no case matched. For example, an id of 58 or -1 throws an
         // AssertionError whose message is "58" or "-1". This is an Error, not an Exception, so
