@@ -99,7 +99,7 @@ public abstract class InjectableNameFragment extends BaseFragment implements Com
       injected = true;
         NameFragmentInjector component =
                 (NameFragmentInjector) generatedComponent();
-        ((OnboardingProfileNameFragment) this).webPages = (SessionStore) ((ViewModelInjectionImpl) component).appComponent.sessionStoreProvider.get();
+        ((OnboardingProfileNameFragment) this).embeddedWebPages = (SessionStore) ((ViewModelInjectionImpl) component).appComponent.sessionStoreProvider.get();
     }
   }
 

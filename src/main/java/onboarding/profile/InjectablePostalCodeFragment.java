@@ -99,7 +99,7 @@ public abstract class InjectablePostalCodeFragment extends BaseFragment implemen
       injected = true;
         PostalCodeFragmentInjector component =
                 (PostalCodeFragmentInjector) generatedComponent();
-        ((OnboardingProfilePostalCodeFragment) this).webPages = (SessionStore) ((ViewModelInjectionImpl) component).appComponent.sessionStoreProvider.get();
+        ((OnboardingProfilePostalCodeFragment) this).embeddedWebPages = (SessionStore) ((ViewModelInjectionImpl) component).appComponent.sessionStoreProvider.get();
     }
   }
 
