@@ -56,7 +56,7 @@ import app.area.StationViewModel
 import app.area.SystemMetadataRepository
 import app.area.TripLocationType
 import app.area.TripRepository
-import repository.UserRepository
+import app.area.UserRepository
 import shared.Singleton
 import shared.toBatteryState
 import app.graphql.ResourceTextResolver
@@ -67,6 +67,8 @@ import app.trip.copy
 import app.trip.isEndFreeFloatingEnabled
 import app.trip.isPauseTripEnabled
 import app.trip.showUnlockButton
+import app.trip.VehicleDescriptionViewState
+import app.trip.itemInfoText
 import app.trip.ActiveTripBannerViewState
 import app.trip.DismissFullscreenEvent
 import app.trip.FeeInfo
@@ -155,6 +157,8 @@ class TripViewModel(
     private val isLoading = MediatorLiveData<Boolean>()
 
     private var pendingPollsTag: String? = null
+    var pendingTripState: ScreenEvent? = null
+    var pendingTripError: Exception? = null
     private var vehicleCategoryPending: VehicleCategory? = null
 
     init {
@@ -188,8 +192,8 @@ class TripViewModel(
         val locationMaybe = locationHolder.current()
 
         viewModelScope.launch {
-            showEndDockingPrice(locationMaybe, confirmed, null, tripIdMaybe) {
-                tripRepository.endTrip(locationMaybe, confirmed, tripIdMaybe)
+            showEndDockingPrice(locationMaybe, confirmed, null, null) {
+                app.trip.endFreeFloatingTrip(this@TripViewModel, locationMaybe, confirmed, tripIdMaybe?.value)
             }
         }
 
@@ -204,8 +208,8 @@ class TripViewModel(
         val location = locationHolder.current()
 
         viewModelScope.launch {
-            showEndDockingPrice(location, confirmed, TripLocationType.Station, tripId) {
-                stationsRepository.endStationTrip(location, confirmed, remoteStationId, tripId)
+            showEndDockingPrice(location, confirmed, TripLocationType.Station, remoteStationId) {
+                app.trip.endStationTrip(this@TripViewModel, location, confirmed, remoteStationId, tripId?.value)
             }
         }
 
@@ -508,7 +512,7 @@ class TripViewModel(
         location: UserLocation,
         confirmed: Boolean,
         locationType: TripLocationType?,
-        tripId: TripId?,
+        tripId: String?,
         endTrip: suspend () -> Unit
     ) {
         // The area is refreshed for this exact location before currentArea is read. Otherwise the
@@ -583,6 +587,14 @@ class TripViewModel(
             batteryState = batteryState
         )
     }
+
+    /** The trip action's progress, shown while the trip is being ended. */
+    fun showProgress(visible: Boolean) {
+        isEndingTrip.value = visible
+    }
+
+    /** The pause from the pre-pause screen. */
+    suspend fun pauseTrip() = app.trip.pauseTrip(this)
 
     fun updateLoadingState() {
         // Loading is true while either an unlock or a trip end is flagged.
