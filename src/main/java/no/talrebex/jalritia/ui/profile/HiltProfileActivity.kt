@@ -1,6 +1,7 @@
 package no.talrebex.jalritia.ui.profile
 
 import app.analytics.EventLogger
+import app.currency.NetworkStateHolder
 import app.graphql.ViewModelComponentImpl
 import base.BaseActivity
 import session.SessionStore
@@ -16,4 +17,8 @@ abstract class HiltProfileActivity : BaseActivity() {
         activity.embeddedWebPages = component.sessionStoreProvider.get() as SessionStore
         activity.analytics = component.provideWalletClientProvider.get() as EventLogger
     }
+
+    /** The app's connectivity state. */
+    fun networkStateHolder(): NetworkStateHolder =
+        (generatedComponent() as ViewModelComponentImpl).appComponent.getNetworkProvider.get() as NetworkStateHolder
 }
