@@ -14,3 +14,6 @@ class MainActivityAction(val activity: MainActivity, val kind: Int) : () -> Unit
         }
     }
 }
+
+/** Ending the trip from the free-floating fee warning: the trip ends outside a station. */
+fun no.talrebex.jalritia.ui.trip.TripViewModel.endTrip(confirmed: Boolean) = endTripOutsideStation(confirmed)

@@ -31,7 +31,7 @@ import app.trip.OpenTripStartingScreenEvent
 import app.trip.OpenTripSummaryScreenEvent
 import app.trip.OpenTripVirtualDockActionScreenEvent
 import app.trip.OpenVehicleFullScreenDetailsEvent
-import app.trip.OpenVirtualCapabilitiesPreferenceEvent
+import app.trip.ShowVirtualCapabilityChoiceEvent as OpenVirtualCapabilitiesPreferenceEvent
 import app.trip.ScreenEvent
 import app.trip.ShowFreeFloatingFeeWarningEvent
 import app.trip.ShowProhibitedDockingFeeWarningEvent
@@ -43,6 +43,7 @@ import app.trip.TripStateIllustrationFragment
 import app.trip.TripStatePhysicalDockActionFragment
 import app.trip.TripStateStartingFragment
 import app.trip.TripSummaryFragment
+import app.trip.type
 import app.upgrade.UpgradeDialogFragment
 import app.util.addFragment
 import app.util.removeFragment

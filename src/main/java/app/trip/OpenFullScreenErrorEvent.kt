@@ -7,6 +7,7 @@ import domain.TextWithFormat
  */
 class OpenFullScreenErrorEvent(info: TextWithFormat) : ScreenEvent() {
     val info = info
+    val message get() = info
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -5,6 +5,7 @@ package app.trip
  */
 class ProfileInfo(subScreen: String) {
     val subScreen = subScreen
+    val destination get() = subScreen
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ProfileInfo) return false

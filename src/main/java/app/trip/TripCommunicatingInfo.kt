@@ -6,6 +6,8 @@ class TripCommunicatingInfo(val textInfo: TextWithFormat) {
 
     val tag get() = "Communicating"
 
+    val message get() = textInfo
+
     /**
      * tag is a constant, so equality and hashCode effectively depend on textInfo alone and stay
      * consistent.

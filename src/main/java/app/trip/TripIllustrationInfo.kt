@@ -23,3 +23,6 @@ fun TripIllustrationInfo(
     resetWasRequested: Boolean
 ): TripIllustrationInfo =
     TripIllustrationInfo(illustrationType, titleText, secondaryText ?: "", publishedMessage, resetWasRequested)
+
+/** The illustration type under the name the screens read. */
+val TripIllustrationInfo.type get() = illustrationType

@@ -84,7 +84,7 @@ internal class OnboardingNavigationHandler(
                             VoucherCodeInputFragment().apply {
                                 // The voucher code reaches the fragment only through its arguments
                                 // under this key.
-                                arguments = Bundles.bundleOf("ARG_VOUCHER_CODE" to voucherCode)
+                                arguments = Bundles.bundleOf("ARG_VOUCHER_CODE" to voucherCode.value)
                             },
                         )
                         if (!destination.noBackStack) {
