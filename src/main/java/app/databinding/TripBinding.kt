@@ -13,7 +13,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.support.BindingAdapters
-import app.area.ParkingType
+import app.trip.ParkingType
 import app.databinding.CoroutineLauncher
 import app.tasks.TextBindingAdapter
 import app.trip.ActiveTripBannerViewState
@@ -174,7 +174,7 @@ class TripBinding private constructor(view: View, bindings: Array<Any?>) : TripB
                     }
                     // Ordinal 3 is handled only for the second button. The first button has no
                     // branch for it.
-                    3 -> events.value = DismissEvent
+                    3 -> events.value = DismissEvent.INSTANCE
                 }
             }
         }
@@ -341,3 +341,13 @@ class TripBinding private constructor(view: View, bindings: Array<Any?>) : TripB
         }
     }
 }
+
+/** The trip's playback state (idle, resumed, paused, ended), on whose order the buttons branch. */
+private val no.talrebex.jalritia.ui.trip.TripViewModel.state get() = unlockState
+
+/** A state given as null is published under its text. */
+private fun no.talrebex.jalritia.ui.trip.TripViewModel.setTripUiState(activeTripId: no.talrebex.jalritia.model.TripId?, state: String?) =
+    setTripUiState(activeTripId, state.toString())
+
+/** The currency formatter of the price helper. */
+private val domain.PriceMatrixFormatter.priceFormatter get() = currencyFormatter

@@ -29,3 +29,8 @@ suspend fun pauseTrip(viewModel: TripViewModel) {
             viewModel.authErrorHandler.handle(exception)
         }
     }
+
+/** The pause as the block a coroutine launch runs; the continuation argument is unused. */
+@Suppress("UNUSED_PARAMETER")
+fun PauseTripLambda(viewModel: TripViewModel, continuation: Any?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { pauseTrip(viewModel) }

@@ -29,3 +29,8 @@ suspend fun ResumeTripCoroutine (tripId: String?, userLocation: UserLocation, vi
         viewModel.authErrorHandler.handle(exception)
     }
 }
+
+/** The resume as the block a coroutine launch runs; the continuation argument is unused. */
+@Suppress("UNUSED_PARAMETER")
+fun ResumeTripCoroutine(tripId: no.talrebex.jalritia.model.TripId?, userLocation: UserLocation, viewModel: TripViewModel, continuation: Any?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { ResumeTripCoroutine(tripId?.value, userLocation, viewModel) }

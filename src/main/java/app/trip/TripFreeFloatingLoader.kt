@@ -21,3 +21,8 @@ class TripFreeFloatingLoader(private val viewModel: TripViewModel) {
         }
     }
 }
+
+/** The free-floating end as the block a coroutine launch runs; the continuation argument is unused. */
+@Suppress("UNUSED_PARAMETER")
+fun TripFreeFloatingLoader(viewModel: TripViewModel, continuation: Any?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { TripFreeFloatingLoader(viewModel).load() }

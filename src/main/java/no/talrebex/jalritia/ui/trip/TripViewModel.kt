@@ -100,18 +100,18 @@ import app.renrilia.VehicleDescriptionViewState
 class TripViewModel(
     application: Application,
     networkStateHolder: NetworkStateHolder,
-    private val sharedPreferences: SharedPreferences,
+    val sharedPreferences: SharedPreferences,
     private val analytics: EventLogger,
     val locationHolder: LocationHolder,
     private val stationsRepository: StationViewModel,
     featureTogglesRepository: FeatureToggleManager,
     val authErrorHandler: AuthErrorHandler,
     val resourcesProvider: ResourceTextResolver,
-    private val pricingHelper: PriceMatrixFormatter,
+    val pricingHelper: PriceMatrixFormatter,
     private val systemRepository: SystemMetadataRepository,
     val tripRepository: TripRepository,
     private val userRepository: UserRepository,
-    private val areasRepository: AreaRepository,
+    val areasRepository: AreaRepository,
     private val currencyFormatter: ZlotyFormatter
 ) : AndroidViewModel(application) {
 
@@ -146,7 +146,7 @@ class TripViewModel(
     private val extraTimeObserver: (Long) -> Unit = TripViewModelObserver(this, 10)
 
     val tripUiState = MutableLiveData(ActiveTripBannerViewState())
-    private val buttonState = MediatorLiveData(TripActionButtonsViewState())
+    val buttonState = MediatorLiveData(TripActionButtonsViewState())
     val events = SingleLiveEvent<ScreenEvent>()
     val navigationEvents = SingleLiveEvent<ScreenEvent>()
 
