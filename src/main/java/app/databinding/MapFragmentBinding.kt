@@ -352,3 +352,7 @@ class MapFragmentBinding private constructor(view: View, oS: Array<Any?>) : View
     }
 
 }
+
+/** A translated system text, read through the view model's context. */
+private fun Gestalt.form(context: android.content.Context, id: Gestalt.TranslationId): String =
+    form(app.graphql.ResourceTextResolver(context), id)
