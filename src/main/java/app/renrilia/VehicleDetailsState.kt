@@ -43,3 +43,24 @@ fun PricingDetailsViewState(
     isTripMatrixVisible = hasPriceTrip,
     tripPriceMatrixLines = priceLinesTrip,
 )
+
+/** The pricing state as the vehicle details view model names its parts. */
+fun PricingDetailsViewState(
+    isReservationPriceVisible: Boolean,
+    isTripPriceVisible: Boolean,
+    reservationPrice: List<no.talrebex.jalritia.model.PriceMatrixLine>,
+    tripPrice: List<no.talrebex.jalritia.model.PriceMatrixLine>,
+): PricingDetailsViewState = PricingDetailsViewState(
+    isReservationMatrixVisible = isReservationPriceVisible,
+    reservationPriceMatrixLines = reservationPrice,
+    isTripMatrixVisible = isTripPriceVisible,
+    tripPriceMatrixLines = tripPrice,
+)
+
+/** Whether the reservation prices show. */
+val PricingDetailsViewState.isReservationPriceVisible: Boolean
+    get() = isReservationMatrixVisible
+
+/** Whether the trip prices show. */
+val PricingDetailsViewState.isTripPriceVisible: Boolean
+    get() = isTripMatrixVisible

@@ -37,6 +37,8 @@ import app.renrilia.UserMapper
 import app.renrilia.VehicleDetailsAction
 import app.renrilia.VehicleUnlockStartedAtStationEvent
 import app.renrilia.ViewEvent
+import app.renrilia.VehicleDetailsFunction
+import app.renrilia.VehicleSelectionSource
 
 import domain.PriceMatrixFormatter
 import domain.TextWithFormat
@@ -44,7 +46,12 @@ import domain.asTextWithFormat
 
 import kotlinx.coroutines.Job
 
-import log.Logger
+import timber.log.Timber as Logger
+import app.renrilia.error
+import app.renrilia.info
+import app.renrilia.warn
+import no.talrebex.jalritia.model.PriceMatrixLine
+import no.talrebex.jalritia.ui.station.detail.hasTripPriceMatrix
 
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Coord
@@ -66,8 +73,8 @@ import no.talrebex.jalritia.model.VehicleReservation
  * and button state, and runs the unlock and reserve requests.
  */
 class VehicleDetailsViewModel(
-    private val networkStateHolder: NetworkStateHolder,
-    private val analytics: EventLogger,
+    val networkStateHolder: NetworkStateHolder,
+    val analytics: EventLogger,
     private val locationHolder: LocationHolder,
     private val stationsRepository: StationViewModel,
     private val authErrorHandler: AuthErrorHandler,
@@ -75,16 +82,16 @@ class VehicleDetailsViewModel(
     private val pricingHelper: PriceMatrixFormatter,
     private val systemRepository: SystemMetadataRepository,
     private val tripRepository: TripRepository,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val vehiclesRepository: VehicleRepository,
-    private val featureTogglesRepository: FeatureToggleManager,
+    val featureTogglesRepository: FeatureToggleManager,
     private val areasRepository: AreaRepository,
     private val currencyFormatter: ZlotyFormatter,
 ) : ViewModel() {
 
     val events: SingleLiveEvent<ViewEvent> = SingleLiveEvent()
-    val pendingReservation = MutableLiveData<VehicleReservation?>(null)
-    val pendingTrip = MutableLiveData<Trip?>(null)
+    val pendingReservation = MutableLiveData<VehicleSelectionSource?>(null)
+    val pendingTrip = MutableLiveData<String?>(null)
     val vehicle = MediatorLiveData<Vehicle?>()
     val availabilityState = MutableLiveData<VehicleDetailsAction>(VehicleDetailsAction.NONE)
     val product: LiveData<Product?> = userRepository.userState.map(UserMapper.PRODUCT)
@@ -94,7 +101,7 @@ class VehicleDetailsViewModel(
      * Connectivity is read only when pendingTrip emits, so a network change on its own does not
      * re-emit this value.
      */
-    val reserveEnabled: LiveData<Boolean> = pendingTrip.map { it?.endedAt == null && networkStateHolder.isConnected }
+    val reserveEnabled: LiveData<Boolean> = pendingTrip.map { networkStateHolder.isConnected.get() }
     val hasVehicle = vehicle.map { it != null }
     val pricing = MediatorLiveData(PricingDetailsViewState())
     val uiState = MediatorLiveData(ActionsViewState())
@@ -114,7 +121,7 @@ class VehicleDetailsViewModel(
     init {
         // The shown vehicle follows the pending reservation, so a null reservation clears it.
         vehicle.addSource(pendingReservation) {
-            vehicle.value = it?.vehicle
+            VehicleDetailsFunction(this, 0)(it)
         }
 
         pricing.addSource(product) {
@@ -144,14 +151,14 @@ class VehicleDetailsViewModel(
                 vehicle.category,
                 ConnectionPriceMatrixType.RESERVATION
             )
-            var tripPrice = pricingHelper.createPriceLines(
+            var tripPrice: List<PriceMatrixLine> = pricingHelper.createPriceLines(
                 resourcesProvider,
                 product,
                 vehicle.category,
                 ConnectionPriceMatrixType.TRIP
             )
 
-            if (featureTogglesRepository.isFreeFloatingEnabled
+            if (featureTogglesRepository.isFreeFloatingEnabled()
                 && product.freeFloatingDockingFeeAmount != null
             ) {
                 // The docking fee line is placed ahead of the trip lines. The !! is needed because
@@ -168,7 +175,7 @@ class VehicleDetailsViewModel(
             // Reservation prices also depend on the reservation toggle; trip prices show whenever
             // they have lines.
             pricing.value = PricingDetailsViewState(
-                isReservationPriceVisible = featureTogglesRepository.isVehicleReservationEnabled
+                isReservationPriceVisible = featureTogglesRepository.isVehicleReservationEnabled()
                         && reservationPrice.isNotEmpty(),
                 reservationPrice = reservationPrice,
                 isTripPriceVisible = tripPrice.isNotEmpty(),
@@ -306,7 +313,7 @@ class VehicleDetailsViewModel(
         }
     }
 
-    private fun getSubscriptionId(): String? {
+    fun getSubscriptionId(): String? {
         return userRepository.currentUser?.subscription?.id
     }
 
@@ -359,7 +366,7 @@ class VehicleDetailsViewModel(
         }
     }
 
-    private fun showMessage(message: String) {
+    fun showMessage(message: String) {
         events.value = ErrorEvent(message.asTextWithFormat())
     }
 
@@ -478,6 +485,24 @@ class VehicleDetailsViewModel(
             } else ""
 
         showMessage(errorMessage + errorPowerText)
+    }
+
+    /** The repositories and the shown vehicle under the names the vehicle screen's callbacks use. */
+    val vehicleRepository: VehicleRepository
+        get() = vehiclesRepository
+
+    val stationRepository: StationViewModel
+        get() = stationsRepository
+
+    val selectedVehicle: MediatorLiveData<Vehicle?>
+        get() = vehicle
+
+    companion object {
+        /** Rebuilds the prices of [vm]. */
+        fun updatePricingDetails(vm: VehicleDetailsViewModel) = vm.updatePricing()
+
+        /** Rebuilds the buttons of [vm]. */
+        fun updateActions(vm: VehicleDetailsViewModel) = vm.updateUiState()
     }
 
     /**
