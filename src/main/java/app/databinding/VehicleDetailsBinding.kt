@@ -23,11 +23,12 @@ import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.ui.views.VehicleBatteryView
 import app.support.BindingAdapters
 import util.distanceTo
-import app.renrilia.DismissEvent
+import app.renrilia.Dismiss as DismissEvent
 import app.renrilia.ErrorEvent
 import app.renrilia.QrSelection
 import app.renrilia.StationSelection
 import app.renrilia.VehicleDetailsAction
+import app.renrilia.reserveVehicleFromInfo
 
 /**
  * Positions in bindings follow mapBindings: 12 is the included station-info binding, and 13–15
@@ -384,7 +385,7 @@ class VehicleDetailsBinding private constructor(root: View, bindings: Array<Any?
         fun inflate(inflater: LayoutInflater, root: ViewGroup?, attachToRoot: Boolean): VehicleDetailsBinding =
             VehicleDetailsBinding(inflater.inflate(R.layout.vehicle_details, root, attachToRoot))
 
-        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(16)
+        private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(16)
         val sViewsWithIds: SparseIntArray
 
         init {
@@ -405,3 +406,24 @@ class VehicleDetailsBinding private constructor(root: View, bindings: Array<Any?
         }
     }
 }
+
+/** The sheet's button and info state under the name the binding reads. */
+private val no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel.actions get() = uiState
+
+/** The warning text, shown as the sheet's info line. */
+private val app.renrilia.ActionsViewState.infoText get() = warningText
+
+private val app.renrilia.ActionsViewState.isInfoVisible get() = isWarningVisible
+
+private val app.renrilia.ActionsViewState.isLoading get() = isProgressVisible
+
+private val app.renrilia.PricingDetailsViewState.isReservationPriceVisible get() = isReservationMatrixVisible
+
+private val app.renrilia.PricingDetailsViewState.isTripPriceVisible get() = isTripMatrixVisible
+
+/** Unlocks the shown vehicle at the station it was picked at. */
+private suspend fun no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel.unlockStationVehicle(source: StationSelection, vehicle: no.talrebex.jalritia.model.Vehicle) =
+    unlockVehicle(vehicle, source.stationId)
+
+/** Reserves the shown vehicle as the details screen does. */
+private fun no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel.reserveVehicle() = reserveVehicleFromInfo()
