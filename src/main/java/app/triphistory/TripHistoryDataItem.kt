@@ -21,4 +21,35 @@ data class TripHistoryDataItem(
     val vehicleDescriptionViewState: VehicleDescriptionViewState,
     val formattedDistance: String,
     val isDistanceVisible: Boolean
-) : TripHistoryItem()
+) : TripHistoryItem() {
+
+    /** A month header of the list. */
+    data class Header(
+        val id: Long,
+        val title: String
+    ) : TripHistoryItem()
+
+    companion object {
+        /** One trip row, under the names the trip history view model passes. */
+        fun Trip(
+            id: Long,
+            headerId: Long,
+            isNewDay: Boolean,
+            dayString: String,
+            startedAtTimeString: String,
+            endedAtTimeString: String,
+            startedAtWeekDay: String,
+            startStationTitle: String,
+            endStationTitle: String,
+            isEndStationVisible: Boolean,
+            durationString: String,
+            vehicleViewState: VehicleDescriptionViewState,
+            distanceString: String,
+            isDistanceVisible: Boolean
+        ) = TripHistoryDataItem(
+            id, headerId, isNewDay, dayString, startedAtTimeString, endedAtTimeString, startedAtWeekDay,
+            startStationTitle, endStationTitle, isEndStationVisible, durationString, vehicleViewState,
+            distanceString, isDistanceVisible
+        )
+    }
+}

@@ -8,8 +8,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.TripHistoryBinding
-import app.extensions.getColor2
-import app.layout.ListItemDecoration
+import app.triphistory.getColor2
+import app.triphistory.ListItemDecoration
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.triphistory.TripHistoryViewModel
 
@@ -93,6 +93,9 @@ class TripHistoryFragment : AtmFragment() {
             }
         }
     }
+
+    /** The endless scroll reached the end of the list: the next page is fetched. */
+    fun loadPage(page: Int) = viewModel.loadPage(page)
 
     private fun scrollToTop() {
         binding?.recyclerView?.let {

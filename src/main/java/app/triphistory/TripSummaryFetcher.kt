@@ -3,7 +3,7 @@ package app.triphistory
 import timber.log.Timber
 import no.talrebex.jalritia.ui.triphistory.TripHistoryViewModel
 
-class TripSummaryFetcher(private val viewModel: TripHistoryViewModel) {
+internal class TripSummaryFetcher(private val viewModel: TripHistoryViewModel) {
 
     suspend fun fetchSummary() {
         try {

@@ -49,7 +49,7 @@ class CurrentSubscriptionViewModel(
      * Pairs the subscription with the remaining activations; the second component of the user
      * state is ignored.
      */
-    val subscriptionState = m0_2.o(userState) { (subscription, _, remainingActivations) ->
+    val subscriptionState = m0_2.o(userState) { user -> val (subscription, remainingActivations) = user?.subscription to user?.remainingObosGiveAways
         subscription to remainingActivations
     }
 

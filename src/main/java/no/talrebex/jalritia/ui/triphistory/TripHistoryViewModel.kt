@@ -27,7 +27,7 @@ import java.util.Locale
 
 internal class TripHistoryViewModel (
     private val networkStateHolder: NetworkStateHolder,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val authErrorHandler: AuthErrorHandler,
     private val authRepository: TokenRepository,
     private val tripRepository: TripRepository,
@@ -261,6 +261,20 @@ internal class TripHistoryViewModel (
             statusIconResId = R.drawable.ic_signal_error_44,
             statusText = TextWithFormat(R.string.error_unknown_general)
         )
+    }
+
+    /** Pull to refresh: the loaded trips are dropped and the summary and page 1 fetched again. */
+    fun removeTripsAndRefresh() {
+        tripItems.clear()
+        currentPage = -1
+        loadTrips()
+    }
+
+    /** The endless scroll asks for the given page. */
+    fun loadPage(page: Int) {
+        viewModelScope.launch {
+            fetchPage(this@TripHistoryViewModel, page)
+        }
     }
 
     override fun onCleared() {

@@ -90,7 +90,7 @@ class ObosViewModel(
             val count =
                 if (obosPartner != null) remainingGiveaways.size else 0
             summaryText.value = TextWithFormat(
-                messageSimple = resourcesProvider.context.getString(
+                text = resourcesProvider.context.getString(
                     R.string.ObosAdvantageNumberOfPasses, count
                 )
             )

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
 import app.area.SystemMetadataRepository
-import repository.UserRepository
+import app.area.UserRepository
 import app.currency.DateFormats
 import app.currency.SingleLiveEvent
-import profile.DeactivationType
+import no.talrebex.jalritia.ui.profile.deactivate.DeactivationType
 import domain.TextWithFormat
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.UserDeletionRequestSource

@@ -4,7 +4,7 @@ import timber.log.Timber
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import c8.a_2
+import c8.CompositeDisposable as a_2
 import domain.TextWithFormat
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -361,6 +361,6 @@ class OrdersInfoViewModel(
     }
 
     override fun onCleared() {
-        disposables.b()
+        disposables.dispose()
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.map
 import app.area.UserRepository
 import app.currency.ZlotyFormatter
 import app.graphql.ResourceTextResolver
+import no.talrebex.jalritia.model.User
 
 class WalletTopUpSuccessViewModel(
     userRepository: UserRepository,
@@ -23,10 +24,10 @@ class WalletTopUpSuccessViewModel(
     /**
      * Any state other than UserState.User shows a balance formatted from zero.
      */
-    private fun getUserModel(userState: UserState): WalletModel {
+    private fun getUserModel(userState: User?): WalletModel {
         return when (userState) {
-            is UserState.User -> WalletModel(
-                balance = currencyFormatter.inTransaction(userState.user.wallet.balance)
+            is User -> WalletModel(
+                balance = currencyFormatter.inTransaction(userState.wallet?.balance ?: 0.0)
             )
             else -> WalletModel(
                 balance = currencyFormatter.inTransaction(0)

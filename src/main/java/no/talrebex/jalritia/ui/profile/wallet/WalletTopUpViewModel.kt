@@ -36,7 +36,7 @@ import paymentui.NavigateEvent
 import paymentui.OpenPaymentWebViewUrl
 import paymentui.PaymentEvent
 import timber.log.Timber
-import webpayment.WebPaymentContinuation
+import no.talrebex.jalritia.ui.profile.wallet.WebPaymentContinuation
 import ui.profile.ChangeObserver
 
 class WalletTopUpViewModel(
@@ -230,6 +230,8 @@ class WalletTopUpViewModel(
         val amountValid = isAmountValid.value ?: false
         canSubmit.value = !paymentInProgress && amountValid
     }
+
+    private fun updateSubmitEnabled(@Suppress("UNUSED_PARAMETER") changed: Boolean) = updateSubmitEnabled()
 
     private suspend fun createTopUpOrder(amount: Double) {
         isPaymentInProgress.value = true

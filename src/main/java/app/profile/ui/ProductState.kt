@@ -1,0 +1,7 @@
+package app.profile.ui
+
+/** Whether the rider's subscription has a product. */
+enum class ProductState {
+    ABSENT,
+    PRESENT
+}
