@@ -1,17 +1,17 @@
 package no.talrebex.jalritia.ui.profile
 
-import A6.CustomTabActivityHelper
+import no.talrebex.jalritia.ui.profile.CustomTabActivityHelper
 import no.talrebex.jalritia.ui.profile.HiltProfileActivity as BaseActivity
-import F9.CustomTabsConnection
+import no.talrebex.jalritia.ui.profile.CustomTabsConnection
 import web.SessionStore
-import F9.UrlOpenOptions
+import app.support.WebPageConfig as UrlOpenOptions
 import app.profile.ui.StringUtils
 import app.profile.ui.ProfileFragment
-import T9.ProfileEditFragment
-import U9.NotificationOptionsFragment
-import V9.SettingsFragment
-import W9.SettingsDialog
-import W9.SupportDialog
+import ui.profile.ProfileEditFragment
+import no.talrebex.jalritia.ui.profile.notifications.ProfileNotificationsFragment as NotificationOptionsFragment
+import no.talrebex.jalritia.ui.profile.partner.MilanAtmCardFragment as SettingsFragment
+import no.talrebex.jalritia.ui.profile.payments.PaymentsFragment as SettingsDialog
+import no.talrebex.jalritia.ui.profile.payments.PaymentMethodFragment as SupportDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -33,12 +33,13 @@ import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import app.currency.startActivityClearTop
+import app.currency.NetworkStateHolder
 import app.support.CustomTabsHelper
 import app.support.CustomTabsIntentFactory
 import app.support.UrlOpener
-import w5.ViewBindings
-import app.holder.CustomTabsConfig
-import app.holder.ProfileHolder
+import androidx.viewbinding.ViewBindings
+import androidx.browser.customtabs.CustomTabsIntent as CustomTabsConfig
+import no.talrebex.jalritia.ui.profile.ProfileHolder
 
 @AndroidEntryPoint
 class ProfileActivity : BaseActivity() {
@@ -58,6 +59,9 @@ class ProfileActivity : BaseActivity() {
     }
 
     override fun getRootView(): View = binding.first as CoordinatorLayout
+
+    /** The app's network state: the status text shows while offline. */
+    fun networkStateHolder(): NetworkStateHolder = (application as App).networkStateHolder
 
     fun openOnboarding() {
         (application as App).logout("Profile")
@@ -232,3 +236,6 @@ class ProfileActivity : BaseActivity() {
         }
     }
 }
+
+/** The connection state as the profile screen observes it. */
+private val NetworkStateHolder.connectionState get() = isOnline
