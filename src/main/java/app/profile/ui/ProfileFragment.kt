@@ -19,11 +19,11 @@ import app.currency.addFragment
 import app.databinding.ProfileBinding
 import app.graphql.IntercomHelper
 import timber.log.Timber
-import app.notifications.ProfileNotificationsFragment
-import app.payment.PaymentMethodsActivity
+import no.talrebex.jalritia.ui.profile.notifications.ProfileNotificationsFragment
+import no.talrebex.jalritia.ui.profile.payments.PaymentMethodFragment as PaymentMethodsActivity
 import app.triphistory.TripHistoryFragment
 import io.intercom.android.sdk.Intercom
-import milan.atm.SettingsFragment
+import milan.atm.MilanAtmCardFragment as SettingsFragment
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.profile.ProfileViewModel

@@ -9,7 +9,7 @@ import app.profile.ui.StringUtils
 import app.profile.ui.ProfileFragment
 import ui.profile.ProfileEditFragment
 import no.talrebex.jalritia.ui.profile.notifications.ProfileNotificationsFragment as NotificationOptionsFragment
-import no.talrebex.jalritia.ui.profile.partner.MilanAtmCardFragment as SettingsFragment
+import milan.atm.MilanAtmCardFragment as SettingsFragment
 import no.talrebex.jalritia.ui.profile.payments.PaymentsFragment as SettingsDialog
 import no.talrebex.jalritia.ui.profile.payments.PaymentMethodFragment as SupportDialog
 import android.content.Context

@@ -12,6 +12,8 @@ import app.profile.ui.ProfileLoader
 import app.profile.ui.SupportChannel
 import app.profile.ui.SupportChannelsState
 import app.profile.ui.SupportSectionViewState
+import app.profile.ui.ProfileAction
+import app.profile.ui.DialogType
 import timber.log.Timber
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -42,8 +44,8 @@ class ProfileViewModel(
      */
     val disposables = CompositeDisposable(0)
 
-    val chatEvent = SingleLiveEvent<Any>()
-    val emailEvent = SingleLiveEvent<Any>()
+    val chatEvent = SingleLiveEvent<ProfileAction>()
+    val emailEvent = SingleLiveEvent<DialogType>()
 
     /**
      * Exposes the deletion flag paired with the user's roles.
@@ -105,6 +107,21 @@ class ProfileViewModel(
                 )
             }
         }
+    }
+
+    /** The entries of the profile screen: each opens its screen through the chat event. */
+    fun open(action: ProfileAction) {
+        chatEvent.value = action
+    }
+
+    /** The logout link asks for confirmation first. */
+    fun onLogOutClicked() {
+        emailEvent.value = DialogType.BasicCollege
+    }
+
+    /** Confirmed logout: the activity logs out and opens onboarding. */
+    fun logOut() {
+        chatEvent.value = ProfileAction.OpenOnboardingOnboardingActivity
     }
 
     override fun onCleared() {

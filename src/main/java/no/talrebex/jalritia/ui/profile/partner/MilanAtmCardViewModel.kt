@@ -175,6 +175,9 @@ class MilanAtmCardViewModel(
         return canTapAction
     }
 
+    /** Whether the action attaches a card (else it detaches the attached one). */
+    fun isAttaching(): Boolean = cardAction == PricingHelper.ADD_CARD
+
     override fun onCleared() {
         super.onCleared()
         disposables.clear()

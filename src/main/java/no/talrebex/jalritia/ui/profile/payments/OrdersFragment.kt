@@ -1,0 +1,35 @@
+package no.talrebex.jalritia.ui.profile.payments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import base.BaseFragment
+import kotlinx.coroutines.launch
+import no.talrebex.jalritia.R
+
+/** The orders tab: the rider's orders, and paying off the unpaid ones. */
+class OrdersFragment : BaseFragment() {
+
+    private val viewModel: OrdersInfoViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_orders, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val list = view.findViewById<TextView>(R.id.orders_list)
+        val summary = view.findViewById<TextView>(R.id.orders_summary)
+        val pay = view.findViewById<View>(R.id.orders_pay_button)
+        viewModel.orders.observe(viewLifecycleOwner) { orders ->
+            list.text = orders.joinToString("\n") { it.toString() }
+        }
+        viewModel.paymentButtonLabel.observe(viewLifecycleOwner) { summary.text = it.resolve(requireContext()) }
+        viewModel.showPaymentAction.observe(viewLifecycleOwner) { pay.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.isPaymentButtonEnabled.observe(viewLifecycleOwner) { pay.isEnabled = it }
+        pay.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { viewModel.payOffUnpaidOrders() } }
+    }
+}
