@@ -11,7 +11,7 @@ import app.support.UrlOpener
 import no.talrebex.jalritia.ui.about.AboutViewModel
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import web.SessionStore
-import web.WebPageFallback
+import app.support.WebPageConfig as WebPageFallback
 
 class AboutFragment : BaseAboutFragment() {
     private val viewModel by viewModels<AboutViewModel>()
@@ -42,6 +42,15 @@ class AboutFragment : BaseAboutFragment() {
         binding = null
         super.onDestroyView()
     }
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        // The embedded pages come from the hosting profile screen.
+        (context as? ProfileActivity)?.let { embeddedWebPages = it.embeddedWebPages }
+    }
+
+    /** Back to the profile. */
+    fun navigateBack() = close()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -2,7 +2,7 @@ package app.about
 
 import app.currency.DateFormats
 import domain.TextWithFormat
-import functions.OneArgFunction
+import app.about.OneArgFunction
 import kotlin.jvm.internal.Lambda
 import no.talrebex.jalritia.model.SystemMetadata
 import no.talrebex.jalritia.model.ZonedWorkingHours

@@ -19,6 +19,14 @@ import no.talrebex.jalritia.ui.partner.obos.ObosViewModel
  */
 class ObosShareDayPassFragment : BaseObosFragment() {
 
+    companion object {
+        /** The panel at the given placement. */
+        fun newInstance(placement: ObosPlacement): ObosShareDayPassFragment =
+            ObosShareDayPassFragment().apply {
+                arguments = Bundle().apply { putInt("KEY_OBOS_SCREEN_PLACEMENT", placement.ordinal) }
+            }
+    }
+
     private val viewModel by viewModels<ObosViewModel>()
 
     private var binding: FragmentObosBinding? = null

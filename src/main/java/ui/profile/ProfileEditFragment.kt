@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemSelectedListener
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
-import app.databinding.ProfileBinding
+import app.databinding.ProfileEditBinding as ProfileBinding
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.MemberGender
 import no.talrebex.jalritia.ui.profile.edit.ProfileEditViewModel

@@ -1,5 +1,7 @@
 package no.talrebex.jalritia.ui.profile.edit
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -58,11 +60,11 @@ class ProfileEditViewModel(
   val shareDataInput = MutableLiveData(false)
 
   val tripsLiveData = systemRepository.getTripsLiveData()
-  private val genderInput = MutableLiveData(MemberGender.UNKNOWN)
+  val genderInput = MutableLiveData(MemberGender.UNKNOWN)
   val genderLiveData: LiveData<MemberGender> = genderInput
   private val canSaveState = MediatorLiveData(true)
-  private val isSaveEnabled = MediatorLiveData(false)
-  private val hasChanges = MediatorLiveData(false)
+  val isSaveEnabled = MediatorLiveData(false)
+  val hasChanges = MediatorLiveData(false)
 
   val saveEvent = SingleLiveEvent<Any>()
   val saveEventView : LiveData<Any> = saveEvent
@@ -70,9 +72,9 @@ class ProfileEditViewModel(
   val agreementsState = MutableLiveData(false)
   val agreementsView : LiveData<Boolean> = agreementsState
 
-  val showErrorEvent = SingleLiveEvent<Any>()
-  val showSavedEvent = SingleLiveEvent<Any>()
-  val closeEvent = SingleLiveEvent<Any>()
+  val showErrorEvent = SingleLiveEvent<String>()
+  val showSavedEvent = SingleLiveEvent<String>()
+  val closeEvent = SingleLiveEvent<Boolean>()
 
   init {
     // observeForever has no lifecycle owner, so onCleared must remove this observer. Otherwise the
@@ -126,6 +128,22 @@ class ProfileEditViewModel(
   /**
    * Removes every source added in init. agreementsState is the same object as agreementsView.
    */
+  /** Sends the edited profile (UpdateCurrentUser); a success closes the screen. */
+  fun save() {
+    val user = userLiveData.value ?: return
+    val updated = user.copy(
+      name = nameInput.value,
+      email = emailInput.value,
+      yearOfBirth = yearOfBirthInput.value,
+      postalCode = postalCodeInput.value,
+      gender = genderInput.value ?: MemberGender.UNKNOWN,
+      agreedToReceiveEmail = receiveEmailInput.value ?: false,
+      agreedToReceiveExternalPromotions = receivePromotionsInput.value ?: false,
+      agreedToSendDataToThirdParties = shareDataInput.value ?: false
+    )
+    viewModelScope.launch { ui.profile.updateProfile(this@ProfileEditViewModel, updated) }
+  }
+
   override fun onCleared() {
     super.onCleared()
     userLiveData.removeObserver(userObserver)

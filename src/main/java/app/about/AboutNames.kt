@@ -1,0 +1,7 @@
+package app.about
+
+/** A one-argument function over any value, as the about screen's mappers implement it. */
+typealias OneArgFunction = (Any?) -> Any?
+
+/** The about screen's base: the app's base fragment. */
+typealias BaseAboutFragment = base.BaseFragment
