@@ -3,10 +3,10 @@ package milan.atm
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.google.firebase.messaging.r_2
+import app.currency.CompoundDrawable as r_2
 import app.currency.DrawableGravity
-import currency.setCompoundDrawablesByState
-import dialogs.BottomSheetFragment
+import app.currency.setCompoundDrawablesByState
+import milan.atm.MilanAtmInfoDialogFragment as BottomSheetFragment
 import domain.BannerUtils
 import domain.TextWithFormat
 import no.talrebex.jalritia.R

@@ -1,14 +1,14 @@
 package no.talrebex.jalritia.ui.profile.payments
 
 import app.databinding.WalletBannerViewBinding
-import app.resources.DrawableResources
+import no.talrebex.jalritia.ui.profile.payments.DrawableResources
 import app.profile.ui.StringUtils
 import app.wallet.WalletViewState
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.lifecycle.U_2
+import androidx.lifecycle.MutableLiveData as U_2
 
 class WalletBannerView(context: Context, attrs: AttributeSet?): LinearLayout(context, attrs, 0) {
 
