@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.ProfileActivity
-import paymentui.WalletTopUpFragment
+import no.talrebex.jalritia.ui.profile.wallet.WalletTopUpFragment
 import ui.dialog.DialogButtonListener
 import ui.payment.PaymentWebFragment
 
