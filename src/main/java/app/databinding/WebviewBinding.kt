@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding
 import no.talrebex.jalritia.R
 
 /**
- * Binding of R.layout.webview: the web page screen's toolbar and web view.
+ * Binding of R.layout.webview: the toolbar and the web view of the web page screen.
  */
 abstract class WebviewBinding(
     bindingComponent: Any?,
     root: View,
     localFieldCount: Int,
     @JvmField val toolbar: Toolbar,
-    @JvmField val webview: WebView,
+    @JvmField val webview: WebView
 ) : ViewDataBinding(bindingComponent, root, localFieldCount) {
 
     companion object {

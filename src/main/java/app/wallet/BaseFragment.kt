@@ -1,4 +1,4 @@
 package app.wallet
 
-/** The app's fragment base, named here without its package. */
+/** The wallet screens' base: the app's base fragment. */
 typealias BaseFragment = base.BaseFragment

@@ -1,4 +1,4 @@
 package ui.profile
 
-/** The app's fragment base, named here without its package. */
+/** The profile edit screen's base: the app's base fragment. */
 typealias BaseFragment = base.BaseFragment

@@ -1,8 +1,17 @@
 package no.talrebex.jalritia.ui.custom
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import no.talrebex.jalritia.model.PaymentMethodType
 
-/**
- * The payments bottom sheet's view model; the sheet keeps no state of its own in it.
- */
-class PaymentsBottomSheetViewModel : ViewModel()
+/** The payment bottom sheet: the ways to pay it lists and the one picked. */
+class PaymentsBottomSheetViewModel : ViewModel() {
+
+    val paymentMethods = MutableLiveData<List<PaymentMethodType>>(emptyList())
+
+    val selectedPaymentMethod = MutableLiveData<PaymentMethodType?>(null)
+
+    fun select(paymentMethod: PaymentMethodType) {
+        selectedPaymentMethod.value = paymentMethod
+    }
+}
