@@ -19,7 +19,7 @@ import java.util.Set;
  * Creates every application-scope provider in its constructor. Each provider index from 0 to 46 is
  * used exactly once, and the index matches the field's number.
  */
-public final class ApplicationComponent implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+public final class ApplicationComponent implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, dagger.hilt.components.SingletonComponent {
     public final ApplicationModule dependencyModule;
     /**
