@@ -58,6 +58,11 @@ public abstract class VehicleDetailsBindingBase extends BindingBase {
         return tripPriceLayout;
     }
 
+    /** The vehicle's title, which shows the vehicle's icon above it. */
+    public TextView getBatteryText() {
+        return titleText;
+    }
+
     public VehicleDetailsViewModel getVm() {
         return mVm;
     }

@@ -6,7 +6,8 @@ import androidx.core.content.ContextCompat
 import app.currency.DrawableGravity
 import app.currency.setDrawables
 import ui.obos.DialogPositiveListener
-import app.graphics.ImageSize
+import app.currency.ImageSize
+import app.currency.CompoundDrawable
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -27,9 +28,9 @@ class RenriLiaEventHandler(
                     val drawable = ContextCompat.getDrawable(fragment.requireContext(), iconResId)
                     if (drawable != null) {
                         val dimensionPixelSize = fragment.requireContext().resources.getDimensionPixelSize(2131166140)
-                        val imageSize = ImageSize(dimensionPixelSize, dimensionPixelSize, 7)
+                        val imageSize = ImageSize(dimensionPixelSize, dimensionPixelSize)
                         val tintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), 2131099810))
-                        val drawableSpec = com.google.firebase.messaging.r_2(drawable, imageSize, tintList, DrawableGravity.TOP)
+                        val drawableSpec = CompoundDrawable(drawable, imageSize, tintList, DrawableGravity.TOP)
                         // binding is null after the view is destroyed, so late states are dropped
                         // instead of failing.
                         val textView = fragment.binding?.batteryText
@@ -50,9 +51,9 @@ class RenriLiaEventHandler(
                             .create().show()
                     }
                     is VehicleUnlockStartedAtStationEvent -> fragment.tripViewModel.onUnlockStarted(event.stationId)
-                    is FixedDestination -> fragment.tripViewModel.onUnlockStarted(null)
-                    is FragmentSubclassH -> fragment.reservationViewModel.onReservationStarted(event.reservationId)
-                    is AtmFormBinding -> fragment.tripViewModel.onAction("VehicleDetails")
+                    is ContinueOnMap -> fragment.tripViewModel.onUnlockStarted(null)
+                    is NavigateToBookingInfo -> fragment.reservationViewModel.onReservationStarted(event.reservationId)
+                    is Dismiss -> fragment.tripViewModel.onAction("VehicleDetails")
                 }
             }
         }

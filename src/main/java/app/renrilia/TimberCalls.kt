@@ -14,3 +14,5 @@ fun Timber.Forest.info(message: String) = i(message)
 fun Timber.Forest.warn(message: String) = w(message)
 
 fun Timber.Forest.error(t: Throwable, message: String) = e(t, message)
+
+fun Timber.Forest.error(message: String) = e(message)

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.databinding.VehicleDetailsBinding
-import app.logging.Logger
+import timber.log.Timber as Logger
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.PriceMatrixLine
 import no.talrebex.jalritia.model.PriceMatrixToVehicleCategory
@@ -17,7 +17,8 @@ import no.talrebex.jalritia.model.PriceMatrixToVehicleCategory.ConnectionPriceMa
 import no.talrebex.jalritia.ui.reservation.ReservationViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
 import no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel
-import ui.pricing.PriceMatrixView
+import app.availability.PriceMatrixLineView as PriceMatrixView
+import no.talrebex.jalritia.ui.map.k
 
 /**
  * Observers are tied to viewLifecycleOwner and read binding through "?.", so a callback that
@@ -25,11 +26,11 @@ import ui.pricing.PriceMatrixView
  */
 class VehicleDetailsFragment : BaseFragment() {
 
-    private var binding: VehicleDetailsBinding? = null
+    var binding: VehicleDetailsBinding? = null
 
     private val vehicleDetailsViewModel by viewModels<VehicleDetailsViewModel>()
-    private val tripViewModel by activityViewModels<TripViewModel>()
-    private val reservationViewModel by activityViewModels<ReservationViewModel>()
+    val tripViewModel by activityViewModels<TripViewModel>()
+    val reservationViewModel by activityViewModels<ReservationViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val dataBinding = VehicleDetailsBinding.inflate(inflater, container, false).apply {

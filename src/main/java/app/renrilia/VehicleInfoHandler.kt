@@ -12,11 +12,12 @@ import app.fcm.TermsOfUseDestination
 import app.map.listeners.OnboardingHost
 import app.map.listeners.StationsMapFragment
 import app.trip.OpenVehicleFullScreenDetailsEvent
-import Ya.Logger2
+import timber.log.Timber as Logger2
 import domain.AdditionalInfoType
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.MapUriData
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import no.talrebex.jalritia.ui.map.k
 
 /**
  * Returns the observer callback picked by i. Each branch casts arg to its own type, so wiring the
@@ -92,7 +93,7 @@ fun VehicleBottomSheetFragment.VehicleInfoHandler(i: Int): (Any) -> Unit {
                         // This assumes every OnboardingHost is an OnboardingActivity; any other
                         // host makes the cast throw.
                         if (activity is OnboardingHost) {
-                            (activity as OnboardingActivity).supportFragmentManager.M()
+                            (activity as OnboardingActivity).supportFragmentManager.popBackStack()
                         }
                     }
                     InfoNavigation.OPEN_REPORT_VEHICLE -> {

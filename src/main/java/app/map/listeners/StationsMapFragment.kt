@@ -1,6 +1,8 @@
 package app.map.listeners
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.availability.StationDetailsFragment
+import app.renrilia.RenriLiaHost
 import app.renrilia.VehicleBottomSheetFragment
 import app.scan.ScanQrContract
 import com.mapbox.geojson.Point
@@ -26,17 +29,20 @@ import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.plugin.locationcomponent.location
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.location.LocationViewModel
+import no.talrebex.jalritia.ui.main.MainViewModel
 import no.talrebex.jalritia.ui.map.MapViewModel
 
 /**
  * The map screen: the map with its station, vehicle, route and area annotations, and the sheet of
  * the selected station or vehicle. Arguments: ARG_IS_IN_PREVIEW_MODE, ARG_SELECT_STATION_ID.
  */
-class StationsMapFragment : base.BaseFragment() {
+class StationsMapFragment : base.BaseFragment(), RenriLiaHost {
 
     val mapViewModel by activityViewModels<MapViewModel>()
 
     val locationViewModel by activityViewModels<LocationViewModel>()
+
+    val mainViewModel by activityViewModels<MainViewModel>()
 
     lateinit var mapView: MapView
 
@@ -134,6 +140,13 @@ class StationsMapFragment : base.BaseFragment() {
     /** Selects the station on the map (from the station list). */
     fun selectStation(stationId: String) {
         mapViewModel.selectStation(stationId)
+    }
+
+    /** Opens the system's web page (where riders leave feedback) in a browser. */
+    fun openUrl() {
+        val domain = mainViewModel.systemRepository.systemMetadata.publicDomain
+        val url = if (domain.startsWith("http")) domain else "https://$domain"
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     /** Opens the QR scanner; its result goes to the view model. */

@@ -1,7 +1,7 @@
 package app.map.listeners
 
-import app.jalritia.ui.StateEmitter
-import coroutines.WorkerScope
+import app.map.listeners.AreaPolygonsEmitter as StateEmitter
+import kotlinx.coroutines.CoroutineScope as WorkerScope
 import no.talrebex.jalritia.ui.map.MapViewModel
 
 class VehicleFlowCollector(

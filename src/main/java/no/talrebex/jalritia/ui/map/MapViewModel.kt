@@ -90,6 +90,8 @@ class MapViewModel(
     val isOnline = U_2(true)
     val isSearching = U_2(false)
     val isPanelOpen = U_2(false)
+    // whether the vehicle sheet is expanded; the sheet passes it on to its view model
+    val bottomSheetState get() = isPanelOpen
     val isMapVisible = U_2(false)
     val isZoomedOut = U_2(false)
     val isRiding = U_2(false)

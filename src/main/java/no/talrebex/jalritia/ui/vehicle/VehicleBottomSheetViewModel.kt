@@ -86,6 +86,8 @@ class VehicleBottomSheetViewModel(
     val bookEvent = SingleLiveEvent<Any>()
     val unlockEvent = SingleLiveEvent<Any>()
     val lockEvent = SingleLiveEvent<Any>()
+    // whether the sheet is open on the map
+    val isActive = MutableLiveData(false)
 
     private val disposables = CompositeDisposable(0)
 
