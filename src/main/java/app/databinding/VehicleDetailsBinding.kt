@@ -23,11 +23,19 @@ import no.talrebex.jalritia.model.Gestalt
 import no.talrebex.jalritia.ui.views.VehicleBatteryView
 import app.support.BindingAdapters
 import util.distanceTo
-import app.renrilia.DismissEvent
+import app.renrilia.Dismiss as DismissEvent
 import app.renrilia.ErrorEvent
 import app.renrilia.QrSelection
 import app.renrilia.StationSelection
 import app.renrilia.VehicleDetailsAction
+import app.renrilia.description
+import app.renrilia.infoText
+import app.renrilia.isDescriptionVisible
+import app.renrilia.isInfoVisible
+import app.renrilia.isLoading
+import app.renrilia.isReservationPriceVisible
+import app.renrilia.isTripPriceVisible
+import app.renrilia.vehicleDescription
 
 /**
  * Positions in bindings follow mapBindings: 12 is the included station-info binding, and 13–15
@@ -384,7 +392,7 @@ class VehicleDetailsBinding private constructor(root: View, bindings: Array<Any?
         fun inflate(inflater: LayoutInflater, root: ViewGroup?, attachToRoot: Boolean): VehicleDetailsBinding =
             VehicleDetailsBinding(inflater.inflate(R.layout.vehicle_details, root, attachToRoot))
 
-        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(16)
+        private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(16)
         val sViewsWithIds: SparseIntArray
 
         init {

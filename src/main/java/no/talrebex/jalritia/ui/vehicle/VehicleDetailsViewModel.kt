@@ -39,6 +39,9 @@ import app.renrilia.VehicleUnlockStartedAtStationEvent
 import app.renrilia.ViewEvent
 import app.renrilia.VehicleDetailsFunction
 import app.renrilia.VehicleSelectionSource
+import app.renrilia.StationHeaderViewState
+import app.renrilia.StationSelection
+import app.renrilia.VehicleDetailsState
 
 import domain.PriceMatrixFormatter
 import domain.TextWithFormat
@@ -75,12 +78,12 @@ import no.talrebex.jalritia.model.VehicleReservation
 class VehicleDetailsViewModel(
     val networkStateHolder: NetworkStateHolder,
     val analytics: EventLogger,
-    private val locationHolder: LocationHolder,
+    val locationHolder: LocationHolder,
     private val stationsRepository: StationViewModel,
     private val authErrorHandler: AuthErrorHandler,
-    private val resourcesProvider: ResourceTextResolver,
+    val resourcesProvider: ResourceTextResolver,
     private val pricingHelper: PriceMatrixFormatter,
-    private val systemRepository: SystemMetadataRepository,
+    val systemRepository: SystemMetadataRepository,
     private val tripRepository: TripRepository,
     val userRepository: UserRepository,
     private val vehiclesRepository: VehicleRepository,
@@ -496,6 +499,34 @@ class VehicleDetailsViewModel(
 
     val selectedVehicle: MediatorLiveData<Vehicle?>
         get() = vehicle
+
+    /** The states of the details binding: the vehicle, its station's header and the buttons. */
+    val state: LiveData<VehicleDetailsState> = vehicle.map { VehicleDetailsFunction(this, 9)(it) as VehicleDetailsState }
+
+    val station: LiveData<StationHeaderViewState?> =
+        pendingTrip.map { stationId -> stationId?.let { VehicleDetailsFunction(this, 8)(it) as StationHeaderViewState } }
+
+    val actions: MediatorLiveData<ActionsViewState>
+        get() = uiState
+
+    /** Unlocks the vehicle picked at its station. */
+    suspend fun unlockStationVehicle(source: StationSelection, vehicle: Vehicle) = unlockVehicle(vehicle, source.stationId)
+
+    /** Reserves the shown vehicle: at the selected station when there is one, free-floating otherwise. */
+    suspend fun reserveVehicle() {
+        val vehicle = vehicle.value ?: return
+        val subscriptionId = getSubscriptionId()
+        if (subscriptionId == null) {
+            Logger.warn("Subscription id is missing, cannot reserve Vehicle#${vehicle.id}")
+            return
+        }
+        val stationId = pendingTrip.value
+        if (stationId != null) {
+            reserveVehicle(vehicle, subscriptionId, stationId)
+        } else {
+            reserveFreeFloatingVehicle(vehicle, subscriptionId)
+        }
+    }
 
     companion object {
         /** Rebuilds the prices of [vm]. */
