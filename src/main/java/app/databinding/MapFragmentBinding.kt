@@ -18,6 +18,7 @@ import app.map.listeners.MapCommand
 import app.map.listeners.NavigateCommand
 import app.map.listeners.ScanQrButtonViewState
 import app.map.listeners.WalletLowState
+import app.map.listeners.form
 import app.fcm.ShowMessageCommand
 import app.tasks.TextBindingAdapter
 import app.support.BindingAdapters

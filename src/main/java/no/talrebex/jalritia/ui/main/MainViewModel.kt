@@ -68,6 +68,9 @@ class MainViewModel(
     /** Screens opened from the main screen (report vehicle, help center, terms, ...). */
     val navigationEvents = MutableLiveData<Any>()
 
+    // commands of the map's banner (ShowMessageCommand)
+    val mainCommand = app.currency.SingleLiveEvent<app.fcm.ShowMessageCommand>()
+
     val unlockEvents = MutableLiveData<InterActivityInteractor<Any>>()
 
     /** The rider's answer to the prohibited-zone fee warning, with the station it was for. */
