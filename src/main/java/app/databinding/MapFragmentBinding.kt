@@ -18,7 +18,6 @@ import app.map.listeners.MapCommand
 import app.map.listeners.NavigateCommand
 import app.map.listeners.ScanQrButtonViewState
 import app.map.listeners.WalletLowState
-import app.map.listeners.form
 import app.fcm.ShowMessageCommand
 import app.tasks.TextBindingAdapter
 import app.support.BindingAdapters
@@ -353,3 +352,7 @@ class MapFragmentBinding private constructor(view: View, oS: Array<Any?>) : View
     }
 
 }
+
+/** A translated system text, read through the view model's context. */
+private fun Gestalt.form(context: android.content.Context, id: Gestalt.TranslationId): String =
+    form(app.graphql.ResourceTextResolver(context), id)

@@ -28,13 +28,9 @@ import app.renrilia.ErrorEvent
 import app.renrilia.QrSelection
 import app.renrilia.StationSelection
 import app.renrilia.VehicleDetailsAction
+import app.renrilia.reserveVehicleFromInfo
 import app.renrilia.description
-import app.renrilia.infoText
 import app.renrilia.isDescriptionVisible
-import app.renrilia.isInfoVisible
-import app.renrilia.isLoading
-import app.renrilia.isReservationPriceVisible
-import app.renrilia.isTripPriceVisible
 import app.renrilia.vehicleDescription
 
 /**
@@ -413,3 +409,24 @@ class VehicleDetailsBinding private constructor(root: View, bindings: Array<Any?
         }
     }
 }
+
+/** The sheet's button and info state under the name the binding reads. */
+private val no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel.actions get() = uiState
+
+/** The warning text, shown as the sheet's info line. */
+private val app.renrilia.ActionsViewState.infoText get() = warningText
+
+private val app.renrilia.ActionsViewState.isInfoVisible get() = isWarningVisible
+
+private val app.renrilia.ActionsViewState.isLoading get() = isProgressVisible
+
+private val app.renrilia.PricingDetailsViewState.isReservationPriceVisible get() = isReservationMatrixVisible
+
+private val app.renrilia.PricingDetailsViewState.isTripPriceVisible get() = isTripMatrixVisible
+
+/** Unlocks the shown vehicle at the station it was picked at. */
+private suspend fun no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel.unlockStationVehicle(source: StationSelection, vehicle: no.talrebex.jalritia.model.Vehicle) =
+    unlockVehicle(vehicle, source.stationId)
+
+/** Reserves the shown vehicle as the details screen does. */
+private fun no.talrebex.jalritia.ui.vehicle.VehicleDetailsViewModel.reserveVehicle() = reserveVehicleFromInfo()

@@ -1,6 +1,9 @@
 package app.fcm
 
-/** What the map's banner asks the main screen to do: show its message. */
+/**
+ * A command of the main screen's controls to the main screen: SHOW shows the current message
+ * (tapped on the map's message button).
+ */
 enum class ShowMessageCommand {
-    SHOW
+    SHOW,
 }

@@ -2,9 +2,13 @@ package no.talrebex.jalritia.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.LinearLayout
+import android.widget.FrameLayout
 
 /**
- * The banner at the top of the map's control panel; it holds the alert views the layout puts in it.
+ * The banner above the map's controls that holds the current alert (the map screen's binding
+ * keeps it as controlPanelTop).
  */
-class MapAlertBanner(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0)
+class MapAlertBanner(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs)
