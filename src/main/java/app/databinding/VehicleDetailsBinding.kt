@@ -29,6 +29,9 @@ import app.renrilia.QrSelection
 import app.renrilia.StationSelection
 import app.renrilia.VehicleDetailsAction
 import app.renrilia.reserveVehicleFromInfo
+import app.renrilia.description
+import app.renrilia.isDescriptionVisible
+import app.renrilia.vehicleDescription
 
 /**
  * Positions in bindings follow mapBindings: 12 is the included station-info binding, and 13–15

@@ -8,9 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.availability.AvailabilityUiItem
 import app.availability.StationDetailsFragment
 
-/** The fragment base of the vehicle screens. */
-typealias BaseFragment = base.BaseFragment
-
 /** Hears which row of a station's availability list the rider picked. */
 interface StationListener {
     /** The station sheet selects the row at [index]. */

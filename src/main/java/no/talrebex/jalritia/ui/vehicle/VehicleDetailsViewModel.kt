@@ -39,6 +39,8 @@ import app.renrilia.VehicleUnlockStartedAtStationEvent
 import app.renrilia.ViewEvent
 import app.renrilia.VehicleDetailsFunction
 import app.renrilia.VehicleSelectionSource
+import app.renrilia.StationHeaderViewState
+import app.renrilia.VehicleDetailsState
 
 import domain.PriceMatrixFormatter
 import domain.TextWithFormat
@@ -75,12 +77,12 @@ import no.talrebex.jalritia.model.VehicleReservation
 class VehicleDetailsViewModel(
     val networkStateHolder: NetworkStateHolder,
     val analytics: EventLogger,
-    private val locationHolder: LocationHolder,
+    val locationHolder: LocationHolder,
     private val stationsRepository: StationViewModel,
     private val authErrorHandler: AuthErrorHandler,
-    private val resourcesProvider: ResourceTextResolver,
+    val resourcesProvider: ResourceTextResolver,
     private val pricingHelper: PriceMatrixFormatter,
-    private val systemRepository: SystemMetadataRepository,
+    val systemRepository: SystemMetadataRepository,
     private val tripRepository: TripRepository,
     val userRepository: UserRepository,
     private val vehiclesRepository: VehicleRepository,
@@ -496,6 +498,12 @@ class VehicleDetailsViewModel(
 
     val selectedVehicle: MediatorLiveData<Vehicle?>
         get() = vehicle
+
+    /** The states of the details binding: the vehicle and its station's header. */
+    val state: LiveData<VehicleDetailsState> = vehicle.map { VehicleDetailsFunction(this, 9)(it) as VehicleDetailsState }
+
+    val station: LiveData<StationHeaderViewState?> =
+        pendingTrip.map { stationId -> stationId?.let { VehicleDetailsFunction(this, 8)(it) as StationHeaderViewState } }
 
     companion object {
         /** Rebuilds the prices of [vm]. */
