@@ -398,3 +398,7 @@ class SubscriptionBinding private constructor(view: View, bindings: Array<Any?>)
         return false
     }
 }
+
+/** The text of the resource, through the resolver (the card's name for resolveText). */
+private fun ResourceTextResolver.Companion.resolve(resolver: ResourceTextResolver, resId: Int): String =
+    resolveText(resolver, resId)

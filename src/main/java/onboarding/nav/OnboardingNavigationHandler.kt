@@ -223,3 +223,22 @@ internal class OnboardingNavigationHandler(
         activity.supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 }
+
+/**
+ * The standard-animation replace for a plain fragment (the voucher input is no BaseFragment): the
+ * same animations, container and back-stack entry as app.currency's.
+ */
+private fun androidx.fragment.app.FragmentManager.replaceFragmentWithStandardAnim(
+    fragment: androidx.fragment.app.Fragment
+): Int {
+    val transaction = beginTransaction()
+    transaction.setCustomAnimations(
+        R.anim.fade_in,
+        R.anim.fade_out,
+        R.anim.enter_scaling_animation,
+        R.anim.exit_scaling_animation
+    )
+    transaction.replace(R.id.fragment_container_view, fragment)
+    transaction.addToBackStack(null)
+    return transaction.commit()
+}

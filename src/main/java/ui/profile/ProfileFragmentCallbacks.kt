@@ -2,7 +2,7 @@ package ui.profile
 
 import app.fcm.DialogConfirmListener
 import timber.log.Timber
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import domain.BannerUtils
 import kotlin.jvm.internal.Lambda
 import no.talrebex.jalritia.R
@@ -11,6 +11,10 @@ import no.talrebex.jalritia.ui.profile.ProfileActivity
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.Toast
+import android.widget.SpinnerAdapter
+import androidx.databinding.DataBindingUtil
+import app.databinding.ProfileEditBinding
+import ui.profile.ContactChannel as DialogButtonListener
 
 /**
  * Observer callbacks of [ProfileEditFragment]; [branch] selects which one this instance handles.
@@ -136,3 +140,17 @@ class ProfileFragmentCallbacks(
     return Unit
     }
 }
+
+/** The edit screen's binding, found on its root view (null before its view and after it is gone). */
+private val ProfileEditFragment.binding: ProfileEditBinding?
+    get() = view?.let { DataBindingUtil.getBinding<ProfileEditBinding>(it) }
+
+/** The gender spinner's adapter, set once the edit screen's view is created. */
+private val ProfileEditFragment.genderPickerAdapter: SpinnerAdapter
+    get() = binding!!.genderPicker.adapter
+
+/** Shows the message in a simple dialog with an OK button, as the edit screen does. */
+private fun ProfileEditFragment.showMessage(message: String) = AlertDialog.Builder(requireContext())
+    .setMessage(message)
+    .setPositiveButton(R.string.ok, null).create()
+    .show()

@@ -35,7 +35,7 @@ suspend fun CurrentSubscriptionViewModel.updateAutoRenewal(productId: String, va
 
         // Replaces the cached renewals with the whole server list rather than patching the single
         // product.
-        userRepository.updateCachedUser(currentUser.copy(renewals = newRenewals))
+        userRepository.updateCachedUser(currentUser.copy(productRenewals = newRenewals))
     } catch (e: Exception) {
         _subscriptionInfo.value!!
         _subscriptionInfo.value = ExtraTimeAction(isLoading = true, isEnabled = false)
@@ -43,13 +43,13 @@ suspend fun CurrentSubscriptionViewModel.updateAutoRenewal(productId: String, va
         // Platform errors get localized text, and anything else falls back to the generic string.
         when (e) {
             is UpdateProductRenewalServerError -> openTripsEvent.value = TextWithFormat(
-                titleText = e.message ?: ""
+                text = e.message ?: ""
             )
             is UipPlatformError -> openTripsEvent.value = TextWithFormat(
-                titleText = e.getLocalizedErrorDescription(resourcesProvider)
+                text = e.getLocalizedErrorDescription(resourcesProvider)
             )
             else -> openTripsEvent.value = TextWithFormat(
-                titleRes = R.string.generic_error_message
+                stringResId = R.string.generic_error_message
             )
         }
     }

@@ -32,3 +32,6 @@ class CancelSubscriptionContinuation(
         }
     }
 }
+
+/** The string of the resource, in the resolver's context. */
+private fun app.graphql.ResourceTextResolver.getString(resId: Int): String = context.getString(resId)

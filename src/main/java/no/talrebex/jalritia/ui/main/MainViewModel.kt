@@ -20,6 +20,8 @@ import app.fcm.FcmTokenRegistration
 import app.fcm.InterActivityInteractor
 import app.fcm.MainViewModelHandler
 import app.fcm.SheetState
+import app.fcm.ShowMessageCommand
+import app.currency.SingleLiveEvent
 import app.graphql.SyncManager
 import app.graphql.fetchKillSwitchConfigCoroutine
 import java.util.concurrent.atomic.AtomicBoolean
@@ -69,6 +71,9 @@ class MainViewModel(
     val navigationEvents = MutableLiveData<Any>()
 
     val unlockEvents = MutableLiveData<InterActivityInteractor<Any>>()
+
+    /** Commands of the map's controls to the main screen (the message button). */
+    val mainCommand = SingleLiveEvent<ShowMessageCommand>()
 
     /** The rider's answer to the prohibited-zone fee warning, with the station it was for. */
     val prohibitedZoneAccepted = MutableLiveData<Pair<String?, Boolean>>()

@@ -19,6 +19,21 @@ import app.area.ProductRepository
 import app.area.SystemMetadataRepository
 import app.area.TripRepository
 import app.area.UserRepository
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.profile.ui.CancelSubscriptionContinuation
+import app.profile.ui.CurrentSubscriptionViewState
+import app.profile.ui.DialogConfirmationData
+import app.profile.ui.ExtraTimeAction
+import app.profile.ui.RenewalChange
+import app.profile.ui.SponsorLogo
+import app.profile.ui.SubscriptionRepository
+import app.profile.ui.updateAutoRenewal
+import domain.TextWithFormat
+import kotlinx.coroutines.launch
+import no.talrebex.jalritia.model.SystemMetadata
+import no.talrebex.jalritia.model.User
 
 class CurrentSubscriptionViewModel(
     val productsRepository: ProductRepository,
@@ -62,6 +77,76 @@ class CurrentSubscriptionViewModel(
     val refreshEvent = SingleLiveEvent<Unit>()
     val detailsEvent = SingleLiveEvent<Any>()
     val disposables = CompositeDisposable(0)
+
+    /** The signed-in rider, as the card binding reads it. */
+    val userLiveData: LiveData<User?> = userRepository.userState
+    /** The same rider, as the cancel call reads it. */
+    val user: LiveData<User?> = userLiveData
+
+    /** The server calls of this screen. */
+    val repository = SubscriptionRepository(productsRepository.api)
+
+    /** The card's title view is clickable while this is true (the loading state). */
+    val loading: MutableLiveData<Boolean> = loadingState
+
+    /** The renewal action: its progress and whether the renewal can be changed. */
+    val _subscriptionInfo = MutableLiveData(ExtraTimeAction(isLoading = false, isEnabled = true))
+    val expandedFlag: LiveData<ExtraTimeAction> = _subscriptionInfo
+
+    /** The system sponsor's logo, shown when the system has a sponsor. */
+    val userSubscription: LiveData<SponsorLogo> = systemRepository.sponsor.map { sponsor ->
+        if (sponsor == null || sponsor == SystemMetadata.Sponsor.UNKNOWN) {
+            SponsorLogo(false, 0)
+        } else {
+            SponsorLogo(true, sponsor.onLightBgLogoResId)
+        }
+    }
+
+    /** The card's title shows while the rider has a subscription. */
+    val expanded: LiveData<Boolean> = userLiveData.map { it?.subscription != null }
+
+    /** The card's actions: buy (Unit) or an error text, the blocked-rider warning, the two
+     * confirmations, and a sponsor link. */
+    val openTripsEvent = SingleLiveEvent<Any>()
+    val openCancelEvent = SingleLiveEvent<Unit>()
+    val openRenewEvent = SingleLiveEvent<DialogConfirmationData>()
+    val openInvoiceEvent = SingleLiveEvent<DialogConfirmationData>()
+    val openPaymentEvent = SingleLiveEvent<String>()
+
+    /** The screen's state after the subscription was cancelled, and the failure text. */
+    val viewState: LiveData<CurrentSubscriptionViewState> = MutableLiveData()
+    val errorMessage = MutableLiveData<TextWithFormat>()
+
+    /** Formats the renewal price. */
+    val priceFormatter: ZlotyFormatter get() = currencyFormatter
+
+    /** The rider's subscription state, as the renewal confirmation reads it. */
+    val subscriptionStatus: SubscriptionState get() = newSubscriptionState
+
+    /** Which way the renewal link changes the automatic renewal of the subscription's product. */
+    val subscriptionType: RenewalChange
+        get() {
+            val user = userLiveData.value
+            val productId = user?.subscription?.product?.id
+            return if (productId != null && user.productRenewals.any { it.productId == productId }) {
+                RenewalChange.DISABLE
+            } else {
+                RenewalChange.ENABLE
+            }
+        }
+
+    /** Switches the automatic renewal of the subscription's product the way the link shows. */
+    fun changeAutoRenewal() {
+        val productId = userLiveData.value?.subscription?.product?.id ?: return
+        val enable = subscriptionType == RenewalChange.ENABLE
+        viewModelScope.launch { updateAutoRenewal(productId.value, enable) }
+    }
+
+    /** Cancels the rider's subscription. */
+    fun cancelSubscription() {
+        isLoading.value = true
+        viewModelScope.launch { CancelSubscriptionContinuation(this@CurrentSubscriptionViewModel)(this) }
+    }
 
 
     fun formatDuration(subscription: Subscription): String {

@@ -33,7 +33,6 @@ import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import app.currency.startActivityClearTop
-import app.currency.NetworkStateHolder
 import app.support.CustomTabsHelper
 import app.support.CustomTabsIntentFactory
 import app.support.UrlOpener
@@ -59,9 +58,6 @@ class ProfileActivity : BaseActivity() {
     }
 
     override fun getRootView(): View = binding.first as CoordinatorLayout
-
-    /** The app's network state: the status text shows while offline. */
-    fun networkStateHolder(): NetworkStateHolder = (application as App).networkStateHolder
 
     fun openOnboarding() {
         (application as App).logout("Profile")

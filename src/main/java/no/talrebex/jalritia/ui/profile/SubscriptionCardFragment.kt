@@ -1,0 +1,62 @@
+package no.talrebex.jalritia.ui.profile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.viewModels
+import app.databinding.SubscriptionBinding
+import app.profile.ui.SubscriptionCardActions
+import base.BaseFragment
+import domain.TextWithFormat
+import no.talrebex.jalritia.R
+import purchase.PurchaseFragment
+
+/**
+ * The current-subscription card: its lines, the renewal link, the sponsor logo, and the dialogs
+ * its actions open (SubscriptionCardActions).
+ */
+class SubscriptionCardFragment : BaseFragment() {
+
+    val viewModel: CurrentSubscriptionViewModel by viewModels()
+
+    private var binding: SubscriptionBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = SubscriptionBinding(inflater.inflate(R.layout.subscription_card, container, false))
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = viewLifecycleOwner
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The buy event carries Unit; a failed renewal change sends its error text on the same event.
+        viewModel.openTripsEvent.observe(viewLifecycleOwner) {
+            if (it is TextWithFormat) {
+                Toast.makeText(requireContext(), it.resolve(requireContext()), Toast.LENGTH_LONG).show()
+            } else {
+                SubscriptionCardActions(this, 0)(it)
+            }
+        }
+        viewModel.openRenewEvent.observe(viewLifecycleOwner) { SubscriptionCardActions(this, 1)(it) }
+        viewModel.openInvoiceEvent.observe(viewLifecycleOwner) { SubscriptionCardActions(this, 2)(it) }
+        viewModel.openCancelEvent.observe(viewLifecycleOwner) { SubscriptionCardActions(this, 3)(it) }
+        viewModel.openPaymentEvent.observe(viewLifecycleOwner) { SubscriptionCardActions(this, 4)(it) }
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it.resolve(requireContext()), Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /** Opens the purchase screen in the profile's container. */
+    fun showPurchaseSheet() {
+        (activity as? ProfileActivity)?.replaceFragment(PurchaseFragment(), "Purchase")
+    }
+}
