@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import databinding.FragmentObosBinding
+import app.databinding.FragmentObosBinding
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.partner.obos.ObosViewModel
 

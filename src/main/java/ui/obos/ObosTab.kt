@@ -1,8 +1,6 @@
 package ui.obos
 
 /**
- * The tab the OBOS screen shows.
+ * The tab the OBOS screen shows: the panel's placement.
  */
-enum class ObosTab {
-    PROFILE,
-}
+typealias ObosTab = SpotNowLocation

@@ -33,6 +33,7 @@ import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import app.currency.startActivityClearTop
+import app.currency.NetworkStateHolder
 import app.support.CustomTabsHelper
 import app.support.CustomTabsIntentFactory
 import app.support.UrlOpener

@@ -11,6 +11,11 @@ import no.talrebex.jalritia.model.PartnerId
 import app.currency.SingleLiveEvent
 import app.area.UserRepository
 import domain.TextWithFormat
+import android.os.Bundle
+import ui.obos.ObosEventType
+import ui.obos.ObosNavigation
+import ui.obos.ObosNavigationEvent
+import ui.obos.ObosResult
 
 /**
  * Holds the OBOS screen state, computed from the membership status and the selected tab.
@@ -51,10 +56,38 @@ class ObosViewModel(
     val statusColor = MutableLiveData(R.color.c_light_secondary_text)
     val statusIcon = MutableLiveData(R.drawable.ic_obos_circle_minus)
 
-    val navigationEvent = SingleLiveEvent<Any>()
-    val dismissEvent = SingleLiveEvent<Unit>()
+    val navigationEvent = SingleLiveEvent<ObosNavigation>()
+    val dismissEvent = SingleLiveEvent<ObosResult>()
 
     var remainingGiveaways: List<ObosGiveAway?> = emptyList()
+
+    /** Whether the panel's extra content (the summary and status rows) shows. */
+    val isExtraContentVisible = MutableLiveData(true)
+
+    /** The help link opens the help screen. */
+    fun onHelpClicked() {
+        navigationEvent.value = ObosNavigation(ObosNavigationEvent.HELP)
+    }
+
+    /**
+     * The share flow's outcome: a shared pass shows the "day pass shared" dialog; a failed one
+     * closes that dialog and reports the failure.
+     */
+    fun onDayPassShared(shared: Boolean) {
+        if (shared) {
+            navigationEvent.value = ObosNavigation(ObosNavigationEvent.NEXT)
+        } else {
+            dismissEvent.value = ObosResult(tripUuid = null, obosEventType = ObosEventType.PASS_SHARED_FAILED)
+        }
+    }
+
+    /** The share dialog's result: the panel is refreshed, and a failure shows in the status row. */
+    fun onShareDayPassResult(result: Bundle) {
+        if (ObosResult.from(result)?.obosEventType == ObosEventType.PASS_SHARED_FAILED) {
+            statusText.value = TextWithFormat(R.string.generic_error_message)
+        }
+        updateState(userRepository.currentUser?.isObosMember == true)
+    }
 
     init {
         // No current user is treated the same as a non-member.
