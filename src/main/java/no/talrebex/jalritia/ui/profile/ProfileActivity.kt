@@ -60,9 +60,6 @@ class ProfileActivity : BaseActivity() {
 
     override fun getRootView(): View = binding.first as CoordinatorLayout
 
-    /** The app's network state: the status text shows while offline. */
-    fun networkStateHolder(): NetworkStateHolder = (application as App).networkStateHolder
-
     fun openOnboarding() {
         (application as App).logout("Profile")
         val intent = Intent(this, OnboardingActivity::class.java)
