@@ -22,9 +22,6 @@ import no.talrebex.jalritia.model.PriceMatrixToVehicleCategory
 import no.talrebex.jalritia.ui.station.detail.StationDetailsViewModel
 import kotlin.reflect.KClass
 
-/** The app's fragment base, as the station sheet names it. */
-typealias BaseFragment = base.BaseFragment
-
 /**
  * An Observer that hands each new value to [onChange], whatever it returns. The kind number only
  * named the generated lambda class.

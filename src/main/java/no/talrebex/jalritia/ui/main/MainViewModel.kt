@@ -70,9 +70,6 @@ class MainViewModel(
     /** Screens opened from the main screen (report vehicle, help center, terms, ...). */
     val navigationEvents = MutableLiveData<Any>()
 
-    // commands of the map's banner (ShowMessageCommand)
-    val mainCommand = app.currency.SingleLiveEvent<app.fcm.ShowMessageCommand>()
-
     val unlockEvents = MutableLiveData<InterActivityInteractor<Any>>()
 
     /** Commands of the map's controls to the main screen (the message button). */
