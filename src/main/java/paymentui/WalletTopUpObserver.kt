@@ -9,9 +9,10 @@ import app.fcm.DialogConfirmListener
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.CardPaymentMethod
 import no.talrebex.jalritia.model.PaymentMethodType
-import no.talrebex.jalritia.ui.custom.PaymentBottomSheet
+import app.purchase.PaymentBottomSheet
 import ui.payment.PaymentWebFragment
 import no.talrebex.jalritia.ui.profile.ProfileActivity
+import no.talrebex.jalritia.ui.profile.wallet.WalletTopUpFragment
 
 /**
  * One class serves several observers: caseId picks the branch and the value type. Values are cast
@@ -89,7 +90,7 @@ internal class WalletTopUpObserver(
                 // is cleared.
                 viewModel.viewModelScope.launch {
                     when (type) {
-                        PaymentMethodType.NetsCard -> {
+                        PaymentMethodType.CARD -> {
                             val customer = viewModel.userRepository.user
                             // With no user, or a user without a payment method, the top-up starts
                             // directly.
@@ -162,8 +163,8 @@ internal class WalletTopUpObserver(
                     // Assumes the host activity is a ProfileActivity; any other host throws
                     // ClassCastException.
                     val activity = fragment.requireActivity() as ProfileActivity
-                    val successFragment = ProfileFragment()
-                    activity.supportFragmentManager.M()
+                    val successFragment = WalletTopUpSuccessFragment()
+                    activity.supportFragmentManager.popBackStack()
                     activity.replaceFragment(
                         destination = successFragment,
                         requestKey = "WalletTopUpSuccess",

@@ -704,4 +704,14 @@ class PlatformApi(
                 )
             ).execute().dataAssertNoErrors.currentUser!!.paginatedWalletTransactions.rows.first()
         )
+
+    /**
+     * Charges the invoice to the rider's saved payment method (PayInvoiceCharge): paid, or waiting
+     * for the rider on the provider's page. A payment error throws.
+     */
+    suspend fun payInvoiceCharge(invoiceId: String): PaymentIntentCharge =
+        PaymentIntentCharge.from(
+            apolloClient.mutation(app.graphql.PayInvoiceChargeMutation(invoiceId)).execute()
+                .dataAssertNoErrors.payInvoiceCharge.paymentIntentChargeFields
+        )
 }

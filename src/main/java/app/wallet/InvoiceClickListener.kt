@@ -2,7 +2,7 @@ package app.wallet
 
 import android.view.View
 import app.support.UrlOpener
-import app.web.WebPageConfig
+import app.support.WebPageConfig
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.CardPaymentMethod
 import no.talrebex.jalritia.model.Invoice

@@ -2,11 +2,11 @@ package app.wallet
 
 import android.os.Bundle
 import android.widget.Toast
-import app.functions.OneArgFunction
-import app.task.dispatch.SelectorCallback
-import appcompat.DialogBuilder
+import app.scan.OneArgFunction
+import app.wallet.InvoicePaymentConfirmCallback as SelectorCallback
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import kotlin.jvm.internal.Lambda
-import layout.ComposeLambda
+import app.wallet.BulkInvoicePaymentConfirmCallback as ComposeLambda
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.Invoice
 import no.talrebex.jalritia.ui.profile.ProfileActivity

@@ -14,10 +14,10 @@ import no.talrebex.jalritia.model.InvoiceItemTrip
 import no.talrebex.jalritia.model.InvoiceStatus
 import no.talrebex.jalritia.model.PenaltyInvoice
 import no.talrebex.jalritia.model.TripInvoice
-import app.content.ContextColors
+import app.wallet.ContextColors
 import app.currency.DateFormats
 import app.currency.ZlotyFormatter
-import app.list.ItemDiffCallback
+import app.wallet.ItemDiffCallback
 
 /**
  * List adapter showing a list of invoices.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.currency.ZlotyFormatter
 import app.databinding.InvoicesBinding
 import dagger.hilt.android.AndroidEntryPoint
-import decoration.ItemDivider
+import ui.station.list.ListDividerDecoration as ItemDivider
 import javax.inject.Inject
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.payments.InvoicesViewModel
@@ -24,13 +24,13 @@ class InvoicesFragment : BaseFragment() {
 
     @Inject lateinit var currencyFormatter: ZlotyFormatter
 
-    private val viewModel: InvoicesViewModel by viewModels()
-    private lateinit var adapter: InvoiceListAdapter
+    val viewModel: InvoicesViewModel by viewModels()
+    lateinit var adapter: InvoiceListAdapter
     /**
      * Nullable because the fragment outlives its view; cleared in onDestroyView so the view
      * hierarchy is not held after it is destroyed.
      */
-    private var binding: InvoicesBinding? = null
+    var binding: InvoicesBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = InvoicesBinding.inflate(inflater, container, false).apply {

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.common.OrderClickListener
-import app.common.OrderDiffCallback
+import app.wallet.OrderClickListener
+import app.wallet.OrderDiffCallback
 import app.currency.CurrencyFormatter
 import app.currency.DateFormats
-import app.theme.ContextColors
+import app.wallet.ContextColors
 import java.text.DateFormat
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.OrderInfo

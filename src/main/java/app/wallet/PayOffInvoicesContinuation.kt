@@ -1,6 +1,6 @@
 package app.wallet
 
-import app.holder.OnboardingBinding
+import app.wallet.PendingInvoicePayment as OnboardingBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import timber.log.Timber

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.profile.wallet.WalletTopUpFragment
-import ui.dialog.DialogButtonListener
+import ui.obos.DialogPositiveListener as DialogButtonListener
 import ui.payment.PaymentWebFragment
 
 /**

@@ -13,6 +13,12 @@ import app.wallet.AtmFormBinding
 import app.wallet.DialogType
 import app.wallet.OutstandingInvoicesSummary
 import app.wallet.VisibilityState
+import app.wallet.CheckoutTrigger
+import app.wallet.PendingInvoicePayment
+import app.wallet.SingleInvoicePaymentConfirmationEvent
+import app.wallet.Status
+import app.wallet.payOffInvoices
+import no.talrebex.jalritia.model.PaymentIntentCharge
 import androidx.lifecycle.LiveData as T_2
 import androidx.lifecycle.MutableLiveData as U_2
 import androidx.lifecycle.ViewModel
@@ -39,7 +45,7 @@ import no.talrebex.jalritia.model.TripInvoice
 class InvoicesViewModel(
     private val networkStateHolder: NetworkStateHolder,
     private val paymentsRepository: PaymentsRepository,
-    private val currencyFormatter: ZlotyFormatter,
+    val currencyFormatter: ZlotyFormatter,
     private val resourcesProvider: ResourceTextResolver,
     val userRepository: UserRepository
 ) : ViewModel() {
@@ -320,6 +326,104 @@ class InvoicesViewModel(
 
     override fun onCleared() {
         disposables.dispose()
+    }
+
+    // The invoices screen's members: InvoicesFragment, its rows' clicks and payOffInvoices read them.
+    val userSession: UserRepository get() = userRepository
+    val resources: ResourceTextResolver get() = resourcesProvider
+    val invoicesById: T_2<Map<String, Invoice>> get() = _invoices
+    val invoicesLiveData: U_2<Map<String, Invoice>> get() = _invoices
+    val invoicesList: T_2<List<Invoice>> get() = invoices
+    val isLoading: U_2<Boolean> get() = loading
+    val errorText: U_2<String?> = U_2()
+    val _errorMessage: U_2<String?> get() = errorText
+    val _errorRes: U_2<Int?> = U_2()
+    val errorEvent: T_2<Int?> get() = _errorRes
+    val message: U_2<String?> = U_2()
+    val checkoutMessage: U_2<String?> = U_2()
+    val checkoutStatus: U_2<Status> = U_2()
+    val hasWaitTime: U_2<Boolean> = U_2(false)
+    val isCheckingOut = CheckoutTrigger()
+    val _isPaying: U_2<Boolean> = U_2(false)
+    val _redirectUrl: U_2<String?> = U_2()
+    var onboarding: PendingInvoicePayment? = null
+    val invoiceCloudId: U_2<String?> = U_2()
+    val invoiceCloudIds: U_2<List<String>> = U_2()
+    val isSelectable: U_2<Boolean> = U_2(false)
+    val isSelectAll: U_2<Boolean> = U_2(false)
+    val showConfirmDialog: U_2<Boolean> = U_2(false)
+    val cardMask: U_2<String> = U_2()
+    val selectedSum: U_2<String> = U_2()
+    val paymentFlow: U_2<Boolean> = U_2(false)
+    val selectedWallet: U_2<Boolean> = U_2()
+    val onPaymentMethodClicked = SingleLiveEvent<Unit>()
+    val navigateToPaymentMethods = SingleLiveEvent<Unit>()
+    val missingPaymentMethodEvent = SingleLiveEvent<Boolean>()
+    val expiredPaymentMethodEvent = SingleLiveEvent<Boolean>()
+    val paymentConfirmationEvent = SingleLiveEvent<SingleInvoicePaymentConfirmationEvent>()
+    val singleInvoicePaymentConfirmation: T_2<SingleInvoicePaymentConfirmationEvent> get() = paymentConfirmationEvent
+
+    fun setError(text: String?) {
+        errorText.value = text
+    }
+
+    fun showErrorRes(res: Int) {
+        _errorRes.value = res
+        setError(resourcesProvider.formatText(arrayOf(), res))
+    }
+
+    fun setInvoice(invoiceId: String, invoice: Invoice) = replaceInvoice(invoiceId, invoice)
+
+    /** Charges one invoice to the rider's saved payment method (PayInvoiceCharge). */
+    suspend fun chargeUserUseCase(invoiceId: String): PaymentIntentCharge = paymentsRepository.api.payInvoiceCharge(invoiceId)
+
+    /** The invoice after its payment: its status is asked for again when it is not settled yet. */
+    suspend fun doUpdateInvoice(invoice: Invoice): Invoice =
+        if (invoice.invoiceStatus == InvoiceStatus.PAID) invoice else checkInvoiceStatus(invoice)
+
+    /** The rider's outstanding flag and the summary follow the given invoices. */
+    fun refreshInvoices(invoices: List<Invoice>) {
+        splitInvoices(invoices)
+        updateSummary()
+    }
+
+    fun finishPayOff() {
+        isCheckingOut.value = false
+        updateHasOutstanding()
+    }
+
+    fun updateInvoiceList() {
+        _invoices.value = _invoices.value
+    }
+
+    /** Asks to pay the one invoice: the screen starts its checkout. */
+    fun confirmInvoicePayment(invoiceId: String) {
+        invoiceCloudId.value = invoiceId
+        isCheckingOut.value = true
+    }
+
+    /** Asks to pay every open or failed invoice: the screen starts their checkout. */
+    fun confirmOrderPayment() {
+        showConfirmDialog.value = false
+        invoiceCloudIds.value = awaitingPaymentInvoices.map { it.id }
+        isCheckingOut.value = true
+    }
+
+    fun checkout(invoiceId: String?) {
+        checkoutAll(listOfNotNull(invoiceId))
+    }
+
+    /** Pays the given invoices one after the other; the outcome comes as checkoutStatus. */
+    fun checkoutAll(invoiceIds: List<String>) {
+        val invoices = invoiceIds.mapNotNull { _invoices.value?.get(it) }
+        if (invoices.isEmpty()) return
+        _errorRes.value = null
+        m0_2.m(this).launch {
+            _isPaying.value = true
+            payOffInvoices(this@InvoicesViewModel, invoices)
+            val paid = invoiceIds.all { _invoices.value?.get(it)?.invoiceStatus == InvoiceStatus.PAID }
+            checkoutStatus.value = if (paid) Status.Success else Status.Error(errorText.value ?: _errorRes.value?.let { resourcesProvider.formatText(arrayOf(), it) })
+        }
     }
 
     class PaymentFlowCancelledByUser : RuntimeException("Payment is cancelled by user.")

@@ -48,7 +48,7 @@ class PaymentMethodViewModel(
     private val resourcesProvider: ResourceTextResolver,
     tripRepository: TripRepository,
     private val userRepository: UserRepository,
-    private val walletRepository: RemoteSourceHolder,
+    val walletRepository: RemoteSourceHolder,
     private val currencyFormatter: ZlotyFormatter,
     private val systemRepository: SystemMetadataRepository,
 ) : ViewModel() {
