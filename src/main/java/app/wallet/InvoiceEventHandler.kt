@@ -2,7 +2,7 @@ package app.wallet
 
 import android.os.Bundle
 import android.widget.Toast
-import app.scan.OneArgFunction
+import app.wallet.InvoiceEventFunction as OneArgFunction
 import app.wallet.InvoicePaymentConfirmCallback as SelectorCallback
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import kotlin.jvm.internal.Lambda

@@ -169,6 +169,13 @@ class InvoicesFragment : BaseFragment() {
                 viewModel.confirmInvoicePayment(event.invoiceId)
             }
         })
+        // A checkout session opens the payment page; its result lets the payoff go on.
+        viewModel._redirectUrl.observe(viewLifecycleOwner, ChangeObserver { url ->
+            if (url != null) InvoiceEventHandler(this, 1).invoke(url)
+        })
+        requireActivity().supportFragmentManager.setFragmentResultListener("InvoicePaymentWebRequest", viewLifecycleOwner) { _, result ->
+            viewModel.onInvoicePaymentWebResult(result.getString("KEY_PAYMENT_WEB_FLOW_STATUS"))
+        }
     }
 
     /**

@@ -228,3 +228,6 @@ fun PenaltyInvoice.copy(
     paidAt: Date? = this.paidAt,
     isProcessing: Boolean = this.isProcessing
 ): PenaltyInvoice = copy(invoiceStatus = invoiceStatus, paidAt = paidAt, isProcessing = isProcessing)
+
+/** An event handler of the invoices screen: takes the event's value, always gives a result. */
+typealias InvoiceEventFunction = (Any?) -> Any

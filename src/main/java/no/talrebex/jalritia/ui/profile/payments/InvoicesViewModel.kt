@@ -19,6 +19,9 @@ import app.wallet.SingleInvoicePaymentConfirmationEvent
 import app.wallet.Status
 import app.wallet.payOffInvoices
 import no.talrebex.jalritia.model.PaymentIntentCharge
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import webflow.PaymentWebFlowStatus
 import androidx.lifecycle.LiveData as T_2
 import androidx.lifecycle.MutableLiveData as U_2
 import androidx.lifecycle.ViewModel
@@ -345,7 +348,7 @@ class InvoicesViewModel(
     val hasWaitTime: U_2<Boolean> = U_2(false)
     val isCheckingOut = CheckoutTrigger()
     val _isPaying: U_2<Boolean> = U_2(false)
-    val _redirectUrl: U_2<String?> = U_2()
+    val _redirectUrl = SingleLiveEvent<String?>()
     var onboarding: PendingInvoicePayment? = null
     val invoiceCloudId: U_2<String?> = U_2()
     val invoiceCloudIds: U_2<List<String>> = U_2()
@@ -423,6 +426,22 @@ class InvoicesViewModel(
             payOffInvoices(this@InvoicesViewModel, invoices)
             val paid = invoiceIds.all { _invoices.value?.get(it)?.invoiceStatus == InvoiceStatus.PAID }
             checkoutStatus.value = if (paid) Status.Success else Status.Error(errorText.value ?: _errorRes.value?.let { resourcesProvider.formatText(arrayOf(), it) })
+        }
+    }
+
+    /**
+     * The payment page of the invoice waiting for it closed with [status] (a PaymentWebFlowStatus
+     * name): a success goes on with the invoice, whose status is then asked for; anything else ends
+     * the payoff with its reason.
+     */
+    fun onInvoicePaymentWebResult(status: String?) {
+        val pending = onboarding ?: return
+        onboarding = null
+        when (status) {
+            PaymentWebFlowStatus.SUCCEEDED.name -> pending.continuation.resume(pending.invoice)
+            PaymentWebFlowStatus.CANCELLED_BY_USER.name -> pending.continuation.resumeWithException(PaymentFlowCancelledByUser())
+            PaymentWebFlowStatus.CANCELLED_IN_WEB.name -> pending.continuation.resumeWithException(PaymentFlowCancelledInWeb())
+            else -> pending.continuation.resumeWithException(PaymentWebFlowFailed())
         }
     }
 
