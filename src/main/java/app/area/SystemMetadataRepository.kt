@@ -207,6 +207,7 @@ class SystemMetadataRepository(
     val systemSubscription: SystemMetadata
         get() = metadata
 
+    @JvmName("currentMetadata")
     fun getMetadata(): SystemMetadata = metadata
 
     /** The stored metadata as it changes, under the names the screens use. */

@@ -529,6 +529,7 @@ class UserRepository @Inject constructor(
         get() = remoteDataSource
 
     /** The signed-in rider as cached, or null when signed out. */
+    @JvmName("cachedUserOrNull")
     fun getUser(): User? = currentUser
 
     /** Stores the rider who has just signed in. */

@@ -10,6 +10,7 @@ import android.widget.TextView
  */
 fun getInputMethodManager(context: Context): InputMethodManager = context.inputMethodManager
 
+@JvmName("inputMethodManagerOf")
 fun Context.getInputMethodManager(): InputMethodManager = inputMethodManager
 
 fun hideKeyboard(inputMethodManager: InputMethodManager, windowToken: IBinder) {

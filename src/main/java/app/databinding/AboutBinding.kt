@@ -30,7 +30,7 @@ abstract class AboutBinding(
     @JvmField val versionText: TextView
 ) : ViewDataBinding(bindingComponent, root, localFieldCount) {
 
-    protected var model: AboutViewModel? = null
+    @JvmField protected var model: AboutViewModel? = null
 
     fun setModel(model: AboutViewModel?) {
         this.model = model

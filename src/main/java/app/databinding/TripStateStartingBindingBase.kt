@@ -19,7 +19,7 @@ abstract class TripStateStartingBindingBase protected constructor(
     @JvmField val stationSubtitleText: TextView,
 ) : BindingBase(bindingComponent, root, 2) {
 
-    internal var viewModel: TripStateStartingViewModel? = null
+    @JvmField internal var viewModel: TripStateStartingViewModel? = null
 
     internal fun setViewModel(viewModel: TripStateStartingViewModel?) {
         this.viewModel = viewModel

@@ -19,6 +19,7 @@ class ResourceTextResolver(val context: Context) {
 
     companion object {
         /** The text of resId through resolver, called in the static form. */
+        @JvmName("resolveTextOf")
         fun resolveText(resolver: ResourceTextResolver, resId: Int): String = resolver.formatText(arrayOf(), resId)
 
         fun ResourceTextResolver.resolveText(resId: Int): String {

@@ -69,7 +69,7 @@ public final class SwitchingProvider<T> implements Provider<T> {
      * resource.
      */
     public static String serverUrl(Context context) {
-        String override = System.getProperty("server_url");
+        String override = java.lang.System.getProperty("server_url");
         if (override != null && !override.isEmpty()) {
             return override;
         }

@@ -35,7 +35,7 @@ public final class ViewModelComponentImpl implements DefaultViewModelFactories.A
         objArr[5] = "no.talrebex.jalritia.ui.emailconfirmation.EmailConfirmationViewModel";
         // The copy length must match strArr.length exactly. A shorter value silently drops the
         // last keys.
-        System.arraycopy(strArr, 0, objArr, 6, 52);
+        java.lang.System.arraycopy(strArr, 0, objArr, 6, 52);
         java.util.Set<String> viewModelKeys = new java.util.LinkedHashSet(java.util.Arrays.asList(objArr));
         ActivityRetainedComponentImpl activityRetainedComponent = this.activityRetainedComponent;
         ApplicationComponent appComponent = this.appComponent;

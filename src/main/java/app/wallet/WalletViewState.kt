@@ -17,8 +17,9 @@ data class WalletViewState(
         val secondaryButtonAction: WalletButtonAction? = null,
         val secondaryButtonEnabled: Boolean = true
 ) {
+    companion object {
     /** The wallet panel as the payment method view model builds it. */
-    constructor(
+    operator fun invoke(
         isVisible: Boolean,
         drawableResId: Int,
         balance: TextWithFormat,
@@ -29,7 +30,7 @@ data class WalletViewState(
         secondaryActionLabel: Int? = null,
         secondaryActionEvent: WalletButtonAction? = null,
         showSecondaryActionButton: Boolean = true
-    ) : this(
+    ): WalletViewState = WalletViewState(
         isVisible = isVisible,
         icon = drawableResId,
         title = balance,
@@ -41,4 +42,5 @@ data class WalletViewState(
         secondaryButtonAction = secondaryActionEvent,
         secondaryButtonEnabled = showSecondaryActionButton
     )
+    }
 }

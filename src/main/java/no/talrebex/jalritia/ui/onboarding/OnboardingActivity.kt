@@ -44,6 +44,7 @@ class OnboardingActivity : BaseActivity(), OnboardingActivityRef, OnboardingHost
 
     override fun getHostView(): View = binding.root
 
+    @JvmName("onboardingViewModel")
     fun getViewModel(): OnboardingViewModel = viewModel
 
     /** Transaction id of the BeforeYouProceed fragment, kept across recreation. */
