@@ -90,4 +90,18 @@ public abstract class BindingBase extends ViewDataBinding {
     public boolean setVariable(int variableId, Object value) {
         return false;
     }
+    /**
+     * The layouts a binding includes, by the slot of the view that holds them (the runtime's
+     * IncludedLayouts, which only a ViewDataBinding subclass may name).
+     */
+    public static final class LayoutIncludes extends ViewDataBinding.IncludedLayouts {
+
+        public LayoutIncludes(int bindingCount) {
+            super(bindingCount);
+        }
+
+        public void addIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+            setIncludes(index, layouts, indexes, layoutIds);
+        }
+    }
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import app.databinding.LayoutIncludes;
-import counter.CounterState;
+import app.databinding.BindingBase.LayoutIncludes;
+import app.sponsor.CounterState;
 import app.support.BindingAdapters;
 import app.tasks.TextBindingAdapter;
 import app.trip.MainViewState;
@@ -59,7 +59,7 @@ public final class TripStatePhysicalDockActionBinding extends TripStatePhysicalD
         // Mask 14 covers bits 2, 4 and 8. Bit 1, set when stationInfo reports a change, falls
         // outside it, so that change alone updates none of these views.
         if ((dirtyFlags & 14) != 0) {
-            MediatorLiveData viewStateLiveData = null;
+            LiveData viewStateLiveData = null;
             ViewState2 viewState = null;
             StationViewState station = null;
             MainViewState main = null;

@@ -50,6 +50,6 @@ public final class ActionsViewState {
         sb2.append(", isOtpRequestEnabled=");
         sb2.append(this.isOtpRequestEnabled);
         sb2.append(", isSystemSwitchEnabled=");
-        return com.mapbox.maps.extension.style.layers.a_2.n(sb2, this.isSystemSwitchEnabled, ")");
+        return sb2.append(this.isSystemSwitchEnabled).append(")").toString();
     }
 }

@@ -82,6 +82,6 @@ public final class PrivacyViewState {
         sb2.append(", isSubscriptionWithdrawalVisible=");
         sb2.append(this.isSubscriptionWithdrawalVisible);
         sb2.append(", isSendDataOutVisible=");
-        return com.mapbox.maps.extension.style.layers.a_2.n(sb2, this.isSendDataOutVisible, ")");
+        return sb2.append(this.isSendDataOutVisible).append(")").toString();
     }
 }

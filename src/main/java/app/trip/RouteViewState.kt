@@ -7,3 +7,8 @@ data class RouteViewState(
     val startPositionText: String,
     val endPositionText: String
 )
+{
+    // The summary binding's names for the two texts.
+    @JvmField val startText = startPositionText
+    @JvmField val endText = endPositionText
+}

@@ -15,6 +15,18 @@ data class TripRatingViewState(
     val infoTextVisible: Boolean = false,
     val ratingEnabled: Boolean = true
 )
+{
+    // The summary binding's names for the row's parts.
+    @JvmField val isLoading = showProgress
+    @JvmField val isEnabled = ratingEnabled
+    @JvmField val firstStar = firstStarState
+    @JvmField val secondStar = secondStarState
+    @JvmField val thirdStar = thirdStarState
+    @JvmField val fourthStar = fourthStarState
+    @JvmField val fifthStar = fifthStarState
+    @JvmField val messageRes = infoText
+    @JvmField val isMessageVisible = infoTextVisible
+}
 
 /** The rating row with the five battery bars set (the summary's bar-by-bar form). */
 fun TripRatingViewState(

@@ -7,6 +7,7 @@ import app.analytics.EventLogger
 import app.area.VehicleRepository
 import app.currency.SingleLiveEvent
 import app.currency.getCauseMessage
+import app.damage.OpenReportDamageArgs
 import app.damage.ReportDamageViewState
 import app.disposables.DisposableContainer
 import timber.log.Timber
@@ -31,12 +32,14 @@ class    ReportDamageViewModel(
     lateinit var vehicleId: String
     var tripId: TripId = TripId()
 
+    @JvmField
     val reportAllowed = MutableLiveData(true)
     val damageTypes = MutableLiveData<List<DamageType>>(emptyList())
 
     val uiState = MediatorLiveData(ReportDamageViewState(emptyList(), false, false))
 
-    val closeEvent = SingleLiveEvent<Unit>()
+    @JvmField
+    val closeEvent = SingleLiveEvent<OpenReportDamageArgs>()
     val validationEvent = SingleLiveEvent<Unit>()
     val dialogEvent = SingleLiveEvent<SnackbarInfo>()
     val reportSuccess = SingleLiveEvent<Boolean>()

@@ -20,6 +20,7 @@ internal class TripStatePhysicalDockActionViewModel (
 
     val navigationEvent = SingleLiveEvent<Int>()
 
+    @JvmField
     val tripState: LiveData<DockActionViewState?> = Transformations.map(tripRepository.rentalState)
     {
         transformationInput -> transformation(transformationInput)

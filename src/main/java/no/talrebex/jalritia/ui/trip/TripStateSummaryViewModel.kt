@@ -1,5 +1,6 @@
 package no.talrebex.jalritia.ui.trip
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -53,6 +54,7 @@ class TripStateSummaryViewModel(
     val tripRepository: TripRepository
 ) : ViewModel() {
 
+    @JvmField
     var trip: Trip? = null
     var loadJob: Job? = null
     var orderCheckJob: Job? = null
@@ -63,31 +65,41 @@ class TripStateSummaryViewModel(
         set(value) {
             loadJob = value
         }
+    @JvmField
     var failureReason: PaymentFailureReason? = null
 
     val timeFormat = SimpleDateFormat("kk:mm", Locale.getDefault())
 
+    @JvmField
     val title = MutableLiveData<String>("")
     val hasPaymentDocument = MutableLiveData<Boolean>(false)
+    @JvmField
     val isPaymentActionable = MutableLiveData(false)
 
     // for post-trip payment
 
     val iconRes = MutableLiveData<Int>(R.drawable.ic_card)
     val isRetryVisible = MutableLiveData(false)
+    @JvmField
     val isPaymentInProgress = MutableLiveData(false)
     val statusMessage = MutableLiveData(TextWithFormat())
     val isSubmitEnabled = MutableLiveData(false)
+    @JvmField
     val errorMessage = MutableLiveData(TextWithFormat())
     val isWalletVisible = MutableLiveData(false)
     val orderSummary = MutableLiveData<OrderSummary>(OrderSummary(emptyList(), null))
+    @JvmField
     val isPaymentDocumentPresent = MutableLiveData(false)
 
+    @JvmField
     val durationText = MutableLiveData("")
+    @JvmField
     val hasDuration = MutableLiveData(false)
     val tripTimeRange = MutableLiveData(RouteViewState("", ""))
     val vehicleIcon = MutableLiveData<Int>(0)
+    @JvmField
     val vehicleDescription = MutableLiveData("")
+    @JvmField
     val hasVehicleDescription = MutableLiveData(false)
     val batteryBars = MutableLiveData(TripRatingViewState())
 
@@ -96,6 +108,51 @@ class TripStateSummaryViewModel(
     val tripCompletedEvent = SingleLiveEvent<Boolean>()
     val navigateBackEvent = SingleLiveEvent<Boolean>()
     val retryEvent = SingleLiveEvent<Boolean>()
+
+    // The summary binding's names for the state above.
+
+    /** Opens the profile's payment sub-screen ("Orders" or "Invoices"): the stream the screen handles so. */
+    @JvmField
+    val navigateAction: SingleLiveEvent<*> = navigateBackEvent
+
+    /** Leaves the summary (the cancel button): the stream the screen dismisses itself on. */
+    @JvmField
+    val navigateBack = retryEvent
+
+    /** Setting it follows the trip's order again, as bindTrip does. */
+    @JvmField
+    val retry: MutableLiveData<Boolean> = object : MutableLiveData<Boolean>() {
+        override fun setValue(value: Boolean?) {
+            super.setValue(value)
+            val order = trip?.paymentDocument as? PostTripOrder ?: return
+            orderCheckJob?.cancel()
+            orderCheckJob = viewModelScope.launch { pollOrderCompletion(order) }
+        }
+    }
+
+    @JvmField
+    val ratingState = MediatorLiveData<TripRatingViewState>().apply { addSource(batteryBars) { value = it } }
+
+    @JvmField
+    val isPaymentButtonVisible = isSubmitEnabled
+
+    @JvmField
+    val paymentButtonText = statusMessage
+
+    @JvmField
+    val isStatusIconVisible = isRetryVisible
+
+    @JvmField
+    val isErrorVisible = isWalletVisible
+
+    @JvmField
+    val vehicleIconRes = vehicleIcon
+
+    @JvmField
+    val isVehicleIconVisible = MediatorLiveData<Boolean>().apply { addSource(vehicleIcon) { value = it != 0 } }
+
+    @JvmField
+    val route = tripTimeRange
 
     init {
         val gestalt = systemRepository.metadata.gestalt
