@@ -17,6 +17,11 @@ abstract class FragmentOnboardingProfileBirthDateBinding(
     @JvmField val birthYearInput: EditText,
     @JvmField val privacyBlurbBirthDate: PrivacyBlurb,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var viewmodel: OnboardingProfileBirthDateViewModel? = null
         set(value) {

@@ -32,6 +32,11 @@ abstract class FragmentPhoneAuthBinding(
     @JvmField val sendCodeButton: Button,
     @JvmField val continueButton: LoadingButton,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var viewModel: PhoneAuthViewModel? = null
         set(value) {

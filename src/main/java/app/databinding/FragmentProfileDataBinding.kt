@@ -26,6 +26,11 @@ abstract class FragmentProfileDataBinding(
     @JvmField val ivStepIllustrationSlideOutLeft: ImageView,
     @JvmField val ivStepIllustrationSlideInRight: ImageView,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     /** The toolbar, under the name the step transitions use. */
     val onboardingDataInput: Toolbar

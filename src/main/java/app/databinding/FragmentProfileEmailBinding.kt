@@ -20,6 +20,11 @@ abstract class FragmentProfileEmailBinding(
     @JvmField val promotionsConsent: CheckBox,
     @JvmField val privacyBlurb: PrivacyBlurb,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var viewModel: OnboardingProfileEmailViewModel? = null
         set(value) {

@@ -21,6 +21,11 @@ abstract class FragmentProfileGenderBinding(
     @JvmField val privacyLink: TextView,
     @JvmField val privacyBlurb: PrivacyBlurb,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var viewModel: OnboardingProfileGenderViewModel? = null
         set(value) {

@@ -17,6 +17,11 @@ abstract class FragmentSmsOtpAuthBinding(
     @JvmField val codeInput: EditText,
     @JvmField val submitButton: Button,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var viewModel: SmsOtpAuthViewModel? = null
         set(value) {

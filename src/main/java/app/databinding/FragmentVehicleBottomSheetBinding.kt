@@ -20,6 +20,11 @@ abstract class FragmentVehicleBottomSheetBinding(
     @JvmField val vehicleBatteryView: VehicleBatteryView,
     @JvmField val additionalInfoTextView: TextView,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var vm: VehicleBottomSheetViewModel? = null
         set(value) {

@@ -18,6 +18,11 @@ abstract class InvoicesBinding(
     @JvmField val unpaidInvoicesWarning: TextView,
     @JvmField val messageText: TextView,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var viewModel: InvoicesViewModel? = null
         set(value) {

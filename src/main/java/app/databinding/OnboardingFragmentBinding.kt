@@ -22,6 +22,11 @@ abstract class OnboardingFragmentBinding(
     @JvmField val signIn: Button,
     @JvmField val demoRent: Button,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var viewModel: OnboardingViewModel? = null
         set(value) {

@@ -18,6 +18,11 @@ abstract class OnboardingProfileNameBinding(
     @JvmField val lastNameInput: EditText,
     @JvmField val privacyBlurb: PrivacyBlurb,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var viewModel: OnboardingProfileNameViewModel? = null
         set(value) {

@@ -17,6 +17,11 @@ abstract class OnboardingProfilePostalCodeBinding(
     @JvmField val postalCodeInput: EditText,
     @JvmField val privacyBlurb: PrivacyBlurb,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var viewModel: OnboardingProfilePostalCodeViewModel? = null
         set(value) {

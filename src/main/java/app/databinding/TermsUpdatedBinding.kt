@@ -22,6 +22,11 @@ abstract class TermsUpdatedBinding(
     @JvmField val sendDataCheckbox: CheckBox,
     @JvmField val acceptButton: Button,
 ) : ViewDataBinding(null as Any?, root, 0) {
+    init {
+        // the runtime finds this binding through its root view's tag
+        setRootTag(root)
+    }
+
 
     var viewModel: TermsUpdatedViewModel? = null
         set(value) {
