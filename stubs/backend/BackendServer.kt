@@ -8,6 +8,7 @@ package stubs.backend
 
 import com.google.gson.GsonBuilder
 import com.google.gson.ToNumberPolicy
+import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import graphql.ExecutionInput
@@ -20,6 +21,10 @@ class BackendServer(private val port: Int = 0) {
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
     private val persisted = mutableMapOf<String, String>()
     private var server: HttpServer? = null
+
+    /** Test hook: the headers of the last GraphQL request, as the server received them. */
+    @Volatile var lastRequestHeaders: Headers = Headers()
+        private set
 
     /** Base URL, e.g. http://127.0.0.1:PORT; GraphQL is served at [graphqlUrl] (and at the base URL). */
     val url: String get() = "http://127.0.0.1:${server?.address?.port ?: error("not started")}"
@@ -73,6 +78,7 @@ class BackendServer(private val port: Int = 0) {
             json != null || (ex.requestMethod == "GET" && ("query" in q || "extensions" in q)) -> {
                 val req = json ?: mapOf("query" to q["query"], "operationName" to q["operationName"],
                     "variables" to q["variables"]?.let { gson.fromJson(it, Map::class.java) }, "extensions" to q["extensions"]?.let { gson.fromJson(it, Map::class.java) })
+                lastRequestHeaders = ex.requestHeaders
                 val jwt = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
                 val systemId = ex.requestHeaders.getFirst("systemId")
                 val out = if (req is List<*>) req.map { graphql(it as Map<String, Any?>, jwt, systemId) } else graphql(req as Map<String, Any?>, jwt, systemId)
