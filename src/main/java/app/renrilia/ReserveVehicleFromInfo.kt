@@ -1,6 +1,8 @@
 package app.renrilia
 
-import Ya.Logger2
+import timber.log.Timber as Logger2
+import no.talrebex.jalritia.ui.map.d
+import no.talrebex.jalritia.ui.map.k
 import androidx.lifecycle.viewModelScope
 import domain.TextWithFormat
 import kotlinx.coroutines.launch
@@ -85,3 +87,11 @@ fun VehicleDetailsViewModel.reserveVehicleFromInfo() {
         }
     }
 }
+
+/** Reserves [v] at the station of [unlockSource]. */
+suspend fun VehicleDetailsViewModel.reserveStationJob(v: Vehicle, subscriptionId: String, unlockSource: StationSelection) =
+    reserveVehicle(v, subscriptionId, unlockSource.stationId)
+
+/** Reserves the free-floating [v]. */
+suspend fun VehicleDetailsViewModel.reserveFreeFloatingJob(subscriptionId: String, v: Vehicle) =
+    reserveFreeFloatingVehicle(v, subscriptionId)

@@ -9,8 +9,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.ProfileActivity
-import paymentui.WalletTopUpFragment
-import ui.dialog.DialogButtonListener
+import no.talrebex.jalritia.ui.profile.wallet.WalletTopUpFragment
+import ui.obos.DialogPositiveListener as DialogButtonListener
 import ui.payment.PaymentWebFragment
 
 /**

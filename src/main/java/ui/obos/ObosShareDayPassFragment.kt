@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import databinding.FragmentObosBinding
+import app.databinding.FragmentObosBinding
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.partner.obos.ObosViewModel
 
@@ -18,6 +18,14 @@ import no.talrebex.jalritia.ui.partner.obos.ObosViewModel
  * SpotNowLocation.
  */
 class ObosShareDayPassFragment : BaseObosFragment() {
+
+    companion object {
+        /** The panel at the given placement. */
+        fun newInstance(placement: ObosPlacement): ObosShareDayPassFragment =
+            ObosShareDayPassFragment().apply {
+                arguments = Bundle().apply { putInt("KEY_OBOS_SCREEN_PLACEMENT", placement.ordinal) }
+            }
+    }
 
     private val viewModel by viewModels<ObosViewModel>()
 
