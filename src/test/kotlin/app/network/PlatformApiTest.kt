@@ -50,7 +50,8 @@ class PlatformApiTest {
         server.start()
         val prefs = PreferenceDataStoreFactory.create(produceFile = { File(tmp.root, "rider_app_prefs.preferences_pb") })
         tokens = TokenRepository(prefs)
-        api = PlatformApi(server.graphqlUrl, HeaderInterceptor(SystemIdStore(prefs), tokens))
+        val systems = SystemIdStore(prefs).apply { systemId = "demo-city" } // the city the rider picked
+        api = PlatformApi(server.graphqlUrl, HeaderInterceptor(systems, tokens))
     }
 
     @After fun tearDown() = server.stop()

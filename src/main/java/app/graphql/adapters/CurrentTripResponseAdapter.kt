@@ -34,7 +34,7 @@ object CurrentTripResponseAdapter : Adapter<CurrentUser4> {
                 else -> {
                     // skipValue runs before AccountAdapter.read on the same reader. typename!!
                     // then throws if __typename was not seen before the hand-off.
-                    reader.skipValue()
+                    reader.rewind()
                     val userFields = AccountAdapter.fromJson(reader, customScalarAdapters)
                     return CurrentUser4(
                             __typename = typename!!,

@@ -25,7 +25,7 @@ object RevokeDiscountCodeResultAdapter : Adapter<RevokeDiscountCode> {
             }
             break
         }
-        reader.skipValue()
+        reader.rewind()
         val subscriptionOrderFields = RentalDetailsFragment.fromJson(reader, customScalarAdapters)
         // If __typename was not the first name, typename is still null and the !! throws, so it
         // must be sent before the fragment fields.

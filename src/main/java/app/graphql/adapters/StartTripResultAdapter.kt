@@ -28,7 +28,7 @@ object StartTripResultAdapter : Adapter<StartTripWithStation> {
             }
             break
         }
-        reader.skipValue()
+        reader.rewind()
         val tripResponseFields = TripResultAdapter.fromJson(reader, customScalarAdapters)
         // typename!! throws NullPointerException when __typename was missing or not first, even if
         // readTripResult succeeded.

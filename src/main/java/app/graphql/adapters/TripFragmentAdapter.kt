@@ -26,7 +26,7 @@ public object TripFragmentAdapter : Adapter<Trip3> {
       }
     }
     // The fragment's fields are read from the same response object.
-    reader.skipValue()
+    reader.rewind()
     val tripFields = TripFieldsAdapter.readTripFields(reader, customScalarAdapters)
     // __typename is required; a missing or null value throws NullPointerException.
     return Trip3(

@@ -26,7 +26,7 @@ public object TypenameFragmentAdapter : Adapter<ReplacePaymentMethod> {
       }
     }
     // The fragment's fields are read from the same response object.
-    reader.skipValue()
+    reader.rewind()
     val paymentSetupSessionFields =
         PaymentSetupSessionFieldsAdapter.fromJson(reader, customScalarAdapters)
     // Throws NullPointerException if __typename was absent or null.

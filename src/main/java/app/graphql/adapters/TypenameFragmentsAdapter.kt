@@ -27,10 +27,10 @@ public object TypenameFragmentsAdapter : Adapter<FreeFloatingVehicle> {
       }
     }
     // Each fragment's fields are read from the same response object.
-    reader.skipValue()
+    reader.rewind()
     // Vehicle fields are read before location fields, the same order in which toJson writes them.
     val vehicleFields = VehicleFieldsAdapter.readVehicleFields(reader, customScalarAdapters)
-    reader.skipValue()
+    reader.rewind()
     val vehicleLocationFields =
         VehicleModelAdapter.fromJson(reader, customScalarAdapters)
     // __typename is required; a missing or null value throws here.

@@ -27,7 +27,7 @@ object UserAdapter : Adapter<User3> {
         }
         // skipValue runs before AccountAdapter.read on the same reader, as in the other
         // typename-plus-fragment adapters.
-        reader.skipValue()
+        reader.rewind()
         val userFields = AccountAdapter.fromJson(reader, customScalarAdapters)
         // typename!! throws NullPointerException if __typename was not the first field, because
         // the loop above stops at the first other name.
