@@ -250,7 +250,7 @@ class Resolvers(private val b: Backend) {
         } },
         "checkPaymentCompletion" to Field { env ->
             val token = env.getArgument<String>("token")
-            val status = if (env.getArgument<String>("type") == "INVOICE") b.invoices.values.firstOrNull { it.token == token }?.let { if (it.status == "PAID") "COMPLETED" else "PENDING_PAYMENT" }
+            val status = if (env.getArgument<String>("type") == "invoice") b.invoices.values.firstOrNull { it.token == token }?.let { if (it.status == "PAID") "COMPLETED" else "PENDING_PAYMENT" }
                 else b.orders.values.firstOrNull { it.token == token }?.status
             when (status) {
                 null -> throw GraphQLFault("No payment document with token $token.", "NOT_FOUND")
