@@ -31,14 +31,17 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 import java.io.File
 
 /**
  * PlatformApi as the app builds it (SwitchingProvider: a HeaderInterceptor over the SystemIdStore
  * and TokenRepository of one preferences DataStore), against the backend stand-in on loopback.
+ * A plain Application hosts it: the network layer needs none of App's start-up.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class PlatformApiTest {
     @get:Rule val tmp = TemporaryFolder()
     private val server = BackendServer(0)
