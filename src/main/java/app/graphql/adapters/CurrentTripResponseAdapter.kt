@@ -32,7 +32,7 @@ object CurrentTripResponseAdapter : Adapter<CurrentUser4> {
                 // currentTrip stays null when the key is missing or null.
                 1 -> currentTrip = UserIdAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                 else -> {
-                    // skipValue runs before AccountAdapter.read on the same reader. typename!!
+                    // rewind runs before AccountAdapter.read on the same reader. typename!!
                     // then throws if __typename was not seen before the hand-off.
                     reader.rewind()
                     val userFields = AccountAdapter.fromJson(reader, customScalarAdapters)

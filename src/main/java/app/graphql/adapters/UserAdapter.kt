@@ -25,7 +25,7 @@ object UserAdapter : Adapter<User3> {
                 else -> break
             }
         }
-        // skipValue runs before AccountAdapter.read on the same reader, as in the other
+        // rewind runs before AccountAdapter.read on the same reader, as in the other
         // typename-plus-fragment adapters.
         reader.rewind()
         val userFields = AccountAdapter.fromJson(reader, customScalarAdapters)
