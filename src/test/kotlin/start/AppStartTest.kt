@@ -6,18 +6,30 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.content.Intent
+import android.net.Uri
+import app.network.HeaderInterceptor
+import app.network.PlatformApi
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.App
+import no.talrebex.jalritia.model.AuthVerificationMode
+import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
+import stubs.backend.Consent
 import java.io.File
 
 /**
@@ -43,6 +55,63 @@ class AppStartTest {
         texts.forEach { println("  $it") }
         writePng(root, File("target/start/${onboarding.javaClass.simpleName}.png"))
         assertTrue("the first screen shows text", texts.isNotEmpty())
+    }
+
+    @Test
+    fun storedSessionReachesMain() {
+        signIn()
+        assertEquals(MainActivity::class.java.name, startFromSplash(Intent()).component?.className)
+    }
+
+    @Test
+    fun linkReachesItsScreen() {
+        signIn()
+        val next = startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse("jalritia://profile")))
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, opened.component?.className)
+        assertEquals("Profile", opened.getStringExtra("destination"))
+    }
+
+    @Test
+    fun logoutReturnsToOnboarding() {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent())).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainActivity::class.java, main.javaClass)
+        main.logout()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        val tokens = (main.application as App).authRepository
+        repeat(50) { if (runBlocking { tokens.fetchApiToken() } != null) Thread.sleep(100) }
+        assertNull(runBlocking { tokens.fetchApiToken() })
+    }
+
+    /** Signs a rider with a complete profile in on the stand-in; stores the jwt and the user as the app does. */
+    private fun signIn() = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.systemIdRepository.systemId = "demo-city"
+        val api = PlatformApi(server.graphqlUrl, HeaderInterceptor(app.systemIdRepository, app.authRepository))
+        val phone = "+4791234567"
+        val sid = api.verifyAuthentication(phone, AuthVerificationMode.SIGNUP, emptyList()).value
+        val auth = api.verifySmsCode(server.backend.lastSmsCode(phone)!!, sid, emptyList())
+        server.backend.riderByPhone(phone)!!.apply {
+            name = "Ada Rider"; email = "ada@example.com"; gender = "female"; birthYear = "1990"; postalCode = "0150"
+            consents["terms_of_use_and_privacy_policy"] = Consent("terms_of_use_and_privacy_policy", "required", true)
+        }
+        app.authRepository.setApiToken(auth.token)
+        app.userRepository.setCurrentUser(api.getUser())
+    }
+
+    /** Launches SplashActivity with [intent]; the intent of the screen it starts. */
+    private fun startFromSplash(intent: Intent): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        var next = shadowOf(splash).nextStartedActivity
+        repeat(50) { if (next == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); next = shadowOf(splash).nextStartedActivity } }
+        return next
     }
 
     private fun visibleTexts(view: View): List<String> = when {
