@@ -49,7 +49,7 @@ data class Schedule(
         }
 
         // 5. Parse start and end times
-        val formatter = DateTimeFormatter.ofPattern("HH:mm")
+        val formatter = DateTimeFormatter.ISO_LOCAL_TIME
 
         // TimeOfDay must print as HH:mm, e.g. 07:30, or parse throws.
         val start = LocalTime.parse(startTime.toString(), formatter)

@@ -1,0 +1,51 @@
+package app.area
+
+import androidx.test.core.app.ApplicationProvider
+import app.entities.AreasEntity
+import app.graphql.DataStores
+import app.network.HeaderInterceptor
+import app.network.PlatformApi
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.model.DefinedUserLocation
+import no.talrebex.jalritia.model.UnknownUserLocation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+import java.io.File
+
+/** The area chosen for a location, with the stand-in's harbour area. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AreaRepositoryTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private val server = BackendServer(0)
+
+    @After fun tearDown() = server.stop()
+
+    @Test fun selectAreaForLocation_picksTheAreaHoldingTheRider() = runBlocking {
+        server.start()
+        val prefs = PreferenceDataStoreFactory.create(produceFile = { File(tmp.root, "rider_app_prefs.preferences_pb") })
+        val systems = SystemIdStore(prefs).apply { systemId = "demo-city" }
+        val api = PlatformApi(server.graphqlUrl, HeaderInterceptor(systems, TokenRepository(prefs)))
+        val areas = AreaRepository(api, DataStores.entities<AreasEntity>(ApplicationProvider.getApplicationContext(), 0, 1))
+        areas.syncAreas()
+        assertEquals(listOf("area-harbour"), areas.areasFlow.value.map { it.id })
+
+        fun at(lat: Double, lon: Double) = DefinedUserLocation(lat, lon, 5f, System.currentTimeMillis())
+        areas.selectAreaForLocation(at(59.91, 10.735))
+        assertEquals("area-harbour", areas.currentArea.value?.id)
+        areas.selectAreaForLocation(at(59.93, 10.735))
+        assertNull(areas.currentArea.value)
+        areas.selectAreaForLocation(at(59.91, 10.735))
+        areas.selectAreaForLocation(UnknownUserLocation)
+        assertNull(areas.currentArea.value)
+    }
+}
