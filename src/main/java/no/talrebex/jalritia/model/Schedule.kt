@@ -51,7 +51,7 @@ data class Schedule(
         // 5. Parse start and end times
         val formatter = DateTimeFormatter.ISO_LOCAL_TIME
 
-        // TimeOfDay must print as HH:mm, e.g. 07:30, or parse throws.
+        // TimeOfDay prints as an ISO local time, e.g. 07:30 or 07:30:15.
         val start = LocalTime.parse(startTime.toString(), formatter)
         val end = LocalTime.parse(endTime.toString(), formatter)
         val now = LocalTime.now()
