@@ -1,5 +1,8 @@
 package no.talrebex.jalritia.ui.profile.payments
 
+import no.talrebex.jalritia.ui.map.k
+import no.talrebex.jalritia.ui.map.d
+
 import app.area.PaymentsRepository
 import app.area.UserRepository
 import app.currency.NetworkStateHolder

@@ -9,13 +9,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 
 // The lifecycle library's LiveData calls under the short names the profile and payment view
-// models use: d = getValue, k = setValue, i = postValue.
-
-fun <T> LiveData<T>.d(): T? = value
-
-fun <T> MutableLiveData<T>.k(value: T?) {
-    this.value = value
-}
+// models use: d = getValue and k = setValue (no.talrebex.jalritia.ui.map), i = postValue.
 
 fun <T> MutableLiveData<T>.i(value: T?) {
     postValue(value)

@@ -1,5 +1,7 @@
 package no.talrebex.jalritia.ui.profile.payments
 
+import no.talrebex.jalritia.ui.map.k
+
 import app.databinding.WalletBannerViewBinding
 import no.talrebex.jalritia.ui.profile.payments.DrawableResources
 import app.profile.ui.StringUtils
