@@ -4,32 +4,26 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import android.content.Intent
 import android.net.Uri
-import app.network.HeaderInterceptor
-import app.network.PlatformApi
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.App
-import no.talrebex.jalritia.model.AuthVerificationMode
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
-import stubs.backend.Consent
+import testing.Backend
+import testing.startFromSplash
+import testing.visibleTexts
 import java.io.File
 
 /**
@@ -39,6 +33,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @get:Rule
+    val backend = Backend()
 
     @Test
     fun newRiderReachesOnboarding() {
@@ -59,13 +56,13 @@ class AppStartTest {
 
     @Test
     fun storedSessionReachesMain() {
-        signIn()
+        backend.signIn()
         assertEquals(MainActivity::class.java.name, startFromSplash(Intent()).component?.className)
     }
 
     @Test
     fun linkReachesItsScreen() {
-        signIn()
+        backend.signIn()
         val next = startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse("jalritia://profile")))
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
@@ -77,7 +74,7 @@ class AppStartTest {
 
     @Test
     fun logoutReturnsToOnboarding() {
-        signIn()
+        backend.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent())).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java, main.javaClass)
@@ -87,38 +84,6 @@ class AppStartTest {
         val tokens = (main.application as App).authRepository
         repeat(50) { if (runBlocking { tokens.fetchApiToken() } != null) Thread.sleep(100) }
         assertNull(runBlocking { tokens.fetchApiToken() })
-    }
-
-    /** Signs a rider with a complete profile in on the stand-in; stores the jwt and the user as the app does. */
-    private fun signIn() = runBlocking {
-        val app = RuntimeEnvironment.getApplication() as App
-        app.systemIdRepository.systemId = "demo-city"
-        val api = PlatformApi(server.graphqlUrl, HeaderInterceptor(app.systemIdRepository, app.authRepository))
-        val phone = "+4791234567"
-        val sid = api.verifyAuthentication(phone, AuthVerificationMode.SIGNUP, emptyList()).value
-        val auth = api.verifySmsCode(server.backend.lastSmsCode(phone)!!, sid, emptyList())
-        server.backend.riderByPhone(phone)!!.apply {
-            name = "Ada Rider"; email = "ada@example.com"; gender = "female"; birthYear = "1990"; postalCode = "0150"
-            consents["terms_of_use_and_privacy_policy"] = Consent("terms_of_use_and_privacy_policy", "required", true)
-        }
-        app.authRepository.setApiToken(auth.token)
-        app.userRepository.setCurrentUser(api.getUser())
-    }
-
-    /** Launches SplashActivity with [intent]; the intent of the screen it starts. */
-    private fun startFromSplash(intent: Intent): Intent {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        var next = shadowOf(splash).nextStartedActivity
-        repeat(50) { if (next == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); next = shadowOf(splash).nextStartedActivity } }
-        return next
-    }
-
-    private fun visibleTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun writePng(view: View, file: File) {
@@ -134,19 +99,5 @@ class AppStartTest {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("PNG: ${file.absolutePath}")
-    }
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer(0)
-        server.start()
-        System.setProperty("server_url", server.graphqlUrl)
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
     }
 }

@@ -1,0 +1,81 @@
+package testing
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.network.HeaderInterceptor
+import app.network.PlatformApi
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.App
+import no.talrebex.jalritia.model.AuthVerificationMode
+import no.talrebex.jalritia.ui.splash.SplashActivity
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+import stubs.backend.Consent
+
+/** The backend stand-in on loopback for one test; the app reads its address from the `server_url` property. */
+class Backend : ExternalResource() {
+    lateinit var server: BackendServer
+    val state get() = server.backend
+
+    override fun before() {
+        server = BackendServer(0)
+        server.start()
+        System.setProperty("server_url", server.graphqlUrl)
+    }
+
+    override fun after() = server.stop()
+
+    /** A PlatformApi built as the app builds it, for calls a test makes itself. */
+    fun api(app: App = app()) = PlatformApi(server.graphqlUrl, HeaderInterceptor(app.systemIdRepository, app.authRepository))
+
+    /** Signs a rider with a complete profile in on the stand-in; stores the jwt and the user as the app does. */
+    fun signIn(phone: String = "+4791234567") = runBlocking {
+        val app = app()
+        app.systemIdRepository.systemId = "demo-city"
+        val api = api(app)
+        val sid = api.verifyAuthentication(phone, AuthVerificationMode.SIGNUP, emptyList()).value
+        val auth = api.verifySmsCode(state.lastSmsCode(phone)!!, sid, emptyList())
+        val rider = state.riderByPhone(phone)!!.apply {
+            name = "Ada Rider"; email = "ada@example.com"; gender = "female"; birthYear = "1990"; postalCode = "0150"
+            consents["terms_of_use_and_privacy_policy"] = Consent("terms_of_use_and_privacy_policy", "required", true)
+        }
+        app.authRepository.setApiToken(auth.token)
+        app.userRepository.setCurrentUser(api.getUser())
+        rider
+    }
+}
+
+fun app() = RuntimeEnvironment.getApplication() as App
+
+/** Runs the main looper until [done] holds, waiting for the app's background work (at most ~5 s). */
+fun idleUntil(done: () -> Boolean): Boolean {
+    repeat(50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(100)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    return done()
+}
+
+/** Launches SplashActivity with [intent]; the intent of the screen it starts. */
+fun startFromSplash(intent: Intent = Intent()): Intent {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    var next: Intent? = null
+    idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
+    return next!!
+}
+
+/** The texts a rider sees under [view]. */
+fun visibleTexts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
