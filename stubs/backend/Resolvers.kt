@@ -279,7 +279,8 @@ class Resolvers(private val b: Backend) {
             val done = b.trips.values.filter { it.riderId == r.id && it.endedAt != null }
             obj("PersonalSummary", "numberOfTrips" to done.size, "stationsVisited" to done.flatMap { listOfNotNull(it.startStationId, it.endStationId) }.toSet().size) },
         "product" to Field { env -> b.products[env.s("id")]?.let(::product) },
-        "requiredUserInputFields" to Field { env -> obj("RequiredUserInputFields", "email" to (auth(env).email == null)) },
+        // Asked before sign-in too (with the system metadata): with no rider, no email is given yet.
+        "requiredUserInputFields" to Field { env -> obj("RequiredUserInputFields", "email" to (rider(env)?.email == null)) },
         "suggestedDockGroups" to Field { env -> val r = auth(env)
             b.trips.values.filter { it.riderId == r.id }.flatMap { listOfNotNull(it.startStationId, it.endStationId) }
                 .groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.take(3).mapNotNull { b.stations[it.key] }.map(::station) },
@@ -392,7 +393,7 @@ class Resolvers(private val b: Backend) {
             (i["walletEnabled"] as Boolean?)?.let { r.walletEnabled = it }
             user(r) },
         "updateFCMToken" to Field { env -> auth(env).pushToken = env.s("token"); true },
-        "updateLegalConsents" to Field { env -> val r = auth(env); consents(env.s("consents")).forEach { r.consents[it.type] = it }; user(r) },
+        "updateLegalConsents" to Field { env -> val r = auth(env); consents(env.getArgument<Any?>("consents")).forEach { r.consents[it.type] = it }; user(r) },
         "updateProductRenewal" to Field { env -> val r = auth(env); val productId = env.getArgument<String>("productId")
             val s = b.subscriptions.values.lastOrNull { it.riderId == r.id && it.productId == productId && it.state == "activated" }
             when {

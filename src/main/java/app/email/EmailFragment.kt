@@ -13,8 +13,9 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.emailconfirmation.EmailConfirmationViewModel
 
 /**
- * The email confirmation screen: the rider's email and the step of its confirmation. Opened from
- * a confirmation link (argument "email_token"), it confirms the email on the server.
+ * The email confirmation screen: the rider's email and the step of its confirmation. Its button
+ * asks the server to mail a confirmation link; opened from that link (argument "email_token"), it
+ * confirms the email on the server.
  */
 class EmailFragment : BaseFragment() {
 
@@ -27,9 +28,17 @@ class EmailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val emailText = view.findViewById<TextView>(R.id.email_text)
         val stepText = view.findViewById<TextView>(R.id.email_step_text)
+        val sendButton = view.findViewById<TextView>(R.id.email_send_button)
+        sendButton.setOnClickListener { viewModel.requestConfirmationEmail() }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiStateFlow.collect { state ->
                 emailText.text = state.addedEmail
+                sendButton.visibility = if (state.emailFlowStep == emailflow.EmailFlowStep.EMAIL_CONFIRMED) View.GONE else View.VISIBLE
+                sendButton.setText(
+                    if (state.emailFlowStep == emailflow.EmailFlowStep.EMAIL_SENT) R.string.fragment_require_email_repeat_flow_btn
+                    else R.string.fragment_require_email_btn
+                )
+                sendButton.isEnabled = !state.isLoading
                 stepText.setText(
                     when (state.emailFlowStep) {
                         emailflow.EmailFlowStep.CONFIRM_EMAIL -> R.string.fragment_require_email_text

@@ -76,7 +76,8 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
         }
         this.injected = true;
         FragmentArgsLambda fragmentArgsLambdaGeneratedComponent = (FragmentArgsLambda) generatedComponent();
-        // Any subclass that is not PhoneAuthFragment2 fails here with a ClassCastException.
+        // Only PhoneAuthFragment2 has a field to inject; the country code picker has none.
+        if (!(this instanceof PhoneAuthFragment2)) return;
         PhoneAuthFragment2 phoneAuthFragment = (PhoneAuthFragment2) this;
         ViewModelInjectionImpl fragmentComponent = (ViewModelInjectionImpl) fragmentArgsLambdaGeneratedComponent;
         phoneAuthFragment.embeddedWebPages = (SessionStore) fragmentComponent.appComponent.sessionStoreProvider.get();

@@ -111,7 +111,7 @@ internal class OnboardingNavigationHandler(
                 activity.supportFragmentManager.replaceFragmentWithStandardAnim(ListenersFragment())
 
             AvailabilityDestination ->
-                activity.supportFragmentManager.replaceFragmentWithStandardAnim(AvailabilityFragment())
+                activity.supportFragmentManager.replaceFragmentWithStandardAnim(AvailabilityFragment().apply { arguments = Bundle() })
 
             StationMapFragment2 ->
                 activity.supportFragmentManager.addFragment(

@@ -51,6 +51,30 @@ class EmailConfirmationViewModel(
     }
 
     /**
+     * Asks the server to mail a confirmation link to the email shown; the screen then says the mail
+     * was sent.
+     */
+    fun requestConfirmationEmail() {
+        val email = uiState.value.addedEmail
+        uiState.update { it.copy(isLoading = true, error = null) }
+        viewModelScope.launch {
+            try {
+                val sent = userRepository.requestEmailConfirmation(email)
+                uiState.update {
+                    it.copy(
+                        emailFlowStep = if (sent) EmailFlowStep.EMAIL_SENT else it.emailFlowStep,
+                        error = if (sent) null else domain.TextWithFormat(no.talrebex.jalritia.R.string.error_unknown),
+                        isLoading = false
+                    )
+                }
+            } catch (e: Exception) {
+                Timber.e(e, "Requesting the email confirmation failed")
+                uiState.update { it.copy(isLoading = false, error = domain.TextWithFormat(no.talrebex.jalritia.R.string.error_unknown)) }
+            }
+        }
+    }
+
+    /**
      * With no current user or no email, addedEmail stays empty.
      */
     init {

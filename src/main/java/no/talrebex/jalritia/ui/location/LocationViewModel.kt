@@ -178,6 +178,18 @@ class LocationViewModel(
     }
 
     /**
+     * The rider answered the permission prompt: the permission state is read again, and once the
+     * permission is granted the location state is checked again.
+     */
+    fun onPermissionResult() {
+        permissionPromptShown.value = true
+        checkPermissions()
+        if (permissionStatus.value == PermissionStatus.GRANTED) {
+            checkLocationState(false, true)
+        }
+    }
+
+    /**
      * Checks the location access state.
      *
      * @return false if location can be used right away, true if a further step was requested

@@ -20,6 +20,7 @@ import app.map.listeners.StationsMapFragment
 import onboarding.nav.MapPreviewDeeplink
 import navigation.NavigationAction
 import onboarding.nav.OnboardingActivityRef
+import onboarding.nav.OnboardingLocationStep
 import onboarding.nav.OnboardingNavigationHandler
 import navigation.OnboardingStart
 import navigation.ProductSelection
@@ -41,6 +42,9 @@ class OnboardingActivity : BaseActivity(), OnboardingActivityRef, OnboardingHost
 
     /** Moves between the onboarding screens on the view model's navigation events. */
     private val navigationHandler by lazy { OnboardingNavigationHandler(this) }
+
+    /** The location consent at the end of the onboarding. */
+    val locationStep = OnboardingLocationStep(this)
 
     override fun getHostView(): View = binding.root
 
@@ -65,8 +69,7 @@ class OnboardingActivity : BaseActivity(), OnboardingActivityRef, OnboardingHost
             )
         super.onCreate(savedInstanceState)
 
-        // Only MapPreviewDeeplink is handled here. Other navigation events are ignored by this
-        // observer.
+        // MapPreviewDeeplink is handled here; the other navigation events go to the handler.
         viewModel.navigationEvents.observe(this) { event ->
             if (event is MapPreviewDeeplink) {
                 showStationPreview(event.stationId)
@@ -83,6 +86,7 @@ class OnboardingActivity : BaseActivity(), OnboardingActivityRef, OnboardingHost
             Toast.makeText(this, messageId, Toast.LENGTH_LONG).show()
         }
         viewModel.flowStep.observe(this) { }
+        locationStep.register()
 
         // Initial routing runs only on first creation. On recreation the ViewModel and restored
         // fragments already hold the current step.
@@ -190,6 +194,12 @@ class OnboardingActivity : BaseActivity(), OnboardingActivityRef, OnboardingHost
             KEY_BEFORE_YOU_PROCEED_FRAGMENT_TRANSACTION_ID,
             NOT_SET
         )
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        locationStep.onRequestPermissionsResult(requestCode)
     }
 
     @Suppress("DEPRECATION")

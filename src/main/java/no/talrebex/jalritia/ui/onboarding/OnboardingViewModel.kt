@@ -144,10 +144,13 @@ class OnboardingViewModel @Inject constructor(
     /** The profile wizard asks only for the email (email confirmation flow). */
     var forceEmailInput: Boolean = false
 
-    /** The profile wizard is done: the onboarding ends on the map. */
+    /**
+     * The profile wizard is done: the location consent comes first (the onboarding activity's
+     * location step), then the onboarding ends on the map.
+     */
     fun launchPostOnboarding(activity: BaseActivity) {
-        Logger.i("Profile data input finished. Going to map.")
-        navigationEvents.value = MapScreen
+        Logger.i("Profile data input finished. Checking location, then going to map.")
+        (activity as? OnboardingActivity)?.locationStep?.start() ?: run { navigationEvents.value = MapScreen }
     }
 
     fun setNewUser(value: Boolean) {
