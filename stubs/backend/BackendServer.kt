@@ -118,7 +118,9 @@ class BackendServer(private val port: Int = 0) {
                 when {
                     order != null -> html("Payment", "<p>Order ${order.id}: ${"%.2f".format(order.amount)} ${backend.system(null)!!.currency}</p>" +
                         "<p>Status: ${if (order.status == "COMPLETED") "paid" else "not paid (${order.status.lowercase()})"}</p>" +
-                        "<p>The billing service stand-in takes no payment here.</p>")
+                        "<p>The billing service stand-in takes no payment here.</p>" +
+                        // The page tells the app's "Android" bridge how the payment ended: paid only once a test marked it.
+                        "<script>Android.${if (order.status == "COMPLETED") "paymentSucceeded" else "paymentFailed"}()</script>")
                     invoice != null -> html("Invoice payment", "<p>Invoice ${invoice.id}: ${"%.2f".format(invoice.total)}</p><p>Status: ${invoice.status.lowercase()}</p>")
                     else -> null
                 }

@@ -24,6 +24,7 @@ import app.purchase.ActionSwitchMaps
 import app.purchase.AlertMessage
 import app.purchase.AlertSheet
 import app.purchase.AutoRenewalViewState2
+import app.purchase.BeforeYouPayCheck
 import app.purchase.DiscountAction
 import app.purchase.DiscountInputViewState
 import app.purchase.IconInfo
@@ -340,7 +341,7 @@ class BeforeYouPayViewModel(
             productIdLiveData.value = productId
 
             launch {
-                createPurchaseOrder(productId!!)
+                BeforeYouPayCheck(this, productId!!)
             }
         }
     }

@@ -1,0 +1,155 @@
+package purchase
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.purchase.ProductsFragment
+import app.purchase.PurchaseConfirmationFragment
+import app.purchase.PurchaseFragment
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.model.ProductId
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import onboarding.nav.DialogButtonListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.Backend
+import testing.app
+import testing.idleUntil
+import testing.visibleTexts
+import ui.payment.PaymentWebFragment
+import java.net.URL
+
+/**
+ * The purchase jobs of a signed-in rider, from the onboarding screens the main screen opens (as
+ * MainActivityHandler builds its intents) against the backend stand-in. The payment page is the
+ * billing stand-in's: Robolectric's WebView runs no script, so [pageReports] calls the "Android"
+ * bridge with what the page's script calls.
+ */
+@RunWith(RobolectricTestRunner::class)
+// The app starts when the test first asks for it, after the backend rule has set server_url.
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PurchaseJobsTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    private fun onboarding(extras: Intent.() -> Unit): OnboardingActivity {
+        val intent = Intent(app(), OnboardingActivity::class.java).putExtra("key_is_new_user", false).apply(extras)
+        return Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+    }
+
+    private inline fun <reified F : Fragment> OnboardingActivity.awaitScreen(): F {
+        var found: F? = null
+        idleUntil { found = supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull(); found?.view != null }
+        return found!!
+    }
+
+    /** The device reports a validated connection, as the system's network callback would. */
+    private fun online() {
+        app().networkStateHolder
+        val cm = app().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+    }
+
+    /** The purchase screen of the day pass, reached by picking it among the products. */
+    private fun purchaseScreen(): Pair<OnboardingActivity, PurchaseFragment> {
+        online()
+        val activity = onboarding { putExtra("key_is_product_selection", true) }
+        activity.awaitScreen<ProductsFragment>().onProductSelected(ProductId("prod-day"))
+        val purchase = activity.awaitScreen<PurchaseFragment>()
+        assertTrue(idleUntil { purchase.viewModel.orderLiveData.value != null })
+        return activity to purchase
+    }
+
+    /** The stand-in's payment page calls the bridge its script names, as the page would. */
+    private fun pageReports(activity: OnboardingActivity) {
+        val page = activity.awaitScreen<PaymentWebFragment>()
+        val webView = page.requireView().findViewById<WebView>(R.id.target)
+        val html = URL(shadowOf(webView).lastLoadedUrl).readText()
+        val call = Regex("Android\\.(\\w+)\\(\\)").find(html)!!.groupValues[1]
+        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod(call).invoke(bridge)
+        idleUntil { page.isRemoving || page.dialog?.isShowing != true }
+    }
+
+    private fun PurchaseFragment.text(id: Int) = requireView().findViewById<TextView>(id)
+
+    @Test
+    fun checkoutWithDiscountCodeFailsUnpaidThenHoldsSubscriptionWhenPaid() {
+        val rider = backend.signIn()
+        backend.state.addCard(rider.id)
+        val (activity, purchase) = purchaseScreen()
+        val orderId = purchase.viewModel.orderLiveData.value!!.orderId
+        assertEquals("Day pass", purchase.text(R.id.purchase_product_name).text.toString())
+
+        purchase.text(R.id.discount_code_input).text = "WELCOME20"
+        purchase.text(R.id.discount_action_button).performClick()
+        assertTrue(idleUntil { purchase.viewModel.orderLiveData.value?.discount != null })
+        assertEquals("WELCOME20", backend.state.orders[orderId]!!.discountCode)
+
+        // Pay by checkout; the billing stand-in leaves the order unpaid and its page reports so.
+        purchase.text(R.id.use_different_card_button).performClick()
+        pageReports(activity)
+        assertTrue(idleUntil { purchase.text(R.id.purchase_message).text.isNotBlank() })
+        assertNull(backend.state.activeSubscription(rider))
+
+        // Paid this time (the test's own call): the rider is re-synced and holds the subscription.
+        purchase.text(R.id.use_different_card_button).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is PaymentWebFragment } }
+        backend.state.markOrderPaid(orderId)
+        pageReports(activity)
+        activity.awaitScreen<PurchaseConfirmationFragment>()
+        assertNotNull(app().userRepository.currentUser?.subscription)
+    }
+
+    @Test
+    fun blankDiscountCodeIsRefused() {
+        backend.signIn()
+        val (_, purchase) = purchaseScreen()
+        purchase.text(R.id.discount_code_input).text = "   "
+        idleUntil { true }
+        assertFalse(purchase.text(R.id.discount_action_button).isEnabled)
+        assertNull(backend.state.orders[purchase.viewModel.orderLiveData.value!!.orderId]!!.discountCode)
+    }
+
+    @Test
+    fun paymentPageHandsItsStatusBackUnderTheRequestKey() {
+        val rider = backend.signIn()
+        backend.state.addCard(rider.id)
+        val (activity, purchase) = purchaseScreen()
+        val results = mutableListOf<Bundle>()
+        activity.supportFragmentManager.setFragmentResultListener("PaymentWebRequest", activity) { _, b -> results += b }
+
+        // Charge on the stored card: the billing stand-in asks for confirmation on its page.
+        purchase.text(R.id.purchase_button).performClick()
+        pageReports(activity)
+        assertEquals("FAILED", results.single().getString("KEY_PAYMENT_WEB_FLOW_STATUS"))
+
+        // Opened again and closed by the rider before the page reports.
+        activity.getViewModel().navigationEvents.value = DialogButtonListener
+        activity.awaitScreen<PaymentWebFragment>().dismiss()
+        idleUntil { results.size == 2 }
+        assertEquals("CANCELLED_BY_USER", results[1].getString("KEY_PAYMENT_WEB_FLOW_STATUS"))
+        assertTrue(visibleTexts(purchase.requireView()).isNotEmpty())
+    }
+}
