@@ -12,6 +12,11 @@ import androidx.fragment.app.Fragment
 import app.purchase.ProductsFragment
 import app.purchase.PurchaseConfirmationFragment
 import app.purchase.PurchaseFragment
+import app.purchase.SignInDialog
+import app.purchase.VoucherCodeInputFragment
+import app.purchase.VoucherCodeValidFragment
+import com.google.android.material.textfield.TextInputLayout
+import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.ProductId
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
@@ -151,5 +156,75 @@ class PurchaseJobsTest {
         idleUntil { results.size == 2 }
         assertEquals("CANCELLED_BY_USER", results[1].getString("KEY_PAYMENT_WEB_FLOW_STATUS"))
         assertTrue(visibleTexts(purchase.requireView()).isNotEmpty())
+    }
+
+    private fun PurchaseFragment.type(id: Int, text: String) {
+        text(id).text = text
+        idleUntil { true }
+    }
+
+    @Test
+    fun partnerDiscountIsAppliedAndRevoked() {
+        backend.signIn()
+        val (_, purchase) = purchaseScreen()
+        val order = backend.state.orders[purchase.viewModel.orderLiveData.value!!.orderId]!!
+        purchase.type(R.id.id_number_input, "12")
+        purchase.type(R.id.serial_number_input, "123456789")
+        purchase.type(R.id.fiscal_code_input, "RSSMRA80A01F205X")
+        val action = purchase.text(R.id.milan_atm_action_button)
+        assertTrue(action.isEnabled)
+
+        action.performClick()
+        assertTrue(idleUntil { purchase.viewModel.orderLiveData.value?.discount != null })
+        assertEquals("milan_atm", order.discountPartner)
+
+        action.performClick()
+        assertTrue(idleUntil { purchase.viewModel.orderLiveData.value?.discount == null })
+        assertNull(order.discountPartner)
+    }
+
+    @Test
+    fun wrongPartnerSerialIsRefused() {
+        backend.signIn()
+        val (_, purchase) = purchaseScreen()
+        purchase.type(R.id.id_number_input, "12")
+        purchase.type(R.id.serial_number_input, "12345")
+        purchase.type(R.id.fiscal_code_input, "RSSMRA80A01F205X")
+        val serial = purchase.requireView().findViewById<TextInputLayout>(R.id.serial_number_input_container)
+        assertEquals(purchase.getString(R.string.onboarding_enter_new_milan_atm_code), serial.helperText?.toString())
+        assertFalse(purchase.text(R.id.milan_atm_action_button).isEnabled)
+        assertNull(backend.state.orders[purchase.viewModel.orderLiveData.value!!.orderId]!!.discountPartner)
+    }
+
+    /** The voucher screen the main screen opens for a redeem link, with [code] checked on the server. */
+    private fun voucher(code: String): OnboardingActivity {
+        online()
+        return onboarding { putExtra("key_redeem_voucher_code", code) }
+    }
+
+    @Test
+    fun voucherCodeIsCheckedAndItsProductShown() {
+        backend.signIn()
+        val unknown = voucher("NOPE").awaitScreen<VoucherCodeInputFragment>()
+        val layout = unknown.requireView().findViewById<TextInputLayout>(R.id.voucher_code_input_layout)
+        assertTrue(idleUntil { !layout.error.isNullOrBlank() })
+
+        val activity = voucher("FREEDAY")
+        val valid = activity.awaitScreen<VoucherCodeValidFragment>()
+        assertEquals("The code FREEDAY gives you Day pass.", valid.requireView().findViewById<TextView>(R.id.description_text).text.toString())
+        valid.requireView().findViewById<Button>(R.id.continue_button).performClick()
+        activity.awaitScreen<SignInDialog>()
+    }
+
+    @Test
+    fun existingRiderRedeemsVoucherAndHoldsSubscription() {
+        val rider = backend.signIn()
+        val activity = voucher("FREEDAY")
+        activity.awaitScreen<VoucherCodeValidFragment>().requireView().findViewById<Button>(R.id.continue_button).performClick()
+        val redeem = activity.awaitScreen<SignInDialog>()
+        redeem.requireView().findViewById<Button>(R.id.purchase_simple_button).performClick()
+        assertTrue(idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name })
+        assertEquals("prod-day", backend.state.activeSubscription(rider)?.productId)
+        assertNotNull(app().userRepository.currentUser?.subscription)
     }
 }

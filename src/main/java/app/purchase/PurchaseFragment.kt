@@ -133,6 +133,9 @@ class PurchaseFragment : BaseFragment() {
         binding.milanAtmPanel.idNumberInput.doAfterTextChanged { partnerViewModel.firstInput.value = it?.toString() ?: "" }
         binding.milanAtmPanel.serialNumberInput.doAfterTextChanged { partnerViewModel.secondInput.value = it?.toString() ?: "" }
         binding.milanAtmPanel.fiscalCodeInput.doAfterTextChanged { partnerViewModel.thirdInput.value = it?.toString() ?: "" }
+        binding.milanAtmPanel.actionButton.setOnClickListener {
+            viewModel.orderLiveData.value?.orderId?.let { partnerViewModel.onActionClick(it) }
+        }
 
         binding.discountCodeInput.doAfterTextChanged { viewModel.onDiscountCodeChanged(it?.toString() ?: "") }
         binding.discountActionButton.setOnClickListener { viewModel.onDiscountActionClick() }

@@ -42,3 +42,15 @@ fun OnboardingViewModel.cancel() {
     voucherCode = null
     navigationEvents.value = ProductSelection
 }
+
+/**
+ * The code was accepted: its code and product are kept for the purchase, and the valid code's screen
+ * opens.
+ */
+fun OnboardingViewModel.onVoucherCodeValid(result: VoucherCodeValidResult) {
+    voucherCode = result.voucherCode
+    productId = result.product.id
+    savedStateHandle["VOUCHER_CODE"] = result.voucherCode
+    savedStateHandle["PRODUCT_ID"] = result.product.id.value
+    navigationEvents.value = onboarding.nav.VoucherCodeValidDestination
+}

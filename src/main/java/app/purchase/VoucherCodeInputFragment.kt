@@ -14,7 +14,7 @@ import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import no.talrebex.jalritia.ui.purchase.VoucherCodeInputViewModel
 
 @AndroidEntryPoint
-class VoucherCodeInputFragment : Fragment() {
+class VoucherCodeInputFragment : BaseFragment() {
   private var binding: VoucherCodeInputBinding? = null
 
   /**
@@ -61,7 +61,7 @@ class VoucherCodeInputFragment : Fragment() {
       findNavController().popBackStack()
     }
 
-    voucherViewModel.navigationEvent.observe(viewLifecycleOwner) { findNavController().navigate(it) }
+    voucherViewModel.navigationEvent.observe(viewLifecycleOwner) { onboardingViewModel.onVoucherCodeValid(it) }
 
     // A non-blank code in the arguments is filled in and submitted right away; a missing or blank
     // code leaves the field for the user.

@@ -9,6 +9,7 @@ import timber.log.Timber
 import app.purchase.MilanAtmActionButtonViewState
 import app.purchase.PartnerAction
 import app.purchase.PartnerState
+import app.purchase.PurchasePartnerActions
 import app.purchase.PurchaseButtonState
 import app.purchase.PurchaseMessage
 import app.purchase.PurchaseViewState
@@ -25,6 +26,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 
 class PurchasePartnerViewModel(
@@ -186,10 +189,10 @@ class PurchasePartnerViewModel(
         atmButtonState.addSource(isApplying) { updateAtmButton() }
         atmButtonState.addSource(partnerAction) { updateAtmButton() }
         atmButtonState.addSource(allInputsValid) { updateAtmButton() }
-        // Any change in input validity resets the view state to its default.
-        viewState.addSource(firstInputValid) { viewState.value = PurchaseViewState() }
-        viewState.addSource(secondInputValid) { viewState.value = PurchaseViewState() }
-        viewState.addSource(thirdInputValid) { viewState.value = PurchaseViewState() }
+        // Each input's validity sets its own hint: none when valid, the input's prompt when not.
+        viewState.addSource(firstInputValid) { PurchasePartnerActions(this, 14)(it) }
+        viewState.addSource(secondInputValid) { PurchasePartnerActions(this, 15)(it) }
+        viewState.addSource(thirdInputValid) { PurchasePartnerActions(this, 16)(it) }
     }
 
     /**
@@ -215,6 +218,17 @@ class PurchasePartnerViewModel(
         viewState.removeSource(firstInputValid)
         viewState.removeSource(secondInputValid)
         viewState.removeSource(thirdInputValid)
+    }
+
+    /** The partner panel's button: the Milan ATM discount applied to the order with the three inputs, or revoked. */
+    fun onActionClick(orderId: String) {
+        viewModelScope.launch {
+            when (partnerAction.value) {
+                PartnerAction.REVOKE -> revokeMilanAtmDiscount(this@PurchasePartnerViewModel, orderId)
+                else -> applyMilanAtmDiscount(this@PurchasePartnerViewModel, orderId,
+                    MilanAtmInput(firstInput.value!!.toInt(), secondInput.value!!, thirdInput.value!!))
+            }
+        }
     }
 
     /** Whether the partner's checkout sheet is to be shown. */

@@ -10,10 +10,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
 import app.purchase.VoucherCodeValidResult
+import app.purchase.validateVoucherCode
 import androidx.lifecycle.viewModelScope
-import no.talrebex.jalritia.R
 import kotlinx.coroutines.launch
 
 class VoucherCodeInputViewModel(
@@ -38,8 +37,7 @@ class VoucherCodeInputViewModel(
         viewModelScope.launch {
             try {
                 // The code is read again when the coroutine runs, not when submit was called.
-                productsRepository.validateVoucherCode(voucherCode.value!!)
-                events.value = VoucherCodeInputNavigation.VoucherCodeValid
+                validateVoucherCode()
             } catch (e: Exception) {
                 hasError.value = true
             } finally {
@@ -77,9 +75,8 @@ class VoucherCodeInputViewModel(
     // The screen's names: submitVoucherCode is the fragment's submit path and runs submit().
     fun submitVoucherCode() = submit()
 
-    /** Focus on the input clears a shown error. */
+    /** Focus on the input changes nothing shown: an error stays under the input. */
     fun notifyFocusReceived() {
-        hasError.value = false
     }
 
     /** The error under the input, null while there is none. */
@@ -93,13 +90,13 @@ class VoucherCodeInputViewModel(
     /** Closes the screen. */
     val finishEvent = SingleLiveEvent<Unit>()
 
-    /** The destination the screen navigates to. */
-    val navigationEvent: LiveData<Int> = events.map { R.id.voucherCodeValidFragment }
+    /** The code was accepted: the code and its product, for the screen that shows them. */
+    val navigationEvent: LiveData<VoucherCodeValidResult> get() = voucherCodeValidLiveData
 
     // The names the validation coroutine (validateVoucherCode) reads and writes.
     val productRepository: ProductRepository get() = productsRepository
     val productIdLiveData: MutableLiveData<String> get() = voucherCode
-    val voucherCodeValidLiveData = MutableLiveData<VoucherCodeValidResult>()
+    val voucherCodeValidLiveData = SingleLiveEvent<VoucherCodeValidResult>()
     val resources: ResourceTextResolver get() = resourcesProvider
     val errorMessageLiveData: MutableLiveData<TextWithFormat> get() = errorText
     val showErrorLiveData: MutableLiveData<Boolean> get() = hasError
