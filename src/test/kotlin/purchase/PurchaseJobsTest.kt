@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.purchase.ProductDetailsFragment
 import app.purchase.ProductsFragment
 import app.purchase.PurchaseConfirmationFragment
 import app.purchase.PurchaseFragment
@@ -226,5 +227,15 @@ class PurchaseJobsTest {
         assertTrue(idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name })
         assertEquals("prod-day", backend.state.activeSubscription(rider)?.productId)
         assertNotNull(app().userRepository.currentUser?.subscription)
+    }
+
+    @Test
+    fun productDetailsShowTheProductsCardsAndPrice() {
+        backend.signIn()
+        val (activity, purchase) = purchaseScreen()
+        purchase.text(R.id.purchase_product_name).performClick()
+        val texts = visibleTexts(activity.awaitScreen<ProductDetailsFragment>().requireView())
+        assertTrue(texts.toString(), "Unlimited 60-minute trips for 24 hours." in texts)
+        assertTrue(texts.toString(), texts.any { "49" in it })
     }
 }

@@ -13,6 +13,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import navigation.MapScreen
+import onboarding.nav.ProductDetailsDestination
 import no.talrebex.jalritia.model.SubscriptionOrder
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import no.talrebex.jalritia.ui.purchase.BeforeYouPayViewModel
@@ -71,6 +72,10 @@ class PurchaseFragment : BaseFragment() {
         }
 
         viewModel.getProductLiveData().observe(viewLifecycleOwner) { binding.productName.text = it?.name ?: "" }
+        // The product's name opens its details.
+        binding.productName.setOnClickListener {
+            viewModel.getProductLiveData().value?.let { onboarding.navigationEvents.value = ProductDetailsDestination(it.id.value, false) }
+        }
         viewModel.orderLiveData.observe(viewLifecycleOwner) { order: SubscriptionOrder? ->
             @Suppress("UNCHECKED_CAST")
             val lines = BeforeYouPayLambda(viewModel, -1).invoke(order) as List<OrderViewItem>

@@ -14,6 +14,7 @@ import no.talrebex.jalritia.model.ProductId
 import no.talrebex.jalritia.ui.onboarding.OnboardingViewModel
 import no.talrebex.jalritia.ui.purchase.BeforeYouRedeemViewModel
 import no.talrebex.jalritia.ui.purchase.ProductsViewModel
+import onboarding.nav.ProductDetailsDestination
 import onboarding.nav.ProfileFragment
 
 /**
@@ -100,6 +101,10 @@ class SignInDialog : BaseFragment() {
         viewModel.redeemCode = onboarding.voucherCode
         viewModel.productId.value = onboarding.productId?.value
         viewModel.productTitle.observe(viewLifecycleOwner) { binding.title.text = it ?: getString(R.string.sign_in_dialog_title) }
+        // The product's title opens its details, without prices (reached from a redeem).
+        binding.title.setOnClickListener {
+            viewModel.productId.value?.let { onboarding.navigationEvents.value = ProductDetailsDestination(it, true) }
+        }
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             autoRenew.visibility = if (state.isCheckboxVisible) View.VISIBLE else View.GONE
             autoRenew.text = state.descriptionText

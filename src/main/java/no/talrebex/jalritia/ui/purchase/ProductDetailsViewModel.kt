@@ -1,5 +1,6 @@
 package no.talrebex.jalritia.ui.purchase
 
+import app.purchase.getProductItemsUi
 import app.area.FeatureToggleManager
 import app.area.ProductRepository
 import app.currency.ZlotyFormatter
@@ -29,8 +30,8 @@ class ProductDetailsViewModel(
     /** The feature toggles the price rows read. */
     val featureToggles: FeatureToggleManager get() = featureTogglesRepository
 
-    /** The per-category price lists are not shown on this screen. */
-    val isShowPricingEnabled: Boolean = false
+    /** The per-category price lists show with the price. */
+    val isShowPricingEnabled: Boolean = true
 
     /** The title card shows unless the connection types are shown instead. */
     val connectionTypeEnabled = MutableLiveData(false)
@@ -59,6 +60,7 @@ class ProductDetailsViewModel(
             subtitleText = product.description ?: "",
             priceText = currencyFormatter.format2(product.price),
             priceInfoVisible = !hidePrice && product.price != 0.0,
+            priceLists = getProductItemsUi(product),
         )
     }
 }

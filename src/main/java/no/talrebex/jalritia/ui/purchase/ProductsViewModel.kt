@@ -5,7 +5,9 @@ import app.area.SystemMetadataRepository
 import app.area.TokenRepository
 import app.currency.ZlotyFormatter
 import app.graphql.ResourceTextResolver
+import app.purchase.ProductListItemUi
 import app.purchase.PurchaseStateMapper
+import app.purchase.RegistrationFeeState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -19,9 +21,9 @@ class ProductsViewModel(
     val resourcesProvider: ResourceTextResolver
 ) : ViewModel() {
     val productList =
-        productsRepository.products.map { PurchaseStateMapper.products(it, currencyFormatter, resourcesProvider) }
+        productsRepository.products.map { @Suppress("UNCHECKED_CAST") (PurchaseStateMapper(this, 0)(it) as List<ProductListItemUi>) }
     val systemStatus =
-        systemRepository.metadataLiveData.map { PurchaseStateMapper.systemStatus(it, resourcesProvider) }
+        systemRepository.metadataLiveData.map { PurchaseStateMapper(this, 1)(it) as RegistrationFeeState }
 
     /**
      * Fetches products once per ViewModel instance. viewModelScope cancels the fetch when the
