@@ -105,12 +105,16 @@ class Resolvers(private val b: Backend) {
     private fun subscription(s: SubscriptionState) = obj("ProductSubscription", "id" to s.id, "systemId" to s.systemId,
         "state" to s.state, "validFrom" to s.validFrom, "validTo" to s.validTo, "product" to b.products[s.productId]?.let(::product))
 
-    private fun order(o: OrderState) = obj("Order", "id" to o.id, "token" to o.token, "amount" to o.amount, "type" to o.type,
-        "status" to o.status, "completedAt" to o.completedAt, "availablePaymentMethods" to listOf("CARD"),
-        "discount" to (if (o.discountCode != null || o.discountPartner != null) obj("Discount",
+    private fun order(o: OrderState): Map<String, Any?> {
+        val discount = if (o.discountCode != null || o.discountPartner != null) obj("Discount",
             "discountAmount" to obj(if (o.discountRelative) "RelativeDiscountAmount" else "AbsoluteDiscountAmount", "amount" to o.discountValue),
-            "totalAmountDiscounted" to o.discountAmount, "code" to o.discountCode, "partner" to o.discountPartner?.let(::partner)) else null),
-        "orderLines" to o.lines.map { obj("OrderLine", "totalAmount" to it.amount, "title" to it.title, "type" to it.type, "discount" to null) })
+            "totalAmountDiscounted" to o.discountAmount, "code" to o.discountCode, "partner" to o.discountPartner?.let(::partner)) else null
+        return obj("Order", "id" to o.id, "token" to o.token, "amount" to o.amount, "type" to o.type,
+            "status" to o.status, "completedAt" to o.completedAt, "availablePaymentMethods" to listOf("CARD"), "discount" to discount,
+            // The order's discount is given on its subscription line.
+            "orderLines" to o.lines.map { obj("OrderLine", "totalAmount" to it.amount, "title" to it.title, "type" to it.type,
+                "discount" to discount?.takeIf { _ -> it.type == "SUBSCRIPTION" }) })
+    }
 
     private fun invoice(i: InvoiceState) = obj(i.kind, "id" to i.id, "token" to i.token, "status" to i.status, "periodStart" to i.periodStart,
         "total" to i.total, "paidAt" to i.paidAt, "payable" to (i.status == "OPEN"), "periodEnd" to i.periodEnd, "totalLimit" to i.total,

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.purchase.ProductDetailsFragment
@@ -108,10 +109,18 @@ class PurchaseJobsTest {
         val orderId = purchase.viewModel.orderLiveData.value!!.orderId
         assertEquals("Day pass", purchase.text(R.id.purchase_product_name).text.toString())
 
-        purchase.text(R.id.discount_code_input).text = "WELCOME20"
-        purchase.text(R.id.discount_action_button).performClick()
+        purchase.type(R.id.discount_code_input, "WELCOME20")
+        val discountAction = purchase.text(R.id.discount_action_button)
+        discountAction.performClick()
         assertTrue(idleUntil { purchase.viewModel.orderLiveData.value?.discount != null })
         assertEquals("WELCOME20", backend.state.orders[orderId]!!.discountCode)
+        // The order lines: the pass and its discount row.
+        assertEquals(2, purchase.requireView().findViewById<LinearLayout>(R.id.order_lines_container).childCount)
+        discountAction.performClick()
+        assertTrue(idleUntil { purchase.viewModel.orderLiveData.value?.discount == null })
+        assertNull(backend.state.orders[orderId]!!.discountCode)
+        discountAction.performClick()
+        assertTrue(idleUntil { purchase.viewModel.orderLiveData.value?.discount != null })
 
         // Pay by checkout; the billing stand-in leaves the order unpaid and its page reports so.
         purchase.text(R.id.use_different_card_button).performClick()
@@ -132,9 +141,12 @@ class PurchaseJobsTest {
     fun blankDiscountCodeIsRefused() {
         backend.signIn()
         val (_, purchase) = purchaseScreen()
-        purchase.text(R.id.discount_code_input).text = "   "
-        idleUntil { true }
+        purchase.type(R.id.discount_code_input, "   ")
         assertFalse(purchase.text(R.id.discount_action_button).isEnabled)
+        // An unknown code goes to the server, which refuses it; its error is shown.
+        purchase.type(R.id.discount_code_input, "NOPE")
+        purchase.text(R.id.discount_action_button).performClick()
+        assertTrue(idleUntil { purchase.text(R.id.purchase_message).text.isNotBlank() })
         assertNull(backend.state.orders[purchase.viewModel.orderLiveData.value!!.orderId]!!.discountCode)
     }
 
