@@ -3,7 +3,9 @@
 // persisted queries), the app's two plain calls (client info / kill switch, push acks), the SMS
 // and mail inboxes (GET /sms/<phone>, /mail/<address>) for a start run from outside, and the
 // plain pages the answers link to (billing checkout/confirm/setup, e-mail confirmation, terms,
-// privacy, receipts). The billing pages never take a payment: only Backend.markOrderPaid does.
+// privacy, receipts). The billing pages never take a payment: only Backend.markOrderPaid does. An
+// order's checkout/confirm page tells the app's "Android" bridge how the payment ended (its script
+// calls paymentSucceeded once the order is marked paid, paymentFailed while it is not).
 package stubs.backend
 
 import com.google.gson.GsonBuilder
