@@ -3,7 +3,9 @@
 // persisted queries), the app's two plain calls (client info / kill switch, push acks), the SMS
 // and mail inboxes (GET /sms/<phone>, /mail/<address>) for a start run from outside, and the
 // plain pages the answers link to (billing checkout/confirm/setup, e-mail confirmation, terms,
-// privacy, receipts). The billing pages never take a payment: only Backend.markOrderPaid does.
+// privacy, receipts). The billing pages never take a payment: only Backend.markOrderPaid does. An
+// order's checkout/confirm page tells the app's "Android" bridge how the payment ended (its script
+// calls paymentSucceeded once the order is marked paid, paymentFailed while it is not).
 package stubs.backend
 
 import com.google.gson.GsonBuilder
@@ -118,7 +120,9 @@ class BackendServer(private val port: Int = 0) {
                 when {
                     order != null -> html("Payment", "<p>Order ${order.id}: ${"%.2f".format(order.amount)} ${backend.system(null)!!.currency}</p>" +
                         "<p>Status: ${if (order.status == "COMPLETED") "paid" else "not paid (${order.status.lowercase()})"}</p>" +
-                        "<p>The billing service stand-in takes no payment here.</p>")
+                        "<p>The billing service stand-in takes no payment here.</p>" +
+                        // The page tells the app's "Android" bridge how the payment ended: paid only once a test marked it.
+                        "<script>Android.${if (order.status == "COMPLETED") "paymentSucceeded" else "paymentFailed"}()</script>")
                     invoice != null -> html("Invoice payment", "<p>Invoice ${invoice.id}: ${"%.2f".format(invoice.total)}</p><p>Status: ${invoice.status.lowercase()}</p>")
                     else -> null
                 }
