@@ -158,6 +158,8 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
     /** Client versions below this code get `valid: false` (upgrade required). */
     var minSupportedVersionCode = 0
     val outdatedVersionNames = mutableSetOf<String>()
+    /** Test hook: how long the server takes to answer a client-info call (a slow network). */
+    @Volatile var clientInfoDelayMillis = 0L
 
     val defaultSystemId get() = systems.keys.first()
 

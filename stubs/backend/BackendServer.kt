@@ -60,13 +60,14 @@ class BackendServer(private val port: Int = 0) {
         val q = query(ex)
         when {
             path == "/client-info" -> {
+                Thread.sleep(backend.clientInfoDelayMillis)
                 val m = (json as? Map<String, Any?>) ?: q
                 val valid = backend.clientInfo((m["versionCode"] ?: m["code"])?.toString()?.toDouble()?.toInt(), (m["versionName"] ?: m["name"])?.toString(),
                     m["platform"]?.toString(), m["packageName"]?.toString(), (m["systemId"] ?: ex.requestHeaders.getFirst("systemId"))?.toString())
                 send(ex, 200, "application/json", gson.toJson(mapOf("valid" to valid)))
             }
             path == "/push-ack" -> {
-                val id = ((json as? Map<String, Any?>)?.get("messageId") ?: q["messageId"])?.toString()
+                val id = ((json as? Map<String, Any?>)?.let { it["messageId"] ?: it["id"] } ?: q["messageId"])?.toString()
                 if (id == null) send(ex, 400, "application/json", """{"error":"messageId missing"}""")
                 else { backend.pushAcks += id; send(ex, 200, "application/json", """{"acknowledged":true}""") }
             }

@@ -1,7 +1,8 @@
 package app.area
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import no.talrebex.jalritia.model.ServerFeatureToggles
@@ -15,7 +16,10 @@ class FeatureToggleStore {
 
     val flow: StateFlow<ServerFeatureToggles?> = state
 
-    val liveData: LiveData<ServerFeatureToggles?> = state.asLiveData()
+    // Held as a value (not derived from the flow), so readers see it without observing.
+    private val live = MutableLiveData<ServerFeatureToggles?>(null)
+
+    val liveData: LiveData<ServerFeatureToggles?> = live
 
     private val defaultedState = MutableStateFlow(ServerFeatureToggles())
 
@@ -25,5 +29,6 @@ class FeatureToggleStore {
     fun set(toggles: ServerFeatureToggles) {
         state.value = toggles
         defaultedState.value = toggles
+        if (Looper.myLooper() == Looper.getMainLooper()) live.value = toggles else live.postValue(toggles)
     }
 }

@@ -48,7 +48,8 @@ class ActiveReservationBannerFragment : Fragment() {
         // An ended reservation is noted, and then cleared from the rider's state.
         viewModel.reservation.observe(viewLifecycleOwner) { ReservationStateObserver(viewModel, 8)(it) }
         viewModel.hasEnded.observe(viewLifecycleOwner) { ReservationStateObserver(viewModel, 9)(it) }
-        viewModel.isCancellable.observe(viewLifecycleOwner) { }
+        // While a reservation can be cancelled it is polled; once it can't, polling stops.
+        viewModel.isCancellable.observe(viewLifecycleOwner) { ReservationStateObserver(viewModel, 10)(it) }
         cancel.setOnClickListener {
             val reservationId = viewModel.reservation.value?.reservationId ?: return@setOnClickListener
             viewLifecycleOwner.lifecycleScope.launch { viewModel.cancelVehicleReservation(reservationId) }

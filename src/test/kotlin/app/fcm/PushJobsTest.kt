@@ -1,0 +1,151 @@
+package app.fcm
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.analytics.EventLogger
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.UrbanFirebaseMessagingService
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.profile.ProfileActivity
+import no.talrebex.jalritia.ui.profile.ProfileViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLog
+import kotlinx.coroutines.Job
+import no.talrebex.jalritia.App
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+import testing.app
+import testing.idleUntil
+
+/** Push token, push messages, the support chat and analytics, through the push service and the app's classes. */
+@RunWith(RobolectricTestRunner::class)
+// The app starts when the test first asks for it, after the backend rule has set server_url.
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PushJobsTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    init { ShadowLog.stream = System.out }
+
+    /** The app, once the cold start it launches beside the foreground watcher has finished. */
+    private fun started(): App = app().also { a -> idleUntil { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 } }
+
+    private val notifications get() = shadowOf(app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    @Before
+    fun setUp() {
+        started().networkStateHolder.logConnectivity("test", true)
+        shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        FirebaseAnalytics.getInstance().clear()
+    }
+
+    private fun service() = Robolectric.buildService(UrbanFirebaseMessagingService::class.java).create().get()
+
+    /** Waits a moment for background work that should not happen. */
+    private fun settle() = idleUntil { false }
+
+    @Test
+    fun newToken_ofSignedInRider_reachesTheServerOnce() {
+        val rider = backend.signIn()
+        val service = service()
+        service.onNewToken("token-1")
+        assertTrue(idleUntil { runBlocking { app().userRepository.getFcmToken() }?.value == "token-1" })
+        assertEquals("token-1", rider.pushToken)
+
+        rider.pushToken = null
+        service.onNewToken("token-1")
+        settle()
+        assertNull(rider.pushToken)
+    }
+
+    @Test
+    fun newToken_withoutSignIn_isNotSent() {
+        service().onNewToken("token-1")
+        settle()
+        assertNull(runBlocking { app().userRepository.getFcmToken() })
+        assertTrue(backend.state.riders.values.all { it.pushToken == null })
+    }
+
+    @Test
+    fun push_withId_isAcknowledgedAndNotified() {
+        service().onMessageReceived(RemoteMessage(mapOf("id" to "push-1", "message" to "Your pass ends tomorrow")))
+        assertTrue(idleUntil { backend.state.pushAcks == listOf("push-1") })
+        val posted = notifications.allNotifications.single()
+        assertEquals("Your pass ends tomorrow", posted.extras.getCharSequence("android.text").toString())
+        assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component?.className)
+    }
+
+    @Test
+    fun push_offline_isNotAcknowledged() {
+        app().networkStateHolder.logConnectivity("test", false)
+        service().onMessageReceived(RemoteMessage(mapOf("id" to "push-1", "message" to "Hello")))
+        settle()
+        assertTrue(backend.state.pushAcks.isEmpty())
+    }
+
+    @Test
+    fun push_expired_postsNothing() {
+        service().onMessageReceived(RemoteMessage(mapOf("id" to "push-2", "message" to "Old news", "expiresAt" to "2020-01-01T00:00:00Z")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun push_withoutNotificationPermission_postsNothing() {
+        shadowOf(app()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        service().onMessageReceived(RemoteMessage(mapOf("message" to "Hello")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun supportChat_withoutChatCredentials_composesAnEmail() {
+        backend.signIn()
+        runBlocking { app().synchroniser.syncAll() }
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app(), ProfileActivity::class.java)).setup().get()
+        // The support entry's click (the profile's binding hands it to openSupportChannel).
+        val account = profile.supportFragmentManager.findFragmentByTag("Account")!!
+        ViewModelProvider(account)[ProfileViewModel::class.java].openSupportChannel()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sent = shadowOf(profile).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sent.action)
+        assertEquals(Uri.parse("mailto:support@example.com"), sent.data)
+    }
+
+    @Test
+    fun chatPush_goesToTheChatClientAndItsMisuseIsLogged() {
+        backend.signIn()
+        service().onMessageReceived(RemoteMessage(mapOf("receiver" to "intercom_sdk", "id" to "push-3", "message" to "New reply")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val event = FirebaseAnalytics.getInstance().loggedEvents.single()
+        assertEquals("Notifications", event.name)
+        assertEquals("operatorMisuse", event.params!!.getString("event"))
+        assertTrue(notifications.allNotifications.isEmpty())
+        assertTrue(backend.state.pushAcks.isEmpty())
+    }
+
+    @Test
+    fun analytics_eventsAreTrimmedAndHandedToTheService() {
+        EventLogger().logAction(" Notifications" + "x".repeat(45), "v".repeat(130))
+        val event = FirebaseAnalytics.getInstance().loggedEvents.single()
+        assertEquals("Notifications" + "x".repeat(27), event.name)
+        assertEquals("v".repeat(100), event.params!!.getString("event"))
+    }
+}

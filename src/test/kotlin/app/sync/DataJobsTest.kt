@@ -1,0 +1,192 @@
+package app.sync
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.currency.LocationHolder
+import app.reservation.ActiveReservationBannerFragment
+import java.time.Duration
+import app.graphql.ColdStartTask
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.model.DefinedUserLocation
+import no.talrebex.jalritia.model.TripId
+import no.talrebex.jalritia.model.Vehicle
+import no.talrebex.jalritia.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLog
+import kotlinx.coroutines.Job
+import no.talrebex.jalritia.App
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend.StartResult
+import stubs.backend.RiderState
+import testing.Backend
+import testing.app
+import testing.idleUntil
+
+/** The data layer's jobs as the app runs them: cold start, sync, kill switch, logout, stations, reservation polling. */
+@RunWith(RobolectricTestRunner::class)
+// The app starts when the test first asks for it, after the backend rule has set server_url.
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class DataJobsTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    init { ShadowLog.stream = System.out }
+
+    /** The app, once the cold start it launches beside the foreground watcher has finished. */
+    private fun started(): App = app().also { a -> idleUntil { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 } }
+
+    @Before
+    fun setUp() {
+        started()
+    }
+
+    private fun online(on: Boolean = true) = app().networkStateHolder.logConnectivity("test", on)
+
+    /** A day pass for [rider] and a trip on a free-floating vehicle; the trip's id. */
+    private fun startTrip(rider: RiderState): String {
+        val state = backend.state
+        state.redeemValueCode(rider, "FREEDAY")
+        val started = state.startTripWithVehicle(rider, state.activeSubscription(rider)!!.id, "veh-109", null)
+        return (started as StartResult.Ok).trip.id
+    }
+
+    private fun forget(holder: Any, field: String) =
+        holder.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(holder, null)
+
+    private fun <T> LiveData<T>.observed(): LiveData<T> = apply { observeForever { } }
+
+    @Test
+    fun coldStart_restoresStoredTokenUserAndTrip() = runBlocking {
+        val rider = backend.signIn()
+        val app = app()
+        val tripId = startTrip(rider)
+        app.tripRepository.updateTrip(backend.api().fetchTrip("demo-city", TripId(tripId)))
+        // What lives only in memory is forgotten, as in a new process; the stores keep the rest.
+        forget(app.authRepository, "apiToken")
+        app.tripRepository.trip = null
+        forget(app.userRepository, "currentUser")
+
+        ColdStartTask(app)()
+
+        assertTrue(app.authRepository.hasApiToken())
+        assertEquals(rider.id, app.userRepository.cachedUser?.id?.value)
+        assertEquals(tripId, app.tripRepository.getTripId()?.value)
+    }
+
+    @Test
+    fun syncAll_afterSignIn_fillsTheRepositoriesFromTheServer() {
+        val rider = backend.signIn()
+        val tripId = startTrip(rider)
+        online()
+        val sync = app().synchroniser
+        runBlocking { sync.syncAll() }
+
+        assertTrue(idleUntil { sync.featureTogglesRepository.isFreeFloatingEnabled() })
+        assertEquals("Demo City", sync.systemRepository.metadata.cityName)
+        assertEquals("Central Square", sync.stationsRepository.findStation("st-1")?.title)
+        assertEquals(rider.id, sync.userRepository.cachedUser?.id?.value)
+        assertEquals(tripId, sync.tripRepository.getTripId()?.value)
+        assertEquals(listOf("area-harbour"), sync.areasRepository.areasFlow.value.map { it.id })
+    }
+
+    @Test
+    fun syncAll_offline_skipsEachStep() {
+        backend.signIn()
+        online(false)
+        val sync = app().synchroniser
+        runBlocking { sync.syncAll() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(sync.systemMetadataSynced.get() || sync.allStationsSynced.get() || sync.currentUserSynced.get())
+        assertFalse(sync.featureTogglesRepository.isFreeFloatingEnabled())
+        assertNull(sync.stationsRepository.findStation("st-1"))
+        assertTrue(sync.areasRepository.areasFlow.value.isEmpty())
+    }
+
+    @Test
+    fun killSwitch_outdatedClient_promptsTheUpgrade() {
+        backend.signIn()
+        online()
+        backend.state.outdatedVersionNames += "7.4.0-example"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { main.supportFragmentManager.findFragmentByTag("APP_UPGRADE_REQUIRED_TAG") != null })
+        assertFalse(app().synchroniser.allStationsSynced.get())
+    }
+
+    @Test
+    fun killSwitch_timeout_takesTheDefaultAndSyncs() {
+        backend.signIn()
+        online()
+        backend.state.outdatedVersionNames += "7.4.0-example"
+        backend.state.clientInfoDelayMillis = 2500
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The main looper's clock runs only when told: past the 2 s limit while the server still waits.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(idleUntil { app().synchroniser.allStationsSynced.get() })
+        assertNull(main.supportFragmentManager.findFragmentByTag("APP_UPGRADE_REQUIRED_TAG"))
+    }
+
+    @Test
+    fun logout_clearsUserTokenAndSyncFlags() {
+        backend.signIn()
+        online()
+        val app = app()
+        runBlocking { app.synchroniser.syncAll() }
+        assertTrue(app.synchroniser.currentUserSynced.get())
+
+        app.logout2("test")
+
+        assertTrue(idleUntil { !app.authRepository.hasApiToken() && app.userRepository.cachedUser == null })
+        assertNull(runBlocking { app.authRepository.fetchApiToken() })
+        assertFalse(app.synchroniser.currentUserSynced.get() || app.synchroniser.allStationsSynced.get())
+    }
+
+    @Test
+    fun stations_nearbyAndSearch() {
+        backend.signIn()
+        online()
+        val stations = app().synchroniser.stationsRepository
+        runBlocking { stations.refreshStations() }
+        val nearby = stations.nearbyStations.observed()
+        val found = stations.filteredStations.observed()
+        // The rider stands by the ferry, next to Harbour Front.
+        (stations.locationLiveData as LocationHolder.LocationLiveData).send(DefinedUserLocation(59.9097, 10.7302, 5f, 0L))
+        assertEquals("st-2", nearby.value?.first())
+
+        stations.searchInput.value = "st-1"
+        assertTrue(idleUntil { found.value != null })
+        assertEquals(setOf("veh-101", "veh-102", "veh-103"), found.value!!.map { (it as Vehicle).id }.toSet())
+    }
+
+    @Test
+    fun reservationPolling_clearsTheReservationEndedOnTheServer() {
+        val rider = backend.signIn()
+        online()
+        val state = backend.state
+        state.redeemValueCode(rider, "FREEDAY")
+        val reserved = state.reserveVehicle(rider, "veh-110", state.activeSubscription(rider)!!.id) as stubs.backend.Backend.ReserveResult.Ok
+        val app = app()
+        runBlocking { app.userRepository.setCurrentUser(backend.api().getUser()) }
+        assertEquals(reserved.reservation.id, app.userRepository.cachedUser?.vehicleReservation?.reservationId?.value)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The reservation banner on the main screen (its container and its kind 14 join are the
+        // main screen's part).
+        main.supportFragmentManager.beginTransaction().add(ActiveReservationBannerFragment(), "ActiveReservationBanner").commitNow()
+        assertTrue(idleUntil { app.userRepository.isPolling.get() })
+        state.cancelReservation(rider, reserved.reservation.id)
+
+        assertTrue(idleUntil { app.userRepository.cachedUser?.vehicleReservation == null })
+    }
+}
