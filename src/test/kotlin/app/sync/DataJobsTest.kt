@@ -6,6 +6,7 @@ import app.currency.LocationHolder
 import app.reservation.ActiveReservationBannerFragment
 import java.time.Duration
 import app.graphql.ColdStartTask
+import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.model.TripId
@@ -138,18 +139,21 @@ class DataJobsTest {
     }
 
     @Test
-    fun logout_clearsUserTokenAndSyncFlags() {
-        backend.signIn()
+    fun logout_clearsUserTokenTripAndSyncFlags() {
+        startTrip(backend.signIn())
         online()
         val app = app()
         runBlocking { app.synchroniser.syncAll() }
-        assertTrue(app.synchroniser.currentUserSynced.get())
+        assertTrue(app.synchroniser.currentUserSynced.get() && app.tripRepository.trip != null)
+        val pushToken = FirebaseMessaging.getInstance().token.result
 
         app.logout2("test")
 
         assertTrue(idleUntil { !app.authRepository.hasApiToken() && app.userRepository.cachedUser == null })
         assertNull(runBlocking { app.authRepository.fetchApiToken() })
+        assertNull(app.tripRepository.trip)
         assertFalse(app.synchroniser.currentUserSynced.get() || app.synchroniser.allStationsSynced.get())
+        assertTrue(idleUntil { FirebaseMessaging.getInstance().token.result != pushToken })
     }
 
     @Test

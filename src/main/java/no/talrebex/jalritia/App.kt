@@ -19,6 +19,7 @@ import app.graphql.ForegroundStateWatcher
 import app.graphql.IntercomHelper
 import app.graphql.SharedPreferencesHolder
 import app.graphql.SyncManager
+import app.graphql.startupContinuation
 
 import com.bugfender.sdk.Bugfender
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -191,7 +192,7 @@ class App : BaseApplication(), Configuration.Provider {
         // resetSessionState suspends, so it runs on the app scope. logout2 returns before the user
         // and token are cleared.
         coroutineScope.launch {
-            resetSessionState()
+            startupContinuation(this@App)
         }
     }
 
