@@ -1,7 +1,9 @@
 package app.graphql
 
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.withContext
 import no.talrebex.jalritia.App
 
 class ForegroundStateWatcher(
@@ -23,7 +25,8 @@ class ForegroundStateWatcher(
                 lastValue = java.lang.System.currentTimeMillis()
                 // Coming to the foreground checks the kill switch again, which then runs a full
                 // sync.
-                app.synchroniser.fetchKillSwitchConfigCoroutine()
+                // On the main thread: the result and the sync it starts write LiveData.
+                withContext(Dispatchers.Main) { app.synchroniser.fetchKillSwitchConfigCoroutine() }
             }
     }
 }

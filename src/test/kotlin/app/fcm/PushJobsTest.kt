@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLog
 import kotlinx.coroutines.Job
 import no.talrebex.jalritia.App
 import org.robolectric.Shadows.shadowOf
@@ -42,8 +41,6 @@ class PushJobsTest {
     @get:Rule
     val backend = Backend()
 
-    init { ShadowLog.stream = System.out }
-
     /** The app, once the cold start it launches beside the foreground watcher has finished. */
     private fun started(): App = app().also { a -> idleUntil { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 } }
 
@@ -58,8 +55,8 @@ class PushJobsTest {
 
     private fun service() = Robolectric.buildService(UrbanFirebaseMessagingService::class.java).create().get()
 
-    /** Waits a moment for background work that should not happen. */
-    private fun settle() = idleUntil { false }
+    /** Gives background work that should not happen a moment to happen. */
+    private fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
 
     @Test
     fun newToken_ofSignedInRider_reachesTheServerOnce() {
@@ -81,6 +78,25 @@ class PushJobsTest {
         settle()
         assertNull(runBlocking { app().userRepository.getFcmToken() })
         assertTrue(backend.state.riders.values.all { it.pushToken == null })
+    }
+
+    @Test
+    fun newToken_offline_isNotSent() {
+        val rider = backend.signIn()
+        app().networkStateHolder.logConnectivity("test", false)
+        service().onNewToken("token-1")
+        settle()
+        assertNull(rider.pushToken)
+    }
+
+    @Test
+    fun newToken_refusedByTheServer_isNotStored() {
+        backend.signIn()
+        // The rider's session has ended on the server, which refuses the token.
+        backend.state.sessions.clear()
+        service().onNewToken("token-1")
+        settle()
+        assertNull(runBlocking { app().userRepository.getFcmToken() })
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLog
 import kotlinx.coroutines.Job
 import no.talrebex.jalritia.App
 import org.robolectric.Shadows.shadowOf
@@ -41,8 +40,6 @@ class DataJobsTest {
 
     @get:Rule
     val backend = Backend()
-
-    init { ShadowLog.stream = System.out }
 
     /** The app, once the cold start it launches beside the foreground watcher has finished. */
     private fun started(): App = app().also { a -> idleUntil { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 } }
