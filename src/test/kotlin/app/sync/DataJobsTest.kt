@@ -185,8 +185,11 @@ class DataJobsTest {
         // The reservation banner on the main screen (its container and its kind 14 join are the
         // main screen's part).
         main.supportFragmentManager.beginTransaction().add(ActiveReservationBannerFragment(), "ActiveReservationBanner").commitNow()
-        assertTrue(idleUntil { app.userRepository.isPolling.get() })
+        // The main screen's own sync is done first, so only the poller can see the change below.
+        assertTrue(idleUntil { app.userRepository.isPolling.get() && app.synchroniser.currentUserSynced.get() })
         state.cancelReservation(rider, reserved.reservation.id)
+        // The poller's next round, 3 s later on the main looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         assertTrue(idleUntil { app.userRepository.cachedUser?.vehicleReservation == null })
     }
