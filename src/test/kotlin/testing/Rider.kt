@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.network.HeaderInterceptor
 import app.network.PlatformApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.model.AuthVerificationMode
@@ -36,7 +37,7 @@ class Backend : ExternalResource() {
 
     /** Signs a rider with a complete profile in on the stand-in; stores the jwt and the user as the app does. */
     fun signIn(phone: String = "+4791234567") = runBlocking {
-        val app = app()
+        val app = started()
         app.systemIdRepository.systemId = "demo-city"
         val api = api(app)
         val sid = api.verifyAuthentication(phone, AuthVerificationMode.SIGNUP, emptyList()).value
@@ -52,6 +53,9 @@ class Backend : ExternalResource() {
 }
 
 fun app() = RuntimeEnvironment.getApplication() as App
+
+/** The app, once the cold start it launches beside the foreground watcher has finished. */
+fun started(): App = app().also { a -> idleUntil { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 } }
 
 /** Runs the main looper until [done] holds, waiting for the app's background work (at most ~5 s). */
 fun idleUntil(done: () -> Boolean): Boolean {

@@ -24,25 +24,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.experimental.LazyApplication
-import kotlinx.coroutines.Job
 import no.talrebex.jalritia.App
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.app
+import testing.started
 import testing.idleUntil
 
 /** Push token, push messages, the support chat and analytics, through the push service and the app's classes. */
 @RunWith(RobolectricTestRunner::class)
-// The app starts when the test first asks for it, after the backend rule has set server_url.
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class PushJobsTest {
 
     @get:Rule
     val backend = Backend()
 
-    /** The app, once the cold start it launches beside the foreground watcher has finished. */
-    private fun started(): App = app().also { a -> idleUntil { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 } }
 
     private val notifications get() = shadowOf(app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 

@@ -22,27 +22,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.experimental.LazyApplication
-import kotlinx.coroutines.Job
 import no.talrebex.jalritia.App
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend.StartResult
 import stubs.backend.RiderState
 import testing.Backend
 import testing.app
+import testing.started
 import testing.idleUntil
 
 /** The data layer's jobs as the app runs them: cold start, sync, kill switch, logout, stations, reservation polling. */
 @RunWith(RobolectricTestRunner::class)
-// The app starts when the test first asks for it, after the backend rule has set server_url.
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class DataJobsTest {
 
     @get:Rule
     val backend = Backend()
 
-    /** The app, once the cold start it launches beside the foreground watcher has finished. */
-    private fun started(): App = app().also { a -> idleUntil { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 } }
 
     @Before
     fun setUp() {
