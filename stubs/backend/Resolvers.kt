@@ -283,6 +283,8 @@ class Resolvers(private val b: Backend) {
             val done = b.trips.values.filter { it.riderId == r.id && it.endedAt != null }
             obj("PersonalSummary", "numberOfTrips" to done.size, "stationsVisited" to done.flatMap { listOfNotNull(it.startStationId, it.endStationId) }.toSet().size) },
         "product" to Field { env -> b.products[env.s("id")]?.let(::product) },
+        // The system's products that can be bought now.
+        "products" to Field { env -> val s = sys(env); b.products.values.filter { it.systemId == s.id && it.purchasable }.map(::product) },
         "requiredUserInputFields" to Field { env -> obj("RequiredUserInputFields", "email" to (auth(env).email == null)) },
         "suggestedDockGroups" to Field { env -> val r = auth(env)
             b.trips.values.filter { it.riderId == r.id }.flatMap { listOfNotNull(it.startStationId, it.endStationId) }

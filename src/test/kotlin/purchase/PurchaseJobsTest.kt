@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.ProductState
 import testing.Backend
 import testing.app
 import testing.idleUntil
@@ -76,6 +77,19 @@ class PurchaseJobsTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+    }
+
+    @Test
+    fun productsOfTheSystemAreListedWithPricesWhenNotFree() {
+        backend.signIn()
+        backend.state.products["prod-try"] = ProductState("prod-try", "demo-city", "Trial ride", "One free ride.", 0.0,
+            "relative", 60, true, "DISABLED", emptyList())
+        val products = onboarding { putExtra("key_is_product_selection", true) }.awaitScreen<ProductsFragment>()
+        assertTrue(idleUntil { visibleTexts(products.requireView()).any { it.startsWith("Day pass") } })
+        val texts = visibleTexts(products.requireView())
+        assertTrue(texts.toString(), texts.any { it.startsWith("Day pass ") && "49" in it })
+        assertTrue(texts.toString(), texts.any { it.startsWith("Annual pass ") && "499" in it })
+        assertTrue(texts.toString(), "Trial ride" in texts)
     }
 
     /** The purchase screen of the day pass, reached by picking it among the products. */

@@ -19,7 +19,7 @@ class ProductRepository(
      */
     suspend fun fetchProducts() {
         try {
-            val newProducts = remoteDataSource.getProducts()
+            val newProducts = remoteDataSource.getProducts(systemIdRepository.systemId)
             Timber.i("${newProducts.size} products fetched successfully.")
             localDataSource.putProducts(newProducts)
         } catch (t: Throwable) {

@@ -15,6 +15,7 @@ import app.graphql.FreeFloatingVehiclesQuery
 import app.graphql.IntercomSettingsQuery
 import app.graphql.PartialTripQuery
 import app.graphql.ProductQuery
+import app.graphql.ProductsQuery
 import app.graphql.RequiredUserInputFieldsQuery
 import app.graphql.SuggestedDockGroupsQuery
 import app.graphql.SystemMetadataUpdateQuery
@@ -185,12 +186,9 @@ class PlatformApi(
             apolloClient.query(FeatureTogglesQuery(systemId)).execute().dataAssertNoErrors.featureToggles!!
         )
 
-    /**
-     * app/graphql holds no operation that lists products, so this call always fails; the caller
-     * (ProductRepository.fetchProducts) logs the error and keeps its cached products.
-     */
-    suspend fun getProducts(): List<Product> =
-        throw UnsupportedOperationException("No operation lists the products")
+    /** The products of the system (Products), as the product list shows them. */
+    suspend fun getProducts(systemId: String): List<Product> =
+        Product.from(apolloClient.query(ProductsQuery(systemId)).execute().dataAssertNoErrors.products)
 
     suspend fun getProduct(productId: String): Product =
         Product.from(apolloClient.query(ProductQuery(productId)).execute().dataAssertNoErrors.product!!.productFields)
