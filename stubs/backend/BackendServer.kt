@@ -102,6 +102,12 @@ class BackendServer(private val port: Int = 0) {
     private fun html(title: String, body: String) =
         "<!doctype html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1>$body</body></html>"
 
+    /** The system's embedded pages the app's about screen and purchase terms open, by path. */
+    private val embeddedPages = mapOf(
+        "/terms-of-use" to "Terms of use", "/terms-of-purchase" to "Terms of purchase", "/privacy-policy" to "Privacy policy",
+        "/how-it-works" to "How it works", "/licenses-android" to "Licenses",
+    )
+
     private fun page(path: String, q: Map<String, String>): String? {
         val parts = path.trim('/').split('/')
         val order = parts.getOrNull(2)?.let { t -> backend.orders.values.firstOrNull { it.token == t } }
@@ -122,6 +128,10 @@ class BackendServer(private val port: Int = 0) {
                     invoice != null -> html("Invoice payment", "<p>Invoice ${invoice.id}: ${"%.2f".format(invoice.total)}</p><p>Status: ${invoice.status.lowercase()}</p>")
                     else -> null
                 }
+            }
+            path in embeddedPages -> html(embeddedPages.getValue(path), "<p>${embeddedPages.getValue(path)} of ${backend.system(null)!!.name} (stand-in text).</p>")
+            parts.size == 3 && parts[0] == "invoices" && parts[2] == "plain" -> backend.invoices.values.firstOrNull { it.token == parts[1] }?.let { i ->
+                html("Invoice", "<p>Invoice ${i.id}: ${"%.2f".format(i.total)}</p><p>Status: ${i.status.lowercase()}</p>")
             }
             parts.size == 2 && parts[0] == "receipt" -> backend.orders.values.firstOrNull { it.token == parts[1] }?.let { o ->
                 html("Receipt", o.lines.joinToString("") { "<p>${it.title}: ${"%.2f".format(it.amount)}</p>" } +

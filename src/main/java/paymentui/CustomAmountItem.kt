@@ -13,7 +13,8 @@ class CustomAmountItem(
 
     var enabled: Boolean = false
 
-    val isPrimary: Boolean = true
+    /** A primary item would show the total of the selected presets; the typed amount stands instead. */
+    val isPrimary: Boolean = false
 
     var error: Boolean = false
 

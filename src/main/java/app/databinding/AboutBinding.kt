@@ -70,11 +70,12 @@ class AboutBindingImpl(root: View) : AboutBinding(
         setRootTag(root)
     }
 
-    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = localFieldId in 0..2
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = (localFieldId in 0..2).also { if (it) pending = true }
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun executeBindings() {
+        pending = false
         val model = model ?: return
         updateLiveDataRegistration(0, model.systemText)
         updateLiveDataRegistration(1, model.hasWorkingHours)
@@ -85,8 +86,12 @@ class AboutBindingImpl(root: View) : AboutBinding(
     }
 
     override fun invalidateAll() {
+        pending = true
         requestRebind()
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    /** Set by every change that asks for a rebind; the data-binding runtime runs executeBindings only while it is. */
+    private var pending = true
+
+    override fun hasPendingBindings(): Boolean = pending
 }

@@ -59,11 +59,12 @@ class FragmentObosBindingImpl(root: View) : FragmentObosBinding(
         setRootTag(root)
     }
 
-    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = true
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = (true).also { if (it) pending = true }
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun executeBindings() {
+        pending = false
         val model = viewModel ?: return
         val context = root.context
         listOf(
@@ -96,8 +97,12 @@ class FragmentObosBindingImpl(root: View) : FragmentObosBinding(
     }
 
     override fun invalidateAll() {
+        pending = true
         requestRebind()
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    /** Set by every change that asks for a rebind; the data-binding runtime runs executeBindings only while it is. */
+    private var pending = true
+
+    override fun hasPendingBindings(): Boolean = pending
 }

@@ -88,6 +88,7 @@ class ProfileBindingImpl(root: View) : ProfileBinding(
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun executeBindings() {
+        pending = false
         val vm = viewModel ?: return
         profileEditBtn.setOnClickListener { vm.open(ProfileAction.OpenEditProfile) }
         profileTripHistoryBtn.setOnClickListener { vm.open(ProfileAction.OpenTripHistory) }
@@ -101,8 +102,12 @@ class ProfileBindingImpl(root: View) : ProfileBinding(
     }
 
     override fun invalidateAll() {
+        pending = true
         requestRebind()
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    /** Set by every change that asks for a rebind; the data-binding runtime runs executeBindings only while it is. */
+    private var pending = true
+
+    override fun hasPendingBindings(): Boolean = pending
 }

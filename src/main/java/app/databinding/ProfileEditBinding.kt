@@ -66,11 +66,12 @@ class ProfileEditBindingImpl(root: View) : ProfileEditBinding(
         setRootTag(root)
     }
 
-    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = localFieldId in 0..3
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = (localFieldId in 0..3).also { if (it) pending = true }
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun executeBindings() {
+        pending = false
         val model = model ?: return
         val pairs = listOf(
             nameInput to model.nameInput,
@@ -97,8 +98,12 @@ class ProfileEditBindingImpl(root: View) : ProfileEditBinding(
     }
 
     override fun invalidateAll() {
+        pending = true
         requestRebind()
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    /** Set by every change that asks for a rebind; the data-binding runtime runs executeBindings only while it is. */
+    private var pending = true
+
+    override fun hasPendingBindings(): Boolean = pending
 }

@@ -67,11 +67,12 @@ class TripHistoryBindingImpl(root: View) : TripHistoryBinding(
         setRootTag(root)
     }
 
-    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = localFieldId == 0
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = (localFieldId == 0).also { if (it) pending = true }
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun executeBindings() {
+        pending = false
         val summaryState = viewModel?.summaryState
         updateLiveDataRegistration(0, summaryState)
         val state = summaryState?.value ?: return
@@ -84,8 +85,12 @@ class TripHistoryBindingImpl(root: View) : TripHistoryBinding(
     }
 
     override fun invalidateAll() {
+        pending = true
         requestRebind()
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    /** Set by every change that asks for a rebind; the data-binding runtime runs executeBindings only while it is. */
+    private var pending = true
+
+    override fun hasPendingBindings(): Boolean = pending
 }

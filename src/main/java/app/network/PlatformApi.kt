@@ -79,6 +79,7 @@ import app.graphql.TopupWalletMutation
 import app.graphql.TripHistoryQuery
 import app.graphql.UpdateLegalConsentsMutation
 import app.graphql.UpdateProductRenewalMutation
+import app.graphql.UpdateUserEnabledPushNotificationsMutation
 import app.graphql.VerifyCodeAndAuthenticateMutation
 import app.graphql.VirtuallyCapableVehicleCountQuery
 import app.request.OffsetPagination
@@ -245,6 +246,12 @@ class PlatformApi(
             .dataAssertNoErrors.updateCurrentUser!!.userFields
         return User.from(userFields, user.currentTripId?.value)
     }
+
+    /** Turns the rider's push notifications on or off (UpdateUserEnabledPushNotifications); the value the backend keeps. */
+    suspend fun updateUserEnabledPushNotifications(enabled: Boolean): Boolean? =
+        apolloClient.mutation(
+            UpdateUserEnabledPushNotificationsMutation(Optional.Present(UserInput(enabledPushNotifications = Optional.present(enabled))))
+        ).execute().dataAssertNoErrors.updateCurrentUser?.enabledPushNotifications
 
     /**
      * Sends the FCM token (an empty one clears it); true when the backend stored it.

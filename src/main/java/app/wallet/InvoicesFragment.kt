@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavOptions.Builder
-import androidx.navigation.fragment.findNavController
+import app.wallet.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.currency.ZlotyFormatter
 import app.databinding.InvoicesBinding

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventLogger
@@ -48,6 +49,24 @@ enum class InvoicePaymentMethod {
 
 /** The payment card screen, opened from the invoices. */
 typealias PaymentMethodsFragment = PaymentMethodFragment
+
+/**
+ * The invoices screen's navigation. Its host is ProfileActivity, which holds no NavHost, so each
+ * action opens its screen there: the payment methods (also where the card payment flow starts).
+ */
+fun InvoicesFragment.findNavController() = InvoicesNavigation(this)
+
+class InvoicesNavigation(private val fragment: InvoicesFragment) {
+    fun navigate(actionId: Int, @Suppress("UNUSED_PARAMETER") args: Bundle?, @Suppress("UNUSED_PARAMETER") navOptions: NavOptions?) = open(actionId)
+
+    fun navigate(directions: NavDirections) = open(directions.actionId)
+
+    private fun open(actionId: Int) {
+        if (actionId == R.id.action_invoices_to_payment_methods || actionId == R.id.action_invoices_to_pay) {
+            (fragment.activity as ProfileActivity).replaceFragment(PaymentMethodsFragment(), "PaymentMethods")
+        }
+    }
+}
 
 /** The screen whose activity opens receipts. */
 typealias ReceiptOpener = Fragment

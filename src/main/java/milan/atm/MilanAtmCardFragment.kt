@@ -67,9 +67,9 @@ class MilanAtmCardFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val views = binding ?: return
-        views.formViews.idNumberInput.doAfterTextChanged { viewModel.saleDeviceIdInput = it?.toString() }
-        views.formViews.serialNumberInput.doAfterTextChanged { viewModel.serialNumberInput = it?.toString() }
-        views.formViews.fiscalCodeInput.doAfterTextChanged { viewModel.cardNumberInput = it?.toString() }
+        views.formViews.idNumberInput.doAfterTextChanged { viewModel.saleDeviceIdInput = it?.toString(); onInputChanged() }
+        views.formViews.serialNumberInput.doAfterTextChanged { viewModel.serialNumberInput = it?.toString(); onInputChanged() }
+        views.formViews.fiscalCodeInput.doAfterTextChanged { viewModel.cardNumberInput = it?.toString(); onInputChanged() }
         viewModel.formState.observe(viewLifecycleOwner) { state ->
             views.cardDetailsView.text = state.cardDetailsText.resolve(requireContext())
             views.cardDetailsView.visibility = if (state.isCardDetailsVisible) View.VISIBLE else View.GONE
@@ -92,6 +92,13 @@ class MilanAtmCardFragment : BaseFragment() {
                     MilanAtmCardViewModel.detachCard(viewModel)
                 }
             }
+        }
+    }
+
+    /** While attaching, the button is enabled only when the three inputs match their patterns. */
+    private fun onInputChanged() {
+        if (viewModel.isAttaching()) {
+            viewModel.formState.value = viewModel.formState.value?.copy(isActionButtonEnabled = viewModel.validateInputs())
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.viewModels
 import base.BaseFragment
+import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 
 /** The notification setting screen: one switch for push notifications. */
@@ -19,6 +20,7 @@ class ProfileNotificationsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.start((requireActivity().application as App).userRepository)
         val switch = view.findViewById<SwitchCompat>(R.id.push_notifications_switch)
         viewModel.pushNotificationsEnabled.observe(viewLifecycleOwner) { switch.isChecked = it }
         switch.setOnCheckedChangeListener { _, checked -> viewModel.setPushNotificationsEnabled(checked) }

@@ -5,6 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
+import paymentui.CustomAmountItem
+import paymentui.WalletTopUpObserver
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import base.BaseFragment
@@ -22,9 +27,18 @@ class WalletTopUpFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val amounts = view.findViewById<LinearLayout>(R.id.amount_items)
         val submit = view.findViewById<Button>(R.id.top_up_submit)
+        val customAmount = view.findViewById<EditText>(R.id.top_up_custom_amount_input)
+        val validation = view.findViewById<TextView>(R.id.top_up_validation_message)
+        // The typed amount is the custom item's (list position 0); choosing it runs the limits again.
+        customAmount.doAfterTextChanged { text ->
+            (viewModel.items.value?.firstOrNull { it is CustomAmountItem })?.amount = text?.toString()?.toDoubleOrNull() ?: 0.0
+            viewModel.selectItem(0)
+        }
         viewModel.items.observe(viewLifecycleOwner) { items ->
             amounts.removeAllViews()
+            validation.text = (items.firstOrNull { it is CustomAmountItem } as CustomAmountItem?)?.validationMessage
             items.forEachIndexed { position, item ->
+                if (item is CustomAmountItem) return@forEachIndexed
                 amounts.addView(Button(requireContext()).apply {
                     text = item.text
                     isSelected = item.isSelected
@@ -34,5 +48,7 @@ class WalletTopUpFragment : BaseFragment() {
         }
         viewModel.canSubmit.observe(viewLifecycleOwner) { submit.isEnabled = it }
         submit.setOnClickListener { viewModel.submitAmount() }
+        // The payment page, errors and the success screen.
+        viewModel.events.observe(viewLifecycleOwner) { WalletTopUpObserver(this, 4)(it) }
     }
 }

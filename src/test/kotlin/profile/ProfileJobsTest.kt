@@ -1,0 +1,277 @@
+package profile
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.about.AboutFragment
+import app.triphistory.TripHistoryFragment
+import app.wallet.InvoicesFragment
+import kotlinx.coroutines.runBlocking
+import milan.atm.MilanAtmCardFragment
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import no.talrebex.jalritia.ui.profile.ProfileActivity
+import no.talrebex.jalritia.ui.profile.notifications.ProfileNotificationsFragment
+import no.talrebex.jalritia.ui.profile.payments.PaymentsFragment
+import no.talrebex.jalritia.ui.profile.payments.PaymentMethodFragment
+import no.talrebex.jalritia.ui.profile.wallet.WalletTopUpFragment
+import no.talrebex.jalritia.ui.webview.WebviewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.OrderState
+import stubs.backend.RiderState
+import testing.Backend
+import testing.startFromSplash
+import testing.visibleTexts
+import ui.profile.ProfileEditFragment
+import java.time.Duration
+
+/**
+ * The profile's jobs, reached as a rider reaches them: a `jalritia://profile` link opens the main
+ * screen, which opens the profile; each screen is opened from the profile's own entries.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    private lateinit var rider: RiderState
+    private lateinit var profile: ProfileActivity
+
+    private fun openProfile(prepare: (RiderState) -> Unit = {}) {
+        rider = backend.signIn()
+        prepare(rider)
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse("jalritia://profile")))).setup().get()
+        settle { shadowOf(main).nextStartedActivity?.also { profile = Robolectric.buildActivity(ProfileActivity::class.java, it).setup().get() } != null }
+        settle { true }
+    }
+
+    /** Runs the main looper (its clock too, for frames and delays) until [done] holds; at most ~8 s. */
+    private fun settle(done: () -> Boolean = { false }): Boolean {
+        repeat(80) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(100)
+        }
+        return done()
+    }
+
+    private fun shown(): Fragment? = profile.supportFragmentManager.findFragmentById(R.id.container)
+
+    private inline fun <reified T : Fragment> open(button: Int): T {
+        tap(button)
+        assertTrue("${T::class.simpleName} shown", settle { shown() is T })
+        settle { shown()?.view != null }
+        return shown() as T
+    }
+
+    private fun view(id: Int): View = (shown()?.view?.findViewById(id) ?: profile.findViewById<View>(id))!!
+
+    /** A tap as a rider makes it: only on a shown, enabled view. */
+    private fun tap(id: Int) {
+        settle { view(id).let { it.isShown && it.isEnabled } }
+        val v = view(id)
+        assertTrue("${profile.resources.getResourceEntryName(id)} can be tapped", v.isShown && v.isEnabled)
+        v.performClick()
+        settle { true }
+    }
+
+    private fun type(id: Int, text: String) {
+        (view(id) as EditText).setText(text)
+        settle { true }
+    }
+
+    private fun confirmDialog() {
+        assertTrue("a dialog shows", settle { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { true }
+    }
+
+    private fun texts(): List<String> = visibleTexts(profile.window.decorView)
+
+    @Test
+    fun profileShowsEntriesAndLogsOut() {
+        openProfile()
+        assertTrue(texts().containsAll(listOf("Edit profile", "Trip history", "Payment method", "About", "Log out")))
+        tap(R.id.profile_log_out_btn)
+        confirmDialog()
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(profile).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun editProfileSendsTheNameAndCloses() {
+        openProfile()
+        open<ProfileEditFragment>(R.id.profile_edit_btn)
+        assertTrue(settle { (view(R.id.name_input) as EditText).text.toString() == "Ada Rider" })
+        type(R.id.name_input, "Ada Lovelace")
+        saveProfile()
+        assertTrue(settle { rider.name == "Ada Lovelace" })
+        assertTrue(settle { shown() !is ProfileEditFragment })
+    }
+
+    @Test
+    fun editProfileRefusesAnInvalidEmail() {
+        openProfile()
+        open<ProfileEditFragment>(R.id.profile_edit_btn)
+        assertTrue(settle { (view(R.id.email_input) as EditText).text.toString() == "ada@example.com" })
+        type(R.id.email_input, "ada@example")
+        saveProfile()
+        settle { false }
+        assertEquals("ada@example.com", rider.email)
+        assertTrue(shown() is ProfileEditFragment)
+    }
+
+    private fun saveProfile() {
+        val toolbar = view(R.id.toolbar) as Toolbar
+        toolbar.menu.performIdentifierAction(R.id.action_save, 0)
+        settle { true }
+    }
+
+    @Test
+    fun notificationSettingReachesTheServer() {
+        openProfile()
+        open<ProfileNotificationsFragment>(R.id.profile_notifications_btn)
+        val switch = view(R.id.push_notifications_switch) as SwitchCompat
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        assertTrue(settle { rider.enabledPushNotifications == true })
+        switch.performClick()
+        assertTrue(settle { rider.enabledPushNotifications == false })
+    }
+
+    @Test
+    fun removesTheCard() {
+        openProfile { backend.state.addCard(it.id) }
+        open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        assertTrue(settle { texts().any { "4242" in it } })
+        tap(R.id.card_secondary_button)
+        assertTrue(settle { rider.card == null })
+    }
+
+    @Test
+    fun cardWithAnUnpaidOrderCannotBeRemoved() {
+        openProfile {
+            backend.state.addCard(it.id)
+            backend.state.markOrderFailed(runBlocking { backend.api().createTopUpOrder(50.0) }.orderId)
+        }
+        open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        assertTrue(settle { texts().any { "4242" in it } })
+        assertFalse(view(R.id.card_secondary_button).isShown)
+        assertNotNull(rider.card)
+    }
+
+    @Test
+    fun topUpOverTheMaximumIsRefused() {
+        openProfile { backend.state.addCard(it.id) }
+        open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        tap(R.id.wallet_primary_button) // enable the wallet
+        assertTrue(settle { rider.walletEnabled })
+        tap(R.id.wallet_primary_button) // top up
+        assertTrue(settle { shown() is WalletTopUpFragment })
+        settle { shown()?.view != null }
+        type(R.id.top_up_custom_amount_input, "1500")
+        assertTrue((view(R.id.top_up_validation_message) as TextView).text.isNotBlank())
+        assertFalse(view(R.id.top_up_submit).isEnabled)
+        assertTrue(backend.state.orders.values.none { it.riderId == rider.id })
+    }
+
+    @Test
+    fun ordersArePaidOff() {
+        lateinit var orderId: String
+        openProfile {
+            backend.state.addCard(it.id)
+            orderId = runBlocking { backend.api().createTopUpOrder(50.0) }.orderId
+            backend.state.markOrderFailed(orderId)
+        }
+        open<PaymentsFragment>(R.id.profile_receipts_btn)
+        assertTrue(settle { view(R.id.orders_pay_button).isShown })
+        tap(R.id.orders_pay_button)
+        backend.state.markOrderPaid(orderId)
+        assertTrue(settle { backend.state.orders.getValue(orderId).status == "COMPLETED" && view(R.id.orders_pay_button).visibility != View.VISIBLE })
+    }
+
+    @Test
+    fun invoicesAreListed() {
+        openProfile { backend.state.addFineInvoice(it.id, 120.0, "Bike left outside the zone") }
+        open<PaymentsFragment>(R.id.profile_receipts_btn)
+        tap(R.id.tab_invoices)
+        val invoices = profile.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<InvoicesFragment>().single()
+        val list = invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(settle { (list.adapter?.itemCount ?: 0) > 0 })
+    }
+
+    @Test
+    fun tripHistoryShowsTheSummary() {
+        openProfile()
+        val history = open<TripHistoryFragment>(R.id.profile_trip_history_btn)
+        assertTrue(settle { (history.requireView().findViewById<TextView>(R.id.total_trip_count)).text.toString() == "0" })
+    }
+
+    @Test
+    fun milanAtmCardIsAttachedAndDetached() {
+        openProfile()
+        assertTrue(settle { view(R.id.included_atm).isShown })
+        open<MilanAtmCardFragment>(R.id.included_atm)
+        type(R.id.id_number_input, "12")
+        type(R.id.serial_number_input, "123456789")
+        type(R.id.fiscal_code_input, "ABCDEF12G34H567I")
+        tap(R.id.atm_action_button)
+        assertTrue(settle { rider.partnerAccounts.any { it.partnerId == "milan_atm" } })
+        assertTrue(settle { shown() !is MilanAtmCardFragment })
+        open<MilanAtmCardFragment>(R.id.included_atm)
+        tap(R.id.atm_action_button)
+        assertTrue(settle { rider.partnerAccounts.isEmpty() })
+    }
+
+    @Test
+    fun aboutOpensTheTermsPage() {
+        openProfile()
+        open<AboutFragment>(R.id.profile_about_btn)
+        assertTrue((view(R.id.version_text) as TextView).text.contains("7.4.0"))
+        tap(R.id.terms_of_use)
+        val page = shadowOf(profile).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, page.component?.className)
+        assertEquals("${backend.server.url.trimEnd('/')}/terms-of-use", page.getStringExtra("extra.url"))
+        val web = Robolectric.buildActivity(WebviewActivity::class.java, page).setup().get()
+        assertEquals(page.getStringExtra("extra.url"), shadowOf(web.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun subscriptionRenewalIsSwitchedAndTheSubscriptionCancelled() {
+        openProfile { backend.state.markOrderPaid((backend.state.placeSubscriptionOrder(it, "prod-year") as OrderState).id) }
+        val card = profile.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager
+            .findFragmentById(R.id.subscription_card_container)!!
+        val subscription = backend.state.subscriptions.values.single { it.riderId == rider.id }
+        assertTrue(settle { visibleTexts(card.requireView()).isNotEmpty() })
+        println("Subscription card: ${visibleTexts(card.requireView())}")
+        val renewing = subscription.autoRenew
+        card.requireView().findViewWithTag<View>("binding_7").performClick()
+        confirmDialog()
+        assertTrue(settle { subscription.autoRenew != renewing })
+        card.requireView().findViewWithTag<View>("binding_8").performClick()
+        confirmDialog()
+        assertTrue(settle { subscription.state == "disabled" })
+    }
+}
