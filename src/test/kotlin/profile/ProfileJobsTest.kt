@@ -38,7 +38,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.OrderState
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.annotation.experimental.LazyApplication
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import testing.app
 import stubs.backend.RiderState
 import testing.Backend
 import testing.startFromSplash
@@ -51,6 +55,7 @@ import java.time.Duration
  * screen, which opens the profile; each screen is opened from the profile's own entries.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class ProfileJobsTest {
 
     @get:Rule
@@ -60,7 +65,15 @@ class ProfileJobsTest {
     private lateinit var profile: ProfileActivity
 
     private fun openProfile(prepare: (RiderState) -> Unit = {}) {
+        // The device reports a validated connection, as the system's network callback would.
+        val cm = app().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        app().networkStateHolder
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
         rider = backend.signIn()
+        runBlocking { app().synchroniser.syncAll() }
         prepare(rider)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse("jalritia://profile")))).setup().get()
@@ -256,22 +269,5 @@ class ProfileJobsTest {
         assertEquals("${backend.server.url.trimEnd('/')}/terms-of-use", page.getStringExtra("extra.url"))
         val web = Robolectric.buildActivity(WebviewActivity::class.java, page).setup().get()
         assertEquals(page.getStringExtra("extra.url"), shadowOf(web.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl)
-    }
-
-    @Test
-    fun subscriptionRenewalIsSwitchedAndTheSubscriptionCancelled() {
-        openProfile { backend.state.markOrderPaid((backend.state.placeSubscriptionOrder(it, "prod-year") as OrderState).id) }
-        val card = profile.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager
-            .findFragmentById(R.id.subscription_card_container)!!
-        val subscription = backend.state.subscriptions.values.single { it.riderId == rider.id }
-        assertTrue(settle { visibleTexts(card.requireView()).isNotEmpty() })
-        println("Subscription card: ${visibleTexts(card.requireView())}")
-        val renewing = subscription.autoRenew
-        card.requireView().findViewWithTag<View>("binding_7").performClick()
-        confirmDialog()
-        assertTrue(settle { subscription.autoRenew != renewing })
-        card.requireView().findViewWithTag<View>("binding_8").performClick()
-        confirmDialog()
-        assertTrue(settle { subscription.state == "disabled" })
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
 import app.support.BindingAdapters
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.about.AboutViewModel
@@ -70,28 +71,42 @@ class AboutBindingImpl(root: View) : AboutBinding(
         setRootTag(root)
     }
 
-    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = (localFieldId in 0..2).also { if (it) pending = true }
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = false
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun executeBindings() {
-        pending = false
         val model = model ?: return
-        updateLiveDataRegistration(0, model.systemText)
-        updateLiveDataRegistration(1, model.hasWorkingHours)
-        updateLiveDataRegistration(2, model.workingHoursText)
         BindingAdapters.setTextWithFormat(systemText, model.systemText.value)
         BindingAdapters.setVisible(workingHoursText, model.hasWorkingHours.value == true)
         BindingAdapters.setTextWithFormat(workingHoursText, model.workingHoursText.value)
     }
 
-    override fun invalidateAll() {
-        pending = true
-        requestRebind()
+    private var observing = false
+
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        observeModel()
     }
 
-    /** Set by every change that asks for a rebind; the data-binding runtime runs executeBindings only while it is. */
-    private var pending = true
+    override fun invalidateAll() {
+        observeModel()
+    }
 
-    override fun hasPendingBindings(): Boolean = pending
+    /**
+     * Once the model and the lifecycle owner are both set, observes the model's live data with the
+     * owner; each change binds the views again. (Bound here rather than through the runtime's
+     * pending-rebind scheduling, which these hand-written bindings don't report.)
+     */
+    private fun observeModel() {
+        val owner = lifecycleOwner ?: return
+        val sources = model?.let { listOf(it.systemText, it.hasWorkingHours, it.workingHoursText) } ?: return
+        if (!observing) {
+            observing = true
+            sources.forEach { it.observe(owner) { executeBindings() } }
+        }
+        executeBindings()
+    }
+
+    override fun hasPendingBindings(): Boolean = false
 }

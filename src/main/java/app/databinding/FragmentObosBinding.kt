@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.partner.obos.ObosViewModel
 
@@ -59,20 +60,13 @@ class FragmentObosBindingImpl(root: View) : FragmentObosBinding(
         setRootTag(root)
     }
 
-    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = (true).also { if (it) pending = true }
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = false
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun executeBindings() {
-        pending = false
         val model = viewModel ?: return
         val context = root.context
-        listOf(
-            model.iconRes, model.iconTint, model.titleText, model.titleColor, model.subtitleText,
-            model.subtitleColor, model.isLoading, model.showContent, model.isExtraContentVisible,
-            model.summaryText, model.summaryColor, model.summaryIcon, model.statusText,
-            model.footerText, model.footerColor, model.showFooter
-        ).forEachIndexed { index, data -> updateLiveDataRegistration(index, data) }
 
         icon.setImageResource(model.iconRes.value ?: 0)
         model.iconTint.value?.takeIf { it != 0 }?.let { icon.setColorFilter(ContextCompat.getColor(context, it)) }
@@ -96,13 +90,31 @@ class FragmentObosBindingImpl(root: View) : FragmentObosBinding(
         help.setOnClickListener { model.onHelpClicked() }
     }
 
-    override fun invalidateAll() {
-        pending = true
-        requestRebind()
+    private var observing = false
+
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        observeModel()
     }
 
-    /** Set by every change that asks for a rebind; the data-binding runtime runs executeBindings only while it is. */
-    private var pending = true
+    override fun invalidateAll() {
+        observeModel()
+    }
 
-    override fun hasPendingBindings(): Boolean = pending
+    /**
+     * Once the model and the lifecycle owner are both set, observes the model's live data with the
+     * owner; each change binds the views again. (Bound here rather than through the runtime's
+     * pending-rebind scheduling, which these hand-written bindings don't report.)
+     */
+    private fun observeModel() {
+        val owner = lifecycleOwner ?: return
+        val sources = viewModel?.let { listOf(it.iconRes, it.iconTint, it.titleText, it.titleColor, it.subtitleText, it.subtitleColor, it.isLoading, it.showContent, it.isExtraContentVisible, it.summaryText, it.summaryColor, it.summaryIcon, it.statusText, it.footerText, it.footerColor, it.showFooter) } ?: return
+        if (!observing) {
+            observing = true
+            sources.forEach { it.observe(owner) { executeBindings() } }
+        }
+        executeBindings()
+    }
+
+    override fun hasPendingBindings(): Boolean = false
 }

@@ -88,7 +88,6 @@ class ProfileBindingImpl(root: View) : ProfileBinding(
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun executeBindings() {
-        pending = false
         val vm = viewModel ?: return
         profileEditBtn.setOnClickListener { vm.open(ProfileAction.OpenEditProfile) }
         profileTripHistoryBtn.setOnClickListener { vm.open(ProfileAction.OpenTripHistory) }
@@ -101,13 +100,10 @@ class ProfileBindingImpl(root: View) : ProfileBinding(
         profileLogOutBtn.setOnClickListener { vm.onLogOutClicked() }
     }
 
+    /** Sets the entries' click listeners as soon as the view model is set. */
     override fun invalidateAll() {
-        pending = true
-        requestRebind()
+        executeBindings()
     }
 
-    /** Set by every change that asks for a rebind; the data-binding runtime runs executeBindings only while it is. */
-    private var pending = true
-
-    override fun hasPendingBindings(): Boolean = pending
+    override fun hasPendingBindings(): Boolean = false
 }

@@ -8,6 +8,7 @@ import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.profile.edit.ProfileEditViewModel
@@ -66,27 +67,35 @@ class ProfileEditBindingImpl(root: View) : ProfileEditBinding(
         setRootTag(root)
     }
 
-    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = (localFieldId in 0..3).also { if (it) pending = true }
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = false
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        executeBindings()
+    }
+
+    /**
+     * Once the model and the lifecycle owner are both set, keeps each text input and its model
+     * input in step both ways: the model's value is shown, and typing sets the model's value.
+     */
     override fun executeBindings() {
-        pending = false
         val model = model ?: return
-        val pairs = listOf(
+        val owner = lifecycleOwner ?: return
+        if (listenersSet) return
+        listenersSet = true
+        listOf(
             nameInput to model.nameInput,
             emailInput to model.emailInput,
             yearOfBirthInput to model.yearOfBirthInput,
             postalCodeInput to model.postalCodeInput
-        )
-        pairs.forEachIndexed { index, (view, data) ->
-            updateLiveDataRegistration(index, data)
-            val text = data.value ?: ""
-            if (view.text.toString() != text) view.setText(text)
-        }
-        if (!listenersSet) {
-            listenersSet = true
-            pairs.forEach { (view, data) -> bindInput(view, data) }
+        ).forEach { (view, data) ->
+            data.observe(owner) { value ->
+                val text = value ?: ""
+                if (view.text.toString() != text) view.setText(text)
+            }
+            bindInput(view, data)
         }
     }
 
@@ -98,12 +107,8 @@ class ProfileEditBindingImpl(root: View) : ProfileEditBinding(
     }
 
     override fun invalidateAll() {
-        pending = true
-        requestRebind()
+        executeBindings()
     }
 
-    /** Set by every change that asks for a rebind; the data-binding runtime runs executeBindings only while it is. */
-    private var pending = true
-
-    override fun hasPendingBindings(): Boolean = pending
+    override fun hasPendingBindings(): Boolean = false
 }

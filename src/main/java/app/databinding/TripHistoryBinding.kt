@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.support.BindingAdapters
@@ -67,14 +68,12 @@ class TripHistoryBindingImpl(root: View) : TripHistoryBinding(
         setRootTag(root)
     }
 
-    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = (localFieldId == 0).also { if (it) pending = true }
+    override fun onFieldChange(localFieldId: Int, field: Any?, fieldId: Int): Boolean = false
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun executeBindings() {
-        pending = false
         val summaryState = viewModel?.summaryState
-        updateLiveDataRegistration(0, summaryState)
         val state = summaryState?.value ?: return
         totalTripCount.text = state.totalTripCountText
         totalStationsVisitedCount.text = state.totalStationsVisitedCountText
@@ -84,13 +83,31 @@ class TripHistoryBindingImpl(root: View) : TripHistoryBinding(
         BindingAdapters.setTextWithFormat(statusText, state.statusText)
     }
 
-    override fun invalidateAll() {
-        pending = true
-        requestRebind()
+    private var observing = false
+
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        observeModel()
     }
 
-    /** Set by every change that asks for a rebind; the data-binding runtime runs executeBindings only while it is. */
-    private var pending = true
+    override fun invalidateAll() {
+        observeModel()
+    }
 
-    override fun hasPendingBindings(): Boolean = pending
+    /**
+     * Once the model and the lifecycle owner are both set, observes the model's live data with the
+     * owner; each change binds the views again. (Bound here rather than through the runtime's
+     * pending-rebind scheduling, which these hand-written bindings don't report.)
+     */
+    private fun observeModel() {
+        val owner = lifecycleOwner ?: return
+        val sources = viewModel?.let { listOf(it.summaryState) } ?: return
+        if (!observing) {
+            observing = true
+            sources.forEach { it.observe(owner) { executeBindings() } }
+        }
+        executeBindings()
+    }
+
+    override fun hasPendingBindings(): Boolean = false
 }

@@ -96,10 +96,10 @@ class ProfileEditFragment : BaseFragment(), OnItemSelectedListener {
             onItemSelectedListener = this@ProfileEditFragment
         }
 
-        // setSelection also triggers onItemSelected, which writes the same gender back to
-        // genderInput.
+        // The selection is set only when it differs: setSelection triggers onItemSelected, whose
+        // write of the same gender back to genderInput would otherwise come back here.
         viewModel.genderLiveData.observe(viewLifecycleOwner) { gender ->
-            binding?.genderSpinner?.setSelection(gender.ordinal)
+            binding?.genderSpinner?.takeIf { it.selectedItemPosition != gender.ordinal }?.setSelection(gender.ordinal)
         }
 
         // Item 0 is the save action; visibility follows pending changes and enabled state is set

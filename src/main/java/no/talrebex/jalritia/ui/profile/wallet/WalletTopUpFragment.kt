@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import paymentui.CustomAmountItem
+import webflow.PaymentWebFlowStatus
 import paymentui.WalletTopUpObserver
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
@@ -50,5 +51,16 @@ class WalletTopUpFragment : BaseFragment() {
         submit.setOnClickListener { viewModel.submitAmount() }
         // The payment page, errors and the success screen.
         viewModel.events.observe(viewLifecycleOwner) { WalletTopUpObserver(this, 4)(it) }
+        // The payment page closed: the suspended payment goes on, or ends with how the page ended.
+        parentFragmentManager.setFragmentResultListener("PaymentWebRequest", viewLifecycleOwner) { _, result ->
+            val continuation = viewModel.webPaymentContinuation ?: return@setFragmentResultListener
+            viewModel.webPaymentContinuation = null
+            when (result.getString("KEY_PAYMENT_WEB_FLOW_STATUS")) {
+                PaymentWebFlowStatus.SUCCEEDED.name -> continuation.resume()
+                PaymentWebFlowStatus.CANCELLED_IN_WEB.name -> continuation.fail(PaymentFlowCancelledInWeb())
+                PaymentWebFlowStatus.FAILED.name -> continuation.fail(PaymentWebFlowFailed())
+                else -> continuation.fail(PaymentFlowCancelledByUser())
+            }
+        }
     }
 }
