@@ -6,6 +6,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
+import java.net.URL
+import paymentui.WalletTopUpSuccessFragment
+import ui.payment.PaymentWebFragment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -43,6 +49,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import testing.app
+import stubs.backend.OrderState
 import stubs.backend.RiderState
 import testing.Backend
 import testing.startFromSplash
@@ -73,7 +80,9 @@ class ProfileJobsTest {
         app().networkStateHolder
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
         rider = backend.signIn()
-        runBlocking { app().synchroniser.syncAll() }
+        // The rider's city, as the app stores it, and its metadata (wallet, web pages) synced.
+        app().systemIdRepository.systemId = "demo-city"
+        runBlocking { app().stationRepository.syncAll() }
         prepare(rider)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse("jalritia://profile")))).setup().get()
@@ -199,6 +208,7 @@ class ProfileJobsTest {
     fun topUpOverTheMaximumIsRefused() {
         openProfile { backend.state.addCard(it.id) }
         open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        settle { view(R.id.wallet_primary_button).isShown }
         tap(R.id.wallet_primary_button) // enable the wallet
         assertTrue(settle { rider.walletEnabled })
         tap(R.id.wallet_primary_button) // top up
@@ -226,13 +236,18 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun invoicesAreListed() {
-        openProfile { backend.state.addFineInvoice(it.id, 120.0, "Bike left outside the zone") }
+    fun invoicesAreListedAndOpenTheirPage() {
+        lateinit var token: String
+        openProfile { token = backend.state.addFineInvoice(it.id, 120.0, "Bike left outside the zone").token }
         open<PaymentsFragment>(R.id.profile_receipts_btn)
         tap(R.id.tab_invoices)
         val invoices = profile.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<InvoicesFragment>().single()
         val list = invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(settle { (list.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(settle { list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = shadowOf(profile).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, page.component?.className)
+        assertEquals("${backend.server.url}/invoices/$token/plain", page.getStringExtra("extra.url"))
     }
 
     @Test
@@ -269,5 +284,55 @@ class ProfileJobsTest {
         assertEquals("${backend.server.url.trimEnd('/')}/terms-of-use", page.getStringExtra("extra.url"))
         val web = Robolectric.buildActivity(WebviewActivity::class.java, page).setup().get()
         assertEquals(page.getStringExtra("extra.url"), shadowOf(web.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    /** The stand-in's payment page calls the bridge its script names, as the page would. */
+    private fun paymentPageReports() {
+        assertTrue(settle { profile.supportFragmentManager.fragments.any { it is PaymentWebFragment && it.view != null } })
+        val page = profile.supportFragmentManager.fragments.filterIsInstance<PaymentWebFragment>().single()
+        val webView = page.requireView().findViewById<WebView>(R.id.target)
+        val html = URL(shadowOf(webView).lastLoadedUrl).readText()
+        val call = Regex("Android\\.(\\w+)\\(\\)").find(html)!!.groupValues[1]
+        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod(call).invoke(bridge)
+        settle { profile.supportFragmentManager.fragments.none { it is PaymentWebFragment } }
+    }
+
+    @Test
+    fun walletTopUpOfFiftyIsPaidThroughThePaymentPage() {
+        openProfile { backend.state.addCard(it.id); it.walletEnabled = true }
+        open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        tap(R.id.wallet_primary_button)
+        assertTrue(settle { shown() is WalletTopUpFragment && shown()?.view != null })
+        fun topUpFifty() {
+            (view(R.id.amount_items) as ViewGroup).children.first { (it as Button).text.contains("50") }.performClick()
+            settle { true }
+            tap(R.id.top_up_submit)
+        }
+        // The billing stand-in leaves the order unpaid; the test's own call pays it while the page is open.
+        topUpFifty()
+        assertTrue(settle { profile.supportFragmentManager.fragments.any { it is PaymentWebFragment } })
+        val order = backend.state.orders.values.last { it.riderId == rider.id && it.type == "WALLET_DEPOSIT" }
+        backend.state.markOrderPaid(order.id)
+        paymentPageReports()
+        assertTrue(settle { shown() is WalletTopUpSuccessFragment })
+        assertEquals(50.0, rider.walletBalance, 0.0)
+    }
+
+    @Test
+    fun subscriptionRenewalIsSwitchedAndTheSubscriptionCancelled() {
+        openProfile { backend.state.markOrderPaid((backend.state.placeSubscriptionOrder(it, "prod-year") as OrderState).id) }
+        val card = profile.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager
+            .findFragmentById(R.id.subscription_card_container)!!
+        val subscription = backend.state.subscriptions.values.single { it.riderId == rider.id }
+        assertTrue(settle { app().userRepository.currentUser?.subscription != null })
+        settle { true }
+        val renewing = subscription.autoRenew
+        card.requireView().findViewWithTag<View>("binding_7").performClick()
+        confirmDialog()
+        assertTrue(settle { subscription.autoRenew != renewing })
+        card.requireView().findViewWithTag<View>("binding_8").performClick()
+        confirmDialog()
+        assertTrue(settle { subscription.state == "disabled" })
     }
 }

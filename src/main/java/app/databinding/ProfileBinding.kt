@@ -100,9 +100,9 @@ class ProfileBindingImpl(root: View) : ProfileBinding(
         profileLogOutBtn.setOnClickListener { vm.onLogOutClicked() }
     }
 
-    /** Sets the entries' click listeners as soon as the view model is set. */
+    /** Sets the entries' click listeners once the view is set up (a posted rebind, as the runtime's). */
     override fun invalidateAll() {
-        executeBindings()
+        root.post { executeBindings() }
     }
 
     override fun hasPendingBindings(): Boolean = false

@@ -1,4 +1,21 @@
 package app.wallet
 
-/** The wallet screens' base: the app's base fragment. */
-typealias BaseFragment = base.BaseFragment
+import android.content.Context
+import app.currency.ZlotyFormatter
+import app.graphql.ViewModelComponentImpl
+import base.BaseActivity
+
+/**
+ * The wallet screens' base: the app's base fragment, and the invoices screen's Hilt base, which
+ * fills its injected field from the application component.
+ */
+abstract class BaseFragment : base.BaseFragment() {
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (this is InvoicesFragment) {
+            val component = ((context as BaseActivity).generatedComponent() as ViewModelComponentImpl).appComponent
+            currencyFormatter = component.concurrentThreadFactoryProvider.get() as ZlotyFormatter
+        }
+    }
+}

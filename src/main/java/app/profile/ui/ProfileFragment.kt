@@ -29,6 +29,7 @@ import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.profile.ProfileViewModel
 import ui.obos.ObosShareDayPassFragment
 import ui.profile.ProfileEditFragment
+import no.talrebex.jalritia.ui.profile.SubscriptionCardFragment
 
 /**
  * Profile screen that renders view-model LiveData and sends navigation through the hosting
@@ -80,6 +81,11 @@ class ProfileFragment : MapFragment() {
 
         binding?.includedAtm?.root?.setOnClickListener {
             requireActivity().finish()
+        }
+
+        // The rider's subscription card sits in the profile.
+        if (childFragmentManager.findFragmentById(R.id.subscription_card_container) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.subscription_card_container, SubscriptionCardFragment()).commit()
         }
 
         // A false first value closes the screen. Otherwise a true second value embeds the share

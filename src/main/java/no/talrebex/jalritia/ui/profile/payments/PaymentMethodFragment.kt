@@ -49,11 +49,12 @@ class PaymentMethodFragment : BaseFragment() {
             cardPrimary.setOnClickListener { onCardAction(state.primaryButtonAction) }
             val secondaryText = state.secondaryButtonText
             val secondaryAction = state.secondaryButtonAction
-            cardSecondary.visibility = if (secondaryText != null && secondaryAction != null) View.VISIBLE else View.GONE
-            if (secondaryText != null && secondaryAction != null) {
-                cardSecondary.setText(secondaryText)
-                cardSecondary.isEnabled = state.secondaryButtonEnabled
-                cardSecondary.setOnClickListener { onCardAction(secondaryAction) }
+            // The delete button shows only while the card may be removed.
+            val showSecondary = secondaryText != null && secondaryAction != null && state.secondaryButtonEnabled
+            cardSecondary.visibility = if (showSecondary) View.VISIBLE else View.GONE
+            if (showSecondary) {
+                cardSecondary.setText(secondaryText!!)
+                cardSecondary.setOnClickListener { onCardAction(secondaryAction!!) }
             }
         }
         viewModel.walletState.observe(viewLifecycleOwner) { state ->
