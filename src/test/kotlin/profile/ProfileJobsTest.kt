@@ -328,10 +328,11 @@ class ProfileJobsTest {
         assertTrue(settle { app().userRepository.currentUser?.subscription != null })
         settle { true }
         val renewing = subscription.autoRenew
-        card.requireView().findViewWithTag<View>("binding_7").performClick()
+        val views = card.requireView() as ViewGroup // layout/subscription_card: the title first, the renewal link eighth
+        views.getChildAt(7).performClick()
         confirmDialog()
         assertTrue(settle { subscription.autoRenew != renewing })
-        card.requireView().findViewWithTag<View>("binding_8").performClick()
+        views.getChildAt(0).performClick()
         confirmDialog()
         assertTrue(settle { subscription.state == "disabled" })
     }
