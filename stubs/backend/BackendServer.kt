@@ -127,7 +127,9 @@ class BackendServer(private val port: Int = 0) {
                         "<p>The billing service stand-in takes no payment here.</p>" +
                         // The page tells the app's "Android" bridge how the payment ended: paid only once a test marked it.
                         "<script>Android.${if (order.status == "COMPLETED") "paymentSucceeded" else "paymentFailed"}()</script>")
-                    invoice != null -> html("Invoice payment", "<p>Invoice ${invoice.id}: ${"%.2f".format(invoice.total)}</p><p>Status: ${invoice.status.lowercase()}</p>")
+                    invoice != null -> html("Invoice payment", "<p>Invoice ${invoice.id}: ${"%.2f".format(invoice.total)}</p><p>Status: ${invoice.status.lowercase()}</p>" +
+                        // As the order page: paid only once a test marked the invoice paid.
+                        "<script>Android.${if (invoice.status == "PAID") "paymentSucceeded" else "paymentFailed"}()</script>")
                     else -> null
                 }
             }

@@ -50,6 +50,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import testing.app
 import stubs.backend.OrderState
+import no.talrebex.jalritia.model.InvoiceStatus
 import stubs.backend.RiderState
 import testing.Backend
 import testing.startFromSplash
@@ -335,5 +336,26 @@ class ProfileJobsTest {
         views.getChildAt(0).performClick()
         confirmDialog()
         assertTrue(settle { subscription.state == "disabled" })
+    }
+
+    @Test
+    fun openInvoiceIsPaidThroughThePaymentPage() {
+        lateinit var invoiceId: String
+        openProfile {
+            backend.state.addCard(it.id)
+            invoiceId = backend.state.addFineInvoice(it.id, 120.0, "Bike left outside the zone").id
+        }
+        open<PaymentsFragment>(R.id.profile_receipts_btn)
+        tap(R.id.tab_invoices)
+        val invoices = profile.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<InvoicesFragment>().single()
+        val list = invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        fun payButton() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.invoice_pay_button)
+        assertTrue(settle { payButton()?.let { it.isShown && it.isEnabled } == true })
+        payButton()!!.performClick()
+        confirmDialog()
+        assertTrue(settle { profile.supportFragmentManager.fragments.any { it is PaymentWebFragment } })
+        backend.state.markInvoicePaid(invoiceId)
+        paymentPageReports()
+        assertTrue(settle { invoices.viewModel.invoices.value?.single()?.invoiceStatus == InvoiceStatus.PAID })
     }
 }
