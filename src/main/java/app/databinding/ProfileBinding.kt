@@ -100,8 +100,9 @@ class ProfileBindingImpl(root: View) : ProfileBinding(
         profileLogOutBtn.setOnClickListener { vm.onLogOutClicked() }
     }
 
+    /** Sets the entries' click listeners once the view is set up (a posted rebind, as the runtime's). */
     override fun invalidateAll() {
-        requestRebind()
+        root.post { executeBindings() }
     }
 
     override fun hasPendingBindings(): Boolean = false
