@@ -14,6 +14,10 @@ import app.availability.StationDetailsFragment
 import app.renrilia.RenriLiaHost
 import app.renrilia.VehicleBottomSheetFragment
 import app.scan.ScanQrContract
+import domain.BannerUtils
+import domain.TextWithFormat
+import ui.station.list.StationsListDialogFragment
+import ui.station.StationSelectionListener
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
@@ -36,7 +40,7 @@ import no.talrebex.jalritia.ui.map.MapViewModel
  * The map screen: the map with its station, vehicle, route and area annotations, and the sheet of
  * the selected station or vehicle. Arguments: ARG_IS_IN_PREVIEW_MODE, ARG_SELECT_STATION_ID.
  */
-class StationsMapFragment : base.BaseFragment(), RenriLiaHost {
+class StationsMapFragment : base.BaseFragment(), RenriLiaHost, StationSelectionListener {
 
     val mapViewModel by activityViewModels<MapViewModel>()
 
@@ -127,8 +131,36 @@ class StationsMapFragment : base.BaseFragment(), RenriLiaHost {
             if (event is AreaTripEnd) openVehicleDetails(event)
         }
         mapViewModel.selectionMode.observe(owner) { mode -> showSheet(mode) }
+        // Texts for the rider (a QR code that found no vehicle, a failed scan).
+        mapViewModel.navigationEvents.observe(owner) { event ->
+            (event as? TextWithFormat)?.let { BannerUtils.showBanner(requireActivity(), it.resolve(requireContext()), 0, 8) }
+        }
+        mapViewModel.snackbarEvents.observe(owner) { text ->
+            text?.let { BannerUtils.showBanner(requireActivity(), it, 0, 8) }
+        }
+        view.findViewById<View>(R.id.map_stations_list_button).setOnClickListener { openStationsList() }
+        view.findViewById<View>(R.id.map_scan_qr_button).setOnClickListener { scanQrCode() }
+
+        mapViewModel.stationsMap.observe(owner) { stations ->
+            val pending = pendingStationId
+            if (pending != null && stations?.values?.any { it.remoteId == pending } == true) {
+                pendingStationId = null
+                mapViewModel.selectStation(pending)
+            }
+        }
 
         arguments?.getString("ARG_SELECT_STATION_ID")?.let { selectStation(it) }
+    }
+
+    // The map is in front: its polling and activation run (MapViewModel's forever-observers).
+    override fun onResume() {
+        super.onResume()
+        mapViewModel.isSearching.value = true
+    }
+
+    override fun onPause() {
+        mapViewModel.isSearching.value = false
+        super.onPause()
     }
 
     override fun onDestroyView() {
@@ -137,9 +169,16 @@ class StationsMapFragment : base.BaseFragment(), RenriLiaHost {
         super.onDestroyView()
     }
 
-    /** Selects the station on the map (from the station list). */
-    fun selectStation(stationId: String) {
-        mapViewModel.selectStation(stationId)
+    /** A station asked for before the stations have loaded; selected once they have. */
+    private var pendingStationId: String? = null
+
+    /** Selects the station on the map (from the station list or a link), once it is known. */
+    override fun selectStation(stationId: String) {
+        if (mapViewModel.stationsRepository.findStation(stationId) != null) {
+            mapViewModel.selectStation(stationId)
+        } else {
+            pendingStationId = stationId
+        }
     }
 
     /** Opens the system's web page (where riders leave feedback) in a browser. */
@@ -147,6 +186,11 @@ class StationsMapFragment : base.BaseFragment(), RenriLiaHost {
         val domain = mainViewModel.systemRepository.systemMetadata.publicDomain
         val url = if (domain.startsWith("http")) domain else "https://$domain"
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** Opens the station list; the station picked there is selected on this map. */
+    fun openStationsList() {
+        if (!isStateSaved) StationsListDialogFragment().show(childFragmentManager, "StationsList")
     }
 
     /** Opens the QR scanner; its result goes to the view model. */

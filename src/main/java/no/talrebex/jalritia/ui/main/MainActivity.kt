@@ -13,11 +13,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.fcm.MainActivityHandler
 import app.fragment.TransitionAnimations
+import app.map.listeners.StationsMapFragment
 import app.trip.ShowProhibitedDockingFeeWarningEvent
 import app.graphql.DeeplinkHandler
 import app.graphql.MapDestination
 import app.graphql.ProfileDeeplink
 import app.graphql.TripsDeeplink
+import app.graphql.StationDetails
+import app.graphql.VehicleQrCode
+import app.graphql.Voucher
+import app.graphql.EmailConfirmation
+import app.fcm.RedeemVoucher
+import app.renrilia.TripArguments
+import app.trip.OpenVehicleFullScreenDetailsEvent
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -70,6 +78,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         viewModel.sheetState.observe(this) { MainActivityHandler(this, 3)(it) }
         viewModel.bannerState.observe(this) { MainActivityHandler(this, 8)(it) }
         viewModel.logoutEvent.observe(this) { MainActivityHandler(this, 9)(it) }
+        viewModel.unlockEvents.observe(this) { event ->
+            (event.getContentIfNotHandled() as? TripArguments)?.let {
+                MainActivityHandler(this, 18)(OpenVehicleFullScreenDetailsEvent(it))
+            }
+        }
 
         binding.debugMenu.showStationPolygons.setOnCheckedChangeListener { _, checked ->
             viewModel.preferences.edit().putBoolean("showStationPolygons", checked).apply()
@@ -81,6 +94,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             viewModel.preferences.edit().putBoolean("showUnlockDiagnostics", checked).apply()
         }
 
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.mainContainer, StationsMapFragment()).commitNow()
+        }
         DeeplinkHandler.fromIntent(intent)?.let { navigateTo(it) }
     }
 
@@ -92,6 +108,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             ProfileDeeplink -> navigateTo("Profile")
             TripsDeeplink -> navigateTo("TripHistory")
             MapDestination -> navigateTo(null)
+            is StationDetails -> MainActivityHandler(this, 16)(deeplink.destination.stationId)
+            is VehicleQrCode -> viewModel.openScannedVehicle(deeplink.destination)
+            is Voucher -> viewModel.sheetState.value = RedeemVoucher(deeplink.destination.voucherCode)
+            is EmailConfirmation -> viewModel.sheetState.value = app.fcm.EmailConfirmation(deeplink)
             else -> Unit
         }
     }
@@ -102,7 +122,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
      */
     fun navigateTo(destination: String?) {
         if (destination == null) {
-            currentScreen?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+            // The map stays: it is the main screen itself, not a sheet over it.
+            currentScreen?.takeIf { it !is StationsMapFragment }?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
             return
         }
         startActivity(

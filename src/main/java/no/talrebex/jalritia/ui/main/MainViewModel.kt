@@ -21,6 +21,9 @@ import app.fcm.InterActivityInteractor
 import app.fcm.MainViewModelHandler
 import app.fcm.SheetState
 import app.fcm.ShowMessageCommand
+import app.fcm.VehicleUnlockSession
+import scan.ScannedCode
+import timber.log.Timber
 import app.currency.SingleLiveEvent
 import app.graphql.SyncManager
 import app.graphql.fetchKillSwitchConfigCoroutine
@@ -86,6 +89,17 @@ class MainViewModel(
         if (authRepository.hasApiToken()) {
             viewModelScope.launch {
                 FcmTokenRegistration(this@MainViewModel).run()
+            }
+        }
+    }
+
+    /** Looks the vehicle of a scanned or linked QR code up and opens its details (unlockEvents). */
+    fun openScannedVehicle(code: ScannedCode) {
+        viewModelScope.launch {
+            try {
+                VehicleUnlockSession(code, this@MainViewModel).run()
+            } catch (e: Exception) {
+                Timber.w(e, "No vehicle for $code")
             }
         }
     }

@@ -43,6 +43,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import android.content.Context
 import app.map.listeners.MapCommand
+import app.map.listeners.MapStatusCallback
 import app.map.listeners.QrVehicleLookup
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
@@ -182,13 +183,13 @@ class MapViewModel(
 
     val isInitialized = AtomicBoolean(false)
 
-    val cameraReadyObserver = Observer<Any?> { }
+    val cameraReadyObserver = Observer<Any?> { MapStatusCallback(this, 11)(it) }
     val isCameraReady = T_2(false)
 
-    val boundsObserver = Observer<Any?> { }
+    val boundsObserver = Observer<Any?> { MapStatusCallback(this, 12)(it) }
     val isRecenterVisible = T_2(false)
 
-    val visibilityObserver = Observer<Any?> { }
+    val visibilityObserver = Observer<Any?> { MapStatusCallback(this, 13)(it) }
     val isVehicleFabVisible = T_2(false)
 
     val isNetworkOffline: Boolean

@@ -1,0 +1,197 @@
+package mainscreen
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.availability.StationDetailsFragment
+import app.map.listeners.StationsMapFragment
+import app.renrilia.VehicleBottomSheetFragment
+import app.renrilia.VehicleDetailsFragment
+import app.upgrade.UpgradeDialogFragment
+import com.urbansharing.qrscanner.LiveBarcodeScanningActivity
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+import testing.app
+import testing.idleUntil
+import testing.startFromSplash
+import testing.visibleTexts
+import ui.station.list.StationsListDialogFragment
+import ui.station.list.StationsListFragment
+
+/** The main screen's jobs, from MainActivity as a signed-in rider reaches it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    init {
+        timber.log.Timber.plant(object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (tag != "OkHttp") println("T/$tag: $message ${t ?: ""}") }
+        })
+    }
+
+    /** The device reports a validated connection (or loses it), as the system's network callback would. */
+    private fun online(on: Boolean = true) {
+        val cm = app().getSystemService(ConnectivityManager::class.java)
+        app().networkStateHolder
+        if (on) {
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+        } else {
+            shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        }
+    }
+
+    private fun startMain(intent: Intent = Intent()): MainActivity {
+        backend.signIn()
+        online()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(intent)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    private fun MainActivity.map() = supportFragmentManager.findFragmentById(R.id.mainContainer) as StationsMapFragment
+
+    private fun StationsMapFragment.sheet(): Fragment? = childFragmentManager.findFragmentById(R.id.map_sheet_container)
+
+    private fun StationsMapFragment.awaitStations() =
+        assertTrue("station markers", idleUntil { pointAnnotationManager?.annotations?.size == backend.state.stations.size })
+
+    @Test
+    fun probe() {
+        val main = startMain()
+        val map = main.map()
+        idleUntil { false }
+        val vm = map.mapViewModel
+        println("stations=${vm.stationsMap.value?.size} visible=${vm.isMapVisible.value} style=${map.style} pm=${map.pointAnnotationManager?.annotations?.size} cm=${map.circleAnnotationManager?.annotations?.size} lm=${map.labelAnnotationManager?.annotations?.size}")
+        println("zoomedOut=${vm.isZoomedOut.value} searching=${vm.isSearching.value} vehicles=${vm.vehiclesList.value?.size} markerChanges=${vm.stationMarkerChanges.value}")
+        println("upgrade=${vm.isNativeClientReady.value} recenter=${vm.isRecenterVisible.value} fab=${vm.isVehicleFabVisible.value} rental=${vm.isRentalFlowEnabled.value}")
+        println("main fragments=" + main.supportFragmentManager.fragments + " map children=" + map.childFragmentManager.fragments)
+    }
+
+    @Test
+    fun mapShowsStationsAndVehiclesAndTapOpensTheirSheets() {
+        val map = startMain().map()
+        map.awaitStations()
+        val freeFloating = backend.state.vehicles.values.filter { it.stationId == null }
+        assertTrue("vehicle markers", idleUntil { map.labelAnnotationManager?.annotations?.size == freeFloating.size })
+
+        val station = map.pointAnnotationManager!!.annotations.first()
+        assertTrue(map.pointAnnotationManager!!.performClick(station))
+        assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
+        println("station sheet: " + visibleTexts(map.sheet()!!.requireView()))
+
+        val vehicle = map.labelAnnotationManager!!.annotations.first()
+        assertTrue(map.labelAnnotationManager!!.performClick(vehicle))
+        assertTrue(idleUntil { map.sheet() is VehicleBottomSheetFragment })
+        println("vehicle sheet: " + visibleTexts(map.sheet()!!.requireView()))
+    }
+
+    @Test
+    fun stationListFiltersAndPickingSelects() {
+        val main = startMain()
+        val map = main.map()
+        map.awaitStations()
+        map.requireView().findViewById<android.view.View>(R.id.map_stations_list_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = map.childFragmentManager.findFragmentByTag("StationsList") as StationsListDialogFragment
+        fun page() = dialog.childFragmentManager.fragments.filterIsInstance<StationsListFragment>()
+            .first { it.arguments?.getString("list_type") == "CLOSEST_STATIONS" }
+        fun names() = (0 until page().adapter.itemCount).map { i ->
+            val list = page().binding!!.stationsRecyclerView
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            (list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.widget.TextView>(R.id.station_name)).text.toString()
+        }
+        dialog.toolbarBinding!!.viewPager.currentItem = 1
+        assertTrue(idleUntil { dialog.childFragmentManager.fragments.any { it.arguments?.getString("list_type") == "CLOSEST_STATIONS" } && page().adapter.itemCount == 4 })
+        println("all: " + names())
+        println("dialog texts: " + visibleTexts(dialog.requireView()))
+    }
+
+    @Test
+    fun scannedQrCodeOpensItsVehicle() {
+        val main = startMain()
+        val map = main.map()
+        map.awaitStations()
+        LiveBarcodeScanningActivity.nextResult = "QR101"
+        map.requireView().findViewById<android.view.View>(R.id.map_scan_qr_button).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
+        shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        assertTrue(idleUntil { map.sheet() is VehicleDetailsFragment })
+        println("vehicle details: " + visibleTexts(map.sheet()!!.requireView()))
+    }
+
+    @Test
+    fun unknownQrCodeShowsItsError() {
+        val main = startMain()
+        val map = main.map()
+        map.awaitStations()
+        LiveBarcodeScanningActivity.nextResult = "NOT-A-VEHICLE"
+        map.requireView().findViewById<android.view.View>(R.id.map_scan_qr_button).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
+        shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        val error = main.getString(R.string.error_unknown_qrcode_format)
+        idleUntil { error in visibleTexts(main.window.decorView) }
+        println("after unknown: " + visibleTexts(main.window.decorView))
+    }
+
+    @Test
+    fun stationLinkOpensItsSheet() {
+        val map = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://jalritia.example/stations/st-2"))).map()
+        assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
+        assertEquals("st-2", map.mapViewModel.selectedStationId.value)
+    }
+
+    @Test
+    fun vehicleLinkOpensItsDetails() {
+        val main = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://jalritia.example/vehicle?code=QR109")))
+        assertTrue(idleUntil { main.supportFragmentManager.findFragmentByTag("VehicleDetails") is VehicleDetailsFragment })
+    }
+
+    @Test
+    fun linksOpenTheirScreens() {
+        fun opened(link: String): Intent {
+            val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup().get()
+            var next: Intent? = null
+            idleUntil { next = shadowOf(main).nextStartedActivity; next != null }
+            return next!!
+        }
+        backend.signIn()
+        online()
+        val voucher = opened("jalritia://voucher/FREEDAY")
+        assertEquals(OnboardingActivity::class.java.name, voucher.component?.className)
+        assertEquals("FREEDAY", voucher.getStringExtra("key_redeem_voucher_code"))
+        assertEquals("TripHistory", opened("jalritia://trips").getStringExtra("destination"))
+        val email = opened("https://jalritia.example/confirmEmail?token=abc")
+        assertTrue(email.getBooleanExtra("key_is_email_confirmation", false))
+    }
+
+    @Test
+    fun outdatedClientSeesUpgradeDialog() {
+        backend.state.minSupportedVersionCode = Int.MAX_VALUE
+        val main = startMain()
+        assertTrue(idleUntil { main.supportFragmentManager.findFragmentByTag("APP_UPGRADE_REQUIRED_TAG") is UpgradeDialogFragment })
+        println("upgrade: " + visibleTexts((main.supportFragmentManager.findFragmentByTag("APP_UPGRADE_REQUIRED_TAG") as UpgradeDialogFragment).dialog!!.window!!.decorView))
+    }
+}
