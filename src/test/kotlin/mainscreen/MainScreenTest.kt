@@ -5,8 +5,15 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import kotlinx.coroutines.Job
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.annotation.experimental.LazyApplication
 import android.os.Looper
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.availability.StationDetailsFragment
@@ -36,6 +43,8 @@ import ui.station.list.StationsListFragment
 
 /** The main screen's jobs, from MainActivity as a signed-in rider reaches it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+// The app starts when the test first asks for it, after the backend rule has set server_url.
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class MainScreenTest {
 
     @get:Rule
@@ -61,8 +70,14 @@ class MainScreenTest {
         }
     }
 
-    private fun startMain(intent: Intent = Intent()): MainActivity {
+    /** Signs the rider in once the app's cold start (which restores the stored system id) has finished. */
+    private fun signIn() {
+        app().also { a -> idleUntil { runCatching { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 }.getOrDefault(false) } }
         backend.signIn()
+    }
+
+    private fun startMain(intent: Intent = Intent()): MainActivity {
+        signIn()
         online()
         val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(intent)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -75,18 +90,6 @@ class MainScreenTest {
 
     private fun StationsMapFragment.awaitStations() =
         assertTrue("station markers", idleUntil { pointAnnotationManager?.annotations?.size == backend.state.stations.size })
-
-    @Test
-    fun probe() {
-        val main = startMain()
-        val map = main.map()
-        idleUntil { false }
-        val vm = map.mapViewModel
-        println("stations=${vm.stationsMap.value?.size} visible=${vm.isMapVisible.value} style=${map.style} pm=${map.pointAnnotationManager?.annotations?.size} cm=${map.circleAnnotationManager?.annotations?.size} lm=${map.labelAnnotationManager?.annotations?.size}")
-        println("zoomedOut=${vm.isZoomedOut.value} searching=${vm.isSearching.value} vehicles=${vm.vehiclesList.value?.size} markerChanges=${vm.stationMarkerChanges.value}")
-        println("upgrade=${vm.isNativeClientReady.value} recenter=${vm.isRecenterVisible.value} fab=${vm.isVehicleFabVisible.value} rental=${vm.isRentalFlowEnabled.value}")
-        println("main fragments=" + main.supportFragmentManager.fragments + " map children=" + map.childFragmentManager.fragments)
-    }
 
     @Test
     fun mapShowsStationsAndVehiclesAndTapOpensTheirSheets() {
@@ -106,25 +109,62 @@ class MainScreenTest {
         println("vehicle sheet: " + visibleTexts(map.sheet()!!.requireView()))
     }
 
-    @Test
-    fun stationListFiltersAndPickingSelects() {
-        val main = startMain()
-        val map = main.map()
-        map.awaitStations()
-        map.requireView().findViewById<android.view.View>(R.id.map_stations_list_button).performClick()
+    /** The station list dialog as the map's list button opens it, showing its page of all stations. */
+    private fun openStationList(map: StationsMapFragment): StationsListDialogFragment {
+        map.requireView().findViewById<View>(R.id.map_stations_list_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = map.childFragmentManager.findFragmentByTag("StationsList") as StationsListDialogFragment
-        fun page() = dialog.childFragmentManager.fragments.filterIsInstance<StationsListFragment>()
-            .first { it.arguments?.getString("list_type") == "CLOSEST_STATIONS" }
-        fun names() = (0 until page().adapter.itemCount).map { i ->
-            val list = page().binding!!.stationsRecyclerView
-            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-            (list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.widget.TextView>(R.id.station_name)).text.toString()
-        }
         dialog.toolbarBinding!!.viewPager.currentItem = 1
-        assertTrue(idleUntil { dialog.childFragmentManager.fragments.any { it.arguments?.getString("list_type") == "CLOSEST_STATIONS" } && page().adapter.itemCount == 4 })
-        println("all: " + names())
-        println("dialog texts: " + visibleTexts(dialog.requireView()))
+        assertTrue(idleUntil { allStationsPage(dialog)?.adapter?.itemCount == backend.state.stations.size })
+        return dialog
+    }
+
+    private fun allStationsPage(dialog: StationsListDialogFragment) = dialog.childFragmentManager.fragments
+        .filterIsInstance<StationsListFragment>().firstOrNull { it.arguments?.getString("list_type") == "CLOSEST_STATIONS" }
+
+    /** The rows the list shows (station names). */
+    private fun rows(dialog: StationsListDialogFragment): List<TextView> {
+        val list = allStationsPage(dialog)!!.binding!!.stationsRecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(R.id.station_name) }
+    }
+
+    /** Sets the filter dialog's two toggles (virtual, physical) as a rider ticks them, then confirms. */
+    private fun filter(dialog: StationsListDialogFragment, virtual: Boolean, physical: Boolean) {
+        dialog.toolbarBinding!!.toolbar.menu.performIdentifierAction(R.id.option_filter_stations, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = alert.listView
+        listOf(virtual, physical).forEachIndexed { i, on ->
+            if (list.isItemChecked(i) != on) list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+        }
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun stationListFiltersAndPickingSelects() {
+        val map = startMain().map()
+        map.awaitStations()
+        val dialog = openStationList(map)
+        filter(dialog, virtual = false, physical = true)
+        val physical = backend.state.stations.values.filter { it.type != "virtual" }
+        assertEquals(physical.map { it.title }.toSet(), rows(dialog).map { it.text.toString() }.toSet())
+
+        rows(dialog).first { it.text == "Harbour Front" }.let { (it.parent as View).performClick() }
+        assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
+        assertEquals("st-2", map.mapViewModel.selectedStationId.value)
+    }
+
+    @Test
+    fun stationListWithBothFiltersOffIsEmpty() {
+        val map = startMain().map()
+        map.awaitStations()
+        val dialog = openStationList(map)
+        filter(dialog, virtual = false, physical = false)
+        assertTrue(rows(dialog).isEmpty())
+        assertTrue(map.getString(R.string.stations_list_empty_text) in visibleTexts(dialog.requireView()))
     }
 
     @Test
@@ -133,7 +173,7 @@ class MainScreenTest {
         val map = main.map()
         map.awaitStations()
         LiveBarcodeScanningActivity.nextResult = "QR101"
-        map.requireView().findViewById<android.view.View>(R.id.map_scan_qr_button).performClick()
+        map.requireView().findViewById<View>(R.id.map_scan_qr_button).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
         val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
         shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
@@ -147,7 +187,7 @@ class MainScreenTest {
         val map = main.map()
         map.awaitStations()
         LiveBarcodeScanningActivity.nextResult = "NOT-A-VEHICLE"
-        map.requireView().findViewById<android.view.View>(R.id.map_scan_qr_button).performClick()
+        map.requireView().findViewById<View>(R.id.map_scan_qr_button).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
         val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
         shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
@@ -158,14 +198,14 @@ class MainScreenTest {
 
     @Test
     fun stationLinkOpensItsSheet() {
-        val map = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://jalritia.example/stations/st-2"))).map()
+        val map = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://jalritia.app/stations/st-2"))).map()
         assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
         assertEquals("st-2", map.mapViewModel.selectedStationId.value)
     }
 
     @Test
     fun vehicleLinkOpensItsDetails() {
-        val main = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://jalritia.example/vehicle?code=QR109")))
+        val main = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://jalritia.app/vehicle?code=QR109")))
         assertTrue(idleUntil { main.supportFragmentManager.findFragmentByTag("VehicleDetails") is VehicleDetailsFragment })
     }
 
@@ -177,13 +217,13 @@ class MainScreenTest {
             idleUntil { next = shadowOf(main).nextStartedActivity; next != null }
             return next!!
         }
-        backend.signIn()
+        signIn()
         online()
         val voucher = opened("jalritia://voucher/FREEDAY")
         assertEquals(OnboardingActivity::class.java.name, voucher.component?.className)
         assertEquals("FREEDAY", voucher.getStringExtra("key_redeem_voucher_code"))
         assertEquals("TripHistory", opened("jalritia://trips").getStringExtra("destination"))
-        val email = opened("https://jalritia.example/confirmEmail?token=abc")
+        val email = opened("https://jalritia.app/confirmEmail?token=abc")
         assertTrue(email.getBooleanExtra("key_is_email_confirmation", false))
     }
 

@@ -32,4 +32,11 @@ fun AvailabilityUiItem(
     isDimmed: Boolean,
     isClickable: Boolean,
     isSelected: Boolean,
-): AvailabilityUiItem = AvailabilityUiItem(data, ratioText, nameText, !isDimmed, isClickable, isSelected)
+): AvailabilityUiItem = AvailabilityUiItem(
+    data = data,
+    availableItemsText = ratioText,
+    iconDescription = nameText,
+    isActive = !isDimmed,
+    isSelectable = isClickable,
+    isSelected = isSelected,
+)

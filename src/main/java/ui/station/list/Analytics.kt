@@ -1,8 +1,7 @@
 package ui.station.list
 
-import androidx.fragment.app.Fragment
 
 /**
  * The base of the station list screens (the place of the DI-generated fragment base).
  */
-abstract class Analytics : Fragment()
+abstract class Analytics : base.BaseFragment()

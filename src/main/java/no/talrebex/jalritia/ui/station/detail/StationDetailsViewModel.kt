@@ -121,7 +121,7 @@ class StationDetailsViewModel(
     val stationType = station.map { it?.type }.distinctUntilChanged()
     val tripInfo = stationCheckerUseCase.preWelbeBex
     val tripStatus = stationCheckerUseCase.onWelbeBex
-    val stationLocation = stationsRepository.stationLocation
+    val stationLocation = stationsRepository.stationsWithDistance
 
     val showReservationButton = MediatorLiveData(false)
     /**
