@@ -50,24 +50,15 @@ class MainScreenTest {
     @get:Rule
     val backend = Backend()
 
-    init {
-        timber.log.Timber.plant(object : timber.log.Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (tag != "OkHttp") println("T/$tag: $message ${t ?: ""}") }
-        })
-    }
 
-    /** The device reports a validated connection (or loses it), as the system's network callback would. */
-    private fun online(on: Boolean = true) {
+    /** The device reports a validated connection, as the system's network callback would. */
+    private fun online() {
         val cm = app().getSystemService(ConnectivityManager::class.java)
         app().networkStateHolder
-        if (on) {
-            val caps = ShadowNetworkCapabilities.newInstance()
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
-        } else {
-            shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
-        }
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
     }
 
     /** Signs the rider in once the app's cold start (which restores the stored system id) has finished. */
@@ -101,12 +92,19 @@ class MainScreenTest {
         val station = map.pointAnnotationManager!!.annotations.first()
         assertTrue(map.pointAnnotationManager!!.performClick(station))
         assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
-        println("station sheet: " + visibleTexts(map.sheet()!!.requireView()))
 
         val vehicle = map.labelAnnotationManager!!.annotations.first()
         assertTrue(map.labelAnnotationManager!!.performClick(vehicle))
         assertTrue(idleUntil { map.sheet() is VehicleBottomSheetFragment })
-        println("vehicle sheet: " + visibleTexts(map.sheet()!!.requireView()))
+    }
+
+    /** The station list of the main screen's map, filtered as a rider sets the two toggles. */
+    private fun filteredStationList(virtual: Boolean, physical: Boolean): Pair<StationsMapFragment, StationsListDialogFragment> {
+        val map = startMain().map()
+        map.awaitStations()
+        val dialog = openStationList(map)
+        filter(dialog, virtual, physical)
+        return map to dialog
     }
 
     /** The station list dialog as the map's list button opens it, showing its page of all stations. */
@@ -145,10 +143,7 @@ class MainScreenTest {
 
     @Test
     fun stationListFiltersAndPickingSelects() {
-        val map = startMain().map()
-        map.awaitStations()
-        val dialog = openStationList(map)
-        filter(dialog, virtual = false, physical = true)
+        val (map, dialog) = filteredStationList(virtual = false, physical = true)
         val physical = backend.state.stations.values.filter { it.type != "virtual" }
         assertEquals(physical.map { it.title }.toSet(), rows(dialog).map { it.text.toString() }.toSet())
 
@@ -159,41 +154,54 @@ class MainScreenTest {
 
     @Test
     fun stationListWithBothFiltersOffIsEmpty() {
-        val map = startMain().map()
-        map.awaitStations()
-        val dialog = openStationList(map)
-        filter(dialog, virtual = false, physical = false)
+        val (map, dialog) = filteredStationList(virtual = false, physical = false)
         assertTrue(rows(dialog).isEmpty())
         assertTrue(map.getString(R.string.stations_list_empty_text) in visibleTexts(dialog.requireView()))
     }
 
     @Test
-    fun scannedQrCodeOpensItsVehicle() {
+    fun stationSheetShowsItsVehicles() {
+        val map = startMain().map()
+        map.awaitStations()
+        map.selectStation("st-1")
+        assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
+        val sheet = map.sheet() as StationDetailsFragment
+        // Central Square holds two classic bikes and one e-bike of the stand-in.
+        assertTrue(idleUntil { visibleTexts(sheet.requireView()).containsAll(listOf("2/2 classic bikes", "1/1 e-bike")) })
+        val rows = sheet.binding!!.stationList
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val atStation = backend.state.vehicles.values.filter { it.stationId == "st-1" }.map { it.id }
+        assertTrue(idleUntil { sheet.stationDetailsViewModel.vehicles.value?.map { it.id } == atStation })
+    }
+
+    /** Taps the map's scan button; the stand-in scanner reads [code] and hands it back to the map. */
+    private fun scan(code: String): StationsMapFragment {
         val main = startMain()
         val map = main.map()
         map.awaitStations()
-        LiveBarcodeScanningActivity.nextResult = "QR101"
+        LiveBarcodeScanningActivity.nextResult = code
         map.requireView().findViewById<View>(R.id.map_scan_qr_button).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
         val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
         shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        return map
+    }
+
+    @Test
+    fun scannedQrCodeOpensItsVehicle() {
+        val map = scan("QR101")
         assertTrue(idleUntil { map.sheet() is VehicleDetailsFragment })
-        println("vehicle details: " + visibleTexts(map.sheet()!!.requireView()))
+        assertTrue("Bike 101" in visibleTexts(map.sheet()!!.requireView()))
     }
 
     @Test
     fun unknownQrCodeShowsItsError() {
-        val main = startMain()
-        val map = main.map()
-        map.awaitStations()
-        LiveBarcodeScanningActivity.nextResult = "NOT-A-VEHICLE"
-        map.requireView().findViewById<View>(R.id.map_scan_qr_button).performClick()
-        val started = shadowOf(main).nextStartedActivityForResult
-        val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
-        shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
-        val error = main.getString(R.string.error_unknown_qrcode_format)
-        idleUntil { error in visibleTexts(main.window.decorView) }
-        println("after unknown: " + visibleTexts(main.window.decorView))
+        val map = scan("NOT-A-VEHICLE")
+        val snackbar = { map.requireActivity().findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
+        assertTrue(idleUntil { snackbar()?.text?.isNotBlank() == true })
+        assertTrue(map.sheet() !is VehicleDetailsFragment)
     }
 
     @Test
@@ -232,6 +240,5 @@ class MainScreenTest {
         backend.state.minSupportedVersionCode = Int.MAX_VALUE
         val main = startMain()
         assertTrue(idleUntil { main.supportFragmentManager.findFragmentByTag("APP_UPGRADE_REQUIRED_TAG") is UpgradeDialogFragment })
-        println("upgrade: " + visibleTexts((main.supportFragmentManager.findFragmentByTag("APP_UPGRADE_REQUIRED_TAG") as UpgradeDialogFragment).dialog!!.window!!.decorView))
     }
 }
