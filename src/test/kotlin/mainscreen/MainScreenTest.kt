@@ -1,0 +1,244 @@
+package mainscreen
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import kotlinx.coroutines.Job
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.annotation.experimental.LazyApplication
+import android.os.Looper
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.availability.StationDetailsFragment
+import app.map.listeners.StationsMapFragment
+import app.renrilia.VehicleBottomSheetFragment
+import app.renrilia.VehicleDetailsFragment
+import app.upgrade.UpgradeDialogFragment
+import com.urbansharing.qrscanner.LiveBarcodeScanningActivity
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+import testing.app
+import testing.idleUntil
+import testing.startFromSplash
+import testing.visibleTexts
+import ui.station.list.StationsListDialogFragment
+import ui.station.list.StationsListFragment
+
+/** The main screen's jobs, from MainActivity as a signed-in rider reaches it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+// The app starts when the test first asks for it, after the backend rule has set server_url.
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class MainScreenTest {
+
+    @get:Rule
+    val backend = Backend()
+
+
+    /** The device reports a validated connection, as the system's network callback would. */
+    private fun online() {
+        val cm = app().getSystemService(ConnectivityManager::class.java)
+        app().networkStateHolder
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+    }
+
+    /** Signs the rider in once the app's cold start (which restores the stored system id) has finished. */
+    private fun signIn() {
+        app().also { a -> idleUntil { runCatching { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 }.getOrDefault(false) } }
+        backend.signIn()
+    }
+
+    private fun startMain(intent: Intent = Intent()): MainActivity {
+        signIn()
+        online()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(intent)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    private fun MainActivity.map() = supportFragmentManager.findFragmentById(R.id.mainContainer) as StationsMapFragment
+
+    private fun StationsMapFragment.sheet(): Fragment? = childFragmentManager.findFragmentById(R.id.map_sheet_container)
+
+    private fun StationsMapFragment.awaitStations() =
+        assertTrue("station markers", idleUntil { pointAnnotationManager?.annotations?.size == backend.state.stations.size })
+
+    @Test
+    fun mapShowsStationsAndVehiclesAndTapOpensTheirSheets() {
+        val map = startMain().map()
+        map.awaitStations()
+        val freeFloating = backend.state.vehicles.values.filter { it.stationId == null }
+        assertTrue("vehicle markers", idleUntil { map.labelAnnotationManager?.annotations?.size == freeFloating.size })
+
+        val station = map.pointAnnotationManager!!.annotations.first()
+        assertTrue(map.pointAnnotationManager!!.performClick(station))
+        assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
+
+        val vehicle = map.labelAnnotationManager!!.annotations.first()
+        assertTrue(map.labelAnnotationManager!!.performClick(vehicle))
+        assertTrue(idleUntil { map.sheet() is VehicleBottomSheetFragment })
+    }
+
+    /** The station list of the main screen's map, filtered as a rider sets the two toggles. */
+    private fun filteredStationList(virtual: Boolean, physical: Boolean): Pair<StationsMapFragment, StationsListDialogFragment> {
+        val map = startMain().map()
+        map.awaitStations()
+        val dialog = openStationList(map)
+        filter(dialog, virtual, physical)
+        return map to dialog
+    }
+
+    /** The station list dialog as the map's list button opens it, showing its page of all stations. */
+    private fun openStationList(map: StationsMapFragment): StationsListDialogFragment {
+        map.requireView().findViewById<View>(R.id.map_stations_list_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = map.childFragmentManager.findFragmentByTag("StationsList") as StationsListDialogFragment
+        dialog.toolbarBinding!!.viewPager.currentItem = 1
+        assertTrue(idleUntil { allStationsPage(dialog)?.adapter?.itemCount == backend.state.stations.size })
+        return dialog
+    }
+
+    private fun allStationsPage(dialog: StationsListDialogFragment) = dialog.childFragmentManager.fragments
+        .filterIsInstance<StationsListFragment>().firstOrNull { it.arguments?.getString("list_type") == "CLOSEST_STATIONS" }
+
+    /** The rows the list shows (station names). */
+    private fun rows(dialog: StationsListDialogFragment): List<TextView> {
+        val list = allStationsPage(dialog)!!.binding!!.stationsRecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(R.id.station_name) }
+    }
+
+    /** Sets the filter dialog's two toggles (virtual, physical) as a rider ticks them, then confirms. */
+    private fun filter(dialog: StationsListDialogFragment, virtual: Boolean, physical: Boolean) {
+        dialog.toolbarBinding!!.toolbar.menu.performIdentifierAction(R.id.option_filter_stations, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = alert.listView
+        listOf(virtual, physical).forEachIndexed { i, on ->
+            if (list.isItemChecked(i) != on) list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+        }
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun stationListFiltersAndPickingSelects() {
+        val (map, dialog) = filteredStationList(virtual = false, physical = true)
+        val physical = backend.state.stations.values.filter { it.type != "virtual" }
+        assertEquals(physical.map { it.title }.toSet(), rows(dialog).map { it.text.toString() }.toSet())
+
+        rows(dialog).first { it.text == "Harbour Front" }.let { (it.parent as View).performClick() }
+        assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
+        assertEquals("st-2", map.mapViewModel.selectedStationId.value)
+    }
+
+    @Test
+    fun stationListWithBothFiltersOffIsEmpty() {
+        val (map, dialog) = filteredStationList(virtual = false, physical = false)
+        assertTrue(rows(dialog).isEmpty())
+        assertTrue(map.getString(R.string.stations_list_empty_text) in visibleTexts(dialog.requireView()))
+    }
+
+    @Test
+    fun stationSheetShowsItsVehicles() {
+        val map = startMain().map()
+        map.awaitStations()
+        map.selectStation("st-1")
+        assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
+        val sheet = map.sheet() as StationDetailsFragment
+        // Central Square holds two classic bikes and one e-bike of the stand-in.
+        assertTrue(idleUntil { visibleTexts(sheet.requireView()).containsAll(listOf("2/2 classic bikes", "1/1 e-bike")) })
+        val rows = sheet.binding!!.stationList
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val atStation = backend.state.vehicles.values.filter { it.stationId == "st-1" }.map { it.id }
+        assertTrue(idleUntil { sheet.stationDetailsViewModel.vehicles.value?.map { it.id } == atStation })
+    }
+
+    /** Taps the map's scan button; the stand-in scanner reads [code] and hands it back to the map. */
+    private fun scan(code: String): StationsMapFragment {
+        val main = startMain()
+        val map = main.map()
+        map.awaitStations()
+        LiveBarcodeScanningActivity.nextResult = code
+        map.requireView().findViewById<View>(R.id.map_scan_qr_button).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
+        shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        return map
+    }
+
+    @Test
+    fun scannedQrCodeOpensItsVehicle() {
+        val map = scan("QR101")
+        assertTrue(idleUntil { map.sheet() is VehicleDetailsFragment })
+        assertTrue("Bike 101" in visibleTexts(map.sheet()!!.requireView()))
+    }
+
+    @Test
+    fun unknownQrCodeShowsItsError() {
+        val map = scan("NOT-A-VEHICLE")
+        val snackbar = { map.requireActivity().findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
+        assertTrue(idleUntil { snackbar()?.text?.isNotBlank() == true })
+        assertTrue(map.sheet() !is VehicleDetailsFragment)
+    }
+
+    @Test
+    fun stationLinkOpensItsSheet() {
+        val map = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://jalritia.app/stations/st-2"))).map()
+        assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
+        assertEquals("st-2", map.mapViewModel.selectedStationId.value)
+    }
+
+    @Test
+    fun vehicleLinkOpensItsDetails() {
+        val main = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://jalritia.app/vehicle?code=QR109")))
+        assertTrue(idleUntil { main.supportFragmentManager.findFragmentByTag("VehicleDetails") is VehicleDetailsFragment })
+    }
+
+    @Test
+    fun linksOpenTheirScreens() {
+        fun opened(link: String): Intent {
+            val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup().get()
+            var next: Intent? = null
+            idleUntil { next = shadowOf(main).nextStartedActivity; next != null }
+            return next!!
+        }
+        signIn()
+        online()
+        val voucher = opened("jalritia://voucher/FREEDAY")
+        assertEquals(OnboardingActivity::class.java.name, voucher.component?.className)
+        assertEquals("FREEDAY", voucher.getStringExtra("key_redeem_voucher_code"))
+        assertEquals("TripHistory", opened("jalritia://trips").getStringExtra("destination"))
+        val email = opened("https://jalritia.app/confirmEmail?token=abc")
+        assertTrue(email.getBooleanExtra("key_is_email_confirmation", false))
+    }
+
+    @Test
+    fun outdatedClientSeesUpgradeDialog() {
+        backend.state.minSupportedVersionCode = Int.MAX_VALUE
+        val main = startMain()
+        assertTrue(idleUntil { main.supportFragmentManager.findFragmentByTag("APP_UPGRADE_REQUIRED_TAG") is UpgradeDialogFragment })
+    }
+}
