@@ -27,6 +27,7 @@ import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -160,9 +161,12 @@ class MainScreenTest {
     }
 
     @Test
-    fun stationSheetShowsItsVehicles() {
+    fun stationSheetShowsItsVehiclesAndPrices() {
         val map = startMain().map()
         map.awaitStations()
+        // A rider with a day pass sees its prices for the station's vehicles.
+        backend.state.redeemValueCode(backend.state.riderByPhone("+4791234567")!!, "FREEDAY")
+        runBlocking { app().userRepository.setCurrentUser(backend.api().getUser()) }
         map.selectStation("st-1")
         assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
         val sheet = map.sheet() as StationDetailsFragment
@@ -174,6 +178,7 @@ class MainScreenTest {
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val atStation = backend.state.vehicles.values.filter { it.stationId == "st-1" }.map { it.id }
         assertTrue(idleUntil { sheet.stationDetailsViewModel.vehicles.value?.map { it.id } == atStation })
+        assertTrue(idleUntil { sheet.stationDetailsViewModel.pricingState.value?.tripPriceMatrixLines?.isNotEmpty() == true })
     }
 
     /** Taps the map's scan button; the stand-in scanner reads [code] and hands it back to the map. */
@@ -200,7 +205,8 @@ class MainScreenTest {
     fun unknownQrCodeShowsItsError() {
         val map = scan("NOT-A-VEHICLE")
         val snackbar = { map.requireActivity().findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
-        assertTrue(idleUntil { snackbar()?.text?.isNotBlank() == true })
+        val text = map.getString(no.talrebex.jalritia.R.string.error_unknown_qrcode_format)
+        assertTrue(idleUntil { snackbar()?.text?.toString() == text })
         assertTrue(map.sheet() !is VehicleDetailsFragment)
     }
 

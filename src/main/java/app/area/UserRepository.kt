@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import app.account.data.UserFields
@@ -102,8 +103,16 @@ class UserRepository @Inject constructor(
     var currentUser: User? = null
         private set
 
-    /** The signed-in rider as stored, for the screens that check the rider's state. */
-    val userState: LiveData<User?> by lazy { userLiveData.map<User, User?> { it } }
+    /**
+     * The signed-in rider as stored, for the screens that check the rider's state. Its value is the
+     * in-memory copy until the store has emitted to an observer (screens read it once).
+     */
+    val userState: LiveData<User?> by lazy {
+        object : MediatorLiveData<User?>() {
+            init { addSource(userLiveData) { value = it } }
+            override fun getValue(): User? = super.getValue() ?: currentUser
+        }
+    }
 
     /** The server calls of the rider's reservation. */
     val reservationApi: PlatformApi

@@ -284,7 +284,9 @@ class PlatformApi(
         apolloClient.mutation(ConfirmEmailMutation(token)).execute().dataAssertNoErrors.confirmEmail.userFields
 
     suspend fun getVehicleById(vehicleId: String): Vehicle {
-        val vehicle = apolloClient.query(VehicleByQrQuery(vehicleId)).execute().dataAssertNoErrors.vehicleByQrCode!!
+        // The server knows no vehicle for a code that is not one of its QR codes.
+        val vehicle = apolloClient.query(VehicleByQrQuery(vehicleId)).execute().dataAssertNoErrors.vehicleByQrCode
+            ?: throw UipPlatformError(UipPlatformError.ServerErrorCode.ERR_UNKNOWN_QRCODE_FORMAT)
         return Vehicle.fromRemote(vehicle.vehicleFields, vehicle.vehicleLocationFields)
     }
 
