@@ -5,6 +5,7 @@
 // Payments belong to a billing service: nothing is ever paid here unless a test calls markOrderPaid.
 package stubs.backend
 
+import no.talrebex.jalritia.model.SystemId
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalTime
@@ -169,18 +170,20 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
 
     // ---------------------------------------------------------------- seed
     private fun seed() {
+        // The app asks for its own default system until a rider picks another.
+        val city = SystemId().value
         val boundary = listOf(LatLon(59.89, 10.69), LatLon(59.89, 10.82), LatLon(59.95, 10.82), LatLon(59.95, 10.69))
-        systems["demo-city"] = SystemState("demo-city", "Demo City Bikes", "Demo City", "NOK", "Europe/Oslo",
+        systems[city] = SystemState(city, "Demo City Bikes", "Demo City", "NOK", "Europe/Oslo",
             LocalTime.MIN, LocalTime.MAX, boundary = boundary, featureToggles = linkedMapOf(
                 "pauseTripEnabled" to true, "shouldAskForPushPermissions" to true,
                 "physicalDockGroupRequestVehicleEnabled" to true, "virtualDockGroupRequestVehicleEnabled" to true,
                 "hybridDockGroupRequestVehicleEnabled" to true, "qrCodeScanEnabled" to true,
                 "standaloneQrCodeScanEnabled" to true, "freeFloatingEnabled" to true,
                 "vehicleReservationEnabled" to true, "showSystemBoundaryEnabled" to true))
-        areas += AreaState("area-harbour", "demo-city",
+        areas += AreaState("area-harbour", city,
             listOf(LatLon(59.905, 10.72), LatLon(59.905, 10.75), LatLon(59.915, 10.75), LatLon(59.915, 10.72)), 20.0, 120)
         fun station(id: String, title: String, sub: String, at: LatLon, type: String, docks: Int, virtualCapacity: Int = 0) =
-            StationState(id, "demo-city", title, sub, at, type, docks = MutableList(docks) { DockState(it + 1) },
+            StationState(id, city, title, sub, at, type, docks = MutableList(docks) { DockState(it + 1) },
                 virtualCapacity = virtualCapacity).also { stations[id] = it }
         val s1 = station("st-1", "Central Square", "By the fountain", LatLon(59.9127, 10.7461), "physical", 6)
         val s2 = station("st-2", "Harbour Front", "Next to the ferry", LatLon(59.9096, 10.7301), "physical", 4)
@@ -189,7 +192,7 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         var n = 100
         fun vehicle(category: String, at: LatLon, station: StationState?, dock: Int?): VehicleState {
             n++
-            val v = VehicleState("veh-$n", "demo-city", "$n", if (category == "bike") "Bike $n" else "E-bike $n", category,
+            val v = VehicleState("veh-$n", city, "$n", if (category == "bike") "Bike $n" else "E-bike $n", category,
                 if (category == "bike") null else 80, "ring_lock", "QR$n", station?.type != "physical",
                 stationId = station?.id, at = at, maxRange = if (category == "bike") null else 60)
             vehicles[v.id] = v
@@ -203,9 +206,9 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         vehicle("ebike", LatLon(59.9150, 10.7400), null, null)
         vehicle("ebike", LatLon(59.9220, 10.7500), null, null)
         val matrix = listOf(PriceStep("UNLOCK", 0.0, 1, 0), PriceStep("PERIOD", 0.0, 1, 60), PriceStep("PERIOD", 15.0, 1, 15))
-        products["prod-day"] = ProductState("prod-day", "demo-city", "Day pass", "Unlimited 60-minute trips for 24 hours.",
+        products["prod-day"] = ProductState("prod-day", city, "Day pass", "Unlimited 60-minute trips for 24 hours.",
             49.0, "relative", 24 * 60, true, "DISABLED", matrix, freeFloatingDockingFeeAmount = 10.0)
-        products["prod-year"] = ProductState("prod-year", "demo-city", "Annual pass", "Unlimited 60-minute trips for a year.",
+        products["prod-year"] = ProductState("prod-year", city, "Annual pass", "Unlimited 60-minute trips for a year.",
             499.0, "relative", 365 * 24 * 60, true, "IN", matrix, freeFloatingDockingFeeAmount = 10.0, freeMinutesPerDay = 30)
         discountCodes["WELCOME20"] = DiscountCodeState("WELCOME20", false, 20.0, 100, null)
         valueCodes["FREEDAY"] = "prod-day"

@@ -1,5 +1,6 @@
 package onboarding
 
+import testing.SYSTEM
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -75,7 +76,7 @@ class OnboardingJobsTest {
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
         // The city the rider picked, once the cold start has read the stored one.
         idleUntil { app().coroutineScope.coroutineContext[Job]!!.children.count() <= 1 }
-        app().systemIdRepository.systemId = "demo-city"
+        app().systemIdRepository.systemId = SYSTEM
         // The full sync the app runs when it comes to the foreground (Robolectric starts no
         // ProcessLifecycleOwner): the system's metadata with its legal consents.
         runBlocking { app().synchroniser.syncAll() }
@@ -83,7 +84,7 @@ class OnboardingJobsTest {
 
     @Test
     fun welcomeShowsOpeningHoursAndMaintenanceNotice() {
-        backend.state.systems.getValue("demo-city").maintenanceNotice = "Closed for maintenance today"
+        backend.state.systems.getValue(SYSTEM).maintenanceNotice = "Closed for maintenance today"
         val activity = onboarding()
         shown<OnboardingFragment>(activity)
         assertTrue(idleUntil { "Closed for maintenance today" in visibleTexts(activity.window.decorView) })

@@ -1,5 +1,6 @@
 package profile
 
+import testing.SYSTEM
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -82,7 +83,7 @@ class ProfileJobsTest {
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
         rider = backend.signIn()
         // The rider's city, as the app stores it, and its metadata (wallet, web pages) synced.
-        app().systemIdRepository.systemId = "demo-city"
+        app().systemIdRepository.systemId = SYSTEM
         runBlocking { app().stationRepository.syncAll() }
         prepare(rider)
         val main = Robolectric.buildActivity(MainActivity::class.java,

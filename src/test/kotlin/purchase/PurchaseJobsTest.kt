@@ -1,5 +1,6 @@
 package purchase
 
+import testing.SYSTEM
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -82,7 +83,7 @@ class PurchaseJobsTest {
     @Test
     fun productsOfTheSystemAreListedWithPricesWhenNotFree() {
         backend.signIn()
-        backend.state.products["prod-try"] = ProductState("prod-try", "demo-city", "Trial ride", "One free ride.", 0.0,
+        backend.state.products["prod-try"] = ProductState("prod-try", SYSTEM, "Trial ride", "One free ride.", 0.0,
             "relative", 60, true, "DISABLED", emptyList())
         val products = onboarding { putExtra("key_is_product_selection", true) }.awaitScreen<ProductsFragment>()
         assertTrue(idleUntil { visibleTexts(products.requireView()).any { it.startsWith("Day pass") } })

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.model.AuthVerificationMode
+import no.talrebex.jalritia.model.SystemId
 import no.talrebex.jalritia.ui.splash.SplashActivity
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -38,7 +39,7 @@ class Backend : ExternalResource() {
     /** Signs a rider with a complete profile in on the stand-in; stores the jwt and the user as the app does. */
     fun signIn(phone: String = "+4791234567") = runBlocking {
         val app = started()
-        app.systemIdRepository.systemId = "demo-city"
+        app.systemIdRepository.systemId = SYSTEM
         val api = api(app)
         val sid = api.verifyAuthentication(phone, AuthVerificationMode.SIGNUP, emptyList()).value
         val auth = api.verifySmsCode(state.lastSmsCode(phone)!!, sid, emptyList())
@@ -51,6 +52,9 @@ class Backend : ExternalResource() {
         rider
     }
 }
+
+/** The system the app asks for by default: the stand-in's one city. */
+val SYSTEM = SystemId().value
 
 fun app() = RuntimeEnvironment.getApplication() as App
 

@@ -1,5 +1,6 @@
 package app.area
 
+import testing.SYSTEM
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.currency.NetworkStateHolder
@@ -32,7 +33,7 @@ class VehicleRepositoryTest {
         server.start()
         val prefs = PreferenceDataStoreFactory.create(produceFile = { File(tmp.root, "rider_app_prefs.preferences_pb") })
         val tokens = TokenRepository(prefs)
-        val systems = SystemIdStore(prefs).apply { systemId = "demo-city" }
+        val systems = SystemIdStore(prefs).apply { systemId = SYSTEM }
         val api = PlatformApi(server.graphqlUrl, HeaderInterceptor(systems, tokens))
         val phone = "+4791234567"
         val sid = api.verifyAuthentication(phone, AuthVerificationMode.SIGNUP, emptyList()).value

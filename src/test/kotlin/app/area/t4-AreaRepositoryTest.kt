@@ -1,5 +1,6 @@
 package app.area
 
+import testing.SYSTEM
 import androidx.test.core.app.ApplicationProvider
 import app.entities.AreasEntity
 import app.graphql.DataStores
@@ -33,7 +34,7 @@ class AreaRepositoryTest {
     @Test fun selectAreaForLocation_picksTheAreaHoldingTheRider() = runBlocking {
         server.start()
         val prefs = PreferenceDataStoreFactory.create(produceFile = { File(tmp.root, "rider_app_prefs.preferences_pb") })
-        val systems = SystemIdStore(prefs).apply { systemId = "demo-city" }
+        val systems = SystemIdStore(prefs).apply { systemId = SYSTEM }
         val api = PlatformApi(server.graphqlUrl, HeaderInterceptor(systems, TokenRepository(prefs)))
         val areas = AreaRepository(api, DataStores.entities<AreasEntity>(ApplicationProvider.getApplicationContext(), 0, 1))
         areas.syncAreas()

@@ -1,5 +1,6 @@
 package app.network
 
+import testing.SYSTEM
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.area.SystemIdStore
 import app.area.TokenRepository
@@ -53,7 +54,7 @@ class PlatformApiTest {
         server.start()
         val prefs = PreferenceDataStoreFactory.create(produceFile = { File(tmp.root, "rider_app_prefs.preferences_pb") })
         tokens = TokenRepository(prefs)
-        val systems = SystemIdStore(prefs).apply { systemId = "demo-city" } // the city the rider picked
+        val systems = SystemIdStore(prefs).apply { systemId = SYSTEM } // the city the rider picked
         api = PlatformApi(server.graphqlUrl, HeaderInterceptor(systems, tokens))
     }
 
@@ -77,7 +78,7 @@ class PlatformApiTest {
     /** Signs in and gets a day pass (voucher); the subscription's id. */
     private suspend fun signInWithPass(): String {
         signIn()
-        return api.redeemValueCode("demo-city", "FREEDAY", false).subscription!!.id!!
+        return api.redeemValueCode(SYSTEM, "FREEDAY", false).subscription!!.id!!
     }
 
     @Test fun signIn_verifiesTheSmsCodeAndSendsTheJwt() = runBlocking {
@@ -95,15 +96,15 @@ class PlatformApiTest {
     }
 
     @Test fun missingToken_sendsNoAuthorizationHeader() = runBlocking {
-        api.getSystemMetadata("demo-city")
+        api.getSystemMetadata(SYSTEM)
         assertNull(authorization())
     }
 
     @Test fun systemAndStations() = runBlocking {
-        assertEquals("Demo City", api.getSystemMetadata("demo-city").cityName)
-        assertTrue(api.getServerFeatureToggles("demo-city").toString(), api.getServerFeatureToggles("demo-city").pauseTripEnabled)
+        assertEquals("Demo City", api.getSystemMetadata(SYSTEM).cityName)
+        assertTrue(api.getServerFeatureToggles(SYSTEM).toString(), api.getServerFeatureToggles(SYSTEM).pauseTripEnabled)
         assertEquals(listOf("area-harbour"), api.getAreas().map { it.id })
-        val stations = api.getStations("demo-city", false)
+        val stations = api.getStations(SYSTEM, false)
         assertEquals(listOf("st-1", "st-2", "st-3", "st-4"), stations.map { it.remoteId })
         assertEquals("Central Square", stations[0].title)
         assertEquals(3, stations[0].availability.availableVehicles)
@@ -111,7 +112,7 @@ class PlatformApiTest {
 
     @Test fun vehiclesAndReservation() = runBlocking {
         val subscriptionId = signInWithPass()
-        assertEquals(listOf("veh-109", "veh-110"), api.getFreeFloatingVehicles("demo-city").map { it.id })
+        assertEquals(listOf("veh-109", "veh-110"), api.getFreeFloatingVehicles(SYSTEM).map { it.id })
         assertEquals(3, api.getDockGroupVehicles("st-1", null).size)
         assertEquals("veh-101", api.getVehicleById("QR101").id)
 
@@ -126,7 +127,7 @@ class PlatformApiTest {
         backend.unlockDelay = java.time.Duration.ZERO
         val trip = api.startTripWithVehicle(subscriptionId, "veh-101", null)
         assertEquals(trip.id, api.getTripId())
-        assertEquals(Trip.TripStatus.IN_PROGRESS, api.fetchTrip("demo-city", trip.id).tripStatus)
+        assertEquals(Trip.TripStatus.IN_PROGRESS, api.fetchTrip(SYSTEM, trip.id).tripStatus)
         api.pauseTrip(trip.id, null)
 
         val ended = api.endVirtualTrip(trip.id, "st-2", null)

@@ -1,5 +1,6 @@
 package app.sync
 
+import testing.SYSTEM
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.currency.LocationHolder
@@ -64,7 +65,7 @@ class DataJobsTest {
         val rider = backend.signIn()
         val app = app()
         val tripId = startTrip(rider)
-        app.tripRepository.updateTrip(backend.api().fetchTrip("demo-city", TripId(tripId)))
+        app.tripRepository.updateTrip(backend.api().fetchTrip(SYSTEM, TripId(tripId)))
         // What lives only in memory is forgotten, as in a new process; the stores keep the rest.
         forget(app.authRepository, "apiToken")
         app.tripRepository.trip = null
