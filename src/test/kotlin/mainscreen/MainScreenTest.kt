@@ -1,13 +1,7 @@
 package mainscreen
 
-import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
-import kotlinx.coroutines.Job
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.annotation.experimental.LazyApplication
 import android.os.Looper
 import android.content.DialogInterface
 import android.view.View
@@ -15,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import app.availability.StationDetailsFragment
 import app.map.listeners.StationsMapFragment
 import app.renrilia.VehicleBottomSheetFragment
@@ -36,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.app
+import testing.online
 import testing.idleUntil
 import testing.startFromSplash
 import testing.visibleTexts
@@ -44,32 +38,15 @@ import ui.station.list.StationsListFragment
 
 /** The main screen's jobs, from MainActivity as a signed-in rider reaches it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-// The app starts when the test first asks for it, after the backend rule has set server_url.
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class MainScreenTest {
 
     @get:Rule
     val backend = Backend()
 
 
-    /** The device reports a validated connection, as the system's network callback would. */
-    private fun online() {
-        val cm = app().getSystemService(ConnectivityManager::class.java)
-        app().networkStateHolder
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
-    }
-
-    /** Signs the rider in once the app's cold start (which restores the stored system id) has finished. */
-    private fun signIn() {
-        app().also { a -> idleUntil { runCatching { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 }.getOrDefault(false) } }
-        backend.signIn()
-    }
 
     private fun startMain(intent: Intent = Intent()): MainActivity {
-        signIn()
+        backend.signIn()
         online()
         val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(intent)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -231,7 +208,7 @@ class MainScreenTest {
             idleUntil { next = shadowOf(main).nextStartedActivity; next != null }
             return next!!
         }
-        signIn()
+        backend.signIn()
         online()
         val voucher = opened("jalritia://voucher/FREEDAY")
         assertEquals(OnboardingActivity::class.java.name, voucher.component?.className)

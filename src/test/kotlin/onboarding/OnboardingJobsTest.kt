@@ -4,8 +4,6 @@ import testing.SYSTEM
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -22,7 +20,6 @@ import app.phoneauth.PhoneAuthFragment
 import app.phoneauth.PhoneAuthFragment2
 import app.phoneauth.SmsOtpAuthFragment
 import app.terms.TermsUpdatedFragment
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
@@ -40,12 +37,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import testing.Backend
 import testing.app
+import testing.started
+import testing.online
 import testing.idleUntil
 import testing.startFromSplash
 import testing.visibleTexts
@@ -54,8 +51,6 @@ import java.time.LocalDate
 
 /** The onboarding jobs, from the launcher as a rider goes through them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-// The app starts when the test first asks for it, after the backend rule has set server_url.
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class OnboardingJobsTest {
 
     @get:Rule
@@ -67,18 +62,11 @@ class OnboardingJobsTest {
 
     @Before
     fun deviceOnlineInTheRidersCity() {
-        // The device reports a validated connection, as the system's network callback would.
-        app().networkStateHolder
-        val cm = app().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+        online()
         // The city the rider picked, once the cold start has read the stored one.
-        idleUntil { app().coroutineScope.coroutineContext[Job]!!.children.count() <= 1 }
-        app().systemIdRepository.systemId = SYSTEM
-        // The full sync the app runs when it comes to the foreground (Robolectric starts no
-        // ProcessLifecycleOwner): the system's metadata with its legal consents.
+        started().systemIdRepository.systemId = SYSTEM
+        // The full sync the app runs when it comes to the foreground: the system's metadata with
+        // its legal consents.
         runBlocking { app().synchroniser.syncAll() }
     }
 

@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.annotation.experimental.LazyApplication
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import testing.app
@@ -64,7 +63,6 @@ import java.time.Duration
  * screen, which opens the profile; each screen is opened from the profile's own entries.
  */
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class ProfileJobsTest {
 
     @get:Rule

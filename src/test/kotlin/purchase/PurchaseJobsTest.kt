@@ -2,12 +2,9 @@ package purchase
 
 import testing.SYSTEM
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -35,11 +32,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.ProductState
 import testing.Backend
 import testing.app
+import testing.online
 import testing.idleUntil
 import testing.visibleTexts
 import ui.payment.PaymentWebFragment
@@ -52,8 +48,6 @@ import java.net.URL
  * bridge with what the page's script calls.
  */
 @RunWith(RobolectricTestRunner::class)
-// The app starts when the test first asks for it, after the backend rule has set server_url.
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class PurchaseJobsTest {
 
     @get:Rule
@@ -70,15 +64,6 @@ class PurchaseJobsTest {
         return found!!
     }
 
-    /** The device reports a validated connection, as the system's network callback would. */
-    private fun online() {
-        app().networkStateHolder
-        val cm = app().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
-    }
 
     @Test
     fun productsOfTheSystemAreListedWithPricesWhenNotFree() {

@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import no.talrebex.jalritia.App
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.app
