@@ -23,6 +23,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.reservation.ReservationViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
 
 /**
@@ -38,6 +39,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     /** The trip's view model, shared with the trip screens the main screen hosts. */
     val tripViewModel by viewModels<TripViewModel>()
+
+    /** The reservation's view model, shared with the reservation banner and the vehicle screens. */
+    val reservationViewModel by viewModels<ReservationViewModel>()
 
     /** The animations a fullscreen screen leaves with (none: the plain container). */
     val fullscreenAnimations = TransitionAnimations(0, 0, 0, 0)
@@ -70,6 +74,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         viewModel.sheetState.observe(this) { MainActivityHandler(this, 3)(it) }
         viewModel.bannerState.observe(this) { MainActivityHandler(this, 8)(it) }
         viewModel.logoutEvent.observe(this) { MainActivityHandler(this, 9)(it) }
+        reservationViewModel.uiState.observe(this) { MainActivityHandler(this, 14)(it) }
+        tripViewModel.tripUiState.observe(this) { MainActivityHandler(this, 17)(it) }
+        tripViewModel.events.observe(this) { MainActivityHandler(this, 18)(it) }
 
         binding.debugMenu.showStationPolygons.setOnCheckedChangeListener { _, checked ->
             viewModel.preferences.edit().putBoolean("showStationPolygons", checked).apply()

@@ -1,0 +1,121 @@
+package trip
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.fcm.MainActivityHandler
+import app.renrilia.StationSelection
+import app.renrilia.TripArguments
+import app.renrilia.VehicleDetailsAction
+import app.renrilia.VehicleDetailsFragment
+import app.reservation.ActiveReservationBannerFragment
+import app.trip.OpenVehicleFullScreenDetailsEvent
+import app.trip.TripFragment
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testing.Backend
+import testing.app
+import testing.idleUntil
+import testing.startFromSplash
+import testing.visibleTexts
+import java.time.Duration
+
+/**
+ * A signed-in rider with a paid day pass reaches the main screen and reserves, rides and ends
+ * trips through the app's own screens and view models, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TripJobsTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    /** Signs in, buys a day pass (the billing service marks it paid), opens the main screen. */
+    private fun riderOnMain(): MainActivity {
+        val rider = backend.signIn()
+        runBlocking {
+            val api = backend.api()
+            backend.state.markOrderPaid(api.createOrder("prod-day").orderId)
+            app().userRepository.setCurrentUser(api.getUser())
+        }
+        backend.state.unlockDelay = Duration.ZERO
+        val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent())).setup().get()
+        idleUntil { false }
+        assertTrue(rider.id.isNotEmpty())
+        return main
+    }
+
+    /** The vehicle details screen as the main screen opens it for [vehicleId] at [stationId]. */
+    private fun openVehicle(main: MainActivity, stationId: String, vehicleId: String, action: VehicleDetailsAction): VehicleDetailsFragment {
+        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(StationSelection(stationId, vehicleId), action)))
+        var details: VehicleDetailsFragment? = null
+        assertTrue("details shown", idleUntil {
+            details = main.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull()
+            details?.binding?.primaryButton?.isEnabled == true
+        })
+        return details!!
+    }
+
+    private inline fun <reified F : Fragment> shown(main: MainActivity): F? =
+        main.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isAdded }
+
+    private fun riderId() = backend.state.riderByPhone("+4791234567")!!.id
+
+    @Test
+    fun reserveThenCancel() {
+        val main = riderOnMain()
+        openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]
+        assertTrue("reserved on the server", idleUntil { backend.state.activeReservation(rider)?.vehicleId == "veh-101" })
+        var banner: ActiveReservationBannerFragment? = null
+        assertTrue("the reservation banner counts down", idleUntil {
+            banner = shown(main)
+            banner?.view?.findViewById<View>(R.id.reservation_countdown)?.visibility == View.VISIBLE
+        })
+        banner!!.requireView().findViewById<View>(R.id.reservation_cancel_button).performClick()
+        assertTrue("cancelled on the server", idleUntil { backend.state.activeReservation(rider) == null })
+        assertTrue("banner gone", idleUntil { main.binding.bannerContainer.visibility == View.GONE })
+    }
+
+    @Test
+    fun secondReservationIsRefused() {
+        val main = riderOnMain()
+        openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]
+        assertTrue(idleUntil { backend.state.activeReservation(rider) != null })
+        val second = openVehicle(main, "st-1", "veh-102", VehicleDetailsAction.RESERVE)
+        second.binding!!.primaryButton.performClick()
+        val alreadyBooked = main.getString(R.string.BookingReservation_Error_AlreadyBooked)
+        assertTrue("the limit's text shows", idleUntil { alreadyBooked in visibleTexts(main.window.decorView) })
+        assertEquals("veh-101", backend.state.activeReservation(rider)!!.vehicleId)
+    }
+
+    @Test
+    fun unlockAtStationRidePauseResumeEndAndRate() {
+        val main = riderOnMain()
+        openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]!!
+        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null })
+        var banner: TripFragment? = null
+        assertTrue("banner shows the ride", idleUntil { banner = shown(main); banner?.binding?.firstActionButton?.visibility == View.VISIBLE })
+        val trip = backend.state.ongoingTrip(rider)!!
+        // pause: the tutorial the first three times, then the pause itself
+        main.tripViewModel.sharedPreferences.edit().putInt("NUMBER_OF_PAUSE_TUTORIAL_VIEWINGS", 3).apply()
+        banner!!.binding!!.firstActionButton.performClick()
+        assertTrue("paused", idleUntil { trip.state == "on_hold" })
+        banner!!.binding!!.firstActionButton.performClick()
+        assertTrue("resumed", idleUntil { trip.state == "ongoing" })
+        main.tripViewModel.endTripAtStation("st-2", false)
+        assertTrue("ended", idleUntil { trip.state == "completed" })
+        assertTrue("summary", idleUntil { shown<app.trip.TripSummaryFragment>(main) != null })
+    }
+}
