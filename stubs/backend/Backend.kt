@@ -485,6 +485,9 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         class Timing(val until: Instant) : ReserveResult()
     }
 
+    /** How long a reservation holds its vehicle (free of charge). */
+    val reservationHoldMinutes = 15
+
     fun reserveVehicle(r: RiderState, vehicleId: String, subscriptionId: String): ReserveResult {
         val v = vehicles[vehicleId]
         if (v == null || !available(v, r.id)) return ReserveResult.VehicleUnavailable("VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION")
@@ -494,7 +497,7 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         val today = reservations.values.filter { it.riderId == r.id && it.createdAt > now().minus(Duration.ofDays(1)) }
         if (today.size >= 3) return ReserveResult.Limit("RESERVATIONS_DAILY_LIMIT", 3)
         today.mapNotNull { it.cancelledAt }.maxOrNull()?.plus(Duration.ofMinutes(2))?.takeIf { it > now() }?.let { return ReserveResult.Timing(it) }
-        val res = ReservationState(nextId("res"), r.id, v.id, v.stationId, now(), now().plus(Duration.ofMinutes(15)))
+        val res = ReservationState(nextId("res"), r.id, v.id, v.stationId, now(), now().plus(Duration.ofMinutes(reservationHoldMinutes.toLong())))
         reservations[res.id] = res
         return ReserveResult.Ok(res)
     }

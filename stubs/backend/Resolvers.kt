@@ -99,6 +99,10 @@ class Resolvers(private val b: Backend) {
         "connectionPriceMatrixes" to listOf("bike", "ebike").map { c ->
             obj("ConnectionPriceMatrix", "type" to "TRIP", "vehicleCategory" to c, "priceMatrix" to obj("PriceMatrix", "lastStepInfinite" to true,
                 "matrix" to p.tripMatrix.map { obj("PriceMatrixItem", "type" to it.type, "price" to it.price, "quantity" to it.quantity, "minutes" to it.minutes) }))
+        } + listOf("bike", "ebike").map { c ->
+            // a reservation is held free for its whole hold time
+            obj("ConnectionPriceMatrix", "type" to "RESERVATION", "vehicleCategory" to c, "priceMatrix" to obj("PriceMatrix", "lastStepInfinite" to false,
+                "matrix" to listOf(obj("PriceMatrixItem", "type" to "PERIOD", "price" to 0.0, "quantity" to 1, "minutes" to b.reservationHoldMinutes))))
         },
         "freeFloatingDockingFeeAmount" to p.freeFloatingDockingFeeAmount, "freeMinutesPerDay" to p.freeMinutesPerDay)
 

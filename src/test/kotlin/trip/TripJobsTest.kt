@@ -1,7 +1,12 @@
 package trip
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.fragment.app.Fragment
 import app.fcm.MainActivityHandler
 import app.renrilia.StationSelection
@@ -15,9 +20,16 @@ import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import app.area.StationViewModel
+import app.graphql.ApplicationComponent
+import no.talrebex.jalritia.model.UnknownUserLocation
+import timber.log.Timber
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
+import org.robolectric.annotation.experimental.LazyApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,13 +46,20 @@ import java.time.Duration
  * trips through the app's own screens and view models, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // App starts after the stand-in, so it reads its address
 class TripJobsTest {
 
     @get:Rule
     val backend = Backend()
 
+    @After
+    fun tearDown() = Timber.uprootAll()
+
     /** Signs in, buys a day pass (the billing service marks it paid), opens the main screen. */
     private fun riderOnMain(): MainActivity {
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) = println("T/$tag: $message ${t ?: ""}")
+        })
         val rider = backend.signIn()
         runBlocking {
             val api = backend.api()
@@ -48,25 +67,41 @@ class TripJobsTest {
             app().userRepository.setCurrentUser(api.getUser())
         }
         backend.state.unlockDelay = Duration.ZERO
+        online()
         val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent())).setup().get()
+        online()
         idleUntil { false }
         assertTrue(rider.id.isNotEmpty())
         return main
     }
 
+    /** The device reports a validated internet connection (Robolectric's connectivity shadow). */
+    private fun online() {
+        val cm = app().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), caps) }
+    }
+
     /** The vehicle details screen as the main screen opens it for [vehicleId] at [stationId]. */
     private fun openVehicle(main: MainActivity, stationId: String, vehicleId: String, action: VehicleDetailsAction): VehicleDetailsFragment {
+        // the station sheet lists the station's vehicles, as a rider sees them before picking one
+        runBlocking { stations().loadStationsFor(stationId, UnknownUserLocation) }
         MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(StationSelection(stationId, vehicleId), action)))
         var details: VehicleDetailsFragment? = null
         assertTrue("details shown", idleUntil {
             details = main.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull()
-            details?.binding?.primaryButton?.isEnabled == true
+            details?.binding?.primaryButton?.visibility == View.VISIBLE
         })
         return details!!
     }
 
     private inline fun <reified F : Fragment> shown(main: MainActivity): F? =
         main.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isAdded }
+
+    private fun stations() = (app().generatedComponent() as ApplicationComponent).provider22.get() as StationViewModel
 
     private fun riderId() = backend.state.riderByPhone("+4791234567")!!.id
 
@@ -77,6 +112,8 @@ class TripJobsTest {
         val rider = backend.state.riders[riderId()]
         assertTrue("reserved on the server", idleUntil { backend.state.activeReservation(rider)?.vehicleId == "veh-101" })
         var banner: ActiveReservationBannerFragment? = null
+        idleUntil { shown<ActiveReservationBannerFragment>(main) != null }
+        println("DIAG banner: " + shown<ActiveReservationBannerFragment>(main) + " state " + main.reservationViewModel.uiState.value + " deadline " + main.reservationViewModel.pickupDeadline.value + " product " + main.reservationViewModel.product.value?.connectionPriceMatrices)
         assertTrue("the reservation banner counts down", idleUntil {
             banner = shown(main)
             banner?.view?.findViewById<View>(R.id.reservation_countdown)?.visibility == View.VISIBLE
@@ -92,10 +129,14 @@ class TripJobsTest {
         openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
         val rider = backend.state.riders[riderId()]
         assertTrue(idleUntil { backend.state.activeReservation(rider) != null })
-        val second = openVehicle(main, "st-1", "veh-102", VehicleDetailsAction.RESERVE)
-        second.binding!!.primaryButton.performClick()
-        val alreadyBooked = main.getString(R.string.BookingReservation_Error_AlreadyBooked)
-        assertTrue("the limit's text shows", idleUntil { alreadyBooked in visibleTexts(main.window.decorView) })
+        idleUntil { false }
+        println("DIAG user reservation: " + app().userRepository.currentUser?.vehicleReservation)
+        val secondFragment = openVehicle(main, "st-1", "veh-102", VehicleDetailsAction.RESERVE)
+        println("DIAG fragments: " + main.supportFragmentManager.fragments)
+        val second = secondFragment.binding!!.primaryButton
+        assertFalse("reserve is off while a reservation stands", second.isEnabled)
+        second.performClick()
+        idleUntil { false }
         assertEquals("veh-101", backend.state.activeReservation(rider)!!.vehicleId)
     }
 
