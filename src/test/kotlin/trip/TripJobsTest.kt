@@ -16,12 +16,18 @@ import app.renrilia.VehicleDetailsFragment
 import app.reservation.ActiveReservationBannerFragment
 import app.trip.OpenVehicleFullScreenDetailsEvent
 import app.trip.TripFragment
+import app.trip.TripSummaryFragment
+import android.app.NotificationManager
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import app.area.StationViewModel
+import app.area.StorageKeys
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import app.graphql.ApplicationComponent
 import no.talrebex.jalritia.model.UnknownUserLocation
 import timber.log.Timber
@@ -62,6 +68,10 @@ class TripJobsTest {
         })
         val rider = backend.signIn()
         runBlocking {
+            // the city the rider picked, stored as the app stores it (cold start reads it back)
+            @Suppress("UNCHECKED_CAST")
+            (component().provider2.get() as DataStore<Preferences>).edit { it[StorageKeys.SYSTEM_ID] = "demo-city" }
+            app().systemIdRepository.refreshSystemId()
             val api = backend.api()
             backend.state.markOrderPaid(api.createOrder("prod-day").orderId)
             app().userRepository.setCurrentUser(api.getUser())
@@ -101,7 +111,9 @@ class TripJobsTest {
     private inline fun <reified F : Fragment> shown(main: MainActivity): F? =
         main.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isAdded }
 
-    private fun stations() = (app().generatedComponent() as ApplicationComponent).provider22.get() as StationViewModel
+    private fun component() = app().generatedComponent() as ApplicationComponent
+
+    private fun stations() = component().provider22.get() as StationViewModel
 
     private fun riderId() = backend.state.riderByPhone("+4791234567")!!.id
 
@@ -143,7 +155,8 @@ class TripJobsTest {
     @Test
     fun unlockAtStationRidePauseResumeEndAndRate() {
         val main = riderOnMain()
-        openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        // a virtually capable bike at the virtual station Park Gate
+        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
         val rider = backend.state.riders[riderId()]!!
         assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null })
         var banner: TripFragment? = null
@@ -157,6 +170,32 @@ class TripJobsTest {
         assertTrue("resumed", idleUntil { trip.state == "ongoing" })
         main.tripViewModel.endTripAtStation("st-2", false)
         assertTrue("ended", idleUntil { trip.state == "completed" })
-        assertTrue("summary", idleUntil { shown<app.trip.TripSummaryFragment>(main) != null })
+        var summary: TripSummaryFragment? = null
+        assertTrue("summary", idleUntil { summary = shown(main); summary?.binding != null })
+        summary!!.binding!!.fifthStar.performClick()
+        assertTrue("rated", idleUntil { trip.rating == 5 })
+    }
+
+    @Test
+    fun backgroundPollingPostsTheOngoingNotification() {
+        val main = riderOnMain()
+        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        val notifications = shadowOf(app().getSystemService(NotificationManager::class.java))
+        // the trip view model enqueues POLL_TRIP_BACKGROUND; WorkManager runs TripPollingWorker
+        assertTrue("ongoing notification", (1..4).any { idleUntil { notifications.getNotification(1217251986) != null } })
+    }
+
+    @Test
+    fun endingAtAStationWithNoFreeDockIsRefused() {
+        val main = riderOnMain()
+        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]!!
+        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null && shown<TripFragment>(main) != null })
+        // every dock of Harbour Front is taken
+        backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
+        main.tripViewModel.endTripAtStation("st-2", false)
+        assertTrue("the error shows", idleUntil { main.supportFragmentManager.findFragmentByTag("GENERIC_ERROR_TAG") != null })
+        assertEquals("ongoing", backend.state.ongoingTrip(rider)?.state)
     }
 }

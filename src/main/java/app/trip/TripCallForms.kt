@@ -40,8 +40,13 @@ fun TripViewModel.startCommunicating(tripId: TripId?, vehicle: Vehicle?) =
 suspend fun TripViewModel.tryUnlockVirtual(locationId: String, type: VehicleCategory) =
     tryUnlockVirtual(stationId = locationId, vehicleCategory = type)
 
-/** The resume call's form: the trip fetched again by its id. */
-suspend fun TripRepository.fetchTrip(tripId: TripId, location: UserLocation): Trip = fetchTrip(tripId)
+/** The resume call's form: the paused trip resumed where the rider stands (ResumeTrip); the resumed trip comes back. */
+suspend fun TripRepository.fetchTrip(tripId: TripId, location: UserLocation): Trip =
+    Trip.from(
+        remoteDataSource.apolloClient.mutation(
+            ResumeTripMutation(tripId.value, com.apollographql.apollo3.api.Optional.presentIfNotNull(app.currency.toLocationModel(location)))
+        ).execute().dataAssertNoErrors.resumeTrip.tripFields
+    )
 
 fun UrlOpener.Companion.open(context: Context, customTabsIntent: CustomTabsIntent, url: Uri, fallback: WebPageConfig) =
     openUrl(context, customTabsIntent, url, fallback)

@@ -17,6 +17,7 @@ import app.area.TripRepository
 import androidx.core.app.NotificationManagerCompat
 import app.area.SystemMetadataRepository
 import app.currency.areNotificationsEnabled
+import app.trips.worker.FetchTripInfoCoroutine
 
 /**
  * The constructor takes repositories beyond (Context, WorkerParameters), so WorkManager can only
@@ -177,13 +178,7 @@ class TripPollingWorker(
 
             // Fetching, merging and notification updates all run on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                val trip = if (type == TripFetchType.FULL) {
-                    tripRepository.fetchTrip(tripId)
-                } else {
-                    updateCachedTrip(tripId)
-                }
-                updateNotification(trip)
-                Result.success()
+                FetchTripInfoCoroutine(type, this@TripPollingWorker, tripId.value).run()
             }
         } else {
             Timber.e(IllegalStateException("Polling trip with null id argument."))

@@ -174,10 +174,10 @@ class TripViewModel(
 
         workInfos.observeForever(workInfoObserver)
 
+        buttonState.addSource(serverFeatureToggles) { updateButtonState(this) }
         buttonState.addSource(trip) { updateButtonState(this) }
         buttonState.addSource(userLocation) { updateButtonState(this) }
         buttonState.addSource(remoteStationIds) { updateButtonState(this) }
-        buttonState.addSource(serverFeatureToggles) { updateButtonState(this) }
         // isLoading is a source of buttonState so that unlock and end flags redraw the buttons.
         buttonState.addSource(isLoading) { updateButtonState(this) }
     }
