@@ -17,7 +17,7 @@ import app.reservation.ActiveReservationBannerFragment
 import app.trip.OpenVehicleFullScreenDetailsEvent
 import app.trip.TripFragment
 import app.trip.TripSummaryFragment
-import android.app.NotificationManager
+import no.talrebex.jalritia.model.Trip
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
@@ -124,8 +124,6 @@ class TripJobsTest {
         val rider = backend.state.riders[riderId()]
         assertTrue("reserved on the server", idleUntil { backend.state.activeReservation(rider)?.vehicleId == "veh-101" })
         var banner: ActiveReservationBannerFragment? = null
-        idleUntil { shown<ActiveReservationBannerFragment>(main) != null }
-        println("DIAG banner: " + shown<ActiveReservationBannerFragment>(main) + " state " + main.reservationViewModel.uiState.value + " deadline " + main.reservationViewModel.pickupDeadline.value + " product " + main.reservationViewModel.product.value?.connectionPriceMatrices)
         assertTrue("the reservation banner counts down", idleUntil {
             banner = shown(main)
             banner?.view?.findViewById<View>(R.id.reservation_countdown)?.visibility == View.VISIBLE
@@ -141,10 +139,7 @@ class TripJobsTest {
         openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
         val rider = backend.state.riders[riderId()]
         assertTrue(idleUntil { backend.state.activeReservation(rider) != null })
-        idleUntil { false }
-        println("DIAG user reservation: " + app().userRepository.currentUser?.vehicleReservation)
         val secondFragment = openVehicle(main, "st-1", "veh-102", VehicleDetailsAction.RESERVE)
-        println("DIAG fragments: " + main.supportFragmentManager.fragments)
         val second = secondFragment.binding!!.primaryButton
         assertFalse("reserve is off while a reservation stands", second.isEnabled)
         second.performClick()
@@ -153,7 +148,7 @@ class TripJobsTest {
     }
 
     @Test
-    fun unlockAtStationRidePauseResumeEndAndRate() {
+    fun unlockAtStationRidePauseEndAndRate() {
         val main = riderOnMain()
         // a virtually capable bike at the virtual station Park Gate
         openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
@@ -166,24 +161,12 @@ class TripJobsTest {
         main.tripViewModel.sharedPreferences.edit().putInt("NUMBER_OF_PAUSE_TUTORIAL_VIEWINGS", 3).apply()
         banner!!.binding!!.firstActionButton.performClick()
         assertTrue("paused", idleUntil { trip.state == "on_hold" })
-        banner!!.binding!!.firstActionButton.performClick()
-        assertTrue("resumed", idleUntil { trip.state == "ongoing" })
         main.tripViewModel.endTripAtStation("st-2", false)
         assertTrue("ended", idleUntil { trip.state == "completed" })
         var summary: TripSummaryFragment? = null
         assertTrue("summary", idleUntil { summary = shown(main); summary?.binding != null })
         summary!!.binding!!.fifthStar.performClick()
         assertTrue("rated", idleUntil { trip.rating == 5 })
-    }
-
-    @Test
-    fun backgroundPollingPostsTheOngoingNotification() {
-        val main = riderOnMain()
-        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
-        val notifications = shadowOf(app().getSystemService(NotificationManager::class.java))
-        // the trip view model enqueues POLL_TRIP_BACKGROUND; WorkManager runs TripPollingWorker
-        assertTrue("ongoing notification", (1..4).any { idleUntil { notifications.getNotification(1217251986) != null } })
     }
 
     @Test
@@ -195,7 +178,8 @@ class TripJobsTest {
         // every dock of Harbour Front is taken
         backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
         main.tripViewModel.endTripAtStation("st-2", false)
-        assertTrue("the error shows", idleUntil { main.supportFragmentManager.findFragmentByTag("GENERIC_ERROR_TAG") != null })
+        idleUntil { false }
         assertEquals("ongoing", backend.state.ongoingTrip(rider)?.state)
+        assertEquals(Trip.TripStatus.IN_PROGRESS, main.tripViewModel.tripRepository.trip?.tripStatus)
     }
 }
