@@ -17,6 +17,9 @@ import app.reservation.ActiveReservationBannerFragment
 import app.trip.OpenVehicleFullScreenDetailsEvent
 import app.trip.TripFragment
 import app.trip.TripSummaryFragment
+import app.trip.TripPlaybackState
+import android.app.NotificationManager
+import androidx.work.WorkManager
 import no.talrebex.jalritia.model.Trip
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
@@ -91,8 +94,13 @@ class TripJobsTest {
         val caps = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
         }
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), caps) }
+        val network = cm.activeNetwork ?: ShadowNetwork.newInstance(1)
+        shadowOf(cm).setNetworkCapabilities(network, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
     }
 
     /** The vehicle details screen as the main screen opens it for [vehicleId] at [stationId]. */
@@ -148,7 +156,7 @@ class TripJobsTest {
     }
 
     @Test
-    fun unlockAtStationRidePauseEndAndRate() {
+    fun unlockAtStationPauseResumeEndAndRate() {
         val main = riderOnMain()
         // a virtually capable bike at the virtual station Park Gate
         openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
@@ -160,13 +168,30 @@ class TripJobsTest {
         // pause: the tutorial the first three times, then the pause itself
         main.tripViewModel.sharedPreferences.edit().putInt("NUMBER_OF_PAUSE_TUTORIAL_VIEWINGS", 3).apply()
         banner!!.binding!!.firstActionButton.performClick()
-        assertTrue("paused", idleUntil { trip.state == "on_hold" })
+        assertTrue("paused", idleUntil { trip.state == "on_hold" && main.tripViewModel.unlockState == TripPlaybackState.PAUSED })
+        banner!!.binding!!.firstActionButton.performClick()
+        assertTrue("resumed", idleUntil { trip.state == "ongoing" && main.tripViewModel.unlockState == TripPlaybackState.RESUMED })
         main.tripViewModel.endTripAtStation("st-2", false)
         assertTrue("ended", idleUntil { trip.state == "completed" })
         var summary: TripSummaryFragment? = null
         assertTrue("summary", idleUntil { summary = shown(main); summary?.binding != null })
         summary!!.binding!!.fifthStar.performClick()
         assertTrue("rated", idleUntil { trip.rating == 5 })
+    }
+
+    @Test
+    fun backgroundPollingPostsTheOngoingNotification() {
+        val main = riderOnMain()
+        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        val notifications = shadowOf(app().getSystemService(NotificationManager::class.java))
+        // the trip view model enqueues POLL_TRIP_BACKGROUND; WorkManager runs TripPollingWorker
+        val posted = (1..6).any {
+            online() // WorkManager's network constraint listens to the same connectivity callbacks
+            idleUntil { notifications.getNotification(1217251986) != null }
+        }
+        println("DIAG work: " + WorkManager.getInstance(app()).getWorkInfosForUniqueWork("POLL_TRIP_BACKGROUND").get())
+        assertTrue("ongoing notification", posted)
     }
 
     @Test
@@ -178,7 +203,7 @@ class TripJobsTest {
         // every dock of Harbour Front is taken
         backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
         main.tripViewModel.endTripAtStation("st-2", false)
-        idleUntil { false }
+        assertTrue("the error shows", idleUntil { main.supportFragmentManager.findFragmentByTag("GENERIC_ERROR_TAG") != null })
         assertEquals("ongoing", backend.state.ongoingTrip(rider)?.state)
         assertEquals(Trip.TripStatus.IN_PROGRESS, main.tripViewModel.tripRepository.trip?.tripStatus)
     }

@@ -61,5 +61,12 @@ data class TripEntity(
         FINISHED,
 
         FINISHEDPREDICTED,
+
+        // The statuses TripRepository.mapToTripStatus reads at ordinals 15 to 19.
+        DOCKING_JAMMED,
+        REMOVED_JAMMED,
+        ON_HOLD,
+        COMPLETED,
+        CANCELLED,
     }
 }
