@@ -20,6 +20,7 @@ import app.trip.TripSummaryFragment
 import app.trip.TripPlaybackState
 import android.app.NotificationManager
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import no.talrebex.jalritia.model.Trip
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.R
@@ -70,6 +71,8 @@ class TripJobsTest {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) = println("T/$tag: $message ${t ?: ""}")
         })
         val rider = backend.signIn()
+        // WorkManager starts with this test's App, as it does on the app's start (its instance is static)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app(), app().workManagerConfiguration))
         runBlocking {
             // the city the rider picked, stored as the app stores it (cold start reads it back)
             @Suppress("UNCHECKED_CAST")
@@ -173,6 +176,8 @@ class TripJobsTest {
         assertTrue("resumed", idleUntil { trip.state == "ongoing" && main.tripViewModel.unlockState == TripPlaybackState.RESUMED })
         main.tripViewModel.endTripAtStation("st-2", false)
         assertTrue("ended", idleUntil { trip.state == "completed" })
+        idleUntil { false }
+        println("DIAG ended: " + main.tripViewModel.tripRepository.trip?.tripStatus + " ui " + main.tripViewModel.tripUiState.value + " frags " + main.supportFragmentManager.fragments)
         var summary: TripSummaryFragment? = null
         assertTrue("summary", idleUntil { summary = shown(main); summary?.binding != null })
         summary!!.binding!!.fifthStar.performClick()
@@ -203,6 +208,8 @@ class TripJobsTest {
         // every dock of Harbour Front is taken
         backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
         main.tripViewModel.endTripAtStation("st-2", false)
+        idleUntil { false }
+        println("DIAG refused: last event " + main.tripViewModel.events.value + " frags " + main.supportFragmentManager.fragments + " texts " + visibleTexts(main.window.decorView))
         assertTrue("the error shows", idleUntil { main.supportFragmentManager.findFragmentByTag("GENERIC_ERROR_TAG") != null })
         assertEquals("ongoing", backend.state.ongoingTrip(rider)?.state)
         assertEquals(Trip.TripStatus.IN_PROGRESS, main.tripViewModel.tripRepository.trip?.tripStatus)

@@ -3,7 +3,7 @@ package app.trip
 import no.talrebex.jalritia.model.TripId
 
 class TripSummaryInfo(tripId: TripId) {
-    val tripId = tripId
+    val tripId = tripId.value
     /**
      * Same constant in every instance, so equals and hashCode depend on tripId alone.
      */
