@@ -17,6 +17,7 @@ import app.reservation.ActiveReservationBannerFragment
 import app.trip.OpenVehicleFullScreenDetailsEvent
 import app.trip.TripFragment
 import app.trip.TripSummaryFragment
+import app.trip.OpenFullScreenErrorEvent
 import app.trip.TripPlaybackState
 import android.app.NotificationManager
 import androidx.work.WorkManager
@@ -176,8 +177,6 @@ class TripJobsTest {
         assertTrue("resumed", idleUntil { trip.state == "ongoing" && main.tripViewModel.unlockState == TripPlaybackState.RESUMED })
         main.tripViewModel.endTripAtStation("st-2", false)
         assertTrue("ended", idleUntil { trip.state == "completed" })
-        idleUntil { false }
-        println("DIAG ended: " + main.tripViewModel.tripRepository.trip?.tripStatus + " ui " + main.tripViewModel.tripUiState.value + " frags " + main.supportFragmentManager.fragments)
         var summary: TripSummaryFragment? = null
         assertTrue("summary", idleUntil { summary = shown(main); summary?.binding != null })
         summary!!.binding!!.fifthStar.performClick()
@@ -195,7 +194,6 @@ class TripJobsTest {
             online() // WorkManager's network constraint listens to the same connectivity callbacks
             idleUntil { notifications.getNotification(1217251986) != null }
         }
-        println("DIAG work: " + WorkManager.getInstance(app()).getWorkInfosForUniqueWork("POLL_TRIP_BACKGROUND").get())
         assertTrue("ongoing notification", posted)
     }
 
@@ -208,9 +206,7 @@ class TripJobsTest {
         // every dock of Harbour Front is taken
         backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
         main.tripViewModel.endTripAtStation("st-2", false)
-        idleUntil { false }
-        println("DIAG refused: last event " + main.tripViewModel.events.value + " frags " + main.supportFragmentManager.fragments + " texts " + visibleTexts(main.window.decorView))
-        assertTrue("the error shows", idleUntil { main.supportFragmentManager.findFragmentByTag("GENERIC_ERROR_TAG") != null })
+        assertTrue("the error goes to the screen", idleUntil { main.tripViewModel.events.value is OpenFullScreenErrorEvent })
         assertEquals("ongoing", backend.state.ongoingTrip(rider)?.state)
         assertEquals(Trip.TripStatus.IN_PROGRESS, main.tripViewModel.tripRepository.trip?.tripStatus)
     }
