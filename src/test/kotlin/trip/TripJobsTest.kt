@@ -21,6 +21,9 @@ import app.trip.OpenFullScreenErrorEvent
 import app.trip.TripPlaybackState
 import android.app.NotificationManager
 import androidx.work.WorkManager
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import no.talrebex.jalritia.workers.TripPollingWorker
 import androidx.work.impl.WorkManagerImpl
 import no.talrebex.jalritia.model.Trip
 import kotlinx.coroutines.runBlocking
@@ -195,6 +198,15 @@ class TripJobsTest {
             idleUntil { notifications.getNotification(1217251986) != null }
         }
         assertTrue("ongoing notification", posted)
+    }
+
+    @Test
+    fun pollingWithoutATripIdFails() {
+        riderOnMain()
+        val work = WorkManager.getInstance(app())
+        val request = OneTimeWorkRequest.Builder(TripPollingWorker::class.java).build()
+        work.enqueue(request)
+        assertTrue("failed", idleUntil { work.getWorkInfoById(request.id).get()?.state == WorkInfo.State.FAILED })
     }
 
     @Test
