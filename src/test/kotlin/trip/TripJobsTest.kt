@@ -1,0 +1,225 @@
+package trip
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import androidx.fragment.app.Fragment
+import app.fcm.MainActivityHandler
+import app.renrilia.StationSelection
+import app.renrilia.TripArguments
+import app.renrilia.VehicleDetailsAction
+import app.renrilia.VehicleDetailsFragment
+import app.reservation.ActiveReservationBannerFragment
+import app.trip.OpenVehicleFullScreenDetailsEvent
+import app.trip.TripFragment
+import app.trip.TripSummaryFragment
+import app.trip.OpenFullScreenErrorEvent
+import app.trip.TripPlaybackState
+import android.app.NotificationManager
+import androidx.work.WorkManager
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import no.talrebex.jalritia.workers.TripPollingWorker
+import androidx.work.impl.WorkManagerImpl
+import no.talrebex.jalritia.model.Trip
+import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import app.area.StationViewModel
+import app.area.StorageKeys
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.graphql.ApplicationComponent
+import no.talrebex.jalritia.model.UnknownUserLocation
+import timber.log.Timber
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.robolectric.annotation.experimental.LazyApplication
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testing.Backend
+import testing.app
+import testing.idleUntil
+import testing.startFromSplash
+import testing.visibleTexts
+import java.time.Duration
+
+/**
+ * A signed-in rider with a paid day pass reaches the main screen and reserves, rides and ends
+ * trips through the app's own screens and view models, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // App starts after the stand-in, so it reads its address
+class TripJobsTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    @After
+    fun tearDown() = Timber.uprootAll()
+
+    /** Signs in, buys a day pass (the billing service marks it paid), opens the main screen. */
+    private fun riderOnMain(): MainActivity {
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) = println("T/$tag: $message ${t ?: ""}")
+        })
+        val rider = backend.signIn()
+        // WorkManager starts with this test's App, as it does on the app's start (its instance is static)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app(), app().workManagerConfiguration))
+        runBlocking {
+            // the city the rider picked, stored as the app stores it (cold start reads it back)
+            @Suppress("UNCHECKED_CAST")
+            (component().provider2.get() as DataStore<Preferences>).edit { it[StorageKeys.SYSTEM_ID] = "demo-city" }
+            app().systemIdRepository.refreshSystemId()
+            val api = backend.api()
+            backend.state.markOrderPaid(api.createOrder("prod-day").orderId)
+            app().userRepository.setCurrentUser(api.getUser())
+        }
+        backend.state.unlockDelay = Duration.ZERO
+        online()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent())).setup().get()
+        online()
+        idleUntil { false }
+        assertTrue(rider.id.isNotEmpty())
+        return main
+    }
+
+    /** The device reports a validated internet connection (Robolectric's connectivity shadow). */
+    private fun online() {
+        val cm = app().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
+        }
+        val network = cm.activeNetwork ?: ShadowNetwork.newInstance(1)
+        shadowOf(cm).setNetworkCapabilities(network, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
+    }
+
+    /** The vehicle details screen as the main screen opens it for [vehicleId] at [stationId]. */
+    private fun openVehicle(main: MainActivity, stationId: String, vehicleId: String, action: VehicleDetailsAction): VehicleDetailsFragment {
+        // the station sheet lists the station's vehicles, as a rider sees them before picking one
+        runBlocking { stations().loadStationsFor(stationId, UnknownUserLocation) }
+        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(StationSelection(stationId, vehicleId), action)))
+        var details: VehicleDetailsFragment? = null
+        assertTrue("details shown", idleUntil {
+            details = main.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull()
+            details?.binding?.primaryButton?.visibility == View.VISIBLE
+        })
+        return details!!
+    }
+
+    private inline fun <reified F : Fragment> shown(main: MainActivity): F? =
+        main.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isAdded }
+
+    private fun component() = app().generatedComponent() as ApplicationComponent
+
+    private fun stations() = component().provider22.get() as StationViewModel
+
+    private fun riderId() = backend.state.riderByPhone("+4791234567")!!.id
+
+    @Test
+    fun reserveThenCancel() {
+        val main = riderOnMain()
+        openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]
+        assertTrue("reserved on the server", idleUntil { backend.state.activeReservation(rider)?.vehicleId == "veh-101" })
+        var banner: ActiveReservationBannerFragment? = null
+        assertTrue("the reservation banner counts down", idleUntil {
+            banner = shown(main)
+            banner?.view?.findViewById<View>(R.id.reservation_countdown)?.visibility == View.VISIBLE
+        })
+        banner!!.requireView().findViewById<View>(R.id.reservation_cancel_button).performClick()
+        assertTrue("cancelled on the server", idleUntil { backend.state.activeReservation(rider) == null })
+        assertTrue("banner gone", idleUntil { main.binding.bannerContainer.visibility == View.GONE })
+    }
+
+    @Test
+    fun secondReservationIsRefused() {
+        val main = riderOnMain()
+        openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]
+        assertTrue(idleUntil { backend.state.activeReservation(rider) != null })
+        val secondFragment = openVehicle(main, "st-1", "veh-102", VehicleDetailsAction.RESERVE)
+        val second = secondFragment.binding!!.primaryButton
+        assertFalse("reserve is off while a reservation stands", second.isEnabled)
+        second.performClick()
+        idleUntil { false }
+        assertEquals("veh-101", backend.state.activeReservation(rider)!!.vehicleId)
+    }
+
+    @Test
+    fun unlockAtStationPauseResumeEndAndRate() {
+        val main = riderOnMain()
+        // a virtually capable bike at the virtual station Park Gate
+        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]!!
+        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null })
+        var banner: TripFragment? = null
+        assertTrue("banner shows the ride", idleUntil { banner = shown(main); banner?.binding?.firstActionButton?.visibility == View.VISIBLE })
+        val trip = backend.state.ongoingTrip(rider)!!
+        // pause: the tutorial the first three times, then the pause itself
+        main.tripViewModel.sharedPreferences.edit().putInt("NUMBER_OF_PAUSE_TUTORIAL_VIEWINGS", 3).apply()
+        banner!!.binding!!.firstActionButton.performClick()
+        assertTrue("paused", idleUntil { trip.state == "on_hold" && main.tripViewModel.unlockState == TripPlaybackState.PAUSED })
+        banner!!.binding!!.firstActionButton.performClick()
+        assertTrue("resumed", idleUntil { trip.state == "ongoing" && main.tripViewModel.unlockState == TripPlaybackState.RESUMED })
+        main.tripViewModel.endTripAtStation("st-2", false)
+        assertTrue("ended", idleUntil { trip.state == "completed" })
+        var summary: TripSummaryFragment? = null
+        assertTrue("summary", idleUntil { summary = shown(main); summary?.binding != null })
+        summary!!.binding!!.fifthStar.performClick()
+        assertTrue("rated", idleUntil { trip.rating == 5 })
+    }
+
+    @Test
+    fun backgroundPollingPostsTheOngoingNotification() {
+        val main = riderOnMain()
+        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        val notifications = shadowOf(app().getSystemService(NotificationManager::class.java))
+        // the trip view model enqueues POLL_TRIP_BACKGROUND; WorkManager runs TripPollingWorker
+        val posted = (1..6).any {
+            online() // WorkManager's network constraint listens to the same connectivity callbacks
+            idleUntil { notifications.getNotification(1217251986) != null }
+        }
+        assertTrue("ongoing notification", posted)
+    }
+
+    @Test
+    fun pollingWithoutATripIdFails() {
+        riderOnMain()
+        val work = WorkManager.getInstance(app())
+        val request = OneTimeWorkRequest.Builder(TripPollingWorker::class.java).build()
+        work.enqueue(request)
+        assertTrue("failed", idleUntil { work.getWorkInfoById(request.id).get()?.state == WorkInfo.State.FAILED })
+    }
+
+    @Test
+    fun endingAtAStationWithNoFreeDockIsRefused() {
+        val main = riderOnMain()
+        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]!!
+        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null && shown<TripFragment>(main) != null })
+        // every dock of Harbour Front is taken
+        backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
+        main.tripViewModel.endTripAtStation("st-2", false)
+        assertTrue("the error goes to the screen", idleUntil { main.tripViewModel.events.value is OpenFullScreenErrorEvent })
+        assertEquals("ongoing", backend.state.ongoingTrip(rider)?.state)
+        assertEquals(Trip.TripStatus.IN_PROGRESS, main.tripViewModel.tripRepository.trip?.tripStatus)
+    }
+}
