@@ -1,12 +1,8 @@
 package trip
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.fragment.app.Fragment
 import app.fcm.MainActivityHandler
 import app.renrilia.StationSelection
@@ -32,27 +28,22 @@ import no.talrebex.jalritia.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import app.area.StationViewModel
-import app.area.StorageKeys
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.graphql.ApplicationComponent
 import no.talrebex.jalritia.model.UnknownUserLocation
 import timber.log.Timber
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
-import org.robolectric.annotation.experimental.LazyApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.Backend
 import testing.app
+import testing.online
 import testing.idleUntil
 import testing.startFromSplash
-import testing.visibleTexts
 import java.time.Duration
 
 /**
@@ -60,7 +51,6 @@ import java.time.Duration
  * trips through the app's own screens and view models, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON) // App starts after the stand-in, so it reads its address
 class TripJobsTest {
 
     @get:Rule
@@ -78,10 +68,6 @@ class TripJobsTest {
         // WorkManager starts with this test's App, as it does on the app's start (its instance is static)
         WorkManagerImpl.setDelegate(WorkManagerImpl(app(), app().workManagerConfiguration))
         runBlocking {
-            // the city the rider picked, stored as the app stores it (cold start reads it back)
-            @Suppress("UNCHECKED_CAST")
-            (component().provider2.get() as DataStore<Preferences>).edit { it[StorageKeys.SYSTEM_ID] = "demo-city" }
-            app().systemIdRepository.refreshSystemId()
             val api = backend.api()
             backend.state.markOrderPaid(api.createOrder("prod-day").orderId)
             app().userRepository.setCurrentUser(api.getUser())
@@ -93,21 +79,6 @@ class TripJobsTest {
         idleUntil { false }
         assertTrue(rider.id.isNotEmpty())
         return main
-    }
-
-    /** The device reports a validated internet connection (Robolectric's connectivity shadow). */
-    private fun online() {
-        val cm = app().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
-        }
-        val network = cm.activeNetwork ?: ShadowNetwork.newInstance(1)
-        shadowOf(cm).setNetworkCapabilities(network, caps)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
     }
 
     /** The vehicle details screen as the main screen opens it for [vehicleId] at [stationId]. */
