@@ -158,6 +158,19 @@ class MainScreenTest {
         assertTrue(idleUntil { sheet.stationDetailsViewModel.pricingState.value?.tripPriceMatrixLines?.isNotEmpty() == true })
     }
 
+    @Test
+    fun offlineStationSheetShowsNoNetwork() {
+        val map = startMain().map()
+        map.awaitStations()
+        map.selectStation("st-1")
+        assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
+        assertTrue("online", idleUntil { !map.mapViewModel.isNetworkOffline })
+        val cm = app().getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        assertTrue("offline", idleUntil { map.mapViewModel.isNetworkOffline })
+        assertTrue(map.sheet() is StationDetailsFragment)
+    }
+
     /** Taps the map's scan button; the stand-in scanner reads [code] and hands it back to the map. */
     private fun scan(code: String): StationsMapFragment {
         val main = startMain()
@@ -213,7 +226,7 @@ class MainScreenTest {
         val voucher = opened("jalritia://voucher/FREEDAY")
         assertEquals(OnboardingActivity::class.java.name, voucher.component?.className)
         assertEquals("FREEDAY", voucher.getStringExtra("key_redeem_voucher_code"))
-        assertEquals("TripHistory", opened("jalritia://trips").getStringExtra("destination"))
+        assertEquals("TripHistory", opened("jalritia://trips").getStringExtra("EXTRA_PROFILE_SUBSCREEN"))
         val email = opened("https://jalritia.app/confirmEmail?token=abc")
         assertTrue(email.getBooleanExtra("key_is_email_confirmation", false))
     }

@@ -71,7 +71,7 @@ class ProfileJobsTest {
     private lateinit var rider: RiderState
     private lateinit var profile: ProfileActivity
 
-    private fun openProfile(prepare: (RiderState) -> Unit = {}) {
+    private fun openProfile(link: String = "jalritia://profile", prepare: (RiderState) -> Unit = {}) {
         // The device reports a validated connection, as the system's network callback would.
         val cm = app().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -85,7 +85,7 @@ class ProfileJobsTest {
         runBlocking { app().stationRepository.syncAll() }
         prepare(rider)
         val main = Robolectric.buildActivity(MainActivity::class.java,
-            startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse("jalritia://profile")))).setup().get()
+            startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup().get()
         settle { shadowOf(main).nextStartedActivity?.also { profile = Robolectric.buildActivity(ProfileActivity::class.java, it).setup().get() } != null }
         settle { true }
     }
@@ -255,6 +255,12 @@ class ProfileJobsTest {
         openProfile()
         val history = open<TripHistoryFragment>(R.id.profile_trip_history_btn)
         assertTrue(settle { (history.requireView().findViewById<TextView>(R.id.total_trip_count)).text.toString() == "0" })
+    }
+
+    @Test
+    fun tripsLinkOpensTheTripHistory() {
+        openProfile("jalritia://trips")
+        assertTrue(settle { shown() is TripHistoryFragment })
     }
 
     @Test

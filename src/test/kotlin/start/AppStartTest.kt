@@ -69,7 +69,7 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, opened.component?.className)
-        assertEquals("Profile", opened.getStringExtra("destination"))
+        assertEquals("Profile", opened.getStringExtra("EXTRA_PROFILE_SUBSCREEN"))
     }
 
     @Test

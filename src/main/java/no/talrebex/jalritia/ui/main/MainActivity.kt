@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         }
         startActivity(
             android.content.Intent().setClassName(this, "no.talrebex.jalritia.ui.profile.ProfileActivity")
-                .putExtra("destination", destination)
+                .putExtra("EXTRA_PROFILE_SUBSCREEN", destination)
         )
     }
 

@@ -88,7 +88,7 @@ class MapViewModel(
 
     val defaultCenter = Point.fromLngLat(18.645278, 54.3475)
 
-    val isOnline = U_2(true)
+    val isOnline = m0_2.o(networkStateHolder.isOnline) { it }
     val isSearching = U_2(false)
     val isPanelOpen = U_2(false)
     // whether the vehicle sheet is expanded; the sheet passes it on to its view model
@@ -193,7 +193,7 @@ class MapViewModel(
     val isVehicleFabVisible = T_2(false)
 
     val isNetworkOffline: Boolean
-        get() = isOnline.d() ?: true
+        get() = !(isOnline.d() ?: true)
 
     init {
         // The update functions read every input each time rather than the one that triggered them,
