@@ -630,8 +630,8 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         val st = stations[dockGroupId] ?: throw GraphQLFault("No station $dockGroupId.", "NOT_FOUND")
         val v = vehicles[t.vehicleId]!!
         when {
-            st.type == "virtual" || (st.type == "combined" && freeDocks(st) == 0) -> if (freeVirtualDocks(st) == 0) throw GraphQLFault("${st.title} is full.")
-            else -> (st.docks.firstOrNull { it.vehicleId == null } ?: throw GraphQLFault("${st.title} has no free dock.")).vehicleId = v.id
+            st.type == "virtual" || (st.type == "combined" && freeDocks(st) == 0) -> if (freeVirtualDocks(st) == 0) throw GraphQLFault("${st.title} is full.", "ERR_NO_AVAILABLE_DOCKS")
+            else -> (st.docks.firstOrNull { it.vehicleId == null } ?: throw GraphQLFault("${st.title} has no free dock.", "ERR_NO_AVAILABLE_DOCKS")).vehicleId = v.id
         }
         v.stationId = st.id; v.at = st.at
         t.endStationId = st.id; t.endAt = at ?: st.at

@@ -4,6 +4,13 @@ import android.content.Intent
 import android.view.View
 import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.Fragment
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.damage.CustomDamageInput
+import app.damage.DamageTypeItemListener
+import app.upgrade.UpgradeDialogFragment
+import testing.visibleTexts
 import app.fcm.MainActivityHandler
 import app.renrilia.StationSelection
 import app.renrilia.TripArguments
@@ -13,7 +20,6 @@ import app.reservation.ActiveReservationBannerFragment
 import app.trip.OpenVehicleFullScreenDetailsEvent
 import app.trip.TripFragment
 import app.trip.TripSummaryFragment
-import app.trip.OpenFullScreenErrorEvent
 import app.trip.TripPlaybackState
 import android.app.NotificationManager
 import androidx.work.WorkManager
@@ -152,7 +158,7 @@ class TripJobsTest {
         main.tripViewModel.endTripAtStation("st-2", false)
         assertTrue("ended", idleUntil { trip.state == "completed" })
         var summary: TripSummaryFragment? = null
-        assertTrue("summary", idleUntil { summary = shown(main); summary?.binding != null })
+        assertTrue("summary", idleUntil { summary = shown(main); summary?.binding?.summaryViewModel?.trip != null })
         summary!!.binding!!.fifthStar.performClick()
         assertTrue("rated", idleUntil { trip.rating == 5 })
     }
@@ -189,8 +195,50 @@ class TripJobsTest {
         // every dock of Harbour Front is taken
         backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
         main.tripViewModel.endTripAtStation("st-2", false)
-        assertTrue("the error goes to the screen", idleUntil { main.tripViewModel.events.value is OpenFullScreenErrorEvent })
+        var dialog: UpgradeDialogFragment? = null
+        assertTrue("the full-screen error shows why", idleUntil {
+            dialog = shown(main)
+            dialog?.view?.let { visibleTexts(it) }?.contains(main.getString(R.string.server_error_no_available_docks)) == true
+        })
         assertEquals("ongoing", backend.state.ongoingTrip(rider)?.state)
         assertEquals(Trip.TripStatus.IN_PROGRESS, main.tripViewModel.tripRepository.trip?.tripStatus)
+    }
+
+    @Test
+    fun reportDamageFromTheSummary() {
+        val main = riderOnMain()
+        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]!!
+        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null && shown<TripFragment>(main) != null })
+        val trip = backend.state.ongoingTrip(rider)!!
+        main.tripViewModel.endTripAtStation("st-2", false)
+        var summary: TripSummaryFragment? = null
+        assertTrue("summary", idleUntil { summary = shown(main); trip.state == "completed" && summary?.binding?.summaryViewModel?.trip != null })
+        summary!!.binding!!.reportButton.performClick()
+        var report: DamageTypeItemListener? = null
+        var list: RecyclerView? = null
+        assertTrue("report damage screen", idleUntil { report = shown(main); report?.view != null })
+        assertTrue("the vehicle's damage types", idleUntil { report!!.viewModel.damageTypes.value!!.size > 1 })
+        assertTrue("its rows", idleUntil {
+            list = report!!.requireView().findViewById(R.id.report_damage_list)
+            list?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list?.layout(0, 0, 1080, 1920)
+            list?.findViewHolderForAdapterPosition(1) != null
+        })
+        // the custom row first: a blank text shows its error
+        list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var custom: CustomDamageInput? = null
+        assertTrue("custom input", idleUntil { custom = shown(main); custom?.view != null })
+        custom!!.requireView().findViewById<Button>(R.id.custom_damage_save_button).performClick()
+        assertEquals(main.getString(R.string.trip2_custom_damage_blank), custom!!.requireView().findViewById<EditText>(R.id.custom_damage_input).error)
+        main.supportFragmentManager.popBackStack()
+        idleUntil { false }
+        // a predefined type, then send
+        list!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        report!!.requireView().findViewById<Button>(R.id.report_damage_button).performClick()
+        assertTrue("the stand-in holds the report", idleUntil { backend.state.damageReports.isNotEmpty() })
+        val sent = backend.state.damageReports.single()
+        assertEquals("veh-106", sent.vehicleId)
+        assertEquals(listOf(backend.state.damageTypes.keys.first()), sent.typeIds)
     }
 }

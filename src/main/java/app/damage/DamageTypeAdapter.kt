@@ -13,6 +13,7 @@ import no.talrebex.jalritia.model.CustomDamageType
 import no.talrebex.jalritia.model.DamageType
 import no.talrebex.jalritia.model.PredefinedDamageType
 import app.damage.ChildViews as B4_2
+import no.talrebex.jalritia.R
 
 class DamageTypeAdapter(
     val predefinedDamageTypeItemListener: DamageTypeItemListener,
@@ -58,7 +59,7 @@ class DamageTypeAdapter(
             val text = if (description != null && !description.isBlank()) {
                 damageType.description
             } else {
-                holder.itemView.context.getString(2132017217)
+                holder.itemView.context.getString(R.string.trip2_custom_damage)
             }
             holder.binding.descriptionText.text = text
             // Unlike the predefined case, no item or holder is passed to this listener.
@@ -70,7 +71,7 @@ class DamageTypeAdapter(
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
             0 -> {
-                val view = inflater.inflate(2131624185, parent, false)
+                val view = inflater.inflate(R.layout.item_predefined_damage_type, parent, false)
                 // missingId is updated before each lookup, so the exception names the first view
                 // that is absent.
                 var missingId = 2131427602
@@ -88,7 +89,7 @@ class DamageTypeAdapter(
             }
 
             1 -> {
-                val view = inflater.inflate(2131623981, parent, false)
+                val view = inflater.inflate(R.layout.item_custom_damage_type, parent, false)
                 var missingId = 2131427599
                 val textView = B4_2.a(view, 2131427599) as TextView?
                 if (textView != null) {

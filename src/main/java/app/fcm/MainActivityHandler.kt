@@ -53,6 +53,7 @@ import domain.BannerUtils
 import domain.SnackbarInfo
 import domain.TextWithFormat
 import no.talrebex.jalritia.App
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 
@@ -78,7 +79,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                     val upgradeDialog = UpgradeDialogFragment()
                     val arguments = Bundle()
                     // The same "screenType" key selects the dialog content that the generic error
-                    // path sets to "GENERIC_ERROR".
+                    // path sets to "ERROR_EXPLICIT".
                     arguments.putString("screenType", "APP_UPGRADE_REQUIRED")
                     upgradeDialog.arguments = arguments
                     upgradeDialog.show(activity.supportFragmentManager, "APP_UPGRADE_REQUIRED_TAG")
@@ -208,7 +209,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                 fragmentManager.addFragment(
                     damageTypeItemListener,
                     2131427773,
-                    TransitionAnimations(2130772030, 2130772033, 2130772030, 2130772033),
+                    TransitionAnimations(R.anim.slide_right_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_right_out),
                     "ReportDamage",
                     true,
                     16
@@ -226,7 +227,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                 fragmentManager.addFragment(
                     CustomDamageInput(),
                     2131427773,
-                    TransitionAnimations(2130772030, 2130772033, 2130772030, 2130772033),
+                    TransitionAnimations(R.anim.slide_right_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_right_out),
                     "CustomDamageInput",
                     true,
                     16
@@ -294,7 +295,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                         val explanation = event.message.resolve(activity)
                         val errorDialog = UpgradeDialogFragment()
                         val arguments = Bundle()
-                        arguments.putString("screenType", "GENERIC_ERROR")
+                        arguments.putString("screenType", "ERROR_EXPLICIT")
                         arguments.putString("errorExplicitTitle", "")
                         // The detail key is only set when the message resolves to non-null text.
                         if (explanation != null) {

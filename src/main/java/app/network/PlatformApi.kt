@@ -329,14 +329,16 @@ class PlatformApi(
     }
 
     /**
-     * Ends the trip at the dock group [dockGroupId] (EndTrip).
+     * Ends the trip at the dock group [dockGroupId] (EndTrip). A server error throws its platform
+     * error (ERR_NO_AVAILABLE_DOCKS when the station has no free dock).
      */
-    suspend fun endVirtualTrip(tripId: TripId, dockGroupId: String, location: UserLocation?): Trip =
-        Trip.from(
-            apolloClient.mutation(
-                EndTripMutation(tripId.value, dockGroupId, Optional.presentIfNotNull(location?.let { toLocationModel(it) }))
-            ).execute().dataAssertNoErrors.endTrip.tripFields
-        )
+    suspend fun endVirtualTrip(tripId: TripId, dockGroupId: String, location: UserLocation?): Trip {
+        val response = apolloClient.mutation(
+            EndTripMutation(tripId.value, dockGroupId, Optional.presentIfNotNull(location?.let { toLocationModel(it) }))
+        ).execute()
+        response.errors?.firstOrNull()?.let { throw UipPlatformError(it) }
+        return Trip.from(response.dataAssertNoErrors.endTrip.tripFields)
+    }
 
     /**
      * Rates the trip (RateTrip); the stored rating comes back.

@@ -31,6 +31,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.reportdamage.ReportDamageViewModel
 import no.talrebex.jalritia.ui.reservation.ReservationViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
 
@@ -50,6 +51,9 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     /** The reservation's view model, shared with the reservation banner and the vehicle screens. */
     val reservationViewModel by viewModels<ReservationViewModel>()
+
+    /** The damage report's view model, shared with the trip summary and the report damage screens. */
+    val reportDamageViewModel by viewModels<ReportDamageViewModel>()
 
     /** The animations a fullscreen screen leaves with (none: the plain container). */
     val fullscreenAnimations = TransitionAnimations(0, 0, 0, 0)
@@ -90,6 +94,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         reservationViewModel.uiState.observe(this) { MainActivityHandler(this, 14)(it) }
         tripViewModel.tripUiState.observe(this) { MainActivityHandler(this, 17)(it) }
         tripViewModel.events.observe(this) { MainActivityHandler(this, 18)(it) }
+        reportDamageViewModel.closeEvent.observe(this) { MainActivityHandler(this, 10)(it) }
+        reportDamageViewModel.dialogEvent.observe(this) { MainActivityHandler(this, 11)(it) }
 
         binding.debugMenu.showStationPolygons.setOnCheckedChangeListener { _, checked ->
             viewModel.preferences.edit().putBoolean("showStationPolygons", checked).apply()
