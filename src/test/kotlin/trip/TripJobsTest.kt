@@ -109,6 +109,12 @@ class TripJobsTest {
 
     private fun riderId() = backend.state.riderByPhone("+4791234567")!!.id
 
+    /** Unlocks the bike at Park Gate and waits for the trip's banner; the rider on the stand-in. */
+    private fun rideFromParkGate(main: MainActivity) = backend.state.riders[riderId()]!!.also { rider ->
+        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null && shown<TripFragment>(main) != null })
+    }
+
     @Test
     fun reserveThenCancel() {
         val main = riderOnMain()
@@ -189,9 +195,7 @@ class TripJobsTest {
     @Test
     fun endingAtAStationWithNoFreeDockIsRefused() {
         val main = riderOnMain()
-        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
-        val rider = backend.state.riders[riderId()]!!
-        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null && shown<TripFragment>(main) != null })
+        val rider = rideFromParkGate(main)
         // every dock of Harbour Front is taken
         backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
         main.tripViewModel.endTripAtStation("st-2", false)
@@ -207,12 +211,12 @@ class TripJobsTest {
     @Test
     fun reportDamageFromTheSummary() {
         val main = riderOnMain()
-        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
-        val rider = backend.state.riders[riderId()]!!
-        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null && shown<TripFragment>(main) != null })
+        val rider = rideFromParkGate(main)
         val trip = backend.state.ongoingTrip(rider)!!
         main.tripViewModel.endTripAtStation("st-2", false)
         var summary: TripSummaryFragment? = null
+        // the ended trip may be fetched (and its summary shown) once more: let it settle first
+        idleUntil { false }
         assertTrue("summary", idleUntil { summary = shown(main); trip.state == "completed" && summary?.binding?.summaryViewModel?.trip != null })
         summary!!.binding!!.reportButton.performClick()
         var report: DamageTypeItemListener? = null
