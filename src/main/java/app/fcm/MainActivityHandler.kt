@@ -393,7 +393,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                         if (tripSummaryFragment != null) {
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             // The enter and exit animations are set; the pop animations are 0.
-                            transaction.setCustomAnimations(2130771981, 2130771980, 0, 0)
+                            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0)
                             transaction.remove(tripSummaryFragment)
                             transaction.commit()
                         }
@@ -403,7 +403,7 @@ class MainActivityHandler(val activity: MainActivity, val kind: Int) : (Any?) ->
                             activity.supportFragmentManager.findFragmentByTag("Trip completed successfully")
                         if (tripSummaryFragment != null) {
                             val transaction = activity.supportFragmentManager.beginTransaction()
-                            transaction.setCustomAnimations(2130771981, 2130771980, 0, 0)
+                            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0)
                             transaction.hide(tripSummaryFragment)
                             transaction.commit()
                         }
