@@ -6,6 +6,15 @@ import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.Fragment
 import app.fcm.MainActivityHandler
 import app.renrilia.StationSelection
+import app.graphql.ViewModelFactory
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import no.talrebex.jalritia.ui.station.detail.StationDetailsViewModel
+import app.renrilia.QrSelection
+import app.trip.ShowProhibitedDockingFeeWarningEvent
+import no.talrebex.jalritia.model.DefinedUserLocation
+import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
 import app.renrilia.TripArguments
 import app.renrilia.VehicleDetailsAction
 import app.renrilia.VehicleDetailsFragment
@@ -192,5 +201,46 @@ class TripJobsTest {
         assertTrue("the error goes to the screen", idleUntil { main.tripViewModel.events.value is OpenFullScreenErrorEvent })
         assertEquals("ongoing", backend.state.ongoingTrip(rider)?.state)
         assertEquals(Trip.TripStatus.IN_PROGRESS, main.tripViewModel.tripRepository.trip?.tripStatus)
+    }
+
+    @Test
+    fun freeFloatingEndInAFeeAreaWarnsThenEnds() {
+        val main = riderOnMain()
+        val location = main.tripViewModel.locationHolder.location
+        // a free-floating vehicle is unlocked by its QR code, next to it
+        location.send(DefinedUserLocation(59.9150, 10.7400, 5f, System.currentTimeMillis()))
+        runBlocking { (component().getVehicleRepositoryProvider.get() as app.area.VehicleRepository).fetchQrVehicle("QR109") }
+        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(QrSelection("QR109", "veh-109"), VehicleDetailsAction.UNLOCK)))
+        var details: VehicleDetailsFragment? = null
+        assertTrue("details shown", idleUntil { details = shown(main); details?.binding?.primaryButton?.visibility == View.VISIBLE })
+        details!!.binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]!!
+        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider)?.vehicleId == "veh-109" })
+        val trip = backend.state.ongoingTrip(rider)!!
+        // the rider stands in the harbour area, whose end configuration replaces the free-floating fee
+        location.send(DefinedUserLocation(59.9055, 10.7495, 5f, System.currentTimeMillis()))
+        assertTrue("banner shown", idleUntil { shown<TripFragment>(main) != null })
+        // the banner's end-here button stays off while any of the four nearest stations is enabled
+        main.tripViewModel.endTripOutsideStation(false)
+        assertTrue("fee warning first", idleUntil { main.tripViewModel.events.value is ShowProhibitedDockingFeeWarningEvent })
+        assertEquals("not ended before confirming", "ongoing", trip.state)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue("ended where the rider stands", idleUntil { trip.state == "completed" && trip.endStationId == null })
+    }
+
+    @Test
+    fun extraTimeAtAFullStationCountsDown() {
+        val main = riderOnMain()
+        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        val rider = backend.state.riders[riderId()]!!
+        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null && shown<TripFragment>(main) != null })
+        // every dock of Harbour Front is taken: the station sheet asks there for extra minutes
+        backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
+        stations().stationSelection.value = "st-2"
+        val sheet = ViewModelFactory(component(), null, 39).get() as StationDetailsViewModel
+        sheet.viewModelScope.launch { sheet.loadExtraTime() }
+        assertTrue("granted on the server", idleUntil { backend.state.ongoingTrip(rider)!!.extraMinutes.size == 1 })
+        assertTrue("the banner counts down", idleUntil { main.tripViewModel.tripUiState.value!!.isExtraTimeVisible })
+        assertTrue(main.tripViewModel.extraTimeSeconds.value!! in 1..15 * 60)
     }
 }

@@ -5,6 +5,7 @@ package app.trip
  * replaces the free-floating fee (illegal parking). The trip banner branches on the order.
  */
 enum class ParkingType {
-    FreeFloating,
+    // the banner's first branch is the area check (TripFreeFloatingLoader), its second the fee warning
     IllegalParking,
+    FreeFloating,
 }

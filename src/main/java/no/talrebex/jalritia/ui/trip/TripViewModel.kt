@@ -127,7 +127,7 @@ class TripViewModel(
     var pollingJob: Job? = null
     var extraTimeJob: Job? = null
 
-    private val isExtraTimeActive = MutableLiveData(false)
+    private val isExtraTimeActive by lazy { tripEndTime.map { it != null } } // the countdown runs while extra time is granted
     val started = AtomicBoolean(false)
 
     var unlockState = TripPlaybackState.IDLE
