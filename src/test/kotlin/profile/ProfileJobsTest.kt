@@ -32,6 +32,7 @@ import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.profile.notifications.ProfileNotificationsFragment
 import no.talrebex.jalritia.ui.profile.payments.PaymentsFragment
 import no.talrebex.jalritia.ui.profile.payments.PaymentMethodFragment
+import no.talrebex.jalritia.ui.profile.payments.WalletTransactionsFragment
 import no.talrebex.jalritia.ui.profile.wallet.WalletTopUpFragment
 import no.talrebex.jalritia.ui.webview.WebviewActivity
 import org.junit.Assert.assertEquals
@@ -362,5 +363,13 @@ class ProfileJobsTest {
         backend.state.markInvoicePaid(invoiceId)
         paymentPageReports()
         assertTrue(settle { invoices.viewModel.invoices.value?.single()?.invoiceStatus == InvoiceStatus.PAID })
+    }
+
+    @Test
+    fun paidWalletTopUpIsListedAmongTheTransactions() {
+        openProfile { backend.state.markOrderPaid(runBlocking { backend.api().createTopUpOrder(50.0) }.orderId) }
+        open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        open<WalletTransactionsFragment>(R.id.wallet_title)
+        assertTrue(settle { visibleTexts(view(R.id.wallet_transactions_list)).any { "50" in it } })
     }
 }

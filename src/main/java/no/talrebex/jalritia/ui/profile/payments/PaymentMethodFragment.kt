@@ -40,6 +40,10 @@ class PaymentMethodFragment : BaseFragment() {
         val walletSubtitle = view.findViewById<TextView>(R.id.wallet_subtitle)
         val walletPrimary = view.findViewById<Button>(R.id.wallet_primary_button)
         val walletSecondary = view.findViewById<Button>(R.id.wallet_secondary_button)
+        // The wallet's balance opens its transactions.
+        walletTitle.setOnClickListener {
+            (requireActivity() as ProfileActivity).replaceFragment(WalletTransactionsFragment(), "WalletTransactions")
+        }
 
         viewModel.paymentMethodState.observe(viewLifecycleOwner) { state ->
             cardTitle.text = state.title.resolve(requireContext())
