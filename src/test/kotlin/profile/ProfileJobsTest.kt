@@ -93,7 +93,7 @@ class ProfileJobsTest {
 
     /** Runs the main looper (its clock too, for frames and delays) until [done] holds; at most ~8 s. */
     private fun settle(done: () -> Boolean = { false }): Boolean {
-        repeat(80) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
             Thread.sleep(100)

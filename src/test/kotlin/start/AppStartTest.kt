@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
+import testing.idleUntil
 import testing.startFromSplash
 import testing.visibleTexts
 import java.io.File
@@ -82,7 +83,7 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(OnboardingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         val tokens = (main.application as App).authRepository
-        repeat(50) { if (runBlocking { tokens.fetchApiToken() } != null) Thread.sleep(100) }
+        idleUntil { runBlocking { tokens.fetchApiToken() } == null }
         assertNull(runBlocking { tokens.fetchApiToken() })
     }
 

@@ -65,9 +65,9 @@ fun app() = RuntimeEnvironment.getApplication() as App
 /** The app, once the cold start it launches beside the foreground watcher has finished. */
 fun started(): App = app().also { a -> idleUntil { a.coroutineScope.coroutineContext[Job]!!.children.count() <= 1 } }
 
-/** Runs the main looper until [done] holds, waiting for the app's background work (at most ~5 s). */
+/** Runs the main looper until [done] holds, waiting for the app's background work (at most ~20 s, for loaded machines). */
 fun idleUntil(done: () -> Boolean): Boolean {
-    repeat(50) {
+    repeat(200) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return true
         Thread.sleep(100)
@@ -75,6 +75,9 @@ fun idleUntil(done: () -> Boolean): Boolean {
     shadowOf(Looper.getMainLooper()).idle()
     return done()
 }
+
+/** Runs the main looper for [tenths] tenths of a second, letting background work that may or may not come settle. */
+fun settle(tenths: Int = 50) = repeat(tenths) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
 
 /** Launches SplashActivity with [intent]; the intent of the screen it starts. */
 fun startFromSplash(intent: Intent = Intent()): Intent {

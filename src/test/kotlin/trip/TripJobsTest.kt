@@ -2,6 +2,7 @@ package trip
 
 import android.content.Intent
 import android.view.View
+import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.Fragment
 import android.widget.Button
@@ -13,10 +14,6 @@ import app.upgrade.UpgradeDialogFragment
 import testing.visibleTexts
 import app.fcm.MainActivityHandler
 import app.renrilia.StationSelection
-import app.graphql.ViewModelFactory
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
-import no.talrebex.jalritia.ui.station.detail.StationDetailsViewModel
 import app.renrilia.QrSelection
 import app.trip.ShowProhibitedDockingFeeWarningEvent
 import no.talrebex.jalritia.model.DefinedUserLocation
@@ -58,8 +55,10 @@ import testing.Backend
 import testing.app
 import testing.online
 import testing.idleUntil
+import testing.settle
 import testing.startFromSplash
 import java.time.Duration
+import java.time.Instant
 
 /**
  * A signed-in rider with a paid day pass reaches the main screen and reserves, rides and ends
@@ -91,7 +90,7 @@ class TripJobsTest {
         online()
         val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent())).setup().get()
         online()
-        idleUntil { false }
+        settle()
         assertTrue(rider.id.isNotEmpty())
         return main
     }
@@ -150,7 +149,7 @@ class TripJobsTest {
         val second = secondFragment.binding!!.primaryButton
         assertFalse("reserve is off while a reservation stands", second.isEnabled)
         second.performClick()
-        idleUntil { false }
+        settle()
         assertEquals("veh-101", backend.state.activeReservation(rider)!!.vehicleId)
     }
 
@@ -225,7 +224,7 @@ class TripJobsTest {
         main.tripViewModel.endTripAtStation("st-2", false)
         var summary: TripSummaryFragment? = null
         // the ended trip may be fetched (and its summary shown) once more: let it settle first
-        idleUntil { false }
+        settle()
         assertTrue("summary", idleUntil { summary = shown(main); trip.state == "completed" && summary?.binding?.summaryViewModel?.trip != null })
         summary!!.binding!!.reportButton.performClick()
         var report: DamageTypeItemListener? = null
@@ -245,7 +244,7 @@ class TripJobsTest {
         custom!!.requireView().findViewById<Button>(R.id.custom_damage_save_button).performClick()
         assertEquals(main.getString(R.string.trip2_custom_damage_blank), custom!!.requireView().findViewById<EditText>(R.id.custom_damage_input).error)
         main.supportFragmentManager.popBackStack()
-        idleUntil { false }
+        settle()
         // a predefined type, then send
         list!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         report!!.requireView().findViewById<Button>(R.id.report_damage_button).performClick()
@@ -283,14 +282,23 @@ class TripJobsTest {
     @Test
     fun extraTimeAtAFullStationCountsDown() {
         val main = riderOnMain()
+        // the trip started 56 minutes into the day pass's free hour, and every dock of Harbour Front is taken
+        backend.state.now = { Instant.now().minus(Duration.ofMinutes(56)) }
         val rider = rideFromParkGate(main)
-        // every dock of Harbour Front is taken: the station sheet asks there for extra minutes
+        backend.state.now = { Instant.now() }
         backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
+        runBlocking { stations().refreshStations() }
+        main.tripViewModel.locationHolder.location.send(DefinedUserLocation(59.9096, 10.7301, 5f, System.currentTimeMillis()))
         stations().stationSelection.value = "st-2"
-        val sheet = ViewModelFactory(component(), null, 39).get() as StationDetailsViewModel
-        sheet.viewModelScope.launch { sheet.loadExtraTime() }
+        val offer = { main.findViewById<View>(R.id.station_details_notice_action) }
+        assertTrue("the sheet offers extra time", idleUntil { offer()?.isShown == true })
+        offer().performClick()
         assertTrue("granted on the server", idleUntil { backend.state.ongoingTrip(rider)!!.extraMinutes.size == 1 })
-        assertTrue("the banner counts down", idleUntil { main.tripViewModel.tripUiState.value!!.isExtraTimeVisible })
-        assertTrue(main.tripViewModel.extraTimeSeconds.value!! in 1..15 * 60)
+        assertTrue("the countdown runs", idleUntil { main.tripViewModel.extraTimeSeconds.value!! in 1 until 15 * 60 })
+        // each second of the countdown shows the time left on the banner
+        assertTrue("the banner counts down", (1..20).any {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            main.tripViewModel.tripUiState.value!!.isExtraTimeVisible
+        })
     }
 }

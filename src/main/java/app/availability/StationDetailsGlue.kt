@@ -1,9 +1,11 @@
 package app.availability
 
 import android.content.Context
+import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -17,8 +19,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.RecyclerView
 import app.renrilia.PricingDetailsViewState
 import kotlinx.coroutines.launch
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.model.PriceMatrixLine
 import no.talrebex.jalritia.model.PriceMatrixToVehicleCategory
+import no.talrebex.jalritia.ui.station.detail.DetailsNotice
 import no.talrebex.jalritia.ui.station.detail.StationDetailsViewModel
 import kotlin.reflect.KClass
 
@@ -171,10 +175,11 @@ class PrimaryButtonAction(private val fragment: StationDetailsFragment) : (Prici
 }
 
 /**
- * The sheet's observers of its view models: [index] 8 selects the picked row, 11 turns the
- * chevron with the panel, 14 lists the station's rows, 17 opens the QR scanner of the map;
- * the events of the other indexes (unlock dialog, extra time, help, card, payment, trip
- * navigation) go on to the main screen through the map's navigation events.
+ * The sheet's observers of its view models: [index] 1 requests the extra time, 8 selects the
+ * picked row, 11 turns the chevron with the panel, 14 lists the station's rows, 15 shows the
+ * notice, 17 opens the QR scanner of the map; the events of the other indexes (unlock dialog,
+ * extra time texts, help, card, payment, trip navigation) go on to the main screen through the
+ * map's navigation events.
  */
 class MapCallbackLambda(
     private val fragment: StationDetailsFragment,
@@ -188,7 +193,9 @@ class MapCallbackLambda(
                 (value as no.talrebex.jalritia.ui.station.detail.StationDetailsState?)?.list ?: emptyList()
             )
             17 -> (fragment.parentFragment as? app.map.listeners.StationsMapFragment)?.scanQrCode()
-            0, 1, 2, 3, 4, 5, 6, 7, 13 -> if (value != null) fragment.mapViewModel.navigationEvents.value = value
+            15 -> fragment.showNotice(value as DetailsNotice?)
+            1 -> fragment.stationDetailsViewModel.let { it.viewModelScope.launch { it.loadExtraTime() } }
+            0, 2, 3, 4, 5, 6, 7, 13 -> if (value != null) fragment.mapViewModel.navigationEvents.value = value
             else -> {}
         }
     }
@@ -200,3 +207,17 @@ val StationDetailsViewModel.vehicleSelectionHandler: (Boolean) -> Unit
 
 /** Stops the view model's combined values: onStart registers their inputs again. */
 fun StationDetailsViewModel.stop() = removeSources()
+
+/** Shows the sheet's notice; its action button asks for extra time (openExtraTime). */
+fun StationDetailsFragment.showNotice(notice: DetailsNotice?) {
+    val view = view ?: return
+    val message = view.findViewById<TextView>(R.id.station_details_notice)
+    val info = view.findViewById<TextView>(R.id.station_details_notice_info)
+    val action = view.findViewById<View>(R.id.station_details_notice_action)
+    message.isVisible = notice?.isVisible == true
+    message.text = notice?.message?.resolve(requireContext())
+    info.isVisible = notice?.showAdditionalInfo == true
+    info.text = notice?.additionalInfo?.resolve(requireContext())
+    action.isVisible = notice?.showAction == true && notice.action == OnboardingStep.EXTRA_TIME
+    action.setOnClickListener { stationDetailsViewModel.openExtraTime.value = Unit }
+}

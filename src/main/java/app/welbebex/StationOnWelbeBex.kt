@@ -39,8 +39,9 @@ data class StationOnWelbeBex(
         ExtraTimeState.STATION_NOT_ALLOWED ->
             ExtraTimeAction.REQUEST_EXTRA_TIME_NOT_ALLOWED
         ExtraTimeState.ALLOWED -> ExtraTimeAction.REQUEST_EXTRA_TIME_ALLOWED
-        // The trip-side states of the shared enum (already active, attempts used, later) say
-        // nothing about a station, which then offers no extra time.
+        // The trip's own states: extra time may be requested now, or not (already active,
+        // attempts used, later).
+        ExtraTimeState.REQUEST_ALLOWED -> ExtraTimeAction.REQUEST_EXTRA_TIME_ALLOWED
         else -> ExtraTimeAction.REQUEST_EXTRA_TIME_NOT_ALLOWED
     }
 

@@ -50,7 +50,7 @@ class PushJobsTest {
     private fun service() = Robolectric.buildService(UrbanFirebaseMessagingService::class.java).create().get()
 
     /** Gives background work that should not happen a moment to happen. */
-    private fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+    private fun settle() = testing.settle(15)
 
     @Test
     fun newToken_ofSignedInRider_reachesTheServerOnce() {

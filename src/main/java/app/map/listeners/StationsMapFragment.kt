@@ -131,9 +131,10 @@ class StationsMapFragment : base.BaseFragment(), RenriLiaHost, StationSelectionL
             if (event is AreaTripEnd) openVehicleDetails(event)
         }
         mapViewModel.selectionMode.observe(owner) { mode -> showSheet(mode) }
-        // Texts for the rider (a QR code that found no vehicle, a failed scan).
+        // Texts for the rider (a QR code that found no vehicle, a failed scan, extra time granted or refused).
         mapViewModel.navigationEvents.observe(owner) { event ->
-            (event as? TextWithFormat)?.let { BannerUtils.showBanner(requireActivity(), it.resolve(requireContext()), 0, 8) }
+            ((event as? TextWithFormat)?.resolve(requireContext()) ?: event as? String)
+                ?.let { BannerUtils.showBanner(requireActivity(), it, 0, 8) }
         }
         mapViewModel.snackbarEvents.observe(owner) { text ->
             text?.let { BannerUtils.showBanner(requireActivity(), it, 0, 8) }

@@ -65,9 +65,6 @@ val StationOnWelbeBex.locationAccurate: Boolean
 val StationOnWelbeBex.atStation: Boolean
     get() = isUserLocationWithinStationLockBounds
 
-val StationOnWelbeBex.stationFull: Boolean
-    get() = !anyPhysicalDocksAvailable
-
 /** Operations manage the station's capacity: the vehicle is left there virtually. */
 val StationOnWelbeBex.virtualDockingRequested: Boolean
     get() = operationsManagesCapacity
@@ -78,10 +75,11 @@ val StationOnWelbeBex.insideVirtualArea: Boolean
 val StationOnWelbeBex.virtualOverflowAllowed: Boolean
     get() = isVirtualOverflowAllowed
 
-/** The check of a station where the vehicle may be docked: what extra time allows there. */
+/** The check of a station with no free dock for the vehicle: what extra time allows there. */
 fun StationOnWelbeBex.dockingResult(): DockingCheck = when (getExtraTimeAction()) {
     StationExtraTimeAction.NO_AVAILABLE_PARKING -> DockingCheck.NO_VIRTUAL_PARKING
-    else -> DockingCheck.UNKNOWN
+    StationExtraTimeAction.REQUEST_EXTRA_TIME_NOT_ALLOWED -> DockingCheck.REQUEST_EXTRA_TIME_NOT_ALLOWED
+    StationExtraTimeAction.REQUEST_EXTRA_TIME_ALLOWED -> DockingCheck.REQUEST_EXTRA_TIME_ALLOWED
 }
 
 /** When a stale location on a trip was last logged (milliseconds; 0 before the first time). */

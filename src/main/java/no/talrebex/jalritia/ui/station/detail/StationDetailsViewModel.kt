@@ -1168,11 +1168,10 @@ class StationDetailsViewModel(
                     LocationCheck.LOCATION_INACCURATE -> DockingCheck.LOCATION_NOT_ACCURATE
                     LocationCheck.OUTSIDE_STATION -> DockingCheck.OUTSIDE_STATION
                     else -> when (onTrip.stationType) {
-                        // At a physical station, a full station or a requested virtual dock gives
-                        // NO_VIRTUAL_PARKING. Only otherwise does the trip's own docking result
-                        // apply.
+                        // At a physical station, a free dock or a requested virtual dock gives
+                        // NO_VIRTUAL_PARKING. Only a full station asks what extra time allows.
                         StationType.PHYSICAL ->
-                            if (!onTrip.stationFull && !onTrip.virtualDockingRequested) onTrip.dockingResult()
+                            if (!onTrip.anyPhysicalDocksAvailable && !onTrip.virtualDockingRequested) onTrip.dockingResult()
                             else DockingCheck.NO_VIRTUAL_PARKING
 
                         // At a virtual station, being inside the virtual area or having requested
@@ -1192,7 +1191,7 @@ class StationDetailsViewModel(
                                 } else {
                                     DockingCheck.VIRTUAL_OVERFLOW_NOT_ALLOWED_WHEN_HYBRID
                                 }
-                            } else if (!onTrip.stationFull && !onTrip.virtualDockingRequested) {
+                            } else if (!onTrip.anyPhysicalDocksAvailable && !onTrip.virtualDockingRequested) {
                                 onTrip.dockingResult()
                             } else {
                                 DockingCheck.NO_VIRTUAL_PARKING
