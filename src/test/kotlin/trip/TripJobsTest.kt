@@ -39,6 +39,7 @@ import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import app.area.StationViewModel
 import androidx.datastore.preferences.core.edit
 import app.graphql.ApplicationComponent
@@ -178,6 +179,26 @@ class TripJobsTest {
     }
 
     @Test
+    fun summaryPollsThePaymentUntilPaid() {
+        val main = riderOnMain()
+        backend.state.addCard(riderId())
+        runBlocking { app().userRepository.setCurrentUser(backend.api().getUser()) }
+        // seventy minutes: ten past the day pass's free hour, which the card pays
+        backend.state.now = { Instant.now().minus(Duration.ofMinutes(70)) }
+        val rider = rideFromParkGate(main)
+        backend.state.now = { Instant.now() }
+        main.tripViewModel.endTripAtStation("st-2", false)
+        val summary = { shown<TripSummaryFragment>(main)?.binding?.summaryViewModel }
+        assertTrue("payment pending", idleUntil { summary()?.isPaymentInProgress?.value == true })
+        backend.state.markOrderPaid(backend.state.trips.values.single { it.riderId == rider.id }.orderId!!)
+        assertTrue("paid by card", (1..30).any {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(100)
+            summary()?.errorMessage?.value?.stringResId == R.string.trip_payment_card_success
+        })
+    }
+
+    @Test
     fun backgroundPollingPostsTheOngoingNotification() {
         val main = riderOnMain()
         shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
@@ -254,17 +275,34 @@ class TripJobsTest {
         assertEquals(listOf(backend.state.damageTypes.keys.first()), sent.typeIds)
     }
 
+    /** Free-floating QR109's details, as its scanned code opens them, the rider at [latitude] on the vehicle's meridian. */
+    private fun openQrVehicle(main: MainActivity, latitude: Double): VehicleDetailsFragment {
+        main.tripViewModel.locationHolder.location.send(DefinedUserLocation(latitude, 10.7400, 5f, System.currentTimeMillis()))
+        runBlocking { (component().getVehicleRepositoryProvider.get() as app.area.VehicleRepository).fetchQrVehicle("QR109") }
+        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(QrSelection("QR109", "veh-109"), VehicleDetailsAction.UNLOCK)))
+        var details: VehicleDetailsFragment? = null
+        assertTrue("details shown", idleUntil { details = shown(main); details?.binding?.primaryButton?.visibility == View.VISIBLE })
+        return details!!
+    }
+
+    @Test
+    fun qrUnlockAwayFromTheVehicleIsRefused() {
+        val main = riderOnMain()
+        // a kilometre north of the vehicle
+        val unlock = openQrVehicle(main, 59.9240).binding!!.primaryButton
+        val earlier = ShadowDialog.getLatestDialog()
+        unlock.performClick()
+        assertTrue("told to come near", idleUntil { ShadowDialog.getLatestDialog().let { it !== earlier && it.isShowing } })
+        settle()
+        assertNull(backend.state.ongoingTrip(backend.state.riders[riderId()]!!))
+    }
+
     @Test
     fun freeFloatingEndInAFeeAreaWarnsThenEnds() {
         val main = riderOnMain()
         val location = main.tripViewModel.locationHolder.location
         // a free-floating vehicle is unlocked by its QR code, next to it
-        location.send(DefinedUserLocation(59.9150, 10.7400, 5f, System.currentTimeMillis()))
-        runBlocking { (component().getVehicleRepositoryProvider.get() as app.area.VehicleRepository).fetchQrVehicle("QR109") }
-        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(QrSelection("QR109", "veh-109"), VehicleDetailsAction.UNLOCK)))
-        var details: VehicleDetailsFragment? = null
-        assertTrue("details shown", idleUntil { details = shown(main); details?.binding?.primaryButton?.visibility == View.VISIBLE })
-        details!!.binding!!.primaryButton.performClick()
+        openQrVehicle(main, 59.9150).binding!!.primaryButton.performClick()
         val rider = backend.state.riders[riderId()]!!
         assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider)?.vehicleId == "veh-109" })
         val trip = backend.state.ongoingTrip(rider)!!

@@ -124,6 +124,9 @@ class VehicleDetailsFragment : BaseFragment() {
             }
 
             hasVehicle.observe(viewLifecycleOwner) { shouldShow -> binding?.root?.isVisible = shouldShow }
+            // The battery icon of each state; the view model's events (errors, unlock started, booked, dismiss).
+            state.observe(viewLifecycleOwner, RenriLiaEventHandler(this@VehicleDetailsFragment, 0))
+            events.observe(viewLifecycleOwner, RenriLiaEventHandler(this@VehicleDetailsFragment, 1))
             // Both matrices are rebuilt on every pricing emission.
             pricing.observe(viewLifecycleOwner) { details ->
                 populatePriceMatrix(
