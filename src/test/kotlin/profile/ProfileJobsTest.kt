@@ -234,6 +234,13 @@ class ProfileJobsTest {
         tap(R.id.orders_pay_button)
         backend.state.markOrderPaid(orderId)
         assertTrue(settle { backend.state.orders.getValue(orderId).status == "COMPLETED" && view(R.id.orders_pay_button).visibility != View.VISIBLE })
+        // the paid order opens its receipt
+        val row = { (view(R.id.orders_list) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
+        assertTrue(settle { row()?.isClickable == true })
+        row()!!.performClick()
+        val page = shadowOf(profile).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, page.component?.className)
+        assertEquals("${backend.server.url}/receipt/${backend.state.orders.getValue(orderId).token}", page.getStringExtra("extra.url"))
     }
 
     @Test

@@ -7,11 +7,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.currency.ZlotyFormatter
+import app.graphql.ViewModelComponentImpl
+import app.wallet.OrderHistoryAdapter
+import base.BaseActivity
 import base.BaseFragment
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
 
-/** The orders tab: the rider's orders, and paying off the unpaid ones. */
+/** The orders tab: the rider's orders with their receipts, and paying off the unpaid ones. */
 class OrdersFragment : BaseFragment() {
 
     private val viewModel: OrdersInfoViewModel by viewModels()
@@ -21,12 +27,13 @@ class OrdersFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val list = view.findViewById<TextView>(R.id.orders_list)
+        // Completed orders open their receipt.
+        val component = ((requireActivity() as BaseActivity).generatedComponent() as ViewModelComponentImpl).appComponent
+        val rows = OrderHistoryAdapter(component.concurrentThreadFactoryProvider.get() as ZlotyFormatter, this)
+        view.findViewById<RecyclerView>(R.id.orders_list).apply { layoutManager = LinearLayoutManager(context); adapter = rows }
         val summary = view.findViewById<TextView>(R.id.orders_summary)
         val pay = view.findViewById<View>(R.id.orders_pay_button)
-        viewModel.orders.observe(viewLifecycleOwner) { orders ->
-            list.text = orders.joinToString("\n") { it.toString() }
-        }
+        viewModel.orders.observe(viewLifecycleOwner) { rows.submitList(it) }
         viewModel.paymentButtonLabel.observe(viewLifecycleOwner) { summary.text = it.resolve(requireContext()) }
         viewModel.showPaymentAction.observe(viewLifecycleOwner) { pay.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.isPaymentButtonEnabled.observe(viewLifecycleOwner) { pay.isEnabled = it }
