@@ -234,7 +234,10 @@ class ProfileJobsTest {
         tap(R.id.orders_pay_button)
         backend.state.markOrderPaid(orderId)
         assertTrue(settle { backend.state.orders.getValue(orderId).status == "COMPLETED" && view(R.id.orders_pay_button).visibility != View.VISIBLE })
-        // the paid order opens its receipt
+        // opened again, the list holds the paid order, which opens its receipt
+        profile.onBackPressedDispatcher.onBackPressed()
+        assertTrue(settle { shown() !is PaymentsFragment })
+        open<PaymentsFragment>(R.id.profile_receipts_btn)
         val row = { (view(R.id.orders_list) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
         assertTrue(settle { row()?.isClickable == true })
         row()!!.performClick()
