@@ -14,8 +14,11 @@ abstract class BaseFragment : base.BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (this is InvoicesFragment) {
-            val component = ((context as BaseActivity).generatedComponent() as ViewModelComponentImpl).appComponent
-            currencyFormatter = component.concurrentThreadFactoryProvider.get() as ZlotyFormatter
+            currencyFormatter = appCurrencyFormatter(context)
         }
     }
 }
+
+/** The application component's currency formatter, reached through the hosting [context] activity. */
+fun appCurrencyFormatter(context: Context): ZlotyFormatter =
+    ((context as BaseActivity).generatedComponent() as ViewModelComponentImpl).appComponent.concurrentThreadFactoryProvider.get() as ZlotyFormatter

@@ -29,6 +29,7 @@ import testing.Backend
 import testing.app
 import testing.started
 import testing.idleUntil
+import testing.settle
 
 /** Push token, push messages, the support chat and analytics, through the push service and the app's classes. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,9 +50,6 @@ class PushJobsTest {
 
     private fun service() = Robolectric.buildService(UrbanFirebaseMessagingService::class.java).create().get()
 
-    /** Gives background work that should not happen a moment to happen. */
-    private fun settle() = testing.settle(15)
-
     @Test
     fun newToken_ofSignedInRider_reachesTheServerOnce() {
         val rider = backend.signIn()
@@ -62,14 +60,14 @@ class PushJobsTest {
 
         rider.pushToken = null
         service.onNewToken("token-1")
-        settle()
+        settle(15) // background work that should not happen gets a moment to happen
         assertNull(rider.pushToken)
     }
 
     @Test
     fun newToken_withoutSignIn_isNotSent() {
         service().onNewToken("token-1")
-        settle()
+        settle(15)
         assertNull(runBlocking { app().userRepository.getFcmToken() })
         assertTrue(backend.state.riders.values.all { it.pushToken == null })
     }
@@ -79,7 +77,7 @@ class PushJobsTest {
         val rider = backend.signIn()
         app().networkStateHolder.logConnectivity("test", false)
         service().onNewToken("token-1")
-        settle()
+        settle(15)
         assertNull(rider.pushToken)
     }
 
@@ -89,7 +87,7 @@ class PushJobsTest {
         // The rider's session has ended on the server, which refuses the token.
         backend.state.sessions.clear()
         service().onNewToken("token-1")
-        settle()
+        settle(15)
         assertNull(runBlocking { app().userRepository.getFcmToken() })
     }
 
@@ -106,7 +104,7 @@ class PushJobsTest {
     fun push_offline_isNotAcknowledged() {
         app().networkStateHolder.logConnectivity("test", false)
         service().onMessageReceived(RemoteMessage(mapOf("id" to "push-1", "message" to "Hello")))
-        settle()
+        settle(15)
         assertTrue(backend.state.pushAcks.isEmpty())
     }
 

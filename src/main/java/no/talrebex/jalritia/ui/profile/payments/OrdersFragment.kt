@@ -9,10 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.currency.ZlotyFormatter
-import app.graphql.ViewModelComponentImpl
 import app.wallet.OrderHistoryAdapter
-import base.BaseActivity
+import app.wallet.appCurrencyFormatter
 import base.BaseFragment
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
@@ -28,8 +26,7 @@ class OrdersFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Completed orders open their receipt.
-        val component = ((requireActivity() as BaseActivity).generatedComponent() as ViewModelComponentImpl).appComponent
-        val rows = OrderHistoryAdapter(component.concurrentThreadFactoryProvider.get() as ZlotyFormatter, this)
+        val rows = OrderHistoryAdapter(appCurrencyFormatter(requireActivity()), this)
         view.findViewById<RecyclerView>(R.id.orders_list).apply { layoutManager = LinearLayoutManager(context); adapter = rows }
         val summary = view.findViewById<TextView>(R.id.orders_summary)
         val pay = view.findViewById<View>(R.id.orders_pay_button)
