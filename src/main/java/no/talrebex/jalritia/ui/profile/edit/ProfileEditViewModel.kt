@@ -11,6 +11,8 @@ import app.area.SystemMetadataRepository
 import app.area.TripRepository
 import app.area.UserRepository
 import app.currency.SingleLiveEvent
+import app.currency.getCauseMessage
+import app.graphql.RequestUserDeletionMutation
 import timber.log.Timber
 import app.profile.ui.StringUtils
 import no.talrebex.jalritia.model.MemberGender
@@ -142,6 +144,18 @@ class ProfileEditViewModel(
       agreedToSendDataToThirdParties = shareDataInput.value ?: false
     )
     viewModelScope.launch { ui.profile.updateProfile(this@ProfileEditViewModel, updated) }
+  }
+
+  /** Requests the account's deletion (RequestUserDeletion); the screen closes once the rider has the request. */
+  fun requestDeletion() {
+    viewModelScope.launch {
+      try {
+        userRepository.remoteDataSource.apolloClient.mutation(RequestUserDeletionMutation()).execute().dataAssertNoErrors
+        ui.profile.checkDeletionRequest(this@ProfileEditViewModel)
+      } catch (e: Exception) {
+        showSavedEvent.value = e.getCauseMessage()
+      }
+    }
   }
 
   override fun onCleared() {
