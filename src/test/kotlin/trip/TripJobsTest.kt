@@ -2,6 +2,7 @@ package trip
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import androidx.fragment.app.Fragment
@@ -145,7 +146,8 @@ class TripJobsTest {
         val main = riderOnMain()
         openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
         val rider = backend.state.riders[riderId()]
-        assertTrue(idleUntil { backend.state.activeReservation(rider) != null })
+        // the app holds the reservation once its banner shows
+        assertTrue(idleUntil { backend.state.activeReservation(rider) != null && shown<ActiveReservationBannerFragment>(main) != null })
         val secondFragment = openVehicle(main, "st-1", "veh-102", VehicleDetailsAction.RESERVE)
         val second = secondFragment.binding!!.primaryButton
         assertFalse("reserve is off while a reservation stands", second.isEnabled)
@@ -170,8 +172,13 @@ class TripJobsTest {
         assertTrue("paused", idleUntil { trip.state == "on_hold" && main.tripViewModel.unlockState == TripPlaybackState.PAUSED })
         banner!!.binding!!.firstActionButton.performClick()
         assertTrue("resumed", idleUntil { trip.state == "ongoing" && main.tripViewModel.unlockState == TripPlaybackState.RESUMED })
-        main.tripViewModel.endTripAtStation("st-2", false)
-        assertTrue("ended", idleUntil { trip.state == "completed" })
+        // back at Park Gate, its sheet offers to end the trip there
+        main.tripViewModel.locationHolder.location.send(DefinedUserLocation(59.9275, 10.7318, 5f, System.currentTimeMillis()))
+        stations().stationSelection.value = "st-3"
+        val end = { main.findViewById<TextView>(R.id.station_details_notice_action) }
+        assertTrue("the sheet offers the end", idleUntil { end()?.isShown == true && end().text == main.getString(R.string.trip_action_end) })
+        end().performClick()
+        assertTrue("ended at Park Gate", idleUntil { trip.state == "completed" && trip.endStationId == "st-3" })
         var summary: TripSummaryFragment? = null
         assertTrue("summary", idleUntil { summary = shown(main); summary?.binding?.summaryViewModel?.trip != null })
         summary!!.binding!!.fifthStar.performClick()

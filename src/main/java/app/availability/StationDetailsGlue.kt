@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
+import no.talrebex.jalritia.ui.main.MainActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
@@ -208,7 +209,10 @@ val StationDetailsViewModel.vehicleSelectionHandler: (Boolean) -> Unit
 /** Stops the view model's combined values: onStart registers their inputs again. */
 fun StationDetailsViewModel.stop() = removeSources()
 
-/** Shows the sheet's notice; its action button asks for extra time (openExtraTime). */
+/**
+ * Shows the sheet's notice; its action button asks for extra time (openExtraTime) or ends the trip
+ * at this station (the main screen's TripViewModel.endTripAtStation).
+ */
 fun StationDetailsFragment.showNotice(notice: DetailsNotice?) {
     val view = view ?: return
     val message = view.findViewById<TextView>(R.id.station_details_notice)
@@ -218,6 +222,12 @@ fun StationDetailsFragment.showNotice(notice: DetailsNotice?) {
     message.text = notice?.message?.resolve(requireContext())
     info.isVisible = notice?.showAdditionalInfo == true
     info.text = notice?.additionalInfo?.resolve(requireContext())
-    action.isVisible = notice?.showAction == true && notice.action == OnboardingStep.EXTRA_TIME
-    action.setOnClickListener { stationDetailsViewModel.openExtraTime.value = Unit }
+    val endTrip = notice?.action == OnboardingStep.END_TRIP
+    action.isVisible = notice?.showAction == true && (endTrip || notice.action == OnboardingStep.EXTRA_TIME)
+    (action as TextView).setText(if (endTrip) R.string.trip_action_end else R.string.extra_time_request)
+    action.setOnClickListener {
+        val stationId = stationDetailsViewModel.stationId.value
+        if (!endTrip) stationDetailsViewModel.openExtraTime.value = Unit
+        else if (stationId != null) (activity as? MainActivity)?.tripViewModel?.endTripAtStation(stationId, false)
+    }
 }
