@@ -128,6 +128,8 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
     var now: () -> Instant = { Instant.now() }
     /** How long a started trip waits for the (absent) vehicle to report unlocked. */
     var unlockDelay: Duration = Duration.ofSeconds(2)
+    /** The ways to pay that the systems and their orders offer (PaymentMethodType names). */
+    var paymentMethods = listOf("CARD")
     private val random = Random(System.nanoTime())
     private val secret = ByteArray(32).also { random.nextBytes(it) }
     private var seq = 1000

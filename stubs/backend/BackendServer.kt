@@ -120,8 +120,10 @@ class BackendServer(private val port: Int = 0) {
             path == "/privacy" -> html("Privacy policy", "<p>The stand-in backend keeps everything in memory and forgets it when it stops.</p>")
             path == "/confirmEmail" -> runCatching { backend.confirmEmail(q["token"].orEmpty()) }.fold(
                 { html("E-mail confirmed", "<p>${it.email} is confirmed.</p>") }, { html("Link not valid", "<p>${it.message}</p>") })
-            parts.size == 3 && parts[0] == "billing" && parts[1] == "setup" -> html("Add a card",
-                "<p>The billing service stand-in stores no card from this page.</p><p>Status: no card added.</p>")
+            parts.size == 3 && parts[0] == "billing" && parts[1] == "setup" -> backend.riders[parts[2]]?.let { r -> html("Add a card",
+                "<p>The billing service stand-in stores no card from this page.</p><p>Status: ${r.card ?: "no card added"}.</p>" +
+                // As the payment page: the card is set up only once a test added it.
+                "<script>Android.${if (r.card != null) "paymentSucceeded" else "paymentFailed"}()</script>") }
             parts.size == 3 && parts[0] == "billing" && parts[1] in setOf("checkout", "confirm") -> {
                 val invoice = backend.invoices.values.firstOrNull { it.token == parts[2] }
                 when {

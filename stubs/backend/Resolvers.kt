@@ -114,7 +114,7 @@ class Resolvers(private val b: Backend) {
             "discountAmount" to obj(if (o.discountRelative) "RelativeDiscountAmount" else "AbsoluteDiscountAmount", "amount" to o.discountValue),
             "totalAmountDiscounted" to o.discountAmount, "code" to o.discountCode, "partner" to o.discountPartner?.let(::partner)) else null
         return obj("Order", "id" to o.id, "token" to o.token, "amount" to o.amount, "type" to o.type,
-            "status" to o.status, "completedAt" to o.completedAt, "availablePaymentMethods" to listOf("CARD"), "discount" to discount,
+            "status" to o.status, "completedAt" to o.completedAt, "availablePaymentMethods" to b.paymentMethods, "discount" to discount,
             // The order's discount is given on its subscription line.
             "orderLines" to o.lines.map { obj("OrderLine", "totalAmount" to it.amount, "title" to it.title, "type" to it.type,
                 "discount" to discount?.takeIf { _ -> it.type == "SUBSCRIPTION" }) })
@@ -221,7 +221,7 @@ class Resolvers(private val b: Backend) {
             "configuration" to obj("SystemConfiguration", "showAgreedToSendDataToThirdPartiesCheckbox" to true),
             "hasVirtualCapabilityPreference" to true, "registrationFeeEnabled" to (s.registrationFeeAmount > 0),
             "registrationFeeAmount" to s.registrationFeeAmount, "walletEnablement" to s.walletEnablement, "walletMinBalance" to s.walletMinBalance,
-            "availablePaymentMethods" to listOf("CARD"),
+            "availablePaymentMethods" to b.paymentMethods,
             "legalConsents" to listOf(obj("LegalConsentRequirement", "enforcement" to "required", "type" to "terms_of_use_and_privacy_policy"),
                 obj("LegalConsentRequirement", "enforcement" to "optional", "type" to "send_data_to_third_parties")))
     }

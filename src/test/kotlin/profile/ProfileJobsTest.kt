@@ -12,6 +12,7 @@ import android.webkit.WebView
 import androidx.core.view.children
 import java.net.URL
 import paymentui.WalletTopUpSuccessFragment
+import app.purchase.PaymentBottomSheet
 import ui.payment.PaymentWebFragment
 import android.widget.EditText
 import android.widget.TextView
@@ -166,6 +167,16 @@ class ProfileJobsTest {
         assertTrue(shown() is ProfileEditFragment)
     }
 
+    @Test
+    fun accountDeletionIsRequestedFromTheEditScreen() {
+        openProfile()
+        open<ProfileEditFragment>(R.id.profile_edit_btn)
+        (view(R.id.toolbar) as Toolbar).menu.performIdentifierAction(R.id.action_delete_account, 0)
+        confirmDialog()
+        assertTrue(settle { rider.deletionRequestedAt != null })
+        assertTrue(settle { shown() !is ProfileEditFragment })
+    }
+
     private fun saveProfile() {
         val toolbar = view(R.id.toolbar) as Toolbar
         toolbar.menu.performIdentifierAction(R.id.action_save, 0)
@@ -182,6 +193,18 @@ class ProfileJobsTest {
         assertTrue(settle { rider.enabledPushNotifications == true })
         switch.performClick()
         assertTrue(settle { rider.enabledPushNotifications == false })
+    }
+
+    @Test
+    fun cardIsAddedThroughThePaymentPage() {
+        openProfile()
+        open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        tap(R.id.card_primary_button)
+        assertTrue(settle { profile.supportFragmentManager.fragments.any { it is PaymentWebFragment } })
+        // The billing stand-in stores no card; the test's own call adds it while the page is open.
+        backend.state.addCard(rider.id)
+        paymentPageReports()
+        assertTrue(settle { texts().any { "4242" in it } })
     }
 
     @Test
@@ -291,6 +314,12 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun obosMemberSeesTheDayPassPanel() {
+        openProfile { it.partnerAccounts += stubs.backend.PartnerAccountState("obos", 1, "", "") }
+        assertTrue(settle { texts().containsAll(listOf("Partner benefits", "Day passes left: 0")) })
+    }
+
+    @Test
     fun aboutOpensTheTermsPage() {
         openProfile()
         open<AboutFragment>(R.id.profile_about_btn)
@@ -315,17 +344,37 @@ class ProfileJobsTest {
         settle { profile.supportFragmentManager.fragments.none { it is PaymentWebFragment } }
     }
 
+    private fun topUpFifty() {
+        (view(R.id.amount_items) as ViewGroup).children.first { (it as Button).text.contains("50") }.performClick()
+        settle { true }
+        tap(R.id.top_up_submit)
+    }
+
+    @Test
+    fun topUpIsPaidTheWayPickedInThePaymentSheet() {
+        backend.state.paymentMethods = listOf("CARD", "BLIK")
+        openProfile { it.walletEnabled = true }
+        open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        tap(R.id.wallet_primary_button)
+        assertTrue(settle { shown() is WalletTopUpFragment && shown()?.view != null })
+        topUpFifty()
+        val sheet = { shown()!!.childFragmentManager.fragments.filterIsInstance<PaymentBottomSheet>().singleOrNull()?.view as ViewGroup? }
+        assertTrue("the sheet lists both ways", settle { sheet()?.children?.map { (it as Button).text }?.toList() == listOf("CARD", "BLIK") })
+        sheet()!!.children.first { (it as Button).text == "BLIK" }.performClick()
+        // BLIK is paid on the checkout page
+        assertTrue(settle { profile.supportFragmentManager.fragments.any { it is PaymentWebFragment } })
+        backend.state.markOrderPaid(backend.state.orders.values.last { it.riderId == rider.id && it.type == "WALLET_DEPOSIT" }.id)
+        paymentPageReports()
+        assertTrue(settle { shown() is WalletTopUpSuccessFragment })
+        assertEquals(50.0, rider.walletBalance, 0.0)
+    }
+
     @Test
     fun walletTopUpOfFiftyIsPaidThroughThePaymentPage() {
         openProfile { backend.state.addCard(it.id); it.walletEnabled = true }
         open<PaymentMethodFragment>(R.id.profile_payments_btn)
         tap(R.id.wallet_primary_button)
         assertTrue(settle { shown() is WalletTopUpFragment && shown()?.view != null })
-        fun topUpFifty() {
-            (view(R.id.amount_items) as ViewGroup).children.first { (it as Button).text.contains("50") }.performClick()
-            settle { true }
-            tap(R.id.top_up_submit)
-        }
         // The billing stand-in leaves the order unpaid; the test's own call pays it while the page is open.
         topUpFifty()
         assertTrue(settle { profile.supportFragmentManager.fragments.any { it is PaymentWebFragment } })

@@ -229,8 +229,25 @@ class PaymentBottomSheetModel {
     }
 }
 
-/** The partner payment sheet (plain: the partner's checkout is started from the purchase screen). */
-class PaymentBottomSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment()
+/**
+ * The payment sheet: a button for each way to pay that the activity's PaymentsBottomSheetViewModel
+ * lists (the wallet top-up fills it); a tap picks it and closes the sheet. The partner's checkout is
+ * started from the purchase screen.
+ */
+class PaymentBottomSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
+    private val payments: no.talrebex.jalritia.ui.custom.PaymentsBottomSheetViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        android.widget.LinearLayout(requireContext()).apply {
+            orientation = android.widget.LinearLayout.VERTICAL
+            payments.paymentMethods.value.orEmpty().forEach { type ->
+                addView(android.widget.Button(context).apply {
+                    text = type.name
+                    setOnClickListener { payments.select(type); dismiss() }
+                })
+            }
+        }
+}
 
 /** The Milan ATM info dialog. */
 class MilanAtmInfoDialogFragment : androidx.fragment.app.DialogFragment() {

@@ -11,6 +11,7 @@ import androidx.core.widget.doAfterTextChanged
 import paymentui.CustomAmountItem
 import webflow.PaymentWebFlowStatus
 import paymentui.WalletTopUpObserver
+import paymentui.paymentsViewModel
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import base.BaseFragment
@@ -51,6 +52,13 @@ class WalletTopUpFragment : BaseFragment() {
         submit.setOnClickListener { viewModel.submitAmount() }
         // The payment page, errors and the success screen.
         viewModel.events.observe(viewLifecycleOwner) { WalletTopUpObserver(this, 4)(it) }
+        // The ways to pay of the top-up order, in the payment sheet; the one picked pays it.
+        viewModel.paymentMethods.observe(viewLifecycleOwner) { WalletTopUpObserver(this, 2)(it) }
+        paymentsViewModel.value.selectedPaymentMethod.observe(viewLifecycleOwner) { type ->
+            type ?: return@observe
+            paymentsViewModel.value.selectedPaymentMethod.value = null
+            WalletTopUpObserver(this, 3)(type)
+        }
         // The payment page closed: the suspended payment goes on, or ends with how the page ended.
         parentFragmentManager.setFragmentResultListener("PaymentWebRequest", viewLifecycleOwner) { _, result ->
             val continuation = viewModel.webPaymentContinuation ?: return@setFragmentResultListener
