@@ -31,6 +31,9 @@ abstract class VoucherCodeInputBinding(bindingComponent: Any?, root: View, local
             voucherCodeInputLayout.error = value?.resolve(root.context)
         }
 
+    /** Shows while the code is checked. */
+    val loadingView: View get() = root.findViewById(R.id.loading_view)
+
     fun setEnabledState(enabledState: Boolean?) {
         voucherCodeInput.isEnabled = enabledState != false
     }

@@ -1,5 +1,7 @@
 package app.purchase
 
+import app.currency.getInputMethodManager
+import app.currency.hideKeyboard
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,6 +58,15 @@ class VoucherCodeInputFragment : BaseFragment() {
     }
 
     voucherViewModel.enabledState.observe(viewLifecycleOwner, binding::setEnabledState)
+
+    // While the code is checked the loading view shows, and the keyboard and the field's focus go.
+    voucherViewModel.isProcessingLiveData.observe(viewLifecycleOwner) { visible ->
+      binding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
+      if (visible) {
+        activity?.currentFocus?.let { hideKeyboard(getInputMethodManager(it.context), it.windowToken) }
+        binding.voucherCodeInput.clearFocus()
+      }
+    }
 
     voucherViewModel.finishEvent.observe(viewLifecycleOwner) { itemId ->
       findNavController().popBackStack()
