@@ -403,8 +403,8 @@ class ProfileJobsTest {
         assertTrue(settle { subscription.state == "disabled" })
     }
 
-    @Test
-    fun openInvoiceIsPaidThroughThePaymentPage() {
+    /** Pays the rider's one open fine from the invoices tab, up to the payment page; gives the tab and the fine's id. */
+    private fun payTheOpenInvoice(): Pair<InvoicesFragment, String> {
         lateinit var invoiceId: String
         openProfile {
             backend.state.addCard(it.id)
@@ -419,9 +419,24 @@ class ProfileJobsTest {
         payButton()!!.performClick()
         confirmDialog()
         assertTrue(settle { profile.supportFragmentManager.fragments.any { it is PaymentWebFragment } })
+        return invoices to invoiceId
+    }
+
+    @Test
+    fun openInvoiceIsPaidThroughThePaymentPage() {
+        val (invoices, invoiceId) = payTheOpenInvoice()
         backend.state.markInvoicePaid(invoiceId)
         paymentPageReports()
         assertTrue(settle { invoices.viewModel.invoices.value?.single()?.invoiceStatus == InvoiceStatus.PAID })
+    }
+
+    @Test
+    fun invoiceLeftUnpaidOnThePageIsMarkedCollectionFailed() {
+        val (invoices, _) = payTheOpenInvoice()
+        // the billing stand-in took no payment, so the page reports the failure
+        paymentPageReports()
+        assertTrue(settle { invoices.viewModel.invoices.value?.single()?.invoiceStatus == InvoiceStatus.COLLECTION_FAILED })
+        assertEquals(R.string.payment_web_flow_failed, invoices.viewModel._errorRes.value)
     }
 
     @Test
