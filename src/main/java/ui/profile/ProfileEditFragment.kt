@@ -73,17 +73,18 @@ class ProfileEditFragment : BaseFragment(), OnItemSelectedListener {
         binding?.toolbar?.setNavigationOnClickListener { requireActivity().onBackPressed() }
         binding?.toolbar?.also {
             it.inflateMenu(R.menu.edit)
-            // The delete-account item asks first; any other item saves.
-            it.setOnMenuItemClickListener { item ->
-                if (item.itemId == R.id.action_delete_account) {
-                    AlertDialog.Builder(requireContext())
-                        .setMessage(R.string.delete_account_confirm)
-                        .setPositiveButton(R.string.bue_account_deletion_confirm_button) { _, _ -> viewModel.requestDeletion() }
-                        .setNegativeButton(R.string.global_cancel, null)
-                        .show()
-                } else {
-                    viewModel.save()
-                }
+            // Any menu item click saves; R.menu.edit is expected to hold only the save action.
+            it.setOnMenuItemClickListener {
+                viewModel.save()
+                true
+            }
+            // The delete-account item's own listener runs instead of the toolbar's: it asks first.
+            it.menu.findItem(R.id.action_delete_account).setOnMenuItemClickListener {
+                AlertDialog.Builder(requireContext())
+                    .setMessage(R.string.delete_account_confirm)
+                    .setPositiveButton(R.string.bue_account_deletion_confirm_button) { _, _ -> viewModel.requestDeletion() }
+                    .setNegativeButton(R.string.global_cancel, null)
+                    .show()
                 true
             }
         }
