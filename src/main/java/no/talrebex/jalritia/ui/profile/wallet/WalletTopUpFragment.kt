@@ -54,9 +54,10 @@ class WalletTopUpFragment : BaseFragment() {
         viewModel.events.observe(viewLifecycleOwner) { WalletTopUpObserver(this, 4)(it) }
         // The ways to pay of the top-up order, in the payment sheet; the one picked pays it.
         viewModel.paymentMethods.observe(viewLifecycleOwner) { WalletTopUpObserver(this, 2)(it) }
-        paymentsViewModel.value.selectedPaymentMethod.observe(viewLifecycleOwner) { type ->
+        val picked = paymentsViewModel.value.selectedPaymentMethod
+        picked.observe(viewLifecycleOwner) { type ->
             type ?: return@observe
-            paymentsViewModel.value.selectedPaymentMethod.value = null
+            picked.value = null
             WalletTopUpObserver(this, 3)(type)
         }
         // The payment page closed: the suspended payment goes on, or ends with how the page ended.
