@@ -175,7 +175,7 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         // The app asks for its own default system until a rider picks another.
         val city = SystemId().value
         val boundary = listOf(LatLon(59.89, 10.69), LatLon(59.89, 10.82), LatLon(59.95, 10.82), LatLon(59.95, 10.69))
-        systems[city] = SystemState(city, "Demo City Bikes", "Demo City", "NOK", "Europe/Oslo",
+        systems[city] = SystemState(city, "Demo City Bikes", "Demo City", "PLN", "Europe/Oslo",
             LocalTime.MIN, LocalTime.MAX, boundary = boundary, featureToggles = linkedMapOf(
                 "pauseTripEnabled" to true, "shouldAskForPushPermissions" to true,
                 "physicalDockGroupRequestVehicleEnabled" to true, "virtualDockGroupRequestVehicleEnabled" to true,
@@ -187,14 +187,14 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         fun station(id: String, title: String, sub: String, at: LatLon, type: String, docks: Int, virtualCapacity: Int = 0) =
             StationState(id, city, title, sub, at, type, docks = MutableList(docks) { DockState(it + 1) },
                 virtualCapacity = virtualCapacity).also { stations[id] = it }
-        val s1 = station("st-1", "Central Square", "By the fountain", LatLon(59.9127, 10.7461), "physical", 6)
-        val s2 = station("st-2", "Harbour Front", "Next to the ferry", LatLon(59.9096, 10.7301), "physical", 4)
-        val s3 = station("st-3", "Park Gate", "North entrance", LatLon(59.9275, 10.7318), "virtual", 0, virtualCapacity = 10)
-        val s4 = station("st-4", "Library", "Main door", LatLon(59.9180, 10.7560), "combined", 3, virtualCapacity = 5)
+        val s1 = station("st1", "Central Square", "By the fountain", LatLon(59.9127, 10.7461), "physical", 6)
+        val s2 = station("st2", "Harbour Front", "Next to the ferry", LatLon(59.9096, 10.7301), "physical", 4)
+        val s3 = station("st3", "Park Gate", "North entrance", LatLon(59.9275, 10.7318), "virtual", 0, virtualCapacity = 10)
+        val s4 = station("st4", "Library", "Main door", LatLon(59.9180, 10.7560), "combined", 3, virtualCapacity = 5)
         var n = 100
         fun vehicle(category: String, at: LatLon, station: StationState?, dock: Int?): VehicleState {
             n++
-            val v = VehicleState("veh-$n", city, "$n", if (category == "bike") "Bike $n" else "E-bike $n", category,
+            val v = VehicleState("veh$n", city, "$n", if (category == "bike") "Bike $n" else "E-bike $n", category,
                 if (category == "bike") null else 80, "ring_lock", "QR$n", station?.type != "physical",
                 stationId = station?.id, at = at, maxRange = if (category == "bike") null else 60)
             vehicles[v.id] = v

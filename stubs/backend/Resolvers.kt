@@ -28,6 +28,7 @@ import graphql.language.InterfaceTypeDefinition
 import graphql.language.UnionTypeDefinition
 import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import kotlin.math.cos
@@ -208,15 +209,21 @@ class Resolvers(private val b: Backend) {
         "paginatedInvoices" to Field { env -> page(b.invoices.values.filter { it.riderId == r.id }, env, { it.periodStart }, "PaginatedInvoices", ::invoice) },
         "paginatedOrders" to Field { env -> page(b.orders.values.filter { it.riderId == r.id }, env, { it.createdAt }, "PaginatedOrders", ::order) })
 
+    /** Today's opening hours in the city's zone, as the app reads them: the times of day of two instants, the close after the open. */
+    private fun openingHours(s: SystemState): Map<String, Any?> {
+        val today = LocalDate.now(ZoneId.of(s.timezone))
+        val opens = today.atTime(s.opensAt).atZone(ZoneId.of(s.timezone))
+        val closes = (if (s.closesAt < s.opensAt) today.plusDays(1) else today).atTime(s.closesAt).atZone(ZoneId.of(s.timezone))
+        return obj("DateRange", "startDate" to opens.toInstant(), "endDate" to closes.toInstant())
+    }
+
     private fun system(s: SystemState): Map<String, Any?> {
-        val year = LocalDate.now(ZoneOffset.UTC).year
         return obj("System", "id" to s.id, "name" to s.name, "type" to "BIKESHARING", "cityName" to s.cityName, "currency" to s.currency,
             "webUrl" to b.baseUrl, "inSeason" to s.inSeason, "insideOpeningHours" to b.insideOpeningHours(s), "closedReason" to b.closedReason(s),
             "operator" to "Demo Mobility", "registrationEnabled" to true, "userEmailConfirmationRequired" to false,
             "parsedContactNumber" to obj("ParsedPhoneNumber", "formattedNumber" to "+47 00 00 00 00"), "contactEmail" to "support@example.com",
             "coords" to s.boundary.map(::latLng), "sponsor" to null, "paymentProvider" to obj("PaymentProviderStripe", "name" to "billing-stand-in"),
-            "workingHours" to obj("DateRange", "startDate" to LocalDate.of(year, 1, 1).atStartOfDay().toInstant(ZoneOffset.UTC),
-                "endDate" to LocalDate.of(year, 12, 31).atStartOfDay().toInstant(ZoneOffset.UTC)),
+            "workingHours" to openingHours(s),
             "timezone" to s.timezone, "partners" to s.partners.map(::partner), "suspendDebtorEnabled" to false,
             "configuration" to obj("SystemConfiguration", "showAgreedToSendDataToThirdPartiesCheckbox" to true),
             "hasVirtualCapabilityPreference" to true, "registrationFeeEnabled" to (s.registrationFeeAmount > 0),

@@ -127,7 +127,7 @@ class MainScreenTest {
 
         rows(dialog).first { it.text == "Harbour Front" }.let { (it.parent as View).performClick() }
         assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
-        assertEquals("st-2", map.mapViewModel.selectedStationId.value)
+        assertEquals("st2", map.mapViewModel.selectedStationId.value)
     }
 
     @Test
@@ -144,7 +144,7 @@ class MainScreenTest {
         // A rider with a day pass sees its prices for the station's vehicles.
         backend.state.redeemValueCode(backend.state.riderByPhone("+4791234567")!!, "FREEDAY")
         runBlocking { app().userRepository.setCurrentUser(backend.api().getUser()) }
-        map.selectStation("st-1")
+        map.selectStation("st1")
         assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
         val sheet = map.sheet() as StationDetailsFragment
         // Central Square holds two classic bikes and one e-bike of the stand-in.
@@ -153,7 +153,7 @@ class MainScreenTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val atStation = backend.state.vehicles.values.filter { it.stationId == "st-1" }.map { it.id }
+        val atStation = backend.state.vehicles.values.filter { it.stationId == "st1" }.map { it.id }
         assertTrue(idleUntil { sheet.stationDetailsViewModel.vehicles.value?.map { it.id } == atStation })
         assertTrue(idleUntil { sheet.stationDetailsViewModel.pricingState.value?.tripPriceMatrixLines?.isNotEmpty() == true })
     }
@@ -162,7 +162,7 @@ class MainScreenTest {
     fun offlineStationSheetShowsNoNetwork() {
         val map = startMain().map()
         map.awaitStations()
-        map.selectStation("st-1")
+        map.selectStation("st1")
         assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
         assertTrue("online", idleUntil { !map.mapViewModel.isNetworkOffline })
         val cm = app().getSystemService(android.net.ConnectivityManager::class.java)
@@ -202,9 +202,9 @@ class MainScreenTest {
 
     @Test
     fun stationLinkOpensItsSheet() {
-        val map = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://jalritia.app/stations/st-2"))).map()
+        val map = startMain(Intent(Intent.ACTION_VIEW, Uri.parse("jalritia://stations/st2"))).map()
         assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
-        assertEquals("st-2", map.mapViewModel.selectedStationId.value)
+        assertEquals("st2", map.mapViewModel.selectedStationId.value)
     }
 
     @Test

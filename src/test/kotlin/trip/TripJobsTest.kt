@@ -121,16 +121,16 @@ class TripJobsTest {
 
     /** Unlocks the bike at Park Gate and waits for the trip's banner; the rider on the stand-in. */
     private fun rideFromParkGate(main: MainActivity) = backend.state.riders[riderId()]!!.also { rider ->
-        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        openVehicle(main, "st3", "veh106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
         assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null && shown<TripFragment>(main) != null })
     }
 
     @Test
     fun reserveThenCancel() {
         val main = riderOnMain()
-        openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
+        openVehicle(main, "st1", "veh101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
         val rider = backend.state.riders[riderId()]
-        assertTrue("reserved on the server", idleUntil { backend.state.activeReservation(rider)?.vehicleId == "veh-101" })
+        assertTrue("reserved on the server", idleUntil { backend.state.activeReservation(rider)?.vehicleId == "veh101" })
         var banner: ActiveReservationBannerFragment? = null
         assertTrue("the reservation banner counts down", idleUntil {
             banner = shown(main)
@@ -144,23 +144,23 @@ class TripJobsTest {
     @Test
     fun secondReservationIsRefused() {
         val main = riderOnMain()
-        openVehicle(main, "st-1", "veh-101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
+        openVehicle(main, "st1", "veh101", VehicleDetailsAction.RESERVE).binding!!.primaryButton.performClick()
         val rider = backend.state.riders[riderId()]
         // the app holds the reservation once its banner shows
         assertTrue(idleUntil { backend.state.activeReservation(rider) != null && shown<ActiveReservationBannerFragment>(main) != null })
-        val secondFragment = openVehicle(main, "st-1", "veh-102", VehicleDetailsAction.RESERVE)
+        val secondFragment = openVehicle(main, "st1", "veh102", VehicleDetailsAction.RESERVE)
         val second = secondFragment.binding!!.primaryButton
         assertFalse("reserve is off while a reservation stands", second.isEnabled)
         second.performClick()
         settle()
-        assertEquals("veh-101", backend.state.activeReservation(rider)!!.vehicleId)
+        assertEquals("veh101", backend.state.activeReservation(rider)!!.vehicleId)
     }
 
     @Test
     fun unlockAtStationPauseResumeEndAndRate() {
         val main = riderOnMain()
         // a virtually capable bike at the virtual station Park Gate
-        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        openVehicle(main, "st3", "veh106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
         val rider = backend.state.riders[riderId()]!!
         assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider) != null })
         var banner: TripFragment? = null
@@ -174,11 +174,11 @@ class TripJobsTest {
         assertTrue("resumed", idleUntil { trip.state == "ongoing" && main.tripViewModel.unlockState == TripPlaybackState.RESUMED })
         // back at Park Gate, its sheet offers to end the trip there
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(59.9275, 10.7318, 5f, System.currentTimeMillis()))
-        stations().stationSelection.value = "st-3"
+        stations().stationSelection.value = "st3"
         val end = { main.findViewById<TextView>(R.id.station_details_notice_action) }
         assertTrue("the sheet offers the end", idleUntil { end()?.isShown == true && end().text == main.getString(R.string.trip_action_end) })
         end().performClick()
-        assertTrue("ended at Park Gate", idleUntil { trip.state == "completed" && trip.endStationId == "st-3" })
+        assertTrue("ended at Park Gate", idleUntil { trip.state == "completed" && trip.endStationId == "st3" })
         var summary: TripSummaryFragment? = null
         assertTrue("summary", idleUntil { summary = shown(main); summary?.binding?.summaryViewModel?.trip != null })
         summary!!.binding!!.fifthStar.performClick()
@@ -194,7 +194,7 @@ class TripJobsTest {
         backend.state.now = { Instant.now().minus(Duration.ofMinutes(70)) }
         val rider = rideFromParkGate(main)
         backend.state.now = { Instant.now() }
-        main.tripViewModel.endTripAtStation("st-2", false)
+        main.tripViewModel.endTripAtStation("st2", false)
         val summary = { shown<TripSummaryFragment>(main)?.binding?.summaryViewModel }
         assertTrue("payment pending", idleUntil { summary()?.isPaymentInProgress?.value == true })
         backend.state.markOrderPaid(backend.state.trips.values.single { it.riderId == rider.id }.orderId!!)
@@ -209,7 +209,7 @@ class TripJobsTest {
     fun backgroundPollingPostsTheOngoingNotification() {
         val main = riderOnMain()
         shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        openVehicle(main, "st-3", "veh-106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        openVehicle(main, "st3", "veh106", VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
         val notifications = shadowOf(app().getSystemService(NotificationManager::class.java))
         // the trip view model enqueues POLL_TRIP_BACKGROUND; WorkManager runs TripPollingWorker
         val posted = (1..6).any {
@@ -233,8 +233,8 @@ class TripJobsTest {
         val main = riderOnMain()
         val rider = rideFromParkGate(main)
         // every dock of Harbour Front is taken
-        backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
-        main.tripViewModel.endTripAtStation("st-2", false)
+        backend.state.stations["st2"]!!.docks.removeIf { it.vehicleId == null }
+        main.tripViewModel.endTripAtStation("st2", false)
         var dialog: UpgradeDialogFragment? = null
         assertTrue("the full-screen error shows why", idleUntil {
             dialog = shown(main)
@@ -249,7 +249,7 @@ class TripJobsTest {
         val main = riderOnMain()
         val rider = rideFromParkGate(main)
         val trip = backend.state.ongoingTrip(rider)!!
-        main.tripViewModel.endTripAtStation("st-2", false)
+        main.tripViewModel.endTripAtStation("st2", false)
         var summary: TripSummaryFragment? = null
         // the ended trip may be fetched (and its summary shown) once more: let it settle first
         settle()
@@ -278,7 +278,7 @@ class TripJobsTest {
         report!!.requireView().findViewById<Button>(R.id.report_damage_button).performClick()
         assertTrue("the stand-in holds the report", idleUntil { backend.state.damageReports.isNotEmpty() })
         val sent = backend.state.damageReports.single()
-        assertEquals("veh-106", sent.vehicleId)
+        assertEquals("veh106", sent.vehicleId)
         assertEquals(listOf(backend.state.damageTypes.keys.first()), sent.typeIds)
     }
 
@@ -286,7 +286,7 @@ class TripJobsTest {
     private fun openQrVehicle(main: MainActivity, latitude: Double): VehicleDetailsFragment {
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(latitude, 10.7400, 5f, System.currentTimeMillis()))
         runBlocking { (component().getVehicleRepositoryProvider.get() as app.area.VehicleRepository).fetchQrVehicle("QR109") }
-        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(QrSelection("QR109", "veh-109"), VehicleDetailsAction.UNLOCK)))
+        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(QrSelection("QR109", "veh109"), VehicleDetailsAction.UNLOCK)))
         var details: VehicleDetailsFragment? = null
         assertTrue("details shown", idleUntil { details = shown(main); details?.binding?.primaryButton?.visibility == View.VISIBLE })
         return details!!
@@ -311,7 +311,7 @@ class TripJobsTest {
         // a free-floating vehicle is unlocked by its QR code, next to it
         openQrVehicle(main, 59.9150).binding!!.primaryButton.performClick()
         val rider = backend.state.riders[riderId()]!!
-        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider)?.vehicleId == "veh-109" })
+        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider)?.vehicleId == "veh109" })
         val trip = backend.state.ongoingTrip(rider)!!
         // the rider stands in the harbour area, whose end configuration replaces the free-floating fee
         location.send(DefinedUserLocation(59.9055, 10.7495, 5f, System.currentTimeMillis()))
@@ -331,10 +331,10 @@ class TripJobsTest {
         backend.state.now = { Instant.now().minus(Duration.ofMinutes(56)) }
         val rider = rideFromParkGate(main)
         backend.state.now = { Instant.now() }
-        backend.state.stations["st-2"]!!.docks.removeIf { it.vehicleId == null }
+        backend.state.stations["st2"]!!.docks.removeIf { it.vehicleId == null }
         runBlocking { stations().refreshStations() }
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(59.9096, 10.7301, 5f, System.currentTimeMillis()))
-        stations().stationSelection.value = "st-2"
+        stations().stationSelection.value = "st2"
         val offer = { main.findViewById<View>(R.id.station_details_notice_action) }
         assertTrue("the sheet offers extra time", idleUntil { offer()?.isShown == true })
         offer().performClick()

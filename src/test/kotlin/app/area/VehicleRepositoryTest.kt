@@ -40,9 +40,9 @@ class VehicleRepositoryTest {
         tokens.setApiToken(api.verifySmsCode(server.backend.lastSmsCode(phone)!!, sid, emptyList()).token)
 
         val vehicles = VehicleRepository(NetworkStateHolder(ApplicationProvider.getApplicationContext()), systems, api)
-        assertEquals("veh-101", vehicles.fetchQrVehicle("QR101").id)
+        assertEquals("veh101", vehicles.fetchQrVehicle("QR101").id)
         assertEquals("QR101", vehicles.qrToVehicle!!.qrCode)
         assertTrue(runCatching { vehicles.fetchQrVehicle("QR-NONE") }.isFailure)
-        assertEquals("veh-101", vehicles.qrToVehicle!!.vehicle.id)
+        assertEquals("veh101", vehicles.qrToVehicle!!.vehicle.id)
     }
 }

@@ -105,19 +105,19 @@ class PlatformApiTest {
         assertTrue(api.getServerFeatureToggles(SYSTEM).toString(), api.getServerFeatureToggles(SYSTEM).pauseTripEnabled)
         assertEquals(listOf("area-harbour"), api.getAreas().map { it.id })
         val stations = api.getStations(SYSTEM, false)
-        assertEquals(listOf("st-1", "st-2", "st-3", "st-4"), stations.map { it.remoteId })
+        assertEquals(listOf("st1", "st2", "st3", "st4"), stations.map { it.remoteId })
         assertEquals("Central Square", stations[0].title)
         assertEquals(3, stations[0].availability.availableVehicles)
     }
 
     @Test fun vehiclesAndReservation() = runBlocking {
         val subscriptionId = signInWithPass()
-        assertEquals(listOf("veh-109", "veh-110"), api.getFreeFloatingVehicles(SYSTEM).map { it.id })
-        assertEquals(3, api.getDockGroupVehicles("st-1", null).size)
-        assertEquals("veh-101", api.getVehicleById("QR101").id)
+        assertEquals(listOf("veh109", "veh110"), api.getFreeFloatingVehicles(SYSTEM).map { it.id })
+        assertEquals(3, api.getDockGroupVehicles("st1", null).size)
+        assertEquals("veh101", api.getVehicleById("QR101").id)
 
-        val reservation = api.reserveVehicle("veh-109", subscriptionId)
-        assertEquals("veh-109", api.getVehicleReservation()!!.vehicle!!.id)
+        val reservation = api.reserveVehicle("veh109", subscriptionId)
+        assertEquals("veh109", api.getVehicleReservation()!!.vehicle!!.id)
         assertTrue(api.cancelReservation(reservation.reservationId))
         assertNull(api.getVehicleReservation()?.takeUnless { it.isEnded })
     }
@@ -125,13 +125,13 @@ class PlatformApiTest {
     @Test fun trip_fromStartToEnd() = runBlocking {
         val subscriptionId = signInWithPass()
         backend.unlockDelay = java.time.Duration.ZERO
-        val trip = api.startTripWithVehicle(subscriptionId, "veh-101", null)
+        val trip = api.startTripWithVehicle(subscriptionId, "veh101", null)
         assertEquals(trip.id, api.getTripId())
         assertEquals(Trip.TripStatus.IN_PROGRESS, api.fetchTrip(SYSTEM, trip.id).tripStatus)
         api.pauseTrip(trip.id, null)
 
-        val ended = api.endVirtualTrip(trip.id, "st-2", null)
-        assertEquals("st-2", backend.vehicles["veh-101"]!!.stationId)
+        val ended = api.endVirtualTrip(trip.id, "st2", null)
+        assertEquals("st2", backend.vehicles["veh101"]!!.stationId)
         assertTrue(ended.toString(), ended.isEnded)
         assertEquals(5, api.rateTrip(trip.id, 5))
     }
@@ -194,8 +194,8 @@ class PlatformApiTest {
     @Test fun errorResults_mapToTheAppsErrorTypes() = runBlocking {
         val subscriptionId = signInWithPass()
         assertEquals(UipPlatformError.ServerErrorCode.ERR_SUBSCRIPTION_INACTIVE,
-            thrown<UipPlatformError> { api.startTripWithVehicle("sub-none", "veh-101", null) }.serverErrorCode)
-        val trip = api.startTripWithVehicle(subscriptionId, "veh-109", null)
+            thrown<UipPlatformError> { api.startTripWithVehicle("sub-none", "veh101", null) }.serverErrorCode)
+        val trip = api.startTripWithVehicle(subscriptionId, "veh109", null)
         val outside = DefinedUserLocation(60.5, 11.5, 5f, System.currentTimeMillis())
         assertEquals(UipPlatformError.ServerErrorCode.ERR_NO_AVAILABLE_DOCKS,
             thrown<UipPlatformError> { api.endTrip(trip.id, outside) }.serverErrorCode)

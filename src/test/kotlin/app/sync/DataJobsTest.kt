@@ -50,7 +50,7 @@ class DataJobsTest {
     private fun startTrip(rider: RiderState): String {
         val state = backend.state
         state.redeemValueCode(rider, "FREEDAY")
-        val started = state.startTripWithVehicle(rider, state.activeSubscription(rider)!!.id, "veh-109", null)
+        val started = state.startTripWithVehicle(rider, state.activeSubscription(rider)!!.id, "veh109", null)
         return (started as StartResult.Ok).trip.id
     }
 
@@ -87,7 +87,7 @@ class DataJobsTest {
 
         assertTrue(idleUntil { sync.featureTogglesRepository.isFreeFloatingEnabled() })
         assertEquals("Demo City", sync.systemRepository.metadata.cityName)
-        assertEquals("Central Square", sync.stationsRepository.findStation("st-1")?.title)
+        assertEquals("Central Square", sync.stationsRepository.findStation("st1")?.title)
         assertEquals(rider.id, sync.userRepository.cachedUser?.id?.value)
         assertEquals(tripId, sync.tripRepository.getTripId()?.value)
         assertEquals(listOf("area-harbour"), sync.areasRepository.areasFlow.value.map { it.id })
@@ -103,7 +103,7 @@ class DataJobsTest {
 
         assertFalse(sync.systemMetadataSynced.get() || sync.allStationsSynced.get() || sync.currentUserSynced.get())
         assertFalse(sync.featureTogglesRepository.isFreeFloatingEnabled())
-        assertNull(sync.stationsRepository.findStation("st-1"))
+        assertNull(sync.stationsRepository.findStation("st1"))
         assertTrue(sync.areasRepository.areasFlow.value.isEmpty())
     }
 
@@ -158,11 +158,11 @@ class DataJobsTest {
         val found = stations.filteredStations.observed()
         // The rider stands by the ferry, next to Harbour Front.
         (stations.locationLiveData as LocationHolder.LocationLiveData).send(DefinedUserLocation(59.9097, 10.7302, 5f, 0L))
-        assertEquals("st-2", nearby.value?.first())
+        assertEquals("st2", nearby.value?.first())
 
-        stations.searchInput.value = "st-1"
+        stations.searchInput.value = "st1"
         assertTrue(idleUntil { found.value != null })
-        assertEquals(setOf("veh-101", "veh-102", "veh-103"), found.value!!.map { (it as Vehicle).id }.toSet())
+        assertEquals(setOf("veh101", "veh102", "veh103"), found.value!!.map { (it as Vehicle).id }.toSet())
     }
 
     @Test
@@ -171,7 +171,7 @@ class DataJobsTest {
         online()
         val state = backend.state
         state.redeemValueCode(rider, "FREEDAY")
-        val reserved = state.reserveVehicle(rider, "veh-110", state.activeSubscription(rider)!!.id) as stubs.backend.Backend.ReserveResult.Ok
+        val reserved = state.reserveVehicle(rider, "veh110", state.activeSubscription(rider)!!.id) as stubs.backend.Backend.ReserveResult.Ok
         val app = app()
         runBlocking { app.userRepository.setCurrentUser(backend.api().getUser()) }
         assertEquals(reserved.reservation.id, app.userRepository.cachedUser?.vehicleReservation?.reservationId?.value)
