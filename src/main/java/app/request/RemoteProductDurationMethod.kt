@@ -5,5 +5,7 @@ package app.request
  * constant has is read as UNKNOWN__.
  */
 enum class RemoteProductDurationMethod(val rawValue: String) {
+  absolute("absolute"),
+  relative("relative"),
   UNKNOWN__("UNKNOWN__");
 }

@@ -34,6 +34,8 @@ import domain.TextWithFormat
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.model.SystemMetadata
 import no.talrebex.jalritia.model.User
+import no.talrebex.jalritia.model.SubscriptionStatus
+import java.util.Date
 
 class CurrentSubscriptionViewModel(
     val productsRepository: ProductRepository,
@@ -146,6 +148,50 @@ class CurrentSubscriptionViewModel(
     fun cancelSubscription() {
         isLoading.value = true
         viewModelScope.launch { CancelSubscriptionContinuation(this@CurrentSubscriptionViewModel)(this) }
+    }
+
+    /**
+     * The card's state for the rider's [subscription]: its pass, dates, duration and renewal; with
+     * none (or a disabled one) the title says so and the buy action shows, as after a cancel.
+     */
+    fun showSubscription(subscription: Subscription?) {
+        val product = subscription?.product
+        val activeTo = subscription?.activeTo
+        newSubscriptionState = when (subscription?.subscriptionStatus) {
+            SubscriptionStatus.ACTIVATED -> if (activeTo != null && activeTo.before(Date())) SubscriptionState.EXPIRED else SubscriptionState.ACTIVE
+            SubscriptionStatus.PENDING -> SubscriptionState.PENDING
+            else -> SubscriptionState.NO_SUBSCRIPTION
+        }
+        productState = if (product != null) ProductState.PRESENT else ProductState.ABSENT
+        (viewState as MutableLiveData<CurrentSubscriptionViewState>).value =
+            if (newSubscriptionState == SubscriptionState.NO_SUBSCRIPTION || product == null) {
+                CurrentSubscriptionViewState(isBuyActionButtonVisible = true, titleText = TextWithFormat(R.string.subscription_none))
+            } else {
+                val renewing = subscriptionType == RenewalChange.DISABLE
+                val activeFrom = subscription.activeFrom
+                CurrentSubscriptionViewState(
+                    isBuyActionButtonVisible = newSubscriptionState == SubscriptionState.EXPIRED,
+                    titleText = TextWithFormat(text = product.name),
+                    // A pending pass starts with the first unlock, so it has no dates yet.
+                    line1 = if (activeFrom != null && activeTo != null) {
+                        TextWithFormat(R.string.subscription_valid_dates, dateFormat.format(activeFrom), dateFormat.format(activeTo))
+                    } else {
+                        TextWithFormat(R.string.profile_subscription_valid_from_first_vehicle_unlock_bike)
+                    },
+                    isLine1Visible = true,
+                    line2 = TextWithFormat(text = formatDuration(subscription)),
+                    isLine2Visible = true,
+                    isFreeMinutesPerDayNoteVisible = product.freeMinutesPerDay != null,
+                    freeMinutesPerDayText = TextWithFormat(R.string.subscription_free_minutes_per_day, product.freeMinutesPerDay ?: 0),
+                    renewalNote = when {
+                        renewing -> TextWithFormat(R.string.purchase_renewal_header)
+                        activeTo != null -> TextWithFormat(R.string.subscription_renewal_off_message, dateFormat.format(activeTo))
+                        else -> TextWithFormat(R.string.subscription_renewal_off_message_short)
+                    },
+                    isRenewalNoteVisible = true,
+                    renewalCTAText = TextWithFormat(if (renewing) R.string.subscription_renewal_off_title else R.string.subscription_renewal_on_title)
+                )
+            }
     }
 
 

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import app.databinding.SubscriptionBinding
 import app.profile.ui.SubscriptionCardActions
+import app.profile.ui.toSubscriptionInfo
 import base.BaseFragment
 import domain.TextWithFormat
 import no.talrebex.jalritia.R
@@ -53,6 +54,9 @@ class SubscriptionCardFragment : BaseFragment() {
         viewModel.errorMessage.observe(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it.resolve(requireContext()), Toast.LENGTH_LONG).show()
         }
+        // The card follows the rider's subscription, and the state a cancel leaves.
+        viewModel.userLiveData.observe(viewLifecycleOwner) { viewModel.showSubscription(it?.subscription) }
+        viewModel.viewState.observe(viewLifecycleOwner) { viewModel.subscriptionInfo.value = it.toSubscriptionInfo() }
     }
 
     /** Opens the purchase screen in the profile's container. */
