@@ -197,15 +197,18 @@ class BulkInvoicePaymentConfirmCallback(
 }
 
 /**
- * Starts a checkout: its observers hear a start (true) once, by one of them, and never the value
- * they find when they begin to observe; setting the value it already has is no new start.
+ * Starts a checkout: a start (true) is heard once, by the observer that began to observe last
+ * (the screen adds one for each invoice confirmed), and never as the value found when observing
+ * begins; setting the value it already has is no new start.
  */
 class CheckoutTrigger : MutableLiveData<Boolean>() {
     private val pending = AtomicBoolean(false)
+    private var observers = 0
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in Boolean>) {
+        val number = ++observers
         super.observe(owner) { value ->
-            if (pending.compareAndSet(true, false)) observer.onChanged(value)
+            if (number == observers && pending.compareAndSet(true, false)) observer.onChanged(value)
         }
     }
 
@@ -233,20 +236,22 @@ const val EVENT_PARAM_PAYMENT_CHANGE_PAYMENT = "Change payment"
 const val EVENT_PARAM_INVOICE_BULK_PAYMENT_CHANGE = "Bulk payment change"
 
 // The invoice after a payoff step: paid at a time and no longer processing (the model keeps no
-// overdue flag: a paid invoice is not overdue).
+// overdue flag: a paid invoice is not overdue); a paid invoice is no longer payable.
 fun TripInvoice.copy(
     invoiceStatus: InvoiceStatus = this.invoiceStatus,
     @Suppress("UNUSED_PARAMETER") isOverdue: Boolean,
     paidAt: Date? = this.paidAt,
     isProcessing: Boolean = this.isProcessing
-): TripInvoice = copy(invoiceStatus = invoiceStatus, paidAt = paidAt, isProcessing = isProcessing)
+): TripInvoice = copy(invoiceStatus = invoiceStatus, paidAt = paidAt, isProcessing = isProcessing,
+    isPayable = isPayable && invoiceStatus != InvoiceStatus.PAID)
 
 fun PenaltyInvoice.copy(
     invoiceStatus: InvoiceStatus = this.invoiceStatus,
     @Suppress("UNUSED_PARAMETER") isOverdue: Boolean,
     paidAt: Date? = this.paidAt,
     isProcessing: Boolean = this.isProcessing
-): PenaltyInvoice = copy(invoiceStatus = invoiceStatus, paidAt = paidAt, isProcessing = isProcessing)
+): PenaltyInvoice = copy(invoiceStatus = invoiceStatus, paidAt = paidAt, isProcessing = isProcessing,
+    isPayable = isPayable && invoiceStatus != InvoiceStatus.PAID)
 
 /** An event handler of the invoices screen: takes the event's value, always gives a result. */
 typealias InvoiceEventFunction = (Any?) -> Any

@@ -11,21 +11,23 @@ import java.util.Date
 
 // The invoice copies the invoices view model makes after a status check: completedAt is the
 // invoice's paidAt; the invoice stays processing only while its payment is pending and its
-// status is being checked.
+// status is being checked, and a paid invoice is no longer payable.
 
 fun TripInvoice.copy(
     invoiceStatus: InvoiceStatus = this.invoiceStatus,
     paymentPending: Boolean = isProcessing,
     completedAt: Date? = paidAt,
     checkingStatus: Boolean = isProcessing
-): TripInvoice = copy(invoiceStatus = invoiceStatus, paidAt = completedAt, isProcessing = paymentPending && checkingStatus)
+): TripInvoice = copy(invoiceStatus = invoiceStatus, paidAt = completedAt, isProcessing = paymentPending && checkingStatus,
+    isPayable = isPayable && invoiceStatus != InvoiceStatus.PAID)
 
 fun PenaltyInvoice.copy(
     invoiceStatus: InvoiceStatus = this.invoiceStatus,
     paymentPending: Boolean = isProcessing,
     completedAt: Date? = paidAt,
     checkingStatus: Boolean = isProcessing
-): PenaltyInvoice = copy(invoiceStatus = invoiceStatus, paidAt = completedAt, isProcessing = paymentPending && checkingStatus)
+): PenaltyInvoice = copy(invoiceStatus = invoiceStatus, paidAt = completedAt, isProcessing = paymentPending && checkingStatus,
+    isPayable = isPayable && invoiceStatus != InvoiceStatus.PAID)
 
 /** The rider with outstanding invoices or not (the model's hasUnpaidInvoices). */
 fun User.copy(hasOutstandingInvoices: Boolean): User = copy(hasUnpaidInvoices = hasOutstandingInvoices)
