@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -135,6 +136,9 @@ class ProfileJobsTest {
 
     private fun texts(): List<String> = visibleTexts(profile.window.decorView)
 
+    /** A wallet top-up of the rider's whose payment failed: an unpaid order on the stand-in. */
+    private fun topUpLeftUnpaid() = backend.state.markOrderFailed(runBlocking { backend.api().createTopUpOrder(50.0) }.orderId)
+
     @Test
     fun profileShowsEntriesAndLogsOut() {
         openProfile()
@@ -220,12 +224,21 @@ class ProfileJobsTest {
     fun cardWithAnUnpaidOrderCannotBeRemoved() {
         openProfile {
             backend.state.addCard(it.id)
-            backend.state.markOrderFailed(runBlocking { backend.api().createTopUpOrder(50.0) }.orderId)
+            topUpLeftUnpaid()
         }
         open<PaymentMethodFragment>(R.id.profile_payments_btn)
         assertTrue(settle { texts().any { "4242" in it } })
         assertFalse(view(R.id.card_secondary_button).isShown)
         assertNotNull(rider.card)
+    }
+
+    @Test
+    fun walletIsTurnedOff() {
+        openProfile { it.walletEnabled = true }
+        open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        tap(R.id.wallet_secondary_button)
+        assertTrue(settle { !rider.walletEnabled })
+        assertTrue(settle { (view(R.id.wallet_primary_button) as Button).text == profile.getString(R.string.wallet_not_enabled_cta) })
     }
 
     @Test
@@ -270,6 +283,33 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun failedPayOffShowsWhy() {
+        openProfile {
+            backend.state.addCard(it.id)
+            topUpLeftUnpaid()
+        }
+        open<PaymentsFragment>(R.id.profile_receipts_btn)
+        assertTrue(settle { view(R.id.orders_pay_button).isShown })
+        // the device loses its connection before the rider pays
+        val cm = app().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        tap(R.id.orders_pay_button)
+        assertTrue(settle { ShadowToast.getTextOfLatestToast() == profile.getString(R.string.restricted_no_network_message) })
+    }
+
+    @Test
+    fun refusedCardRemovalShowsTheServersReason() {
+        openProfile { backend.state.addCard(it.id) }
+        open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        assertTrue(settle { view(R.id.card_secondary_button).isShown })
+        // an order goes unpaid on the server while the screen is open
+        topUpLeftUnpaid()
+        tap(R.id.card_secondary_button)
+        assertTrue(settle { ShadowToast.getTextOfLatestToast() == "The card can't be removed while a trip or payment is open." })
+        assertNotNull(rider.card)
+    }
+
+    @Test
     fun invoicesAreListedAndOpenTheirPage() {
         lateinit var token: String
         openProfile { token = backend.state.addFineInvoice(it.id, 120.0, "Bike left outside the zone").token }
@@ -307,6 +347,7 @@ class ProfileJobsTest {
         type(R.id.fiscal_code_input, "ABCDEF12G34H567I")
         tap(R.id.atm_action_button)
         assertTrue(settle { rider.partnerAccounts.any { it.partnerId == "milan_atm" } })
+        assertTrue(settle { ShadowToast.getTextOfLatestToast() == "Your transit card has been added." })
         assertTrue(settle { shown() !is MilanAtmCardFragment })
         open<MilanAtmCardFragment>(R.id.included_atm)
         tap(R.id.atm_action_button)
@@ -317,12 +358,15 @@ class ProfileJobsTest {
     fun obosMemberSeesTheDayPassPanel() {
         openProfile { it.partnerAccounts += stubs.backend.PartnerAccountState("obos", 1, "", "") }
         assertTrue(settle { texts().containsAll(listOf("Partner benefits", "Day passes left: 0")) })
+        assertFalse(texts().contains("Loading…"))
     }
 
     @Test
     fun aboutOpensTheTermsPage() {
+        backend.state.systems.getValue(SYSTEM).apply { opensAt = java.time.LocalTime.of(6, 0); closesAt = java.time.LocalTime.of(22, 0) }
         openProfile()
         open<AboutFragment>(R.id.profile_about_btn)
+        assertTrue("the city's hours", settle { "Open 06:00 - 22:00" in texts() })
         assertTrue((view(R.id.version_text) as TextView).text.contains("7.4.0"))
         tap(R.id.terms_of_use)
         val page = shadowOf(profile).nextStartedActivity
@@ -394,13 +438,21 @@ class ProfileJobsTest {
         assertTrue(settle { app().userRepository.currentUser?.subscription != null })
         settle { true }
         val renewing = subscription.autoRenew
-        val views = card.requireView() as ViewGroup // layout/subscription_card: the title first, the renewal link eighth
+        val views = card.requireView() as ViewGroup // layout/subscription_card: the title first, the renewal link eighth, buy last
+        val lines = { visibleTexts(views) }
+        assertTrue("the pass, its dates and duration", settle {
+            lines().containsAll(listOf("Annual pass", "365 days, unlimited rides every day")) && lines().any { it.startsWith("Valid ") } })
+        val renewalNote = { lines().firstOrNull { it.startsWith("The pass ") } }
+        val note = renewalNote()
+        assertNotNull(note)
         views.getChildAt(7).performClick()
         confirmDialog()
-        assertTrue(settle { subscription.autoRenew != renewing })
+        assertTrue(settle { subscription.autoRenew != renewing && renewalNote().let { it != null && it != note } })
+        assertFalse(views.getChildAt(9).isShown)
         views.getChildAt(0).performClick()
         confirmDialog()
         assertTrue(settle { subscription.state == "disabled" })
+        assertTrue("the card offers a new pass", settle { "No subscription" in lines() && "Annual pass" !in lines() && views.getChildAt(9).isShown })
     }
 
     /** Pays the rider's one open fine from the invoices tab, up to the payment page; gives the tab and the fine's id. */
@@ -420,6 +472,37 @@ class ProfileJobsTest {
         confirmDialog()
         assertTrue(settle { profile.supportFragmentManager.fragments.any { it is PaymentWebFragment } })
         return invoices to invoiceId
+    }
+
+    @Test
+    fun twoInvoicesArePaidOneAfterTheOther() {
+        openProfile {
+            backend.state.addCard(it.id)
+            backend.state.addFineInvoice(it.id, 120.0, "Bike left outside the zone")
+            backend.state.addFineInvoice(it.id, 80.0, "Bike left outside the zone")
+        }
+        open<PaymentsFragment>(R.id.profile_receipts_btn)
+        tap(R.id.tab_invoices)
+        val invoices = profile.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<InvoicesFragment>().single()
+        val list = invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        fun payButton(position: Int): View? {
+            list.scrollToPosition(position)
+            return list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.invoice_pay_button)
+        }
+        repeat(2) { position ->
+            assertTrue(settle { payButton(position)?.let { it.isShown && it.isEnabled } == true })
+            payButton(position)!!.performClick()
+            confirmDialog()
+            assertTrue(settle { profile.supportFragmentManager.fragments.any { it is PaymentWebFragment && it.view != null } })
+            // the billing stand-in takes the payment of the invoice whose page is open
+            val page = profile.supportFragmentManager.fragments.filterIsInstance<PaymentWebFragment>().single()
+            val token = shadowOf(page.requireView().findViewById<WebView>(R.id.target)).lastLoadedUrl.substringAfterLast('/')
+            backend.state.markInvoicePaid(backend.state.invoices.values.single { it.token == token }.id)
+            paymentPageReports()
+            assertTrue(settle { invoices.viewModel.invoices.value?.get(position)?.invoiceStatus == InvoiceStatus.PAID })
+            assertTrue("a paid invoice offers no Pay", settle { payButton(position)?.visibility == View.GONE })
+        }
+        assertTrue(backend.state.invoices.values.all { it.status == "PAID" })
     }
 
     @Test

@@ -523,12 +523,14 @@ class PlatformApi(
 
     /**
      * The rider as the server holds it; with [enableWallet] the rider's wallet is switched on
-     * first (UpdateCurrentUser with walletEnabled).
+     * first.
      */
-    suspend fun fetchUser(enableWallet: Boolean): User {
-        if (!enableWallet) return getUser()
+    suspend fun fetchUser(enableWallet: Boolean): User = if (enableWallet) setWalletEnabled(true) else getUser()
+
+    /** Switches the rider's wallet on or off (UpdateCurrentUser with walletEnabled); gives the rider as the server then holds it. */
+    suspend fun setWalletEnabled(enabled: Boolean): User {
         val userFields = apolloClient.mutation(
-            UpdateCurrentUserMutation(Optional.present(UserInput(walletEnabled = Optional.present(true))))
+            UpdateCurrentUserMutation(Optional.present(UserInput(walletEnabled = Optional.present(enabled))))
         ).execute().dataAssertNoErrors.updateCurrentUser!!.userFields
         return User.from(userFields)
     }

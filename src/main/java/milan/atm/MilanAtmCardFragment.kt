@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -84,6 +85,8 @@ class MilanAtmCardFragment : BaseFragment() {
             views.formViews.fiscalCodeInputContainer.helperText = errors.fiscalCodeHelper.resolve(requireContext())
         }
         viewModel.successEvent.observe(viewLifecycleOwner) { if (it) onActionCompleted() }
+        // The attach and detach texts, and the server's reasons for a refusal.
+        viewModel.messageEvent.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it.resolve(requireContext()), Toast.LENGTH_LONG).show() }
         views.actionButton.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 if (viewModel.isAttaching()) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,5 +36,8 @@ class OrdersFragment : BaseFragment() {
         viewModel.showPaymentAction.observe(viewLifecycleOwner) { pay.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.isPaymentButtonEnabled.observe(viewLifecycleOwner) { pay.isEnabled = it }
         pay.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { viewModel.payOffUnpaidOrders() } }
+        // A failed pay-off tells why: a text of the app's or the server's own.
+        viewModel.errorResourceEvent.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }
+        viewModel.errorMessageEvent.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }
     }
 }

@@ -33,6 +33,7 @@ import app.wallet.WalletEnabledEvent
 import app.wallet.WalletViewState
 import domain.TextWithFormat
 import no.talrebex.jalritia.model.CardPaymentMethod
+import no.talrebex.jalritia.model.PaymentMethodServerError
 import no.talrebex.jalritia.model.WalletEnablement
 import no.talrebex.jalritia.model.WalletTransaction
 import ui.profile.ChangeObserver
@@ -119,6 +120,8 @@ class PaymentMethodViewModel(
 
     suspend fun disableWallet() {
         showLoading()
+        // The server turns the wallet off; the sync below shows the rider as the server then holds it.
+        runCatching { walletRepository.remoteSource.setWalletEnabled(false) }.onFailure { Timber.w(it, "Could not disable the wallet") }
         userRepository.syncCurrentUser()
         hideLoading()
         // This is a one-shot `LoadingState` event, separate from the `loading` flag that controls
@@ -165,7 +168,8 @@ class PaymentMethodViewModel(
             showMessageRes(R.string.wallet_toast_card_removed)
         } catch (ex: Exception) {
             Timber.e(ex, "An error occurred while removing card")
-            showError(ex)
+            // A refusal of the server's shows its own reason.
+            if (ex is PaymentMethodServerError) showMessage(ex.message ?: "") else showError(ex)
         } finally {
             hideLoading()
         }
