@@ -61,9 +61,11 @@ class ProductDetailsFragment : BaseFragment() {
             this.productId.value = productId
             this.priceHidden.value = fromRedeem
         }
-        // Observed with viewLifecycleOwner so callbacks stop with the view; each emission appends
-        // cards rather than replacing them.
+        // Observed with viewLifecycleOwner so callbacks stop with the view; each emission replaces
+        // the cards and price lists shown before.
         this.viewModel.detailsState.observe(viewLifecycleOwner, {productItems ->
+            binding!!.cardsAdapter!!.clear()
+            binding!!.listAdapter.clear()
             if (viewModel.priceHidden.value?.not() == true) {
                 productItems.filterIsInstance(ResourceIdOffer::class.java).forEach {
                     val text = ctx.getString(it.resId, it.price, it.validDays)

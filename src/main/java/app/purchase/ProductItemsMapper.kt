@@ -11,8 +11,9 @@ fun ProductDetailsViewModel.getProductItemsUi(
 ): List<VehicleCategoryPricingViewState> {
     // A null product yields no pricing rows.
     if (product == null) return emptyList()
-    // One row per connection price matrix, in matrix order; null matrices give an empty list.
-    return product.connectionPriceMatrices?.map { it.vehicleCategory }.orEmpty().map { vehicleCategory ->
+    // One row per vehicle category (each has a TRIP and a RESERVATION matrix), in matrix order;
+    // null matrices give an empty list.
+    return product.connectionPriceMatrices?.map { it.vehicleCategory }?.distinct().orEmpty().map { vehicleCategory ->
         val reservationPriceLines: List<SpannableString> = pricingHelper.createPriceLines(
             resourcesProvider,
             product = product,

@@ -30,6 +30,8 @@ class ProductCardsAdapter(private val container: LinearLayout) {
             textDirection = if (isLtr) View.TEXT_DIRECTION_LTR else View.TEXT_DIRECTION_RTL
         })
     }
+
+    fun clear() = container.removeAllViews()
 }
 
 /** Adds one block per vehicle category: its name, then its price lines. */
@@ -44,6 +46,8 @@ class PriceListAdapter(private val container: LinearLayout) {
             }
         }
     }
+
+    fun clear() = container.removeAllViews()
 }
 
 /** Binding of R.layout.product_details. */

@@ -11,6 +11,7 @@ import domain.PriceMatrixFormatter
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 
@@ -25,7 +26,7 @@ class ProductDetailsViewModel(
     val productId = MutableLiveData<String?>()
     val product = productId.switchMap(productsRepository::getProduct)
     val detailsState = MediatorLiveData(ProductDetailsState())
-    val productTitle = product.map { ProductItemsMapper.titleText(it, resourcesProvider) }
+    val productTitle = product.map { ProductItemsMapper.titleText(it, resourcesProvider) }.distinctUntilChanged()
 
     /** The feature toggles the price rows read. */
     val featureToggles: FeatureToggleManager get() = featureTogglesRepository
@@ -48,13 +49,15 @@ class ProductDetailsViewModel(
     }
 
     /**
-     * Recomputed whenever the product or priceHidden changes.
+     * Recomputed whenever the product or priceHidden changes, and emitted only when it differs: both
+     * sources call this when the screen starts, and the product's LiveData repeats on every write
+     * to the products cache.
      */
     private fun updateDetails() {
         val product = product.value
         val hidePrice = priceHidden.value ?: false
         // A null product, such as before productId is set, yields the default empty state.
-        detailsState.value = if (product == null) ProductDetailsState()
+        val state = if (product == null) ProductDetailsState()
         else ProductDetailsState(
             titleText = product.name,
             subtitleText = product.description ?: "",
@@ -62,5 +65,6 @@ class ProductDetailsViewModel(
             priceInfoVisible = !hidePrice && product.price != 0.0,
             priceLists = getProductItemsUi(product),
         )
+        if (state != detailsState.value) detailsState.value = state
     }
 }
