@@ -3,7 +3,7 @@ package app.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.widget.doAfterTextChanged
+import android.widget.Button
 import androidx.databinding.ViewDataBinding
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputEditText
@@ -15,14 +15,14 @@ import no.talrebex.jalritia.R
 /**
  * Binding of R.layout.voucher_code_input: the views its screen looks up.
  */
-abstract class VoucherCodeInputBinding(bindingComponent: Any?, root: View, localFieldCount: Int, @JvmField val toolbar: Toolbar, @JvmField val voucherCodeInput: TextInputEditText, @JvmField val voucherCodeInputLayout: TextInputLayout) :
+abstract class VoucherCodeInputBinding(bindingComponent: Any?, root: View, localFieldCount: Int, @JvmField val toolbar: Toolbar, @JvmField val voucherCodeInput: TextInputEditText, @JvmField val voucherCodeInputLayout: TextInputLayout, @JvmField val submitButton: Button) :
     ViewDataBinding(bindingComponent, root, localFieldCount) {
 
-    /** The code typed in goes to the view model's voucherCode. */
+    /** The field and the view model's voucherCode, both ways; the submit button sends the code. */
     var viewModel: VoucherCodeInputViewModel? = null
         set(value) {
             field = value
-            voucherCodeInput.doAfterTextChanged { value?.voucherCode?.value = it?.toString() ?: "" }
+            requestRebind()
         }
 
     var errorState: TextWithFormat? = null
@@ -34,8 +34,9 @@ abstract class VoucherCodeInputBinding(bindingComponent: Any?, root: View, local
     /** Shows while the code is checked. */
     val loadingView: View get() = root.findViewById(R.id.loading_view)
 
+    /** Whether the code can be submitted (not blank, not being checked). */
     fun setEnabledState(enabledState: Boolean?) {
-        voucherCodeInput.isEnabled = enabledState != false
+        submitButton.isEnabled = enabledState == true
     }
 
     companion object {
@@ -54,7 +55,8 @@ abstract class VoucherCodeInputBinding(bindingComponent: Any?, root: View, local
     }
 }
 
-class VoucherCodeInputBindingImpl(root: View) : VoucherCodeInputBinding(null, root, 0, root.findViewById(R.id.toolbar), root.findViewById(R.id.voucher_code_input), root.findViewById(R.id.voucher_code_input_layout)) {
+class VoucherCodeInputBindingImpl(root: View) : VoucherCodeInputBinding(null, root, 0, root.findViewById(R.id.toolbar), root.findViewById(R.id.voucher_code_input), root.findViewById(R.id.voucher_code_input_layout), root.findViewById(R.id.voucher_code_submit_button)) {
+    private var boundViewModel: VoucherCodeInputViewModel? = null
 
     init {
         setRootTag(root)
@@ -64,11 +66,18 @@ class VoucherCodeInputBindingImpl(root: View) : VoucherCodeInputBinding(null, ro
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
-    override fun executeBindings() {}
+    override fun executeBindings() {
+        val owner = lifecycleOwner ?: return
+        if (!hasPendingBindings()) return
+        val vm = viewModel ?: return
+        boundViewModel = vm
+        OnboardingBindingSupport.bindText(voucherCodeInput, vm.voucherCode, owner)
+        submitButton.setOnClickListener { vm.submitVoucherCode() }
+    }
 
     override fun invalidateAll() {
         requestRebind()
     }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = boundViewModel !== viewModel
 }

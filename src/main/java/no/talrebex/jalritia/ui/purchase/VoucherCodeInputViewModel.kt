@@ -79,10 +79,11 @@ class VoucherCodeInputViewModel(
     fun notifyFocusReceived() {
     }
 
-    /** The error under the input, null while there is none. */
+    /** The error under the input, null while there is none; an edit of the code clears it. */
     val errorState: LiveData<TextWithFormat?> = MediatorLiveData<TextWithFormat?>().apply {
         addSource(hasError) { value = if (it == true) errorText.value else null }
         addSource(errorText) { value = if (hasError.value == true) it else null }
+        addSource(voucherCode) { hasError.value = false }
     }
 
     val enabledState: LiveData<Boolean> = isSubmitEnabled
