@@ -9,7 +9,7 @@ import app.request.ApplyPartnerDiscountErrorCode
 class ApplyPartnerDiscountServerError(message: String, val errorCode: ApplyPartnerDiscountErrorCode) : RuntimeException(message) {
     companion object {
         fun from(error: OnPartnerDiscountError):ApplyPartnerDiscountServerError{
-            return ApplyPartnerDiscountServerError(error.message,error.errorCode)
+            return ApplyPartnerDiscountServerError(error.message,error.errorCode).withServerCause()
         }
     }
 }

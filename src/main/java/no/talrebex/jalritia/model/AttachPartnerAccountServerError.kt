@@ -10,7 +10,7 @@ class AttachPartnerAccountServerError(message: String, val errorCode: AttachPart
 
     companion object {
         fun from(error: OnAttachPartnerAccountError ): AttachPartnerAccountServerError{
-            return AttachPartnerAccountServerError(error.message,error.errorCode)
+            return AttachPartnerAccountServerError(error.message,error.errorCode).withServerCause()
         }
     }
 }

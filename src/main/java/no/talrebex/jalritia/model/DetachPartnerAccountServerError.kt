@@ -13,6 +13,6 @@ class DetachPartnerAccountServerError(
          * Copies the remote error's message and error code into a throwable exception.
          */
         fun from(error: OnDetachPartnerAccountError) =
-            DetachPartnerAccountServerError(error.message, error.errorCode)
+            DetachPartnerAccountServerError(error.message, error.errorCode).withServerCause()
     }
 }

@@ -9,7 +9,7 @@ class DiscountCodeServerError(message: String, val errorCode: DiscountErrorCode)
 ) {
     companion object {
         fun from(error: OnDiscountCodeError) : DiscountCodeServerError {
-            return DiscountCodeServerError(error.message, error.errorCode)
+            return DiscountCodeServerError(error.message, error.errorCode).withServerCause()
         }
     }
 

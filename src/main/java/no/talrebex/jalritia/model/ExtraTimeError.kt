@@ -12,7 +12,7 @@ class ExtraTimeError(message: String, val errorCode: ErrorCode3) : RuntimeExcept
             return ExtraTimeError(
                 message = error.message,
                 errorCode = error.code
-            )
+            ).withServerCause()
         }
     }
 }

@@ -10,7 +10,7 @@ class PaymentIntentServerError(message: String, val errorCode: PaymentIntentErro
        * Keeps the server's message and its error code together in one throwable.
        */
       fun from(error: PaymentIntentError): PaymentIntentServerError {
-          return PaymentIntentServerError(error.message, error.errorCode)
+          return PaymentIntentServerError(error.message, error.errorCode).withServerCause()
       }
   }
 }

@@ -10,7 +10,7 @@ class PaymentMethodServerError(message: String, val errorCode: ErrorCode) :
          * Builds the throwable from the remote error, keeping its message and code.
          */
         fun from(error: OnPaymentMethodError): PaymentMethodServerError {
-            return PaymentMethodServerError(error.message, error.errorCode)
+            return PaymentMethodServerError(error.message, error.errorCode).withServerCause()
         }
     }
 }

@@ -11,7 +11,7 @@ class SubscriptionOrderServerError(message: String, val errorCode: SubscriptionO
 
   companion object {
     fun from(error: OnSubscriptionOrderError): SubscriptionOrderServerError {
-      return SubscriptionOrderServerError(error.message, error.errorCode)
+      return SubscriptionOrderServerError(error.message, error.errorCode).withServerCause()
     }
   }
 }

@@ -16,6 +16,6 @@ class UpdateProductRenewalServerError(
             UpdateProductRenewalServerError(
                 error.message,
                 error.errorCode
-            )
+            ).withServerCause()
     }
 }
