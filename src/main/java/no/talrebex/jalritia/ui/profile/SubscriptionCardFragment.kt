@@ -1,5 +1,6 @@
 package no.talrebex.jalritia.ui.profile
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import app.profile.ui.SubscriptionCardActions
 import base.BaseFragment
 import domain.TextWithFormat
 import no.talrebex.jalritia.R
-import purchase.PurchaseFragment
+import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 
 /**
  * The current-subscription card: its lines, the renewal link, the sponsor logo, and the dialogs
@@ -55,8 +56,10 @@ class SubscriptionCardFragment : BaseFragment() {
         }
     }
 
-    /** Opens the purchase screen in the profile's container. */
+    /** Opens the product list, as the main screen's cross-sell does: onboarding as an existing rider. */
     fun showPurchaseSheet() {
-        (activity as? ProfileActivity)?.replaceFragment(PurchaseFragment(), "Purchase")
+        startActivity(Intent(requireContext(), OnboardingActivity::class.java)
+            .putExtra("key_is_new_user", false)
+            .putExtra("key_is_product_selection", true))
     }
 }
