@@ -2,6 +2,12 @@ package purchase
 
 import testing.SYSTEM
 import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
+import androidx.fragment.app.FragmentManager
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.Button
@@ -18,8 +24,9 @@ import app.purchase.VoucherCodeValidFragment
 import com.google.android.material.textfield.TextInputLayout
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.R
-import no.talrebex.jalritia.model.ProductId
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import no.talrebex.jalritia.ui.profile.ProfileActivity
+import no.talrebex.jalritia.ui.profile.SubscriptionCardFragment
 import onboarding.nav.DialogButtonListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,16 +43,18 @@ import stubs.backend.ProductState
 import testing.Backend
 import testing.app
 import testing.online
+import testing.startFromSplash
 import testing.idleUntil
+import testing.settle
 import testing.visibleTexts
 import ui.payment.PaymentWebFragment
 import java.net.URL
 
 /**
- * The purchase jobs of a signed-in rider, from the onboarding screens the main screen opens (as
- * MainActivityHandler builds its intents) against the backend stand-in. The payment page is the
- * billing stand-in's: Robolectric's WebView runs no script, so [pageReports] calls the "Android"
- * bridge with what the page's script calls.
+ * The purchase jobs of a signed-in rider without a pass, reached by taps: a link opens the main
+ * screen, which opens the profile (whose buy button opens the product list) or the voucher input.
+ * The payment page is the billing stand-in's: Robolectric's WebView runs no script, so
+ * [pageReports] calls the "Android" bridge with what the page's script calls.
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseJobsTest {
@@ -53,9 +62,37 @@ class PurchaseJobsTest {
     @get:Rule
     val backend = Backend()
 
-    private fun onboarding(extras: Intent.() -> Unit): OnboardingActivity {
-        val intent = Intent(app(), OnboardingActivity::class.java).putExtra("key_is_new_user", false).apply(extras)
-        return Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+    /** The screen [link] opens from the main screen, and the activity that screen starts. */
+    private fun fromMainScreen(link: String): android.app.Activity {
+        online()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup().get()
+        return next(main)
+    }
+
+    private fun next(activity: android.app.Activity): android.app.Activity {
+        var intent: Intent? = null
+        assertTrue(idleUntil { intent = shadowOf(activity).nextStartedActivity; intent != null })
+        val type = Class.forName(intent!!.component!!.className).asSubclass(android.app.Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun View.button(prefix: String): Button? = when (this) {
+        is Button -> takeIf { text.startsWith(prefix) }
+        is ViewGroup -> children.firstNotNullOfOrNull { it.button(prefix) }
+        else -> null
+    }
+
+    private fun <F : Fragment> FragmentManager.find(type: Class<F>): F? =
+        fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.view != null) type.cast(it) else it.childFragmentManager.find(type) }
+
+    /** The product list, opened by the buy button of the profile's subscription card. */
+    private fun productList(): OnboardingActivity {
+        val profile = fromMainScreen("jalritia://profile") as ProfileActivity
+        var card: SubscriptionCardFragment? = null
+        assertTrue(idleUntil { card = profile.supportFragmentManager.find(SubscriptionCardFragment::class.java); card != null })
+        (card!!.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick()
+        return next(profile) as OnboardingActivity
     }
 
     private inline fun <reified F : Fragment> OnboardingActivity.awaitScreen(): F {
@@ -70,7 +107,7 @@ class PurchaseJobsTest {
         backend.signIn()
         backend.state.products["prod-try"] = ProductState("prod-try", SYSTEM, "Trial ride", "One free ride.", 0.0,
             "relative", 60, true, "DISABLED", emptyList())
-        val products = onboarding { putExtra("key_is_product_selection", true) }.awaitScreen<ProductsFragment>()
+        val products = productList().awaitScreen<ProductsFragment>()
         assertTrue(idleUntil { visibleTexts(products.requireView()).any { it.startsWith("Day pass") } })
         val texts = visibleTexts(products.requireView())
         assertTrue(texts.toString(), texts.any { it.startsWith("Day pass ") && "49" in it })
@@ -78,11 +115,13 @@ class PurchaseJobsTest {
         assertTrue(texts.toString(), "Trial ride" in texts)
     }
 
-    /** The purchase screen of the day pass, reached by picking it among the products. */
+    /** The purchase screen of the day pass, reached by tapping it among the products. */
     private fun purchaseScreen(): Pair<OnboardingActivity, PurchaseFragment> {
-        online()
-        val activity = onboarding { putExtra("key_is_product_selection", true) }
-        activity.awaitScreen<ProductsFragment>().onProductSelected(ProductId("prod-day"))
+        val activity = productList()
+        val products = activity.awaitScreen<ProductsFragment>().requireView()
+        var dayPass: Button? = null
+        assertTrue(idleUntil { dayPass = products.button("Day pass"); dayPass != null })
+        dayPass!!.performClick()
         val purchase = activity.awaitScreen<PurchaseFragment>()
         assertTrue(idleUntil { purchase.viewModel.orderLiveData.value != null })
         return activity to purchase
@@ -143,10 +182,11 @@ class PurchaseJobsTest {
         val (_, purchase) = purchaseScreen()
         purchase.type(R.id.discount_code_input, "   ")
         assertFalse(purchase.text(R.id.discount_action_button).isEnabled)
-        // An unknown code goes to the server, which refuses it; its error is shown.
+        // An unknown code goes to the server, which refuses it; its message is shown.
         purchase.type(R.id.discount_code_input, "NOPE")
         purchase.text(R.id.discount_action_button).performClick()
         assertTrue(idleUntil { purchase.text(R.id.purchase_message).text.isNotBlank() })
+        assertEquals("\"NOPE\" is not a valid discount code.", purchase.text(R.id.purchase_message).text.toString())
         assertNull(backend.state.orders[purchase.viewModel.orderLiveData.value!!.orderId]!!.discountCode)
     }
 
@@ -209,45 +249,47 @@ class PurchaseJobsTest {
         assertNull(backend.state.orders[purchase.viewModel.orderLiveData.value!!.orderId]!!.discountPartner)
     }
 
-    /** The voucher screen the main screen opens for a redeem link, with [code] checked on the server. */
-    private fun voucher(code: String): OnboardingActivity {
-        online()
-        return onboarding { putExtra("key_redeem_voucher_code", code) }
-    }
-
     @Test
-    fun voucherCodeIsCheckedAndItsProductShown() {
-        backend.signIn()
-        val unknown = voucher("NOPE").awaitScreen<VoucherCodeInputFragment>()
-        val layout = unknown.requireView().findViewById<TextInputLayout>(R.id.voucher_code_input_layout)
-        assertTrue(idleUntil { !layout.error.isNullOrBlank() })
-
-        val activity = voucher("FREEDAY")
-        val valid = activity.awaitScreen<VoucherCodeValidFragment>()
-        assertEquals("The code FREEDAY gives you Day pass.", valid.requireView().findViewById<TextView>(R.id.description_text).text.toString())
-        valid.requireView().findViewById<Button>(R.id.continue_button).performClick()
-        activity.awaitScreen<SignInDialog>()
-    }
-
-    @Test
-    fun existingRiderRedeemsVoucherAndHoldsSubscription() {
+    fun voucherFromALinkIsCheckedThenATypedCodeIsRedeemed() {
         val rider = backend.signIn()
-        val activity = voucher("FREEDAY")
-        activity.awaitScreen<VoucherCodeValidFragment>().requireView().findViewById<Button>(R.id.continue_button).performClick()
-        val redeem = activity.awaitScreen<SignInDialog>()
-        redeem.requireView().findViewById<Button>(R.id.purchase_simple_button).performClick()
+        val product = backend.state.valueCodes["FREEDAY"]
+        val activity = fromMainScreen("jalritia://voucher/NOPE") as OnboardingActivity
+        val input = activity.awaitScreen<VoucherCodeInputFragment>().requireView()
+        val field = input.findViewById<EditText>(R.id.voucher_code_input)
+        val layout = input.findViewById<TextInputLayout>(R.id.voucher_code_input_layout)
+        val submit = input.findViewById<Button>(R.id.voucher_code_submit_button)
+        // The link's code shows in the field; the server does not know it.
+        assertTrue(idleUntil { !layout.error.isNullOrBlank() })
+        assertEquals("NOPE", field.text.toString())
+
+        field.setText("")
+        idleUntil { true }
+        assertNull(layout.error)
+        assertFalse(submit.isEnabled)
+        field.setText("FREEDAY")
+        assertTrue(idleUntil { submit.isEnabled })
+        submit.performClick()
+
+        val valid = activity.awaitScreen<VoucherCodeValidFragment>().requireView()
+        assertEquals("The code FREEDAY gives you Day pass.", valid.findViewById<TextView>(R.id.description_text).text.toString())
+        valid.findViewById<Button>(R.id.continue_button).performClick()
+        activity.awaitScreen<SignInDialog>().requireView().findViewById<Button>(R.id.purchase_simple_button).performClick()
         assertTrue(idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name })
-        assertEquals("prod-day", backend.state.activeSubscription(rider)?.productId)
+        assertEquals(product, backend.state.activeSubscription(rider)?.productId)
         assertNotNull(app().userRepository.currentUser?.subscription)
     }
 
     @Test
-    fun productDetailsShowTheProductsCardsAndPrice() {
+    fun productDetailsShowEachPartOnce() {
         backend.signIn()
         val (activity, purchase) = purchaseScreen()
         purchase.text(R.id.purchase_product_name).performClick()
-        val texts = visibleTexts(activity.awaitScreen<ProductDetailsFragment>().requireView())
-        assertTrue(texts.toString(), "Unlimited 60-minute trips for 24 hours." in texts)
-        assertTrue(texts.toString(), texts.any { "49" in it })
+        val details = activity.awaitScreen<ProductDetailsFragment>()
+        settle(20)
+        val texts = visibleTexts(details.requireView())
+        for (part in listOf("Day pass", "Unlimited 60-minute trips for 24 hours.", "Bike", "E-bike")) {
+            assertEquals(texts.toString(), 1, texts.count { it == part })
+        }
+        assertEquals(texts.toString(), 1, texts.count { it.startsWith("Price: ") && "49" in it })
     }
 }
