@@ -14,7 +14,9 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.consent.LocationConsentFragment
+import app.currency.DateFormats
 import app.email.EmailFragment
+import app.map.listeners.StationsMapFragment
 import app.jalritia.ui.OnboardingFragment
 import app.phoneauth.PhoneAuthFragment
 import app.phoneauth.PhoneAuthFragment2
@@ -46,7 +48,9 @@ import testing.online
 import testing.idleUntil
 import testing.startFromSplash
 import testing.visibleTexts
+import java.time.Duration
 import java.time.Instant
+import java.util.Date
 import java.time.LocalDate
 
 /** The onboarding jobs, from the launcher as a rider goes through them, against the backend stand-in. */
@@ -65,9 +69,6 @@ class OnboardingJobsTest {
         online()
         // The city the rider picked, once the cold start has read the stored one.
         started().systemIdRepository.systemId = SYSTEM
-        // The full sync the app runs when it comes to the foreground: the system's metadata with
-        // its legal consents.
-        runBlocking { app().synchroniser.syncAll() }
     }
 
     @Test
@@ -83,7 +84,10 @@ class OnboardingJobsTest {
     @Test
     fun newRiderSignsInFillsProfileAndReachesMap() {
         val activity = onboarding()
-        signUpTillCode(activity)
+        phoneWithTerms(activity)
+        // No product chosen: no line about the product signed up for.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.product_text).visibility)
+        sendCode(activity)
         activity.type(R.id.code_input, backend.state.lastSmsCode(phone)!!)
         activity.click(R.id.submit_button)
 
@@ -109,6 +113,42 @@ class OnboardingJobsTest {
         assertEquals(listOf("Ada Rider", "ada@example.com", "1990", "female", "0150"),
             listOf(rider.name, rider.email, rider.birthYear, rider.gender, rider.postalCode))
         assertEquals(true, rider.consents["terms_of_use_and_privacy_policy"]?.accepted)
+    }
+
+    /** Logged out, the rider signs in again with the same number: the number is known, the code signs in, the map. */
+    @Test
+    fun riderWhoLoggedOutSignsInAgainAndReachesTheMap() {
+        backend.signIn(phone)
+        val oldToken = runBlocking { app().authRepository.fetchApiToken() }!!.value
+        val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash()).setup().get()
+        main.logout()
+        var next: Intent? = null
+        assertTrue(idleUntil { next = shadowOf(main).nextStartedActivity; next != null })
+        // The server ended the session: it refuses the old token.
+        assertTrue(idleUntil { backend.state.riderForJwt(oldToken) == null })
+        assertTrue(idleUntil { runBlocking { app().authRepository.fetchApiToken() } == null })
+
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        phoneWithTerms(activity)
+        activity.click(R.id.continue_button)
+        assertTrue(idleUntil { app().getString(R.string.phone_verification_in_use_phone_number_error) in visibleTexts(activity.window.decorView) })
+        // The number is a rider's: the screen signs in, without the sign-up consents.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.terms_of_use_checkbox).visibility)
+        sendCode(activity)
+        activity.type(R.id.code_input, backend.state.lastSmsCode(phone)!!)
+        activity.click(R.id.submit_button)
+        assertTrue(idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name })
+        assertEquals(1, backend.state.riders.size)
+    }
+
+    /** A signed-out rider's "See the map" shows the city's stations, which the app's start synced. */
+    @Test
+    fun signedOutRiderSeesTheStationsOnTheMap() {
+        val activity = onboarding()
+        shown<OnboardingFragment>(activity)
+        activity.click(R.id.demo_rent)
+        val map = shown<StationsMapFragment>(activity)
+        assertTrue(idleUntil { map.pointAnnotationManager?.annotations?.size == backend.state.stations.size })
     }
 
     @Test
@@ -155,6 +195,8 @@ class OnboardingJobsTest {
         refreshStoredUser()
         val activity = onboarding()
         shown<TermsUpdatedFragment>(activity)
+        // The terms to accept come with the system's metadata, which the start syncs.
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.terms_of_use_checkbox).visibility == View.VISIBLE })
         assertFalse(activity.findViewById<View>(R.id.accept_button).isEnabled)
         activity.findViewById<CompoundButton>(R.id.terms_of_use_checkbox).isChecked = true
         assertTrue(idleUntil { activity.findViewById<View>(R.id.accept_button).isEnabled })
@@ -173,11 +215,16 @@ class OnboardingJobsTest {
 
     @Test
     fun deactivatedRiderCancelsTheDeletion() {
-        val rider = backend.signIn(phone).apply { deletionRequestedAt = Instant.now() }
+        val requestedAt = Instant.now().minus(Duration.ofDays(3))
+        val rider = backend.signIn(phone).apply { deletionRequestedAt = requestedAt }
         refreshStoredUser()
         val activity = onboarding()
         shown<AccountDeactivationFragment>(activity)
-        assertTrue(app().getString(R.string.bue_account_deletion_title) in visibleTexts(activity.window.decorView))
+        val texts = visibleTexts(activity.window.decorView)
+        assertTrue(app().getString(R.string.bue_account_deletion_title) in texts)
+        // The body names the day the rider asked for the deletion.
+        assertTrue(texts.toString(), app().getString(R.string.bue_account_deletion_body,
+            DateFormats.formatter().format(Date.from(requestedAt))) in texts)
         activity.click(R.id.deactivation_secondary_button)
         assertTrue(idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name })
         assertNull(rider.deletionRequestedAt)
@@ -197,6 +244,12 @@ class OnboardingJobsTest {
         // The mailed link, as the app link of the system's web host opens it.
         val mailed = Uri.parse(Regex("http\\S+").find(backend.state.mailInbox("ada@example.com").last())!!.value)
         val link = "https://rides.example.com${mailed.path}?${mailed.query}"
+
+        // A link whose token the server does not know shows the error, and confirms nothing.
+        val badLink = Robolectric.buildActivity(OnboardingActivity::class.java,
+            Intent(confirmation).putExtra("DEEPLINK_INTENT_KEY", "https://rides.example.com${mailed.path}?token=unknown")).setup().get()
+        assertTrue(idleUntil { app().getString(R.string.error_unknown) in visibleTexts(badLink.window.decorView) })
+        assertFalse(rider.emailConfirmed)
 
         val fromLink = Robolectric.buildActivity(OnboardingActivity::class.java,
             Intent(confirmation).putExtra("DEEPLINK_INTENT_KEY", link)).setup().get()
@@ -219,6 +272,12 @@ class OnboardingJobsTest {
 
     /** Welcome → the country (Norway) from the picker, the number and the required consent → the SMS code screen. */
     private fun signUpTillCode(activity: OnboardingActivity) {
+        phoneWithTerms(activity)
+        sendCode(activity)
+    }
+
+    /** Welcome → the country (Norway) from the picker, the number and the required consent checked. */
+    private fun phoneWithTerms(activity: OnboardingActivity) {
         shown<OnboardingFragment>(activity)
         activity.click(R.id.sign_in)
         shown<PhoneAuthFragment2>(activity)
@@ -233,6 +292,10 @@ class OnboardingJobsTest {
         activity.type(R.id.phone_input, "91234567")
         assertTrue(idleUntil { activity.findViewById<View>(R.id.terms_of_use_checkbox).visibility == View.VISIBLE })
         activity.findViewById<CompoundButton>(R.id.terms_of_use_checkbox).isChecked = true
+    }
+
+    /** Continue on the phone screen → the SMS code screen, the code sent. */
+    private fun sendCode(activity: OnboardingActivity) {
         assertTrue(idleUntil { activity.findViewById<View>(R.id.continue_button).isEnabled })
         activity.click(R.id.continue_button)
         shown<SmsOtpAuthFragment>(activity)

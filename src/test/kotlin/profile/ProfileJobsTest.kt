@@ -82,12 +82,13 @@ class ProfileJobsTest {
         app().networkStateHolder
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
         rider = backend.signIn()
-        // The rider's city, as the app stores it, and its metadata (wallet, web pages) synced.
+        // The rider's city, as the app stores it; its metadata (wallet, web pages) comes with the
+        // sync of the app's coming to the foreground.
         app().systemIdRepository.systemId = SYSTEM
-        runBlocking { app().stationRepository.syncAll() }
         prepare(rider)
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup().get()
+        val next = startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        settle { app().synchroniser.systemMetadataSynced.get() }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         settle { shadowOf(main).nextStartedActivity?.also { profile = Robolectric.buildActivity(ProfileActivity::class.java, it).setup().get() } != null }
         settle { true }
     }

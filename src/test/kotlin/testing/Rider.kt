@@ -7,6 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import app.network.HeaderInterceptor
 import app.network.PlatformApi
 import kotlinx.coroutines.Job
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendServer
 import stubs.backend.Consent
+import java.util.concurrent.atomic.AtomicBoolean
 
 /** The backend stand-in on loopback for one test; the app reads its address from the `server_url` property. */
 class Backend : ExternalResource() {
@@ -33,6 +38,7 @@ class Backend : ExternalResource() {
         server = BackendServer(0)
         server.start()
         System.setProperty("server_url", server.graphqlUrl)
+        startProcess()
     }
 
     override fun after() = server.stop()
@@ -55,6 +61,25 @@ class Backend : ExternalResource() {
         app.userRepository.setCurrentUser(api.getUser())
         rider
     }
+}
+
+/**
+ * The process start as a device runs it: App is created from the manifest, and the manifest's
+ * androidx.startup InitializationProvider runs its initializers (ProcessLifecycleInitializer), which
+ * Robolectric does not do. The process lifecycle then follows the activities, so the app's
+ * foreground watcher runs as on a device. Its singletons are static in the test JVM: they are set back
+ * to a new process's state first.
+ */
+private fun startProcess() {
+    val owner = ProcessLifecycleOwner.get()
+    fun reset(owner: Any?, type: Class<*>, field: String, value: Any?) =
+        type.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+    listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "handler" to null,
+        "registry" to LifecycleRegistry(owner)).forEach { (field, value) -> reset(owner, ProcessLifecycleOwner::class.java, field, value) }
+    reset(null, AppInitializer::class.java, "sInstance", null)
+    (Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("initialized").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+    RuntimeEnvironment.getApplication()
+    Robolectric.setupContentProvider(InitializationProvider::class.java)
 }
 
 /** The system the app asks for by default: the stand-in's one city. */

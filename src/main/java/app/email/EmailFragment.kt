@@ -29,10 +29,13 @@ class EmailFragment : BaseFragment() {
         val emailText = view.findViewById<TextView>(R.id.email_text)
         val stepText = view.findViewById<TextView>(R.id.email_step_text)
         val sendButton = view.findViewById<TextView>(R.id.email_send_button)
+        val errorText = view.findViewById<TextView>(R.id.email_error_text)
         sendButton.setOnClickListener { viewModel.requestConfirmationEmail() }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiStateFlow.collect { state ->
                 emailText.text = state.addedEmail
+                errorText.text = state.error?.resolve(view.context)
+                errorText.visibility = if (state.error == null) View.GONE else View.VISIBLE
                 sendButton.visibility = if (state.emailFlowStep == emailflow.EmailFlowStep.EMAIL_CONFIRMED) View.GONE else View.VISIBLE
                 sendButton.setText(
                     if (state.emailFlowStep == emailflow.EmailFlowStep.EMAIL_SENT) R.string.fragment_require_email_repeat_flow_btn

@@ -568,6 +568,10 @@ class PlatformApi(
             ).execute().dataAssertNoErrors
         )
 
+    /** Ends the session of the token sent on the server (Logout); the server then refuses that token. */
+    suspend fun logOut(): Boolean? =
+        apolloClient.mutation(app.graphql.LogoutMutation()).execute().dataAssertNoErrors.logOutFromApp
+
     /** The trip polling worker's name for [fetchTrip], with the trip id as text. */
     suspend fun getTrip(systemId: String, tripId: String): Trip = fetchTrip(systemId, TripId(tripId))
 

@@ -82,6 +82,8 @@ class PhoneAuthFragment2 : Analytics() {
         val voucherCode: String? = onboardingViewModel.voucherCode
 
         viewModel.isNewUser.value = isNewUser
+        // The onboarding routes a returning rider (checkExistingUser) once the phone screen knows it.
+        viewModel.isNewUser.observe(viewLifecycleOwner) { onboardingViewModel.setNewUser(it) }
         // Stays empty when there is no productId or the repository has no name for it.
         var productName = ""
         if (productId != null) {
@@ -91,7 +93,7 @@ class PhoneAuthFragment2 : Analytics() {
             }
         }
         // New users see the product they are signing up for, either with the voucher label or as formatted text
-        val productInfo = if (isNewUser) {
+        val productInfo = if (isNewUser && productId != null) {
             val productText = if (!voucherCode.isNullOrEmpty()) {
                 TextWithFormat(text = viewModel.resourcesProvider.resolveText(R.string.phone_verification_voucher_product) + ":\n" + productName)
             } else {

@@ -43,7 +43,12 @@ suspend fun PhoneAuthViewModel.sendSmsCode(
                 // generic showError.
                 when (th.errorCode) {
                     PhoneVerificationErrorCode.ERR_INVALID_PHONE_NUMBER -> showErrorResource(R.string.phone_verification_invalid_phone_number_error)
-                    PhoneVerificationErrorCode.ERR_IN_USE_PHONE_NUMBER -> showErrorResource(R.string.phone_verification_in_use_phone_number_error)
+                    PhoneVerificationErrorCode.ERR_IN_USE_PHONE_NUMBER -> {
+                        // A registered number belongs to a returning rider: the screen asks in
+                        // LOGIN mode from now on (isNewUser false hides the sign-up consents).
+                        if (mode == AuthVerificationMode.SIGNUP) isNewUser.value = false
+                        showErrorResource(R.string.phone_verification_in_use_phone_number_error)
+                    }
                     PhoneVerificationErrorCode.ERR_UNKNOWN_PHONE_NUMBER -> showErrorResource(R.string.phone_verification_unknown_phone_number_error)
                     PhoneVerificationErrorCode.ERR_PHONE_VERIFICATION_TERMS -> showErrorResource(R.string.phone_verification_terms_error)
                     else -> showError(th)

@@ -126,8 +126,9 @@ class PushJobsTest {
     @Test
     fun supportChat_withoutChatCredentials_composesAnEmail() {
         backend.signIn()
-        runBlocking { app().synchroniser.syncAll() }
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app(), ProfileActivity::class.java)).setup().get()
+        // The system's support address comes with the sync of the app's coming to the foreground.
+        assertTrue(idleUntil { app().synchroniser.systemMetadataSynced.get() })
         // The support entry's click (the profile's binding hands it to openSupportChannel).
         val account = profile.supportFragmentManager.findFragmentByTag("Account")!!
         ViewModelProvider(account)[ProfileViewModel::class.java].openSupportChannel()

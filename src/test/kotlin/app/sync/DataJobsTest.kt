@@ -30,6 +30,9 @@ import testing.Backend
 import testing.app
 import testing.started
 import testing.idleUntil
+import testing.settle
+import testing.startFromSplash
+import no.talrebex.jalritia.ui.splash.SplashActivity
 
 /** The data layer's jobs as the app runs them: cold start, sync, kill switch, logout, stations, reservation polling. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +86,9 @@ class DataJobsTest {
         val tripId = startTrip(rider)
         online()
         val sync = app().synchroniser
-        runBlocking { sync.syncAll() }
+        // The launcher brings the app to the foreground, which runs the full sync.
+        startFromSplash()
+        assertTrue(idleUntil { sync.areasRepository.areasFlow.value.isNotEmpty() })
 
         assertTrue(idleUntil { sync.featureTogglesRepository.isFreeFloatingEnabled() })
         assertEquals("Demo City", sync.systemRepository.metadata.cityName)
@@ -98,8 +103,8 @@ class DataJobsTest {
         backend.signIn()
         online(false)
         val sync = app().synchroniser
-        runBlocking { sync.syncAll() }
-        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        settle(20)
 
         assertFalse(sync.systemMetadataSynced.get() || sync.allStationsSynced.get() || sync.currentUserSynced.get())
         assertFalse(sync.featureTogglesRepository.isFreeFloatingEnabled())
@@ -135,8 +140,8 @@ class DataJobsTest {
         startTrip(backend.signIn())
         online()
         val app = app()
-        runBlocking { app.synchroniser.syncAll() }
-        assertTrue(app.synchroniser.currentUserSynced.get() && app.tripRepository.trip != null)
+        startFromSplash()
+        assertTrue(idleUntil { app.synchroniser.currentUserSynced.get() && app.tripRepository.trip != null })
         val pushToken = FirebaseMessaging.getInstance().token.result
 
         app.logout2("test")

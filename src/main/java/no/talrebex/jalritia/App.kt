@@ -192,6 +192,13 @@ class App : BaseApplication(), Configuration.Provider {
         // resetSessionState suspends, so it runs on the app scope. logout2 returns before the user
         // and token are cleared.
         coroutineScope.launch {
+            // The server ends the session first, while the token is still sent. Offline or
+            // refused, the rider is still logged out here.
+            try {
+                userRepository.remoteDataSource.logOut()
+            } catch (e: Exception) {
+                Timber.w(e, "Server logout failed")
+            }
             startupContinuation(this@App)
         }
     }

@@ -10,10 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import state.LoadingState
 import app.graphql.DeeplinkHandler
-import app.currency.startActivityAndFinish
-import app.currency.startActivityClearTask
-import no.talrebex.jalritia.ui.main.MainActivity
-import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
+import app.deeplink.DeeplinkActionLambda
 import base.BaseActivity
 
 @AndroidEntryPoint
@@ -42,39 +39,7 @@ class SplashActivity: BaseActivity() {
         viewModel.viewModelScope.launch {
             viewModel.loadingState.value = deeplink ?: LoadingState
         }
-        viewModel.route.observe(this) { route -> navigate(route) }
-    }
-
-    /** Starts the screen the route leads to; the link, when there is one, goes on as DEEPLINK_INTENT_KEY. */
-    private fun navigate(route: NavigationTarget) {
-        when (route) {
-            is AuthDeeplink -> {
-                val authIntent = Intent(this, OnboardingActivity::class.java)
-                authIntent.putExtra("key_is_auth_required", true)
-                route.deeplink?.let { authIntent.putExtra("DEEPLINK_INTENT_KEY", it.url) }
-                startActivityAndFinish(authIntent)
-            }
-            OnboardingRoute.ExistingUser -> {
-                val existingIntent = Intent(this, OnboardingActivity::class.java)
-                existingIntent.putExtra("key_is_new_user", false)
-                startActivityAndFinish(existingIntent)
-            }
-            OnboardingRoute.NewUser -> {
-                val newUserIntent = Intent(this, OnboardingActivity::class.java)
-                newUserIntent.putExtra("key_is_new_user", true)
-                startActivityAndFinish(newUserIntent)
-            }
-            OnboardingRoute.ProfileInput -> {
-                val profileIntent = Intent(this, OnboardingActivity::class.java)
-                profileIntent.putExtra("key_is_new_user", false)
-                profileIntent.putExtra("key_is_profile_input", true)
-                startActivityAndFinish(profileIntent)
-            }
-            is MainDeeplink -> {
-                val mainIntent = Intent(this, MainActivity::class.java)
-                route.deeplink?.let { mainIntent.putExtra("DEEPLINK_INTENT_KEY", it.url) }
-                startActivityClearTask(mainIntent)
-            }
-        }
+        // The launcher's routing is the first commit's own (DeeplinkActionLambda case 0).
+        viewModel.route.observe(this) { route -> DeeplinkActionLambda(0, this)(route) }
     }
 }

@@ -5,6 +5,10 @@ import androidx.lifecycle.asLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.liveData
 import app.graphql.DeeplinkHandler
+import app.deeplink.AuthDeeplink
+import app.deeplink.MainDeeplink
+import app.deeplink.NavigationTarget
+import app.deeplink.OnboardingRoute
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.combine
