@@ -552,14 +552,14 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         val own = activeReservation(r)?.vehicleId
         val candidates = vehiclesAt(st).filter { it.category == category && available(it, r.id) }
             .sortedWith(compareBy({ it.id != own }, { if (preferVirtual == true) !it.virtuallyCapable else false }, { -(it.battery ?: 100) }))
-        val v = candidates.firstOrNull() ?: return StartResult.Error("TripVehicleAvailabilityError", "NO_VEHICLES_AVAILABLE", mapOf("vehicleId" to null))
+        val v = candidates.firstOrNull() ?: return StartResult.Error("TripVehicleAvailabilityError", "NO_VEHICLES", mapOf("vehicleId" to null))
         return begin(r, subscriptionId, v, at)
     }
 
     fun startTripWithVehicle(r: RiderState, subscriptionId: String, vehicleId: String, at: LatLon?): StartResult {
         startChecks(r, subscriptionId)?.let { return it }
         val v = vehicles[vehicleId]
-        if (v == null || !available(v, r.id)) return StartResult.Error("TripVehicleAvailabilityError", "VEHICLE_NO_LONGER_AVAILABLE_FOR_SELECTION", mapOf("vehicleId" to vehicleId))
+        if (v == null || !available(v, r.id)) return StartResult.Error("TripVehicleAvailabilityError", "INVALID_VEHICLE", mapOf("vehicleId" to vehicleId))
         return begin(r, subscriptionId, v, at)
     }
 
@@ -645,8 +645,8 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         val t = ownTrip(r, id)
         if (t.endedAt != null) return "Trip $id has already ended."
         val s = system(t.systemId)!!
-        if (!insideOpeningHours(s)) return "CLOSED" to null
-        if (at == null || !inside(at, s.boundary)) return "INVALID" to null
+        if (!insideOpeningHours(s)) return "ERR_DOCKGROUP_CLOSED" to null
+        if (at == null || !inside(at, s.boundary)) return "ERR_INVALID_DOCKGROUP" to null
         val v = vehicles[t.vehicleId]!!
         v.at = at; v.stationId = null
         t.endAt = at

@@ -27,6 +27,10 @@ import app.reservation.ActiveReservationBannerFragment
 import app.trip.OpenVehicleFullScreenDetailsEvent
 import app.trip.TripFragment
 import app.trip.TripSummaryFragment
+import app.trip.TripDockActionFragment
+import app.trip.TripStateStartingFragment
+import androidx.fragment.app.FragmentManager
+import no.talrebex.jalritia.model.Gestalt
 import app.trip.TripPlaybackState
 import android.app.NotificationManager
 import androidx.work.WorkManager
@@ -322,6 +326,38 @@ class TripJobsTest {
         assertEquals("not ended before confirming", "ongoing", trip.state)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue("ended where the rider stands", idleUntil { trip.state == "completed" && trip.endStationId == null })
+    }
+
+    @Test
+    fun unlockWithADelayAwaitsTheUnlockThenRides() {
+        val main = riderOnMain()
+        backend.state.unlockDelay = Duration.ofSeconds(3)
+        val station = backend.state.stations.values.single { it.title == "Park Gate" }
+        val vehicle = backend.state.vehiclesAt(station).first()
+        // every trip screen the rider is shown
+        val screens = mutableListOf<Fragment>()
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { screens += f }
+        }, false)
+        openVehicle(main, station.id, vehicle.id, VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        assertTrue("awaiting the unlock", idleUntil { shown<TripDockActionFragment>(main)?.isResumed == true })
+        assertTrue("then riding", idleUntil { shown<TripDockActionFragment>(main) == null && main.tripViewModel.unlockState == TripPlaybackState.RESUMED })
+        assertTrue("no empty starting screen", screens.filterIsInstance<TripStateStartingFragment>().all { it.arguments?.getString("ARG_STATION_ID") == station.id })
+    }
+
+    @Test
+    fun vehicleTakenJustBeforeUnlockIsNamedSo() {
+        val main = riderOnMain()
+        val station = backend.state.stations.values.single { it.title == "Park Gate" }
+        val vehicle = backend.state.vehiclesAt(station).first()
+        val unlock = openVehicle(main, station.id, vehicle.id, VehicleDetailsAction.UNLOCK).binding!!.primaryButton
+        // another rider takes it while the details are open
+        vehicle.tripId = "another rider's trip"
+        val earlier = ShadowDialog.getLatestDialog()
+        unlock.performClick()
+        assertTrue("refused", idleUntil { ShadowDialog.getLatestDialog().let { it !== earlier && it.isShowing } })
+        val expected = main.tripViewModel.getGestalt().form(main.tripViewModel.resourcesProvider, Gestalt.TranslationId.PLATFORM_ERROR_VEHICLE_NO_LONGER_AVAILABLE)
+        assertEquals(expected, ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test

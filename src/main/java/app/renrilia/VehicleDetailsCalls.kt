@@ -3,14 +3,18 @@ package app.renrilia
 import app.trip.DismissFullscreenEvent
 import no.talrebex.jalritia.ui.reservation.ReservationViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
+import shared.Singleton
 import timber.log.Timber
 
 // The trip and reservation steps under the names the vehicle details screen calls them by.
 
-/** The unlock started (at [stationId], or of a free-floating vehicle): the trip starting screen opens. */
+/**
+ * The unlock started (at [stationId], or of a free-floating vehicle): the trip starting screen opens at the station.
+ * The started trip is stored before this event, so once its state screen is published (under its id) that screen stays.
+ */
 fun TripViewModel.onUnlockStarted(stationId: String?) {
     Timber.d("Unlock started at station $stationId")
-    startTrip(null)
+    if (Singleton.tag != tripRepository.getTripId()) startTrip(stationId)
 }
 
 /** The screen shown under [tag] closes. */
