@@ -207,6 +207,10 @@ class TripJobsTest {
             Thread.sleep(100)
             summary()?.errorMessage?.value?.stringResId == R.string.trip_payment_card_success
         })
+        // the summary names the card and its expiry
+        val card = summary()!!.findCardPayment()
+        assertEquals(main.getString(R.string.trip_payment_card_success, card.displayBrand, card.expiryText),
+            shown<TripSummaryFragment>(main)!!.binding!!.errorText.text.toString())
     }
 
     @Test

@@ -202,9 +202,9 @@ class TripStateSummaryViewModel(
                                 iconRes.setValue(R.drawable.ic_wallet)
                                 isRetryVisible.setValue(true)
                             } else {
-                                // Takes the first and fourth components of the card method. When
+                                // Takes the card's brand and expiry (its first two components). When
                                 // the user has no card, a default CardPaymentMethod stands in.
-                                val (name, _, _, expirationDate) = findCardPayment()
+                                val (name, expirationDate) = findCardPayment()
                                 // With no card details to show, every payment action is hidden
                                 // instead of showing a success line with blank parts.
                                 if (name.isBlank() || expirationDate.isBlank()) {
@@ -301,8 +301,7 @@ class TripStateSummaryViewModel(
 
     fun showPaymentFailure(reason: PaymentFailureReason) {
         isPaymentInProgress.value = false
-        // Uses the same first and fourth positions of CardPaymentMethod as pollOrderCompletion
-        // does.
+        // Names the card by its first and fourth components (brand and last four digits).
         val (firstName, _, _, lastName) = findCardPayment()
 
         val name = joinNames(firstName, lastName)
