@@ -377,13 +377,17 @@ class TripJobsTest {
         stations().stationSelection.value = "st-2"
         val offer = { main.findViewById<View>(R.id.station_details_notice_action) }
         assertTrue("the sheet offers extra time", idleUntil { offer()?.isShown == true })
+        // before any extra time is asked, the offer says more requests remain
+        assertEquals(main.getString(R.string.station_extra_time_more_requests),
+            main.findViewById<TextView>(R.id.station_details_notice_info).text.toString())
         offer().performClick()
         assertTrue("granted on the server", idleUntil { backend.state.ongoingTrip(rider)!!.extraMinutes.size == 1 })
         assertTrue("the countdown runs", idleUntil { main.tripViewModel.extraTimeSeconds.value!! in 1 until 15 * 60 })
         // each second of the countdown shows the time left on the banner
+        val extraTime = { shown<TripFragment>(main)!!.binding!!.extraTimeView }
         assertTrue("the banner counts down", (1..20).any {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            main.tripViewModel.tripUiState.value!!.isExtraTimeVisible
+            extraTime().isShown && extraTime().text.startsWith(main.getString(R.string.trip_extra_time_left, ""))
         })
     }
 }

@@ -246,14 +246,14 @@ class TripBinding private constructor(view: View, bindings: Array<Any?>) : TripB
             }
         }
         if (dirtyFlags and 0xdL != 0L) {
+            this.titleView.isEnabled = tripUiStateIsTitleEnabled
             TextBindingAdapter.setText(this.titleView, tripUiStateTitle)
-            BindingAdapters.setVisibility(this.titleView, tripUiStateIsExtraTimeVisible)
-            this.subtitleView.isEnabled = tripUiStateIsTitleVisible
-            TextBindingAdapter.setText(this.subtitleView, tripUiStateExtraTimeLeftText)
+            BindingAdapters.setVisibility(this.titleView, tripUiStateIsTitleVisible)
+            this.subtitleView.isEnabled = tripUiStateIsSubtitleEnabled
+            TextBindingAdapter.setText(this.subtitleView, tripUiStateSubtitle)
             BindingAdapters.setVisibility(this.subtitleView, tripUiStateIsSubtitleVisible)
-            this.extraTimeView.isEnabled = tripUiStateIsSubtitleEnabled
-            TextBindingAdapter.setText(this.extraTimeView, tripUiStateSubtitle)
-            BindingAdapters.setVisibility(this.extraTimeView, tripUiStateIsTitleEnabled)
+            TextBindingAdapter.setText(this.extraTimeView, tripUiStateExtraTimeLeftText)
+            BindingAdapters.setVisibility(this.extraTimeView, tripUiStateIsExtraTimeVisible)
             BindingAdapters.setVisibility(this.vehicleDescriptionView, tripUiStateIsVehicleInfoVisible)
         }
         if (dirtyFlags and 0xeL != 0L) {
