@@ -27,6 +27,10 @@ import app.reservation.ActiveReservationBannerFragment
 import app.trip.OpenVehicleFullScreenDetailsEvent
 import app.trip.TripFragment
 import app.trip.TripSummaryFragment
+import app.trip.TripDockActionFragment
+import app.trip.TripStateStartingFragment
+import androidx.fragment.app.FragmentManager
+import no.talrebex.jalritia.model.Gestalt
 import app.trip.TripPlaybackState
 import android.app.NotificationManager
 import androidx.work.WorkManager
@@ -203,6 +207,10 @@ class TripJobsTest {
             Thread.sleep(100)
             summary()?.errorMessage?.value?.stringResId == R.string.trip_payment_card_success
         })
+        // the summary names the card and its expiry
+        val card = summary()!!.findCardPayment()
+        assertEquals(main.getString(R.string.trip_payment_card_success, card.displayBrand, card.expiryText),
+            shown<TripSummaryFragment>(main)!!.binding!!.errorText.text.toString())
     }
 
     @Test
@@ -325,6 +333,38 @@ class TripJobsTest {
     }
 
     @Test
+    fun unlockWithADelayAwaitsTheUnlockThenRides() {
+        val main = riderOnMain()
+        backend.state.unlockDelay = Duration.ofSeconds(3)
+        val station = backend.state.stations.values.single { it.title == "Park Gate" }
+        val vehicle = backend.state.vehiclesAt(station).first()
+        // every trip screen the rider is shown
+        val screens = mutableListOf<Fragment>()
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { screens += f }
+        }, false)
+        openVehicle(main, station.id, vehicle.id, VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
+        assertTrue("awaiting the unlock", idleUntil { shown<TripDockActionFragment>(main)?.isResumed == true })
+        assertTrue("then riding", idleUntil { shown<TripDockActionFragment>(main) == null && main.tripViewModel.unlockState == TripPlaybackState.RESUMED })
+        assertTrue("no empty starting screen", screens.filterIsInstance<TripStateStartingFragment>().all { it.arguments?.getString("ARG_STATION_ID") == station.id })
+    }
+
+    @Test
+    fun vehicleTakenJustBeforeUnlockIsNamedSo() {
+        val main = riderOnMain()
+        val station = backend.state.stations.values.single { it.title == "Park Gate" }
+        val vehicle = backend.state.vehiclesAt(station).first()
+        val unlock = openVehicle(main, station.id, vehicle.id, VehicleDetailsAction.UNLOCK).binding!!.primaryButton
+        // another rider takes it while the details are open
+        vehicle.tripId = "another rider's trip"
+        val earlier = ShadowDialog.getLatestDialog()
+        unlock.performClick()
+        assertTrue("refused", idleUntil { ShadowDialog.getLatestDialog().let { it !== earlier && it.isShowing } })
+        val expected = main.tripViewModel.getGestalt().form(main.tripViewModel.resourcesProvider, Gestalt.TranslationId.PLATFORM_ERROR_VEHICLE_NO_LONGER_AVAILABLE)
+        assertEquals(expected, ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
     fun extraTimeAtAFullStationCountsDown() {
         val main = riderOnMain()
         // the trip started 56 minutes into the day pass's free hour, and every dock of Harbour Front is taken
@@ -337,13 +377,17 @@ class TripJobsTest {
         stations().stationSelection.value = "st2"
         val offer = { main.findViewById<View>(R.id.station_details_notice_action) }
         assertTrue("the sheet offers extra time", idleUntil { offer()?.isShown == true })
+        // before any extra time is asked, the offer says more requests remain
+        assertEquals(main.getString(R.string.station_extra_time_more_requests),
+            main.findViewById<TextView>(R.id.station_details_notice_info).text.toString())
         offer().performClick()
         assertTrue("granted on the server", idleUntil { backend.state.ongoingTrip(rider)!!.extraMinutes.size == 1 })
         assertTrue("the countdown runs", idleUntil { main.tripViewModel.extraTimeSeconds.value!! in 1 until 15 * 60 })
         // each second of the countdown shows the time left on the banner
+        val extraTime = { shown<TripFragment>(main)!!.binding!!.extraTimeView }
         assertTrue("the banner counts down", (1..20).any {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            main.tripViewModel.tripUiState.value!!.isExtraTimeVisible
+            extraTime().isShown && extraTime().text.startsWith(main.getString(R.string.trip_extra_time_left, ""))
         })
     }
 }
