@@ -9,11 +9,9 @@ enum class ExtraTimeAction {
 
 /** The outcome of the unlock checks. */
 object WelbeBexSuccess {
-    /** Why a vehicle can or cannot be unlocked, in the order the checks run. */
+    /** Why a vehicle can or cannot be unlocked; StationDetailsViewModel.toStationInfoState reads the ordinals. */
     enum class UnlockStatus {
         UNDEFINED,
-        ALREADY_RIDING,
-        UNLOCKABLE,
         STATION_IS_UNAVAILABLE,
         OUTSIDE_SEASON,
         OUTSIDE_OPENING_HOURS,
@@ -28,5 +26,7 @@ object WelbeBexSuccess {
         LOCATION_NOT_FRESH,
         LOCATION_NOT_ACCURATE,
         OUTSIDE_STATION,
+        UNLOCKABLE,
+        ALREADY_RIDING,
     }
 }
