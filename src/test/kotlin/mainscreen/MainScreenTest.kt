@@ -33,6 +33,11 @@ import testing.online
 import testing.idleUntil
 import testing.startFromSplash
 import testing.visibleTexts
+import testing.tapStation
+import testing.SYSTEM
+import testing.tapVehicle
+import no.talrebex.jalritia.model.DefinedUserLocation
+import no.talrebex.jalritia.ui.station.detail.VehicleStatus
 import ui.station.list.StationsListDialogFragment
 import ui.station.list.StationsListFragment
 
@@ -156,6 +161,76 @@ class MainScreenTest {
         val atStation = backend.state.vehicles.values.filter { it.stationId == "st-1" }.map { it.id }
         assertTrue(idleUntil { sheet.stationDetailsViewModel.vehicles.value?.map { it.id } == atStation })
         assertTrue(idleUntil { sheet.stationDetailsViewModel.pricingState.value?.tripPriceMatrixLines?.isNotEmpty() == true })
+    }
+
+    /** The user as the stand-in now holds it, as the app's sync would fetch it. */
+    private fun refreshUser() = runBlocking { app().userRepository.setCurrentUser(backend.api().getUser()) }
+
+    @Test
+    fun stationSheetShowsItsNameAndTheRidersNoticeWhoseActionLeadsOn() {
+        // the sheet unlocks from its vehicle rows (no QR scan forced)
+        backend.state.system(SYSTEM)!!.featureToggles["qrCodeScanEnabled"] = false
+        val main = startMain()
+        main.map().awaitStations()
+        val rider = backend.state.riderByPhone("+4791234567")!!
+        val station = backend.state.stations.values.first { it.type == "virtual" }
+        val sheet = main.tapStation(backend, station.id)
+        assertTrue("its name", idleUntil { station.title in visibleTexts(sheet.requireView()) })
+        val notice = sheet.requireView().findViewById<TextView>(R.id.station_details_notice)
+        fun noticeLeadsTo(text: Int): Intent {
+            assertTrue(main.getString(text), idleUntil { notice.isShown && notice.text == main.getString(text) })
+            sheet.requireView().findViewById<View>(R.id.station_details_notice_action).performClick()
+            var next: Intent? = null
+            assertTrue(idleUntil { next = shadowOf(main).nextStartedActivity; next != null })
+            return next!!
+        }
+        // without a pass: the product list
+        assertTrue(noticeLeadsTo(R.string.station_subscription_needed).getBooleanExtra("key_is_product_selection", false))
+        // a pass but no card: the payment card
+        backend.state.redeemValueCode(rider, "FREEDAY")
+        refreshUser()
+        assertEquals("PaymentMethod", noticeLeadsTo(R.string.invoice_add_card_action).getStringExtra("EXTRA_PROFILE_SUBSCREEN"))
+        // a card and a negative wallet: pay, from the orders
+        backend.state.addCard(rider.id)
+        rider.walletBalance = -5.0
+        refreshUser()
+        assertEquals("Orders", noticeLeadsTo(R.string.station_wallet_low).getStringExtra("EXTRA_PROFILE_SUBSCREEN"))
+        // a blocked account: the help centre
+        rider.walletBalance = 0.0
+        rider.penaltyPoints = 3
+        refreshUser()
+        assertTrue(noticeLeadsTo(R.string.station_action_required).getStringExtra("extra.url")!!.endsWith("/help"))
+        // unlockable at the station: no notice of trouble, and the station's vehicles to unlock
+        rider.penaltyPoints = 0
+        refreshUser()
+        main.tripViewModel.locationHolder.location.send(DefinedUserLocation(station.at.lat, station.at.lng, 5f, System.currentTimeMillis()))
+        val vehicle = backend.state.vehicles.values.first { it.stationId == station.id }
+        sheet.tapVehicle(vehicle.id, VehicleStatus.UNLOCK)
+        assertTrue(main.getString(R.string.station_unavailable) !in visibleTexts(sheet.requireView()))
+        assertTrue("its details", idleUntil { main.supportFragmentManager.fragments.any { it is VehicleDetailsFragment } })
+    }
+
+    @Test
+    fun freeFloatingVehicleSheetOpensItsDetails() {
+        val main = startMain()
+        val map = main.map()
+        // a rider with a pass and a card
+        val rider = backend.state.riderByPhone("+4791234567")!!
+        backend.state.redeemValueCode(rider, "FREEDAY")
+        backend.state.addCard(rider.id)
+        refreshUser()
+        val freeFloating = backend.state.vehicles.values.filter { it.stationId == null }
+        assertTrue("vehicle markers", idleUntil { map.labelAnnotationManager?.annotations?.size == freeFloating.size })
+        val marker = map.labelAnnotationManager!!.annotations.first()
+        val vehicle = freeFloating.first { it.at.lat == marker.point.latitude() && it.at.lng == marker.point.longitude() }
+        map.labelAnnotationManager!!.performClick(marker)
+        var sheet: VehicleBottomSheetFragment? = null
+        assertTrue("unlock offered", idleUntil { sheet = map.sheet() as? VehicleBottomSheetFragment; sheet?.binding?.primaryButton?.isEnabled == true })
+        assertEquals(main.getString(R.string.RenriLia_Button_Unlock), sheet!!.binding!!.primaryButton.text.toString())
+        sheet!!.binding!!.primaryButton.performClick()
+        var details: VehicleDetailsFragment? = null
+        assertTrue("its details", idleUntil { details = main.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull(); details?.view != null })
+        assertTrue(idleUntil { vehicle.name in visibleTexts(details!!.requireView()) })
     }
 
     @Test

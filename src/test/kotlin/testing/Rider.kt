@@ -7,11 +7,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.availability.StationDetailsFragment
+import app.availability.StationVehicleAdapter
+import app.map.listeners.StationsMapFragment
 import app.network.HeaderInterceptor
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
 import app.network.PlatformApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.App
+import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.station.detail.VehicleStatus
+import org.junit.Assert.assertTrue
 import no.talrebex.jalritia.model.AuthVerificationMode
 import no.talrebex.jalritia.model.SystemId
 import no.talrebex.jalritia.ui.splash.SplashActivity
@@ -23,6 +31,7 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendServer
 import stubs.backend.Consent
+import kotlin.math.abs
 
 /** The backend stand-in on loopback for one test; the app reads its address from the `server_url` property. */
 class Backend : ExternalResource() {
@@ -107,4 +116,29 @@ fun online() {
     val network = cm.activeNetwork ?: ShadowNetwork.newInstance(1)
     shadowOf(cm).setNetworkCapabilities(network, caps)
     shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
+}
+
+/** Taps the marker of the stand-in's station [stationId] on the main screen's map; its sheet, once it shows that station. */
+fun MainActivity.tapStation(backend: Backend, stationId: String): StationDetailsFragment {
+    val map = supportFragmentManager.findFragmentById(R.id.mainContainer) as StationsMapFragment
+    val at = backend.state.stations[stationId]!!.at
+    val atStation = { p: PointAnnotation -> abs(p.point.latitude() - at.lat) < 1e-9 && abs(p.point.longitude() - at.lng) < 1e-9 }
+    assertTrue("station marker", idleUntil { map.pointAnnotationManager?.annotations?.any(atStation) == true })
+    map.pointAnnotationManager!!.performClick(map.pointAnnotationManager!!.annotations.first(atStation))
+    var sheet: StationDetailsFragment? = null
+    assertTrue("station sheet", idleUntil {
+        sheet = map.childFragmentManager.findFragmentById(R.id.map_sheet_container) as? StationDetailsFragment
+        sheet?.view != null && sheet!!.stationDetailsViewModel.stationId.value == stationId
+    })
+    return sheet!!
+}
+
+/** Taps the row of [vehicleId] in the station sheet's vehicle list, once the list offers it with [status]. */
+fun StationDetailsFragment.tapVehicle(vehicleId: String, status: VehicleStatus) {
+    val list = binding!!.vehiclesList
+    val rows = list.adapter as StationVehicleAdapter
+    assertTrue("vehicle row", idleUntil { rows.currentList.any { it.id == vehicleId && it.status == status } })
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    list.findViewHolderForAdapterPosition(rows.currentList.indexOfFirst { it.id == vehicleId })!!.itemView.performClick()
 }

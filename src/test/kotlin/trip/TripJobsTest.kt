@@ -58,6 +58,10 @@ import testing.app
 import testing.online
 import testing.idleUntil
 import testing.settle
+import testing.SYSTEM
+import testing.tapStation
+import testing.tapVehicle
+import no.talrebex.jalritia.ui.station.detail.VehicleStatus
 import testing.startFromSplash
 import java.time.Duration
 import java.time.Instant
@@ -80,6 +84,8 @@ class TripJobsTest {
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) = println("T/$tag: $message ${t ?: ""}")
         })
+        // the station sheet unlocks from its vehicle rows (no QR scan forced)
+        backend.state.system(SYSTEM)!!.featureToggles["qrCodeScanEnabled"] = false
         val rider = backend.signIn()
         // WorkManager starts with this test's App, as it does on the app's start (its instance is static)
         WorkManagerImpl.setDelegate(WorkManagerImpl(app(), app().workManagerConfiguration))
@@ -97,15 +103,23 @@ class TripJobsTest {
         return main
     }
 
-    /** The vehicle details screen as the main screen opens it for [vehicleId] at [stationId]. */
+    /**
+     * The vehicle details screen as a rider opens it for [vehicleId] at [stationId]: with a card, at
+     * the station to unlock or a kilometre north of it otherwise, the rider taps the station's marker
+     * and the vehicle's row in its sheet ([action] is what the row offers).
+     */
     private fun openVehicle(main: MainActivity, stationId: String, vehicleId: String, action: VehicleDetailsAction): VehicleDetailsFragment {
-        // the station sheet lists the station's vehicles, as a rider sees them before picking one
-        runBlocking { stations().loadStationsFor(stationId, UnknownUserLocation) }
-        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(StationSelection(stationId, vehicleId), action)))
+        backend.state.addCard(riderId())
+        runBlocking { app().userRepository.setCurrentUser(backend.api().getUser()) }
+        val at = backend.state.stations[stationId]!!.at
+        val north = if (action == VehicleDetailsAction.UNLOCK) 0.0 else 0.01
+        main.tripViewModel.locationHolder.location.send(DefinedUserLocation(at.lat + north, at.lng, 5f, System.currentTimeMillis()))
+        val status = mapOf(VehicleDetailsAction.UNLOCK to VehicleStatus.UNLOCK, VehicleDetailsAction.RESERVE to VehicleStatus.RESERVATION)
+        main.tapStation(backend, stationId).tapVehicle(vehicleId, status[action] ?: VehicleStatus.INFO)
         var details: VehicleDetailsFragment? = null
         assertTrue("details shown", idleUntil {
             details = main.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull()
-            details?.binding?.primaryButton?.visibility == View.VISIBLE
+            details?.binding?.primaryButton?.let { (it.visibility == View.VISIBLE) == (action != VehicleDetailsAction.NONE) } == true
         })
         return details!!
     }
@@ -148,7 +162,8 @@ class TripJobsTest {
         val rider = backend.state.riders[riderId()]
         // the app holds the reservation once its banner shows
         assertTrue(idleUntil { backend.state.activeReservation(rider) != null && shown<ActiveReservationBannerFragment>(main) != null })
-        val secondFragment = openVehicle(main, "st-1", "veh-102", VehicleDetailsAction.RESERVE)
+        // the sheet no longer offers to reserve: its row only shows the vehicle
+        val secondFragment = openVehicle(main, "st-1", "veh-102", VehicleDetailsAction.NONE)
         val second = secondFragment.binding!!.primaryButton
         assertFalse("reserve is off while a reservation stands", second.isEnabled)
         second.performClick()

@@ -411,6 +411,7 @@ class StationDetailsFragment : BaseFragment, StationListener {
 
                 stationList.g(decoration)
             }
+            showVehicles(binding.vehiclesList)
         }
 
         // Observers tied to viewLifecycleOwner are dropped when the view is destroyed, so

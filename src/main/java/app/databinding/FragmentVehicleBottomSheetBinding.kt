@@ -3,6 +3,7 @@ package app.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import no.talrebex.jalritia.R
@@ -12,13 +13,15 @@ import no.talrebex.jalritia.ui.vehicle.VehicleBottomSheetViewModel
 
 /**
  * Binding of layout/fragment_vehicle_bottom_sheet.xml (the selected vehicle: its description, its
- * battery and the additional info of the primary button).
+ * battery, the additional info of the primary button, the primary and secondary buttons).
  */
 abstract class FragmentVehicleBottomSheetBinding(
     root: View,
     @JvmField val vehicleDescriptionView: VehicleDescriptionView,
     @JvmField val vehicleBatteryView: VehicleBatteryView,
     @JvmField val additionalInfoTextView: TextView,
+    @JvmField val primaryButton: Button,
+    @JvmField val secondaryButton: Button,
 ) : ViewDataBinding(null as Any?, root, 0) {
     init {
         // the runtime finds this binding through its root view's tag

@@ -12,6 +12,8 @@ class FragmentVehicleBottomSheetBindingImpl(root: View) : FragmentVehicleBottomS
     root.findViewById(R.id.vehicle_description_view),
     root.findViewById(R.id.vehicle_battery_view),
     root.findViewById(R.id.additional_info_text_view),
+    root.findViewById(R.id.vehicle_primary_button),
+    root.findViewById(R.id.vehicle_secondary_button),
 ) {
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 

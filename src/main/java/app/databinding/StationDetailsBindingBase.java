@@ -22,17 +22,19 @@ public abstract class StationDetailsBindingBase extends BindingBase {
     public final RecyclerView stationList;
     public final LinearLayout firstPriceMatrix;
     public final LinearLayout secondPriceMatrix;
+    public final RecyclerView vehiclesList;
 
     protected StationDetailsViewModel mViewModel;
 
     protected StationDetailsBindingBase(Object bindingComponent, View root, ImageView chevron, TextView titleView,
-            RecyclerView stationList, LinearLayout firstPriceMatrix, LinearLayout secondPriceMatrix) {
-        super(bindingComponent, root, 0);
+            RecyclerView stationList, LinearLayout firstPriceMatrix, LinearLayout secondPriceMatrix, RecyclerView vehiclesList) {
+        super(bindingComponent, root, 1);
         this.chevron = chevron;
         this.titleView = titleView;
         this.stationList = stationList;
         this.firstPriceMatrix = firstPriceMatrix;
         this.secondPriceMatrix = secondPriceMatrix;
+        this.vehiclesList = vehiclesList;
     }
 
     public StationDetailsViewModel getViewModel() {

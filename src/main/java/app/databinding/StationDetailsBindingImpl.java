@@ -6,14 +6,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.availability.StationDescriptionViewState;
 
 import no.talrebex.jalritia.R;
 import no.talrebex.jalritia.ui.station.detail.StationDetailsViewModel;
 
 /**
- * The station details sheet's binding. The sheet's texts, lists and price rows are set by
- * StationDetailsFragment itself, so no view is bound to an expression; the views are found by id.
+ * The station details sheet's binding: the title is bound to the view model's
+ * stationDescriptionViewState; the notice, lists and price rows are set by StationDetailsFragment
+ * itself. The views are found by id.
  */
 public final class StationDetailsBindingImpl extends StationDetailsBindingBase {
 
@@ -25,18 +29,19 @@ public final class StationDetailsBindingImpl extends StationDetailsBindingBase {
         sViewsWithIds.put(R.id.station_details_list, 3);
         sViewsWithIds.put(R.id.station_details_first_price_matrix, 4);
         sViewsWithIds.put(R.id.station_details_second_price_matrix, 5);
+        sViewsWithIds.put(R.id.station_details_vehicles, 6);
     }
 
-    /** Bit 1: the view model changed; bit 2: full rebind. */
+    /** Bit 1: the view model changed; bit 2: full rebind; bit 4: the description changed. */
     public long mDirtyFlags = -1L;
 
     public StationDetailsBindingImpl(View root) {
-        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
 
     private StationDetailsBindingImpl(View root, Object[] bindings) {
         super(null, root, (ImageView) bindings[1], (TextView) bindings[2], (RecyclerView) bindings[3],
-                (LinearLayout) bindings[4], (LinearLayout) bindings[5]);
+                (LinearLayout) bindings[4], (LinearLayout) bindings[5], (RecyclerView) bindings[6]);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -65,9 +70,24 @@ public final class StationDetailsBindingImpl extends StationDetailsBindingBase {
     }
 
     @Override
+    public boolean m(int localFieldId, int fieldId, Object object) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
+    }
+
+    @Override
     public void d() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        LiveData<StationDescriptionViewState> description = mViewModel != null ? mViewModel.getStationDescriptionViewState() : null;
+        t(0, description);
+        StationDescriptionViewState state = description != null ? description.getValue() : null;
+        titleView.setText(state != null ? state.getTitleText() : null);
     }
 }

@@ -7,8 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import app.availability.stepDestination
 import app.databinding.FragmentVehicleBottomSheetBinding
+import app.map.listeners.StationsMapFragment
 import dagger.hilt.android.AndroidEntryPoint
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.map.MapViewModel
 import no.talrebex.jalritia.ui.trip.TripViewModel
 import no.talrebex.jalritia.ui.vehicle.VehicleBottomSheetViewModel
@@ -94,5 +97,33 @@ class VehicleBottomSheetFragment : Fragment() {
         vehicleViewModel.onDestinationEvent.observe(viewLifecycleOwner, Observer(RenriLiaFragmentObserver(this, 4)))
         vehicleViewModel.onNavigationEvent.observe(viewLifecycleOwner, Observer(RenriLiaFragmentObserver(this, 5)))
         mapViewModel.bottomSheetState.observe(viewLifecycleOwner, Observer(RenriLiaFragmentObserver(this, 6)))
+        binding?.let { bindButtons(it) }
+    }
+
+    /**
+     * The primary button shows the rider's alert, which leads to its step on the main screen, or
+     * else unlocks; the secondary button reserves. Unlock and reserve open the vehicle's details.
+     */
+    private fun bindButtons(binding: FragmentVehicleBottomSheetBinding) {
+        val alert = { vehicleViewModel.primaryButtonState.value?.takeIf { it.isVisible } }
+        val update = Observer<Any?> {
+            val buttons = vehicleViewModel.secondaryButtonState.value
+            val state = alert()
+            binding.primaryButton.text = state?.text?.resolve(requireContext()) ?: getString(R.string.RenriLia_Button_Unlock)
+            binding.primaryButton.isEnabled = state?.isEnabled ?: (buttons?.unlockIsEnabled == true)
+            binding.secondaryButton.isEnabled = buttons?.reservationIsEnabled == true
+        }
+        vehicleViewModel.primaryButtonState.observe(viewLifecycleOwner, update)
+        vehicleViewModel.secondaryButtonState.observe(viewLifecycleOwner, update)
+        val map = parentFragment as? StationsMapFragment
+        binding.primaryButton.setOnClickListener {
+            val action = alert()?.primaryButtonAction
+            when (action) {
+                null -> vehicleViewModel.openDetails(VehicleDetailsAction.UNLOCK)
+                PrimaryButtonAction.SCAN_QR -> map?.scanQrCode()
+                else -> map?.mapViewModel?.navigationEvents?.value = stepDestination(action.name)
+            }
+        }
+        binding.secondaryButton.setOnClickListener { vehicleViewModel.openDetails(VehicleDetailsAction.RESERVE) }
     }
 }

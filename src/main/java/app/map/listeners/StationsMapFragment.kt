@@ -131,10 +131,15 @@ class StationsMapFragment : base.BaseFragment(), RenriLiaHost, StationSelectionL
             if (event is AreaTripEnd) openVehicleDetails(event)
         }
         mapViewModel.selectionMode.observe(owner) { mode -> showSheet(mode) }
-        // Texts for the rider (a QR code that found no vehicle, a failed scan, extra time granted or refused).
+        // Texts for the rider (a QR code that found no vehicle, a failed scan, extra time granted or refused);
+        // the station sheet's destinations go to the main screen (its sheet state, its info links).
         mapViewModel.navigationEvents.observe(owner) { event ->
-            ((event as? TextWithFormat)?.resolve(requireContext()) ?: event as? String)
-                ?.let { BannerUtils.showBanner(requireActivity(), it, 0, 8) }
+            when (event) {
+                is app.fcm.SheetState -> mainViewModel.sheetState.value = event
+                is app.fcm.InfoDestination -> mainViewModel.navigationEvents.value = event
+                else -> ((event as? TextWithFormat)?.resolve(requireContext()) ?: event as? String)
+                    ?.let { BannerUtils.showBanner(requireActivity(), it, 0, 8) }
+            }
         }
         mapViewModel.snackbarEvents.observe(owner) { text ->
             text?.let { BannerUtils.showBanner(requireActivity(), it, 0, 8) }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.fcm.MainActivityHandler
+import app.fcm.openInfo
 import app.fragment.TransitionAnimations
 import app.map.listeners.StationsMapFragment
 import app.trip.ShowProhibitedDockingFeeWarningEvent
@@ -86,6 +87,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         viewModel.sheetState.observe(this) { MainActivityHandler(this, 3)(it) }
         viewModel.bannerState.observe(this) { MainActivityHandler(this, 8)(it) }
         viewModel.logoutEvent.observe(this) { MainActivityHandler(this, 9)(it) }
+        viewModel.navigationEvents.observe(this) { openInfo(it) }
         viewModel.unlockEvents.observe(this) { event ->
             (event.getContentIfNotHandled() as? TripArguments)?.let {
                 MainActivityHandler(this, 18)(OpenVehicleFullScreenDetailsEvent(it))

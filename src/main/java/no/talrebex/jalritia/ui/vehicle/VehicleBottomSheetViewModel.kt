@@ -17,6 +17,9 @@ import app.disposables.CompositeDisposable
 import app.graphql.ResourceTextResolver
 
 import app.renrilia.ButtonState
+import app.renrilia.FreeFloatingSelection
+import app.renrilia.TripArguments
+import app.renrilia.VehicleDetailsAction
 import app.renrilia.PrimaryButtonAction
 import app.renrilia.PrimaryButtonViewState
 import app.renrilia.UserStateMapper
@@ -126,6 +129,12 @@ class VehicleBottomSheetViewModel(
     val onEvent get() = bookEvent
     val onDestinationEvent get() = unlockEvent
     val onNavigationEvent get() = lockEvent
+
+    /** The selected vehicle's details, opened to take [action] on it (showEvent). */
+    fun openDetails(action: VehicleDetailsAction) {
+        val vehicle = selectedVehicle.value ?: return
+        showEvent.value = TripArguments(FreeFloatingSelection(vehicle.id), action)
+    }
 
     /** Detaches the sources the sheet added when it started. */
     fun onStop() = removeSources()

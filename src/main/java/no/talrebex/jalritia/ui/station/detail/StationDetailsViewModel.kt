@@ -61,6 +61,8 @@ import no.talrebex.jalritia.ui.station.detail.DetailsNotice
 import no.talrebex.jalritia.ui.station.detail.ExtraTimeAction
 import no.talrebex.jalritia.ui.station.detail.LocationInfo
 import app.availability.OnboardingStep
+import app.availability.StationDescriptionViewState
+import app.availability.StationDetailsCallback
 import no.talrebex.jalritia.ui.station.detail.SheetState
 import no.talrebex.jalritia.ui.station.detail.StationDetailsState
 import no.talrebex.jalritia.ui.station.detail.VehicleListState as VehicleDetailsState
@@ -193,6 +195,8 @@ class StationDetailsViewModel(
         }
 
     val stationName = station.map { it?.name ?: "" }
+    /** The sheet's title and subtitle, from the station (StationDetailsCallback's station branch). */
+    val stationDescriptionViewState = station.map { StationDetailsCallback(this, 14)(it) as StationDescriptionViewState }
     val locationInfo = MediatorLiveData(LocationInfo(false, ""))
     val notice = MediatorLiveData(DetailsNotice())
     val bottomSheet = MediatorLiveData(BottomSheetState())
