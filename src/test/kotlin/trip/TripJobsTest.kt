@@ -13,18 +13,13 @@ import app.damage.CustomDamageInput
 import app.damage.DamageTypeItemListener
 import app.upgrade.UpgradeDialogFragment
 import testing.visibleTexts
-import app.fcm.MainActivityHandler
-import app.renrilia.StationSelection
-import app.renrilia.QrSelection
 import app.trip.ShowProhibitedDockingFeeWarningEvent
 import no.talrebex.jalritia.model.DefinedUserLocation
 import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
-import app.renrilia.TripArguments
 import app.renrilia.VehicleDetailsAction
 import app.renrilia.VehicleDetailsFragment
 import app.reservation.ActiveReservationBannerFragment
-import app.trip.OpenVehicleFullScreenDetailsEvent
 import app.trip.TripFragment
 import app.trip.TripSummaryFragment
 import app.trip.TripPlaybackState
@@ -44,7 +39,6 @@ import org.junit.Assert.assertNull
 import app.area.StationViewModel
 import androidx.datastore.preferences.core.edit
 import app.graphql.ApplicationComponent
-import no.talrebex.jalritia.model.UnknownUserLocation
 import timber.log.Timber
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -58,6 +52,7 @@ import testing.app
 import testing.online
 import testing.idleUntil
 import testing.settle
+import com.urbansharing.qrscanner.LiveBarcodeScanningActivity
 import testing.SYSTEM
 import testing.tapStation
 import testing.tapVehicle
@@ -297,13 +292,23 @@ class TripJobsTest {
         assertEquals(listOf(backend.state.damageTypes.keys.first()), sent.typeIds)
     }
 
-    /** Free-floating QR109's details, as its scanned code opens them, the rider at [latitude] on the vehicle's meridian. */
+    /**
+     * Free-floating QR109's details, as its code opens them when the rider scans it with the map's
+     * scan button (the stand-in scanner reads it), the rider at [latitude] on the vehicle's meridian.
+     */
     private fun openQrVehicle(main: MainActivity, latitude: Double): VehicleDetailsFragment {
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(latitude, 10.7400, 5f, System.currentTimeMillis()))
-        runBlocking { (component().getVehicleRepositoryProvider.get() as app.area.VehicleRepository).fetchQrVehicle("QR109") }
-        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(QrSelection("QR109", "veh-109"), VehicleDetailsAction.UNLOCK)))
+        LiveBarcodeScanningActivity.nextResult = "QR109"
+        main.findViewById<View>(R.id.map_scan_qr_button).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
+        shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        val map = main.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
         var details: VehicleDetailsFragment? = null
-        assertTrue("details shown", idleUntil { details = shown(main); details?.binding?.primaryButton?.visibility == View.VISIBLE })
+        assertTrue("details shown", idleUntil {
+            details = map.childFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull()
+            details?.binding?.primaryButton?.visibility == View.VISIBLE
+        })
         return details!!
     }
 
