@@ -225,8 +225,10 @@ class MainScreenTest {
         val vehicle = freeFloating.first { it.at.lat == marker.point.latitude() && it.at.lng == marker.point.longitude() }
         map.labelAnnotationManager!!.performClick(marker)
         var sheet: VehicleBottomSheetFragment? = null
-        assertTrue("unlock offered", idleUntil { sheet = map.sheet() as? VehicleBottomSheetFragment; sheet?.binding?.primaryButton?.isEnabled == true })
-        assertEquals(main.getString(R.string.RenriLia_Button_Unlock), sheet!!.binding!!.primaryButton.text.toString())
+        assertTrue("unlock offered", idleUntil {
+            sheet = map.sheet() as? VehicleBottomSheetFragment
+            sheet?.binding?.primaryButton?.let { it.isEnabled && it.text == main.getString(R.string.RenriLia_Button_Unlock) } == true
+        })
         sheet!!.binding!!.primaryButton.performClick()
         var details: VehicleDetailsFragment? = null
         assertTrue("its details", idleUntil { details = main.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull(); details?.view != null })
