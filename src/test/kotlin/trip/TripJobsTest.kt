@@ -13,18 +13,13 @@ import app.damage.CustomDamageInput
 import app.damage.DamageTypeItemListener
 import app.upgrade.UpgradeDialogFragment
 import testing.visibleTexts
-import app.fcm.MainActivityHandler
-import app.renrilia.StationSelection
-import app.renrilia.QrSelection
 import app.trip.ShowProhibitedDockingFeeWarningEvent
 import no.talrebex.jalritia.model.DefinedUserLocation
 import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
-import app.renrilia.TripArguments
 import app.renrilia.VehicleDetailsAction
 import app.renrilia.VehicleDetailsFragment
 import app.reservation.ActiveReservationBannerFragment
-import app.trip.OpenVehicleFullScreenDetailsEvent
 import app.trip.TripFragment
 import app.trip.TripSummaryFragment
 import app.trip.TripDockActionFragment
@@ -48,7 +43,6 @@ import org.junit.Assert.assertNull
 import app.area.StationViewModel
 import androidx.datastore.preferences.core.edit
 import app.graphql.ApplicationComponent
-import no.talrebex.jalritia.model.UnknownUserLocation
 import timber.log.Timber
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -62,6 +56,11 @@ import testing.app
 import testing.online
 import testing.idleUntil
 import testing.settle
+import com.urbansharing.qrscanner.LiveBarcodeScanningActivity
+import testing.SYSTEM
+import testing.tapStation
+import testing.tapVehicle
+import no.talrebex.jalritia.ui.station.detail.VehicleStatus
 import testing.startFromSplash
 import java.time.Duration
 import java.time.Instant
@@ -84,6 +83,8 @@ class TripJobsTest {
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) = println("T/$tag: $message ${t ?: ""}")
         })
+        // the station sheet unlocks from its vehicle rows (no QR scan forced)
+        backend.state.system(SYSTEM)!!.featureToggles["qrCodeScanEnabled"] = false
         val rider = backend.signIn()
         // WorkManager starts with this test's App, as it does on the app's start (its instance is static)
         WorkManagerImpl.setDelegate(WorkManagerImpl(app(), app().workManagerConfiguration))
@@ -101,15 +102,23 @@ class TripJobsTest {
         return main
     }
 
-    /** The vehicle details screen as the main screen opens it for [vehicleId] at [stationId]. */
+    /**
+     * The vehicle details screen as a rider opens it for [vehicleId] at [stationId]: with a card, at
+     * the station to unlock or a kilometre north of it otherwise, the rider taps the station's marker
+     * and the vehicle's row in its sheet ([action] is what the row offers).
+     */
     private fun openVehicle(main: MainActivity, stationId: String, vehicleId: String, action: VehicleDetailsAction): VehicleDetailsFragment {
-        // the station sheet lists the station's vehicles, as a rider sees them before picking one
-        runBlocking { stations().loadStationsFor(stationId, UnknownUserLocation) }
-        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(StationSelection(stationId, vehicleId), action)))
+        backend.state.addCard(riderId())
+        runBlocking { app().userRepository.setCurrentUser(backend.api().getUser()) }
+        val at = backend.state.stations[stationId]!!.at
+        val north = if (action == VehicleDetailsAction.UNLOCK) 0.0 else 0.01
+        main.tripViewModel.locationHolder.location.send(DefinedUserLocation(at.lat + north, at.lng, 5f, System.currentTimeMillis()))
+        val status = mapOf(VehicleDetailsAction.UNLOCK to VehicleStatus.UNLOCK, VehicleDetailsAction.RESERVE to VehicleStatus.RESERVATION)
+        main.tapStation(backend, stationId).tapVehicle(vehicleId, status[action] ?: VehicleStatus.INFO)
         var details: VehicleDetailsFragment? = null
         assertTrue("details shown", idleUntil {
             details = main.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull()
-            details?.binding?.primaryButton?.visibility == View.VISIBLE
+            details?.binding?.primaryButton?.let { (it.visibility == View.VISIBLE) == (action != VehicleDetailsAction.NONE) } == true
         })
         return details!!
     }
@@ -152,7 +161,8 @@ class TripJobsTest {
         val rider = backend.state.riders[riderId()]
         // the app holds the reservation once its banner shows
         assertTrue(idleUntil { backend.state.activeReservation(rider) != null && shown<ActiveReservationBannerFragment>(main) != null })
-        val secondFragment = openVehicle(main, "st1", "veh102", VehicleDetailsAction.RESERVE)
+        // the sheet no longer offers to reserve: its row only shows the vehicle
+        val secondFragment = openVehicle(main, "st1", "veh102", VehicleDetailsAction.NONE)
         val second = secondFragment.binding!!.primaryButton
         assertFalse("reserve is off while a reservation stands", second.isEnabled)
         second.performClick()
@@ -290,13 +300,23 @@ class TripJobsTest {
         assertEquals(listOf(backend.state.damageTypes.keys.first()), sent.typeIds)
     }
 
-    /** Free-floating QR109's details, as its scanned code opens them, the rider at [latitude] on the vehicle's meridian. */
+    /**
+     * Free-floating QR109's details, as its code opens them when the rider scans it with the map's
+     * scan button (the stand-in scanner reads it), the rider at [latitude] on the vehicle's meridian.
+     */
     private fun openQrVehicle(main: MainActivity, latitude: Double): VehicleDetailsFragment {
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(latitude, 10.7400, 5f, System.currentTimeMillis()))
-        runBlocking { (component().getVehicleRepositoryProvider.get() as app.area.VehicleRepository).fetchQrVehicle("QR109") }
-        MainActivityHandler(main, 18)(OpenVehicleFullScreenDetailsEvent(TripArguments(QrSelection("QR109", "veh109"), VehicleDetailsAction.UNLOCK)))
+        LiveBarcodeScanningActivity.nextResult = "QR109"
+        main.findViewById<View>(R.id.map_scan_qr_button).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
+        shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        val map = main.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
         var details: VehicleDetailsFragment? = null
-        assertTrue("details shown", idleUntil { details = shown(main); details?.binding?.primaryButton?.visibility == View.VISIBLE })
+        assertTrue("details shown", idleUntil {
+            details = map.childFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull()
+            details?.binding?.primaryButton?.visibility == View.VISIBLE
+        })
         return details!!
     }
 
