@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.Fragment
+import android.Manifest
 import app.availability.StationDetailsFragment
+import app.purchase.ProductsFragment
 import app.map.listeners.StationsMapFragment
 import app.renrilia.VehicleBottomSheetFragment
 import app.renrilia.VehicleDetailsFragment
@@ -35,6 +37,7 @@ import testing.startFromSplash
 import testing.visibleTexts
 import ui.station.list.StationsListDialogFragment
 import ui.station.list.StationsListFragment
+import stubs.backend.RiderState
 
 /** The main screen's jobs, from MainActivity as a signed-in rider reaches it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +48,9 @@ class MainScreenTest {
 
 
 
-    private fun startMain(intent: Intent = Intent()): MainActivity {
-        backend.signIn()
+    private fun startMain(intent: Intent = Intent(), prepare: (RiderState) -> Unit = {}): MainActivity {
+        // The main screen's start syncs the rider as [prepare] left it on the stand-in.
+        prepare(backend.signIn())
         online()
         val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(intent)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -229,6 +233,56 @@ class MainScreenTest {
         assertEquals("TripHistory", opened("jalritia://trips").getStringExtra("EXTRA_PROFILE_SUBSCREEN"))
         val email = opened("https://jalritia.app/confirmEmail?token=abc")
         assertTrue(email.getBooleanExtra("key_is_email_confirmation", false))
+    }
+
+    /** Taps the map's action button once it shows and can be tapped. */
+    private fun tapActionButton(main: MainActivity) {
+        val button = main.findViewById<View>(R.id.map_action_button)
+        assertTrue("the action button shows", idleUntil { button.isShown && button.isEnabled })
+        button.performClick()
+    }
+
+    private fun nextScreen(main: MainActivity): Intent {
+        var next: Intent? = null
+        assertTrue("a screen opens", idleUntil { next = shadowOf(main).nextStartedActivity; next != null })
+        return next!!
+    }
+
+    @Test
+    fun actionButtonLeadsARiderWithoutAPassToTheProducts() {
+        val main = startMain()
+        tapActionButton(main)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, nextScreen(main)).setup().get()
+        assertTrue(idleUntil { onboarding.supportFragmentManager.fragments.any { it is ProductsFragment && it.view != null } })
+    }
+
+    @Test
+    fun actionButtonLeadsARiderWithAPassButNoCardToThePaymentMethod() {
+        val main = startMain { backend.state.redeemValueCode(it, "FREEDAY") }
+        tapActionButton(main)
+        assertEquals("PaymentMethod", nextScreen(main).getStringExtra("EXTRA_PROFILE_SUBSCREEN"))
+    }
+
+    @Test
+    fun actionButtonLetsARiderReadyToRideScan() {
+        val main = startMain { backend.state.redeemValueCode(it, "FREEDAY"); backend.state.addCard(it.id) }
+        tapActionButton(main)
+        assertEquals(LiveBarcodeScanningActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component?.className)
+    }
+
+    @Test
+    fun locationButtonAsksForTheLocation() {
+        val main = startMain()
+        val button = main.findViewById<View>(R.id.map_location_button)
+        assertTrue(idleUntil { button.isShown })
+        button.performClick()
+        assertTrue(idleUntil { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true })
+    }
+
+    @Test
+    fun freshInstallIsAskedForTheNotificationPermission() {
+        val main = startMain { shadowOf(app()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS) }
+        assertTrue(idleUntil { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true })
     }
 
     @Test

@@ -61,8 +61,8 @@ import ui.profile.ProfileEditFragment
 import java.time.Duration
 
 /**
- * The profile's jobs, reached as a rider reaches them: a `jalritia://profile` link opens the main
- * screen, which opens the profile; each screen is opened from the profile's own entries.
+ * The profile's jobs, reached as a rider reaches them: the main screen's profile button opens the
+ * profile; each screen is opened from the profile's own entries.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
@@ -73,7 +73,8 @@ class ProfileJobsTest {
     private lateinit var rider: RiderState
     private lateinit var profile: ProfileActivity
 
-    private fun openProfile(link: String = "jalritia://profile", prepare: (RiderState) -> Unit = {}) {
+    /** The profile as the main screen's profile button opens it, or as [link] opens it. */
+    private fun openProfile(link: String? = null, prepare: (RiderState) -> Unit = {}) {
         // The device reports a validated connection, as the system's network callback would.
         val cm = app().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -87,8 +88,9 @@ class ProfileJobsTest {
         runBlocking { app().stationRepository.syncAll() }
         prepare(rider)
         val main = Robolectric.buildActivity(MainActivity::class.java,
-            startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup().get()
-        settle { shadowOf(main).nextStartedActivity?.also { profile = Robolectric.buildActivity(ProfileActivity::class.java, it).setup().get() } != null }
+            startFromSplash(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: Intent())).setup().get()
+        if (link == null) profile = testing.openProfile(main)
+        else settle { shadowOf(main).nextStartedActivity?.also { profile = Robolectric.buildActivity(ProfileActivity::class.java, it).setup().get() } != null }
         settle { true }
     }
 
@@ -142,6 +144,7 @@ class ProfileJobsTest {
         tap(R.id.profile_log_out_btn)
         confirmDialog()
         assertEquals(OnboardingActivity::class.java.name, shadowOf(profile).nextStartedActivity.component?.className)
+        assertTrue(settle { runBlocking { app().authRepository.fetchApiToken() } == null })
     }
 
     @Test

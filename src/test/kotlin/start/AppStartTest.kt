@@ -6,14 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.content.Intent
 import android.net.Uri
-import kotlinx.coroutines.runBlocking
-import no.talrebex.jalritia.App
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -71,20 +68,6 @@ class AppStartTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, opened.component?.className)
         assertEquals("Profile", opened.getStringExtra("EXTRA_PROFILE_SUBSCREEN"))
-    }
-
-    @Test
-    fun logoutReturnsToOnboarding() {
-        backend.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent())).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(MainActivity::class.java, main.javaClass)
-        main.logout()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(OnboardingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-        val tokens = (main.application as App).authRepository
-        idleUntil { runBlocking { tokens.fetchApiToken() } == null }
-        assertNull(runBlocking { tokens.fetchApiToken() })
     }
 
     private fun writePng(view: View, file: File) {

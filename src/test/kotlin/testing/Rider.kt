@@ -14,6 +14,8 @@ import kotlinx.coroutines.runBlocking
 import no.talrebex.jalritia.App
 import no.talrebex.jalritia.model.AuthVerificationMode
 import no.talrebex.jalritia.model.SystemId
+import no.talrebex.jalritia.ui.main.MainActivity
+import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.splash.SplashActivity
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -53,6 +55,8 @@ class Backend : ExternalResource() {
         }
         app.authRepository.setApiToken(auth.token)
         app.userRepository.setCurrentUser(api.getUser())
+        // The rider has answered the main screen's notification prompt (its own test denies it).
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         rider
     }
 }
@@ -85,6 +89,16 @@ fun startFromSplash(intent: Intent = Intent()): Intent {
     var next: Intent? = null
     idleUntil { next = shadowOf(splash).nextStartedActivity; next != null }
     return next!!
+}
+
+/** Taps [main]'s profile button once it shows; the profile screen it opens. */
+fun openProfile(main: MainActivity): ProfileActivity {
+    val button = main.findViewById<View>(no.talrebex.jalritia.R.id.map_profile_button)
+    check(idleUntil { button.isShown }) { "the profile button shows" }
+    button.performClick()
+    var next: Intent? = null
+    idleUntil { next = shadowOf(main).nextStartedActivity; next != null }
+    return Robolectric.buildActivity(ProfileActivity::class.java, next).setup().get()
 }
 
 /** The texts a rider sees under [view]. */

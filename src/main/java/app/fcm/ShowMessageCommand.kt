@@ -1,8 +1,8 @@
 package app.fcm
 
 /**
- * A command of the main screen's controls to the main screen: SHOW shows the current message
- * (tapped on the map's message button).
+ * A command of the main screen's controls to the main screen: SHOW opens the rider's profile
+ * (tapped on the map's profile button).
  */
 enum class ShowMessageCommand {
     SHOW,

@@ -6,15 +6,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import app.analytics.EventLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
+import no.talrebex.jalritia.R
 import no.talrebex.jalritia.UrbanFirebaseMessagingService
 import no.talrebex.jalritia.ui.main.MainActivity
-import no.talrebex.jalritia.ui.profile.ProfileActivity
-import no.talrebex.jalritia.ui.profile.ProfileViewModel
-import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,6 +29,8 @@ import testing.app
 import testing.started
 import testing.idleUntil
 import testing.settle
+import testing.openProfile
+import testing.startFromSplash
 
 /** Push token, push messages, the support chat and analytics, through the push service and the app's classes. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,10 +128,9 @@ class PushJobsTest {
     fun supportChat_withoutChatCredentials_composesAnEmail() {
         backend.signIn()
         runBlocking { app().synchroniser.syncAll() }
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app(), ProfileActivity::class.java)).setup().get()
-        // The support entry's click (the profile's binding hands it to openSupportChannel).
-        val account = profile.supportFragmentManager.findFragmentByTag("Account")!!
-        ViewModelProvider(account)[ProfileViewModel::class.java].openSupportChannel()
+        val profile = openProfile(Robolectric.buildActivity(MainActivity::class.java, startFromSplash()).setup().get())
+        assertTrue(idleUntil { profile.findViewById<View>(R.id.profile_support_btn)?.isShown == true })
+        profile.findViewById<View>(R.id.profile_support_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sent = shadowOf(profile).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sent.action)

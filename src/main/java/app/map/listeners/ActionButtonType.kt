@@ -2,17 +2,20 @@ package app.map.listeners
 
 /**
  * What the map's action button does; MapFragmentBinding dispatches on the ordinal, so the order
- * matters (UNDEFINED last falls to its else branch).
+ * matters. Each type stands at the branch that names it (the suspended account at the message, the
+ * card at ADD_PAYMENT_METHOD, the subscription at ADD_SUBSCRIPTION, the wallet at its low-balance
+ * text, the scan at SCAN_QR); the three that no branch names fill the others in order. UNDEFINED
+ * last falls to its else branch.
  */
 enum class ActionButtonType {
-    BUY_SUBSCRIPTION,
-    ADD_PAYMENT_CARD,
+    RESOLVE_SUSPENDED_ACCOUNT,
     UPDATE_PAYMENT_CARD,
+    ADD_PAYMENT_CARD,
+    BUY_SUBSCRIPTION,
     RESOLVE_UNPAID_ORDERS,
-    RESOLVE_UNPAID_INVOICES,
     TOP_UP_WALLET,
     SCAN_QR,
-    RESOLVE_SUSPENDED_ACCOUNT,
+    RESOLVE_UNPAID_INVOICES,
     UNDEFINED,
 }
 

@@ -11,6 +11,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.availability.StationDetailsFragment
+import app.damage.OpenReportDamageArgs
+import app.databinding.MapFragmentBinding
+import app.fcm.MainActivityHandler
+import app.fcm.SheetState
 import app.renrilia.RenriLiaHost
 import app.renrilia.VehicleBottomSheetFragment
 import app.scan.ScanQrContract
@@ -33,6 +37,7 @@ import com.mapbox.maps.plugin.gestures.gestures
 import com.mapbox.maps.plugin.locationcomponent.location
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.location.LocationViewModel
+import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.main.MainViewModel
 import no.talrebex.jalritia.ui.map.MapViewModel
 
@@ -49,6 +54,9 @@ class StationsMapFragment : base.BaseFragment(), RenriLiaHost, StationSelectionL
     val mainViewModel by activityViewModels<MainViewModel>()
 
     lateinit var mapView: MapView
+
+    /** The map's controls: the profile and location buttons and the action button. */
+    lateinit var binding: MapFragmentBinding
 
     val mapboxMap: MapboxMap
         get() = mapView.getMapboxMap()
@@ -94,8 +102,12 @@ class StationsMapFragment : base.BaseFragment(), RenriLiaHost, StationSelectionL
     private val preferences
         get() = requireContext().getSharedPreferences(requireContext().packageName + "_preferences", Context.MODE_PRIVATE)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_stations_map, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = MapFragmentBinding(inflater.inflate(R.layout.fragment_stations_map, container, false))
+        binding.mapViewModel = mapViewModel
+        binding.mainViewModel = mainViewModel
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -107,6 +119,17 @@ class StationsMapFragment : base.BaseFragment(), RenriLiaHost, StationSelectionL
         preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
 
         val owner = viewLifecycleOwner
+        binding.lifecycleOwner = owner
+        mapViewModel.navigationCommand.observe(owner) { navigate(it) }
+        mapViewModel.mapCommand.observe(owner) { command ->
+            when (command) {
+                MapCommand.ENABLE_LOCATION -> permissionLauncher.launch(
+                    arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+                )
+                MapCommand.REPORT_DAMAGE -> reportDamage()
+                null -> Unit
+            }
+        }
         mapViewModel.stationMarkerChanges.observe(owner) { applyStationMarkers(it) }
         mapViewModel.vehicleMarkerChanges.observe(owner) { applyVehicleMarkers(it) }
         mapViewModel.routeOptions.observe(owner) { options ->
@@ -197,6 +220,27 @@ class StationsMapFragment : base.BaseFragment(), RenriLiaHost, StationSelectionL
     /** Opens the QR scanner; its result goes to the view model. */
     fun scanQrCode() {
         scanQrLauncher.launch(Unit)
+    }
+
+    /** Where the action button leads: its texts show on the main screen, each command opens its screen. */
+    private fun navigate(command: Any?) {
+        val main = requireActivity() as MainActivity
+        when (command) {
+            is ErrorState -> MainActivityHandler(main, 4)(command.message)
+            is WalletLowState -> MainActivityHandler(main, 4)(command.message)
+            NavigateCommand.ADD_SUBSCRIPTION -> mainViewModel.sheetState.value = SheetState.CrossSell
+            NavigateCommand.ADD_PAYMENT_METHOD -> mainViewModel.sheetState.value = SheetState.PaymentMethod
+            NavigateCommand.SCAN_QR -> scanQrCode()
+            // The station list holds the rider's favourite stations and each station's bikes.
+            NavigateCommand.ADD_FAVORITE_STATION, NavigateCommand.CHECK_FOR_BIKES -> openStationsList()
+        }
+    }
+
+    /** Opens the damage report for the vehicle of the rider's current trip, if there is one. */
+    private fun reportDamage() {
+        val trip = mapViewModel.tripRepository.currentTrip ?: return
+        val vehicleId = trip.vehicle?.id ?: return
+        (requireActivity() as MainActivity).reportDamageViewModel.closeEvent.value = OpenReportDamageArgs(trip.id, vehicleId)
     }
 
     private fun showSheet(mode: SelectionMode?) {

@@ -15,6 +15,7 @@ data class ServerFeatureToggles(
     val freeFloatingEnabled: Boolean = false,
     val vehicleReservationEnabled: Boolean = false,
     val showSystemBoundaryEnabled: Boolean = false,
+    val shouldAskForPushPermissions: Boolean = false,
 ) {
     /**
      * There is no else branch, so a new StationType must be mapped here before this compiles.
@@ -43,6 +44,7 @@ data class ServerFeatureToggles(
                 freeFloatingEnabled = serversideToggles.freeFloatingEnabled ?: false,
                 vehicleReservationEnabled = serversideToggles.vehicleReservationEnabled ?: false,
                 showSystemBoundaryEnabled = serversideToggles.showSystemBoundaryEnabled ?: false,
+                shouldAskForPushPermissions = serversideToggles.shouldAskForPushPermissions ?: false,
             )
         }
     }

@@ -1,6 +1,8 @@
 package no.talrebex.jalritia.ui.main
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
@@ -8,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -86,6 +89,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         viewModel.sheetState.observe(this) { MainActivityHandler(this, 3)(it) }
         viewModel.bannerState.observe(this) { MainActivityHandler(this, 8)(it) }
         viewModel.logoutEvent.observe(this) { MainActivityHandler(this, 9)(it) }
+        // The map's profile button.
+        viewModel.mainCommand.observe(this) { navigateTo("Profile") }
+        viewModel.syncManager.featureTogglesRepository.serverToggles.observe(this) { toggles ->
+            if (toggles?.shouldAskForPushPermissions == true) askForPushPermission()
+        }
         viewModel.unlockEvents.observe(this) { event ->
             (event.getContentIfNotHandled() as? TripArguments)?.let {
                 MainActivityHandler(this, 18)(OpenVehicleFullScreenDetailsEvent(it))
@@ -171,6 +179,19 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         } else {
             tripViewModel.endTripOutsideStation(true)
         }
+    }
+
+    private var askedForPushPermission = false
+
+    /**
+     * Asks once for the notification permission that the system has not granted: with the
+     * explanation first (kind 5) when the system says one is due, else straight away (kind 6).
+     */
+    private fun askForPushPermission() {
+        val permission = Manifest.permission.POST_NOTIFICATIONS
+        if (askedForPushPermission || ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) return
+        askedForPushPermission = true
+        MainActivityHandler(this, if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) 5 else 6)(null)
     }
 
     /** Logs the rider out and returns to onboarding. */

@@ -75,7 +75,7 @@ class MainViewModel(
 
     val unlockEvents = MutableLiveData<InterActivityInteractor<Any>>()
 
-    /** Commands of the map's controls to the main screen (the message button). */
+    /** Commands of the map's controls to the main screen (the profile button). */
     val mainCommand = SingleLiveEvent<ShowMessageCommand>()
 
     /** The rider's answer to the prohibited-zone fee warning, with the station it was for. */
