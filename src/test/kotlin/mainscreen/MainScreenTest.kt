@@ -279,10 +279,25 @@ class MainScreenTest {
         assertTrue(idleUntil { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true })
     }
 
+    private fun MainActivity.askedForNotifications() =
+        shadowOf(this).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true
+
     @Test
     fun freshInstallIsAskedForTheNotificationPermission() {
         val main = startMain { shadowOf(app()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS) }
-        assertTrue(idleUntil { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true })
+        assertTrue(idleUntil { main.askedForNotifications() })
+    }
+
+    @Test
+    fun riderWhoDeclinedNotificationsReadsWhyBeforeBeingAskedAgain() {
+        val main = startMain {
+            shadowOf(app()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            shadowOf(app().packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        }
+        assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        assertTrue(!main.askedForNotifications())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { main.askedForNotifications() })
     }
 
     @Test
