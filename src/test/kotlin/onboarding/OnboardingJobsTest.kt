@@ -2,6 +2,7 @@ package onboarding
 
 import testing.SYSTEM
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import testing.Backend
@@ -121,9 +124,14 @@ class OnboardingJobsTest {
         backend.signIn(phone)
         val oldToken = runBlocking { app().authRepository.fetchApiToken() }!!.value
         val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash()).setup().get()
-        main.logout()
+        // Logged out from the profile, as a rider does it: its "Log out" entry and the confirmation.
+        val profile = testing.openProfile(main)
+        assertTrue(idleUntil { profile.findViewById<View>(R.id.profile_log_out_btn)?.isShown == true })
+        profile.findViewById<View>(R.id.profile_log_out_btn).performClick()
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         var next: Intent? = null
-        assertTrue(idleUntil { next = shadowOf(main).nextStartedActivity; next != null })
+        assertTrue(idleUntil { next = shadowOf(profile).nextStartedActivity; next != null })
         // The server ended the session: it refuses the old token.
         assertTrue(idleUntil { backend.state.riderForJwt(oldToken) == null })
         assertTrue(idleUntil { runBlocking { app().authRepository.fetchApiToken() } == null })

@@ -25,7 +25,6 @@ import com.google.android.material.textfield.TextInputLayout
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
-import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.profile.SubscriptionCardFragment
 import onboarding.nav.DialogButtonListener
 import org.junit.Assert.assertEquals
@@ -86,12 +85,27 @@ class PurchaseJobsTest {
     private fun <F : Fragment> FragmentManager.find(type: Class<F>): F? =
         fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.view != null) type.cast(it) else it.childFragmentManager.find(type) }
 
-    /** The product list, opened by the buy button of the profile's subscription card. */
-    private fun productList(): OnboardingActivity {
-        val profile = fromMainScreen("jalritia://profile") as ProfileActivity
-        var card: SubscriptionCardFragment? = null
-        assertTrue(idleUntil { card = profile.supportFragmentManager.find(SubscriptionCardFragment::class.java); card != null })
-        (card!!.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick()
+    /**
+     * The product list of a rider without a pass, opened from the main screen by the map's action button,
+     * or [fromProfile] by the buy button of the profile's subscription card.
+     */
+    private fun productList(fromProfile: Boolean = false): OnboardingActivity {
+        online()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash()).setup().get()
+        if (!fromProfile) {
+            val action = main.findViewById<View>(R.id.map_action_button)
+            assertTrue("the action button shows", idleUntil { action.isShown && action.isEnabled })
+            action.performClick()
+            return next(main) as OnboardingActivity
+        }
+        val profile = testing.openProfile(main)
+        var buy: Button? = null
+        assertTrue("the card's buy button shows", idleUntil {
+            buy = profile.supportFragmentManager.find(SubscriptionCardFragment::class.java)
+                ?.let { (it.requireView() as ViewGroup).children.filterIsInstance<Button>().singleOrNull() }
+            buy?.isShown == true
+        })
+        buy!!.performClick()
         return next(profile) as OnboardingActivity
     }
 
@@ -107,7 +121,7 @@ class PurchaseJobsTest {
         backend.signIn()
         backend.state.products["prod-try"] = ProductState("prod-try", SYSTEM, "Trial ride", "One free ride.", 0.0,
             "relative", 60, true, "DISABLED", emptyList())
-        val products = productList().awaitScreen<ProductsFragment>()
+        val products = productList(fromProfile = true).awaitScreen<ProductsFragment>()
         assertTrue(idleUntil { visibleTexts(products.requireView()).any { it.startsWith("Day pass") } })
         val texts = visibleTexts(products.requireView())
         assertTrue(texts.toString(), texts.any { it.startsWith("Day pass ") && "49" in it })
