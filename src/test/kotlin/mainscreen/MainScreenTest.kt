@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import testing.Backend
 import testing.app
 import testing.online
@@ -58,7 +59,8 @@ class MainScreenTest {
         prepare(backend.signIn())
         online()
         val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(intent)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the sync of the app's coming to the foreground has stored the rider before a test changes it
+        idleUntil { ShadowLog.getLogs().any { it.msg == "Current user synced with remote." } }
         return main
     }
 
@@ -152,12 +154,12 @@ class MainScreenTest {
         map.awaitStations()
         // A rider with a day pass sees its prices for the station's vehicles.
         backend.state.redeemValueCode(backend.state.riderByPhone("+4791234567")!!, "FREEDAY")
-        runBlocking { app().userRepository.setCurrentUser(backend.api().getUser()) }
+        backend.refreshUser()
         map.selectStation("st1")
         assertTrue(idleUntil { map.sheet() is StationDetailsFragment })
         val sheet = map.sheet() as StationDetailsFragment
         // Central Square holds two classic bikes and one e-bike of the stand-in.
-        assertTrue(idleUntil { visibleTexts(sheet.requireView()).containsAll(listOf("2/2 classic bikes", "1/1 e-bike")) })
+        assertTrue(visibleTexts(sheet.requireView()).toString(), idleUntil { visibleTexts(sheet.requireView()).containsAll(listOf("2/2 classic bikes", "1/1 e-bike")) })
         val rows = sheet.binding!!.stationList
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
@@ -166,9 +168,6 @@ class MainScreenTest {
         assertTrue(idleUntil { sheet.stationDetailsViewModel.vehicles.value?.map { it.id } == atStation })
         assertTrue(idleUntil { sheet.stationDetailsViewModel.pricingState.value?.tripPriceMatrixLines?.isNotEmpty() == true })
     }
-
-    /** The user as the stand-in now holds it, as the app's sync would fetch it. */
-    private fun refreshUser() = runBlocking { app().userRepository.setCurrentUser(backend.api().getUser()) }
 
     @Test
     fun stationSheetShowsItsNameAndTheRidersNoticeWhoseActionLeadsOn() {
@@ -192,21 +191,21 @@ class MainScreenTest {
         assertTrue(noticeLeadsTo(R.string.station_subscription_needed).getBooleanExtra("key_is_product_selection", false))
         // a pass but no card: the payment card
         backend.state.redeemValueCode(rider, "FREEDAY")
-        refreshUser()
+        backend.refreshUser()
         assertEquals("PaymentMethod", noticeLeadsTo(R.string.invoice_add_card_action).getStringExtra("EXTRA_PROFILE_SUBSCREEN"))
         // a card and a negative wallet: pay, from the orders
         backend.state.addCard(rider.id)
         rider.walletBalance = -5.0
-        refreshUser()
+        backend.refreshUser()
         assertEquals("Orders", noticeLeadsTo(R.string.station_wallet_low).getStringExtra("EXTRA_PROFILE_SUBSCREEN"))
         // a blocked account: the help centre
         rider.walletBalance = 0.0
         rider.penaltyPoints = 3
-        refreshUser()
+        backend.refreshUser()
         assertTrue(noticeLeadsTo(R.string.station_action_required).getStringExtra("extra.url")!!.endsWith("/help"))
         // unlockable at the station: no notice of trouble, and the station's vehicles to unlock
         rider.penaltyPoints = 0
-        refreshUser()
+        backend.refreshUser()
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(station.at.lat, station.at.lng, 5f, System.currentTimeMillis()))
         val vehicle = backend.state.vehicles.values.first { it.stationId == station.id }
         sheet.tapVehicle(vehicle.id, VehicleStatus.UNLOCK)
@@ -222,7 +221,7 @@ class MainScreenTest {
         val rider = backend.state.riderByPhone("+4791234567")!!
         backend.state.redeemValueCode(rider, "FREEDAY")
         backend.state.addCard(rider.id)
-        refreshUser()
+        backend.refreshUser()
         val freeFloating = backend.state.vehicles.values.filter { it.stationId == null }
         assertTrue("vehicle markers", idleUntil { map.labelAnnotationManager?.annotations?.size == freeFloating.size })
         val marker = map.labelAnnotationManager!!.annotations.first()

@@ -186,7 +186,7 @@ class OnboardingJobsTest {
     @Test
     fun birthYearUnder18IsRefused() {
         backend.signIn(phone).apply { birthYear = null }
-        refreshStoredUser()
+        backend.refreshUser()
         val activity = onboarding()
         shown<ProfileDataFragment>(activity)
         activity.type(R.id.first_name_input, "Ada"); activity.type(R.id.last_name_input, "Rider"); next(activity)
@@ -200,7 +200,7 @@ class OnboardingJobsTest {
     @Test
     fun riderWithoutAcceptedTermsAcceptsThemBeforeProfile() {
         val rider = backend.signIn(phone).apply { consents.clear() }
-        refreshStoredUser()
+        backend.refreshUser()
         val activity = onboarding()
         shown<TermsUpdatedFragment>(activity)
         // The terms to accept come with the system's metadata, which the start syncs.
@@ -225,7 +225,7 @@ class OnboardingJobsTest {
     fun deactivatedRiderCancelsTheDeletion() {
         val requestedAt = Instant.now().minus(Duration.ofDays(3))
         val rider = backend.signIn(phone).apply { deletionRequestedAt = requestedAt }
-        refreshStoredUser()
+        backend.refreshUser()
         val activity = onboarding()
         shown<AccountDeactivationFragment>(activity)
         val texts = visibleTexts(activity.window.decorView)
@@ -267,10 +267,6 @@ class OnboardingJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private fun refreshStoredUser() = runBlocking {
-        app().userRepository.setCurrentUser(backend.api().getUser())
-    }
 
     private fun onboarding(intent: Intent = Intent()): OnboardingActivity {
         val next = startFromSplash(intent)

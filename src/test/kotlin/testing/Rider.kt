@@ -26,7 +26,6 @@ import no.talrebex.jalritia.ui.station.detail.VehicleStatus
 import org.junit.Assert.assertTrue
 import no.talrebex.jalritia.model.AuthVerificationMode
 import no.talrebex.jalritia.model.SystemId
-import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.profile.ProfileActivity
 import no.talrebex.jalritia.ui.splash.SplashActivity
 import org.junit.rules.ExternalResource
@@ -58,22 +57,38 @@ class Backend : ExternalResource() {
     fun api(app: App = app()) = PlatformApi(server.graphqlUrl, HeaderInterceptor(app.systemIdRepository, app.authRepository))
 
     /** Signs a rider with a complete profile in on the stand-in; stores the jwt and the user as the app does. */
-    fun signIn(phone: String = "+4791234567") = runBlocking {
+    fun signIn(phone: String = "+4791234567"): stubs.backend.RiderState {
         val app = started()
         app.systemIdRepository.systemId = SYSTEM
-        val api = api(app)
-        val sid = api.verifyAuthentication(phone, AuthVerificationMode.SIGNUP, emptyList()).value
-        val auth = api.verifySmsCode(state.lastSmsCode(phone)!!, sid, emptyList())
-        val rider = state.riderByPhone(phone)!!.apply {
-            name = "Ada Rider"; email = "ada@example.com"; gender = "female"; birthYear = "1990"; postalCode = "0150"
-            consents["terms_of_use_and_privacy_policy"] = Consent("terms_of_use_and_privacy_policy", "required", true)
-        }
-        app.authRepository.setApiToken(auth.token)
-        app.userRepository.setCurrentUser(api.getUser())
         // The rider has answered the main screen's notification prompt (its own test denies it).
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        rider
+        return await {
+            val api = api(app)
+            val sid = api.verifyAuthentication(phone, AuthVerificationMode.SIGNUP, emptyList()).value
+            val auth = api.verifySmsCode(state.lastSmsCode(phone)!!, sid, emptyList())
+            val rider = state.riderByPhone(phone)!!.apply {
+                name = "Ada Rider"; email = "ada@example.com"; gender = "female"; birthYear = "1990"; postalCode = "0150"
+                consents["terms_of_use_and_privacy_policy"] = Consent("terms_of_use_and_privacy_policy", "required", true)
+            }
+            app.authRepository.setApiToken(auth.token)
+            app.userRepository.setCurrentUser(api.getUser())
+            rider
+        }
     }
+
+    /** The user as the stand-in now holds it, stored as the app's sync stores it. */
+    fun refreshUser() = await { app().userRepository.setCurrentUser(api().getUser()) }
+}
+
+/**
+ * Runs [call] on a thread of its own while the main looper keeps running. The app's data stores may be
+ * finishing a first read on the main thread, which a call blocking that thread would never let end.
+ */
+fun <T> await(call: suspend () -> T): T {
+    val result = java.util.concurrent.CompletableFuture<T>()
+    kotlin.concurrent.thread { runCatching { runBlocking { call() } }.fold(result::complete, result::completeExceptionally) }
+    check(idleUntil { result.isDone }) { "the call has finished" }
+    return result.get()
 }
 
 /**

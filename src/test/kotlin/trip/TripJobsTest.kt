@@ -88,11 +88,8 @@ class TripJobsTest {
         val rider = backend.signIn()
         // WorkManager starts with this test's App, as it does on the app's start (its instance is static)
         WorkManagerImpl.setDelegate(WorkManagerImpl(app(), app().workManagerConfiguration))
-        runBlocking {
-            val api = backend.api()
-            backend.state.markOrderPaid(api.createOrder("prod-day").orderId)
-            app().userRepository.setCurrentUser(api.getUser())
-        }
+        backend.state.markOrderPaid(runBlocking { backend.api().createOrder("prod-day") }.orderId)
+        backend.refreshUser()
         backend.state.unlockDelay = Duration.ZERO
         online()
         val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent())).setup().get()
@@ -109,7 +106,7 @@ class TripJobsTest {
      */
     private fun openVehicle(main: MainActivity, stationId: String, vehicleId: String, action: VehicleDetailsAction): VehicleDetailsFragment {
         backend.state.addCard(riderId())
-        runBlocking { app().userRepository.setCurrentUser(backend.api().getUser()) }
+        backend.refreshUser()
         val at = backend.state.stations[stationId]!!.at
         val north = if (action == VehicleDetailsAction.UNLOCK) 0.0 else 0.01
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(at.lat + north, at.lng, 5f, System.currentTimeMillis()))
@@ -203,7 +200,7 @@ class TripJobsTest {
     fun summaryPollsThePaymentUntilPaid() {
         val main = riderOnMain()
         backend.state.addCard(riderId())
-        runBlocking { app().userRepository.setCurrentUser(backend.api().getUser()) }
+        backend.refreshUser()
         // seventy minutes: ten past the day pass's free hour, which the card pays
         backend.state.now = { Instant.now().minus(Duration.ofMinutes(70)) }
         val rider = rideFromParkGate(main)

@@ -178,7 +178,7 @@ class DataJobsTest {
         state.redeemValueCode(rider, "FREEDAY")
         val reserved = state.reserveVehicle(rider, "veh110", state.activeSubscription(rider)!!.id) as stubs.backend.Backend.ReserveResult.Ok
         val app = app()
-        runBlocking { app.userRepository.setCurrentUser(backend.api().getUser()) }
+        backend.refreshUser()
         assertEquals(reserved.reservation.id, app.userRepository.cachedUser?.vehicleReservation?.reservationId?.value)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
