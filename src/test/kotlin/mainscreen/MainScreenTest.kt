@@ -59,8 +59,9 @@ class MainScreenTest {
         prepare(backend.signIn())
         online()
         val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(intent)).setup().get()
-        // the sync of the app's coming to the foreground has stored the rider before a test changes it
-        idleUntil { ShadowLog.getLogs().any { it.msg == "Current user synced with remote." } }
+        // the full sync of the app's coming to the foreground (its last step the areas) has stored the rider
+        // before a test changes it
+        idleUntil { ShadowLog.getLogs().any { it.msg == "Current Areas synced." } }
         return main
     }
 

@@ -26,7 +26,6 @@ import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import no.talrebex.jalritia.ui.profile.SubscriptionCardFragment
-import onboarding.nav.DialogButtonListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -217,8 +216,8 @@ class PurchaseJobsTest {
         pageReports(activity)
         assertEquals("FAILED", results.single().getString("KEY_PAYMENT_WEB_FLOW_STATUS"))
 
-        // Opened again and closed by the rider before the page reports.
-        activity.getViewModel().navigationEvents.value = DialogButtonListener
+        // Opened again by the rider's next tap, and closed before the page reports.
+        purchase.text(R.id.purchase_button).performClick()
         activity.awaitScreen<PaymentWebFragment>().dismiss()
         idleUntil { results.size == 2 }
         assertEquals("CANCELLED_BY_USER", results[1].getString("KEY_PAYMENT_WEB_FLOW_STATUS"))

@@ -1,6 +1,11 @@
 package testing
 
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import kotlinx.coroutines.cancel
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -49,9 +54,29 @@ class Backend : ExternalResource() {
         server.start()
         System.setProperty("server_url", server.graphqlUrl)
         startProcess()
+        app().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { (activity as? ComponentActivity)?.let { screens += it } }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
-    override fun after() = server.stop()
+    /** The screens this test's app opened. */
+    private val screens = mutableListOf<ComponentActivity>()
+
+    /**
+     * The test's app stops its work as an ended process would (its scope, its screens' view models), so that
+     * none of it posts into the next test's main looper once the stand-in is gone.
+     */
+    override fun after() {
+        app().coroutineScope.cancel()
+        screens.forEach { it.viewModelStore.clear() }
+        server.stop()
+    }
 
     /** A PlatformApi built as the app builds it, for calls a test makes itself. */
     fun api(app: App = app()) = PlatformApi(server.graphqlUrl, HeaderInterceptor(app.systemIdRepository, app.authRepository))

@@ -185,7 +185,7 @@ class TripJobsTest {
         assertTrue("resumed", idleUntil { trip.state == "ongoing" && main.tripViewModel.unlockState == TripPlaybackState.RESUMED })
         // back at Park Gate, its sheet offers to end the trip there
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(59.9275, 10.7318, 5f, System.currentTimeMillis()))
-        stations().stationSelection.value = "st3"
+        main.tapStation(backend, "st3")
         val end = { main.findViewById<TextView>(R.id.station_details_notice_action) }
         assertTrue("the sheet offers the end", idleUntil { end()?.isShown == true && end().text == main.getString(R.string.trip_action_end) })
         end().performClick()
@@ -391,7 +391,7 @@ class TripJobsTest {
         backend.state.stations["st2"]!!.docks.removeIf { it.vehicleId == null }
         runBlocking { stations().refreshStations() }
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(59.9096, 10.7301, 5f, System.currentTimeMillis()))
-        stations().stationSelection.value = "st2"
+        main.tapStation(backend, "st2")
         val offer = { main.findViewById<View>(R.id.station_details_notice_action) }
         assertTrue("the sheet offers extra time", idleUntil { offer()?.isShown == true })
         // before any extra time is asked, the offer says more requests remain
