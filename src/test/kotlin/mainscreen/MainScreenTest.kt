@@ -215,10 +215,10 @@ class MainScreenTest {
     }
 
     @Test
-    fun freeFloatingVehicleSheetOpensItsDetails() {
+    fun freeFloatingVehicleUnlocksFromItsSheet() {
         val main = startMain()
         val map = main.map()
-        // a rider with a pass and a card
+        // a rider with a pass and a card, beside the vehicle
         val rider = backend.state.riderByPhone("+4791234567")!!
         backend.state.redeemValueCode(rider, "FREEDAY")
         backend.state.addCard(rider.id)
@@ -227,6 +227,7 @@ class MainScreenTest {
         assertTrue("vehicle markers", idleUntil { map.labelAnnotationManager?.annotations?.size == freeFloating.size })
         val marker = map.labelAnnotationManager!!.annotations.first()
         val vehicle = freeFloating.first { it.at.lat == marker.point.latitude() && it.at.lng == marker.point.longitude() }
+        main.tripViewModel.locationHolder.location.send(DefinedUserLocation(vehicle.at.lat, vehicle.at.lng, 5f, System.currentTimeMillis()))
         map.labelAnnotationManager!!.performClick(marker)
         var sheet: VehicleBottomSheetFragment? = null
         assertTrue("unlock offered", idleUntil {
@@ -235,8 +236,10 @@ class MainScreenTest {
         })
         sheet!!.binding!!.primaryButton.performClick()
         var details: VehicleDetailsFragment? = null
-        assertTrue("its details", idleUntil { details = main.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull(); details?.view != null })
-        assertTrue(idleUntil { vehicle.name in visibleTexts(details!!.requireView()) })
+        assertTrue("its details", idleUntil { details = map.sheet() as? VehicleDetailsFragment; details?.binding?.primaryButton?.visibility == View.VISIBLE })
+        assertTrue(vehicle.name in visibleTexts(details!!.requireView()))
+        details!!.binding!!.primaryButton.performClick()
+        assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider)?.vehicleId == vehicle.id })
     }
 
     @Test

@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
 import app.renrilia.VehicleDetailsAction
 import app.renrilia.VehicleDetailsFragment
+import app.renrilia.VehicleBottomSheetFragment
+import app.map.listeners.StationsMapFragment
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
 import app.reservation.ActiveReservationBannerFragment
 import app.trip.TripFragment
 import app.trip.TripSummaryFragment
@@ -299,16 +302,35 @@ class TripJobsTest {
 
     /**
      * Free-floating QR109's details, as its code opens them when the rider scans it with the map's
-     * scan button (the stand-in scanner reads it), the rider at [latitude] on the vehicle's meridian.
+     * scan button (the stand-in scanner reads it), or as the Unlock of its marker's sheet opens them
+     * ([fromMarker], the rider with a card), the rider at [latitude] on the vehicle's meridian.
      */
-    private fun openQrVehicle(main: MainActivity, latitude: Double): VehicleDetailsFragment {
+    private fun openQrVehicle(main: MainActivity, latitude: Double, fromMarker: Boolean = false): VehicleDetailsFragment {
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(latitude, 10.7400, 5f, System.currentTimeMillis()))
-        LiveBarcodeScanningActivity.nextResult = "QR109"
-        main.findViewById<View>(R.id.map_scan_qr_button).performClick()
-        val started = shadowOf(main).nextStartedActivityForResult
-        val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
-        shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
-        val map = main.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
+        val map = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as StationsMapFragment
+        if (fromMarker) {
+            backend.state.addCard(riderId())
+            backend.refreshUser()
+            val at = backend.state.vehicles["veh109"]!!.at
+            var marker: PointAnnotation? = null
+            assertTrue("its marker", idleUntil {
+                marker = map.labelAnnotationManager?.annotations?.firstOrNull { it.point.latitude() == at.lat && it.point.longitude() == at.lng }
+                marker != null
+            })
+            map.labelAnnotationManager!!.performClick(marker!!)
+            var sheet: VehicleBottomSheetFragment? = null
+            assertTrue("unlock offered", idleUntil {
+                sheet = map.childFragmentManager.fragments.filterIsInstance<VehicleBottomSheetFragment>().firstOrNull()
+                sheet?.binding?.primaryButton?.let { it.isEnabled && it.text == main.getString(R.string.RenriLia_Button_Unlock) } == true
+            })
+            sheet!!.binding!!.primaryButton.performClick()
+        } else {
+            LiveBarcodeScanningActivity.nextResult = "QR109"
+            main.findViewById<View>(R.id.map_scan_qr_button).performClick()
+            val started = shadowOf(main).nextStartedActivityForResult
+            val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, started.intent).create().get()
+            shadowOf(main).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        }
         var details: VehicleDetailsFragment? = null
         assertTrue("details shown", idleUntil {
             details = map.childFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().firstOrNull()
@@ -318,13 +340,14 @@ class TripJobsTest {
     }
 
     @Test
-    fun qrUnlockAwayFromTheVehicleIsRefused() {
+    fun freeFloatingUnlockAwayFromTheVehicleIsRefused() {
         val main = riderOnMain()
-        // a kilometre north of the vehicle
-        val unlock = openQrVehicle(main, 59.9240).binding!!.primaryButton
+        // a kilometre north of the vehicle, which the rider opens from its marker
+        val unlock = openQrVehicle(main, 59.9240, fromMarker = true).binding!!.primaryButton
         val earlier = ShadowDialog.getLatestDialog()
         unlock.performClick()
         assertTrue("told to come near", idleUntil { ShadowDialog.getLatestDialog().let { it !== earlier && it.isShowing } })
+        assertTrue(main.getString(R.string.must_be_near_vehicle_to_unlock_bike) in visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView))
         settle()
         assertNull(backend.state.ongoingTrip(backend.state.riders[riderId()]!!))
     }

@@ -119,7 +119,9 @@ class VehicleBottomSheetFragment : Fragment() {
         binding.primaryButton.setOnClickListener {
             val action = alert()?.primaryButtonAction
             when (action) {
-                null -> vehicleViewModel.openDetails(VehicleDetailsAction.UNLOCK)
+                // A free-floating vehicle is unlocked as its QR code unlocks it: looked up on the server
+                // by its id, then opened (QrSelection), where the unlock checks that the rider is near.
+                null -> vehicleViewModel.selectedVehicle.value?.let { map?.mapViewModel?.onQrCodeScanned(it.id) }
                 PrimaryButtonAction.SCAN_QR -> map?.scanQrCode()
                 else -> map?.mapViewModel?.navigationEvents?.value = stepDestination(action.name)
             }

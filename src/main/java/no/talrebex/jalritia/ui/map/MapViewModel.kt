@@ -436,7 +436,7 @@ class MapViewModel(
     /** The name the marker click listener uses for [selectStationAtPoint]. */
     fun onMarkerClick(point: Point): Boolean = selectStationAtPoint(point)
 
-    /** A scanned QR code: its vehicle is looked up on the server and opened. */
+    /** A scanned QR code (or the vehicle sheet's vehicle id): its vehicle is looked up on the server and opened. */
     fun onQrCodeScanned(qrText: String) {
         viewModelScope.launch { QrVehicleLookup(this@MapViewModel, qrText).run() }
     }
