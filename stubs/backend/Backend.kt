@@ -81,6 +81,8 @@ class ProductState(
 
 class DiscountCodeState(val code: String, val relative: Boolean, val amount: Double, var usesLeft: Int, val expiresAt: Instant?)
 
+class ValueCodeState(val productId: String, val expiresAt: Instant? = null, var usedBy: String? = null)
+
 class OrderLineState(val type: String, val title: String, val amount: Double)
 
 class OrderState(
@@ -146,7 +148,7 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
     val sessions = linkedMapOf<String, String>()
     val products = linkedMapOf<String, ProductState>()
     val discountCodes = linkedMapOf<String, DiscountCodeState>()
-    val valueCodes = linkedMapOf<String, String>()
+    val valueCodes = linkedMapOf<String, ValueCodeState>()
     val orders = linkedMapOf<String, OrderState>()
     val subscriptions = linkedMapOf<String, SubscriptionState>()
     val walletTransactions = mutableListOf<WalletTransactionState>()
@@ -213,7 +215,7 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         products["prod-year"] = ProductState("prod-year", city, "Annual pass", "Unlimited 60-minute trips for a year.",
             499.0, "relative", 365 * 24 * 60, true, "IN", matrix, freeFloatingDockingFeeAmount = 10.0, freeMinutesPerDay = 30)
         discountCodes["WELCOME20"] = DiscountCodeState("WELCOME20", false, 20.0, 100, null)
-        valueCodes["FREEDAY"] = "prod-day"
+        valueCodes["FREEDAY"] = ValueCodeState("prod-day")
     }
 
     // ---------------------------------------------------------------- time, places
@@ -373,9 +375,18 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
             .also { subscriptions[it.id] = it }
     }
 
+    /** The value code's state; an unknown, used or expired code throws its platform error code. */
+    fun valueCode(code: String): ValueCodeState {
+        val c = valueCodes[code.trim().uppercase()] ?: throw GraphQLFault("\"$code\" is not a valid value code.", "ERR_VALUE_CODE_UNKNOWN")
+        if (c.usedBy != null) throw GraphQLFault("\"$code\" has already been used.", "ERR_VALUE_CODE_USED")
+        if (c.expiresAt != null && c.expiresAt < now()) throw GraphQLFault("\"$code\" has expired.", "ERR_VALUE_CODE_EXPIRED")
+        return c
+    }
+
     fun redeemValueCode(r: RiderState, code: String): RiderState {
-        val productId = valueCodes[code.trim().uppercase()] ?: throw GraphQLFault("\"$code\" is not a valid value code.")
-        valueCodes.remove(code.trim().uppercase())
+        val c = valueCode(code)
+        c.usedBy = r.id
+        val productId = c.productId
         val p = products[productId]!!
         val o = OrderState(nextId("order"), UUID.randomUUID().toString(), r.id, "VALUE_CODE", now(),
             mutableListOf(OrderLineState("VALUE_CODE", p.name, 0.0)), productId, status = "COMPLETED", completedAt = now())

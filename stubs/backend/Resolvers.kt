@@ -308,7 +308,7 @@ class Resolvers(private val b: Backend) {
             val all = b.trips.values.filter { it.riderId == r.id && it.endedAt != null }
             val sorted = if ((o?.get("order") as String?)?.uppercase() == "ASC") all.sortedBy { it.startedAt } else all.sortedByDescending { it.startedAt }
             sorted.drop((pageNo - 1) * perPage).take(perPage).map(::trip) },
-        "validateValueCode" to Field { env -> b.valueCodes[env.s("valueCode").trim().uppercase()]?.let { b.products[it] }?.let(::product) },
+        "validateValueCode" to Field { env -> b.products[b.valueCode(env.s("valueCode")).productId]?.let(::product) },
         "vehicleByQrCode" to Field { env -> b.vehicleByQr(env.s("qrCode"))?.let(::vehicle) },
         "virtuallyCapableVehicleCount" to Field { env ->
             val st = b.stations[env.s("dockGroupId")] ?: return@Field 0

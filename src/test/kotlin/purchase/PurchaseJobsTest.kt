@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.ProductState
+import stubs.backend.ValueCodeState
 import testing.Backend
 import testing.app
 import testing.online
@@ -265,7 +266,8 @@ class PurchaseJobsTest {
     @Test
     fun voucherFromALinkIsCheckedThenATypedCodeIsRedeemed() {
         val rider = backend.signIn()
-        val product = backend.state.valueCodes["FREEDAY"]
+        val product = backend.state.valueCodes["FREEDAY"]!!.productId
+        backend.state.valueCodes["USEDDAY"] = ValueCodeState(product, usedBy = "another rider")
         val activity = fromMainScreen("jalritia://voucher/NOPE") as OnboardingActivity
         val input = activity.awaitScreen<VoucherCodeInputFragment>().requireView()
         val field = input.findViewById<EditText>(R.id.voucher_code_input)
@@ -279,6 +281,13 @@ class PurchaseJobsTest {
         idleUntil { true }
         assertNull(layout.error)
         assertFalse(submit.isEnabled)
+        // A typed code the server refuses shows its own text under the field.
+        for ((code, text) in listOf("NOPE2" to "This code is not valid.", "USEDDAY" to "This code has already been used.")) {
+            field.setText(code)
+            assertTrue(idleUntil { submit.isEnabled })
+            submit.performClick()
+            assertTrue(code, idleUntil { layout.error?.toString() == text })
+        }
         field.setText("FREEDAY")
         assertTrue(idleUntil { submit.isEnabled })
         submit.performClick()

@@ -195,13 +195,14 @@ class PlatformApi(
         Product.from(apolloClient.query(ProductQuery(productId)).execute().dataAssertNoErrors.product!!.productFields)
 
     /**
-     * The product that a value code (voucher) of the system gives.
+     * The product that a value code (voucher) of the system gives. A server error (an unknown,
+     * used or expired code) throws its platform error.
      */
-    suspend fun getProductForRenewal(systemId: String, valueCode: String): Product =
-        Product.from(
-            apolloClient.query(ValidateValueCodeQuery(systemId, valueCode)).execute().dataAssertNoErrors
-                .validateValueCode!!.productFields
-        )
+    suspend fun getProductForRenewal(systemId: String, valueCode: String): Product {
+        val response = apolloClient.query(ValidateValueCodeQuery(systemId, valueCode)).execute()
+        response.errors?.firstOrNull()?.let { throw UipPlatformError(it) }
+        return Product.from(response.dataAssertNoErrors.validateValueCode!!.productFields)
+    }
 
     suspend fun getTripId(): TripId =
         TripId(
@@ -623,14 +624,15 @@ class PlatformApi(
 
     /**
      * Redeems the voucher [valueCode] in the system for the signed-in rider
-     * (RedeemValueCodeExisitingUser); the rider comes back.
+     * (RedeemValueCodeExisitingUser); the rider comes back. A server error throws its platform error.
      */
-    suspend fun redeemValueCode(systemId: String, valueCode: String, autoRenew: Boolean): User =
-        User.from(
-            apolloClient.mutation(
-                RedeemValueCodeExisitingUserMutation(systemId, valueCode, SignupConsent(autoRenew = Optional.present(autoRenew)))
-            ).execute().dataAssertNoErrors.redeemValueCodeExisitingUser.user.userFields
-        )
+    suspend fun redeemValueCode(systemId: String, valueCode: String, autoRenew: Boolean): User {
+        val response = apolloClient.mutation(
+            RedeemValueCodeExisitingUserMutation(systemId, valueCode, SignupConsent(autoRenew = Optional.present(autoRenew)))
+        ).execute()
+        response.errors?.firstOrNull()?.let { throw UipPlatformError(it) }
+        return User.from(response.dataAssertNoErrors.redeemValueCodeExisitingUser.user.userFields)
+    }
 
     /**
      * Unlocks a vehicle of the category at the dock group on the subscription
