@@ -453,10 +453,12 @@ class ProfileJobsTest {
         confirmDialog()
         assertTrue(settle { subscription.autoRenew != renewing && renewalNote().let { it != null && it != note } })
         assertFalse(views.getChildAt(9).isShown)
+        assertTrue("the cancel link takes a touch", views.getChildAt(0).isClickable)
         views.getChildAt(0).performClick()
         confirmDialog()
         assertTrue(settle { subscription.state == "disabled" })
         assertTrue("the card offers a new pass", settle { "No subscription" in lines() && "Annual pass" !in lines() && views.getChildAt(9).isShown })
+        assertTrue("only the buy button is offered", settle { !views.getChildAt(0).isShown && !views.getChildAt(7).isShown })
     }
 
     /** Pays the rider's one open fine from the invoices tab, up to the payment page; gives the tab and the fine's id. */

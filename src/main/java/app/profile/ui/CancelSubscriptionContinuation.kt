@@ -25,6 +25,8 @@ class CancelSubscriptionContinuation(
                     isBuyActionButtonVisible = true,
                     titleText = TextWithFormat(text = viewModel.resourcesProvider.getString(2132018202))
                 )
+            // The card follows the rider, whose subscription the server has now ended.
+            viewModel.userRepository.syncCurrentUser()
         } catch (e: Exception) {
             // Only the cause message is shown to the user. The full exception goes to the log.
             viewModel.errorMessage.value = TextWithFormat(text = e.getCauseMessage())

@@ -20,6 +20,7 @@ import app.area.SystemMetadataRepository
 import app.area.TripRepository
 import app.area.UserRepository
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.profile.ui.CancelSubscriptionContinuation
@@ -88,8 +89,8 @@ class CurrentSubscriptionViewModel(
     /** The server calls of this screen. */
     val repository = SubscriptionRepository(productsRepository.api)
 
-    /** The card's title view is clickable while this is true (the loading state). */
-    val loading: MutableLiveData<Boolean> = loadingState
+    /** The card's cancel link takes a tap while this is true: while no cancel is loading. */
+    val loading: LiveData<Boolean> = loadingState.map { !it }
 
     /** The renewal action: its progress and whether the renewal can be changed. */
     val _subscriptionInfo = MutableLiveData(ExtraTimeAction(isLoading = false, isEnabled = true))
@@ -104,8 +105,8 @@ class CurrentSubscriptionViewModel(
         }
     }
 
-    /** The card's title shows while the rider has a subscription. */
-    val expanded: LiveData<Boolean> = userLiveData.map { it?.subscription != null }
+    /** The card's title shows while the rider has a subscription; it changes only when that does. */
+    val expanded: LiveData<Boolean> = userLiveData.map { it?.subscription != null }.distinctUntilChanged()
 
     /** The card's actions: buy (Unit) or an error text, the blocked-rider warning, the two
      * confirmations, and a sponsor link. */

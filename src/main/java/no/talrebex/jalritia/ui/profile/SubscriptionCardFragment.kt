@@ -58,6 +58,8 @@ class SubscriptionCardFragment : BaseFragment() {
         // The card follows the rider's subscription, and the state a cancel leaves.
         viewModel.userLiveData.observe(viewLifecycleOwner) { viewModel.showSubscription(it?.subscription) }
         viewModel.viewState.observe(viewLifecycleOwner) { viewModel.subscriptionInfo.value = it.toSubscriptionInfo() }
+        // The renewal link shows while there is a subscription to renew; a cancel hides it.
+        viewModel.expanded.observe(viewLifecycleOwner) { viewModel._subscriptionInfo.value = viewModel._subscriptionInfo.value!!.copy(isEnabled = it) }
     }
 
     /** Opens the product list, as the main screen's cross-sell does: onboarding as an existing rider. */
