@@ -10,6 +10,8 @@ import java.time.Duration
 import java.time.Instant
 import java.time.LocalTime
 import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Base64
 import java.util.UUID
 import javax.crypto.Mac
@@ -30,6 +32,7 @@ class SystemState(
     val featureToggles: MutableMap<String, Boolean>, var walletEnablement: String = "OPT_IN",
     var walletMinBalance: Double = 0.0, var registrationFeeAmount: Double = 0.0,
     val partners: MutableList<String> = mutableListOf("milan_atm"),
+    var operator: String? = null, var contactNumber: String? = null, var contactEmail: String? = null,
 )
 
 class AreaState(val id: String, val systemId: String, val polygon: List<LatLon>, val fee: Double?, val graceSeconds: Int)
@@ -50,7 +53,13 @@ class VehicleState(
 
 class Consent(val type: String, val enforcement: String, val accepted: Boolean?)
 
-class PartnerAccountState(val partnerId: String, val identificationNumber: Int, val serialNumber: String, val fiscalCode: String)
+class PartnerAccountState(val partnerId: String, val identificationNumber: Int, val serialNumber: String, val fiscalCode: String,
+    val remainingGiveaways: MutableList<String> = mutableListOf())
+
+/** A card the billing service stored; [expiresAt] as the card reads it (MM/yy). */
+class CardState(val brand: String, val last4: String, val expiresAt: String) { override fun toString() = "$brand $last4" }
+
+val cardExpiry: DateTimeFormatter = DateTimeFormatter.ofPattern("MM/yy")
 
 class RiderState(
     val id: String, var phoneNumber: String, val createdAt: Instant,
@@ -60,7 +69,7 @@ class RiderState(
     var enabledPushNotifications: Boolean? = null, var agreedToReceiveEmail: Boolean? = null,
     var agreedToReceiveExternalPromotions: Boolean? = null, var agreedToSendDataToThirdParties: Boolean? = null,
     var walletEnabled: Boolean = false, var walletBalance: Double = 0.0,
-    var card: String? = null, var penaltyPoints: Int = 0,
+    var card: CardState? = null, var penaltyPoints: Int = 0,
     val consents: MutableMap<String, Consent> = linkedMapOf(),
     val partnerAccounts: MutableList<PartnerAccountState> = mutableListOf(),
     var deletionRequestedAt: Instant? = null, var pushToken: String? = null,
@@ -176,7 +185,8 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         val city = SystemId().value
         val boundary = listOf(LatLon(59.89, 10.69), LatLon(59.89, 10.82), LatLon(59.95, 10.82), LatLon(59.95, 10.69))
         systems[city] = SystemState(city, "Demo City Bikes", "Demo City", "PLN", "Europe/Oslo",
-            LocalTime.MIN, LocalTime.MAX, boundary = boundary, featureToggles = linkedMapOf(
+            LocalTime.MIN, LocalTime.MAX, boundary = boundary, operator = "Demo City Transit",
+            contactNumber = "+47 22 33 44 55", contactEmail = "help@democitybikes.example", featureToggles = linkedMapOf(
                 "pauseTripEnabled" to true, "shouldAskForPushPermissions" to true,
                 "physicalDockGroupRequestVehicleEnabled" to true, "virtualDockGroupRequestVehicleEnabled" to true,
                 "hybridDockGroupRequestVehicleEnabled" to true, "qrCodeScanEnabled" to true,
@@ -472,8 +482,9 @@ class Backend(var baseUrl: String = "http://127.0.0.1") {
         (orders[orderIdOrToken] ?: orders.values.first { it.token == orderIdOrToken }).status = "PAYMENT_FAILED"
     }
 
-    /** Test hook: the billing service stored a card for the rider (after the setup page). */
-    @Synchronized fun addCard(riderId: String, brand: String = "Visa", last4: String = "4242") { riders[riderId]!!.card = "$brand $last4" }
+    /** Test hook: the billing service stored the card the rider entered on the setup page. */
+    @Synchronized fun addCard(riderId: String, brand: String = "Visa", last4: String = "4242",
+        expiresAt: String = now().atZone(ZoneOffset.UTC).plusYears(3).format(cardExpiry)) { riders[riderId]!!.card = CardState(brand, last4, expiresAt) }
 
     /** Test hook: the rider gets a fine invoice to pay. */
     @Synchronized fun addFineInvoice(riderId: String, total: Double, description: String) = InvoiceState(nextId("inv"), UUID.randomUUID().toString(),

@@ -29,6 +29,7 @@ import graphql.language.UnionTypeDefinition
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.YearMonth
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import kotlin.math.cos
@@ -168,11 +169,12 @@ class Resolvers(private val b: Backend) {
         "agreedToSubscriptionAgreementWithdrawal" to consent(r, "subscription_agreement_withdrawal"),
         "requiresAddingPaymentCard" to (r.card == null),
         "penaltyStatus" to listOf("NO_PENALTIES", "WARNING", "SEVERE_WARNING", "BLOCKED")[r.penaltyPoints.coerceIn(0, 3)],
-        "penaltyCount" to r.penaltyPoints, "remainingGiveaways" to emptyList<Any>(),
+        "penaltyCount" to r.penaltyPoints, "remainingGiveaways" to r.partnerAccounts.filter { it.partnerId == "obos" }
+            .flatMap { it.remainingGiveaways }.map { obj("Giveaway", "id" to it) },
         "isObosMember" to r.partnerAccounts.any { it.partnerId == "obos" },
         "currentSubscription" to Field { b.activeSubscription(r)?.let(::subscription) },
-        "paymentMethod" to r.card?.let { c -> obj("Card", "displayBrand" to c.substringBefore(' '), "last4" to c.substringAfter(' '),
-            "expiresAt" to "12/30", "expired" to false, "removable" to true) },
+        "paymentMethod" to r.card?.let { c -> obj("Card", "displayBrand" to c.brand, "last4" to c.last4, "expiresAt" to c.expiresAt,
+            "expired" to (YearMonth.parse(c.expiresAt, cardExpiry) < YearMonth.from(b.now().atZone(ZoneOffset.UTC))), "removable" to true) },
         "agreedToReceiveEmail" to r.agreedToReceiveEmail, "agreedToReceiveExternalPromotions" to r.agreedToReceiveExternalPromotions,
         "agreedToSendDataToThirdParties" to (r.agreedToSendDataToThirdParties ?: r.consents["send_data_to_third_parties"]?.accepted),
         "productRenewals" to Field {
@@ -220,8 +222,8 @@ class Resolvers(private val b: Backend) {
     private fun system(s: SystemState): Map<String, Any?> {
         return obj("System", "id" to s.id, "name" to s.name, "type" to "BIKESHARING", "cityName" to s.cityName, "currency" to s.currency,
             "webUrl" to b.baseUrl, "inSeason" to s.inSeason, "insideOpeningHours" to b.insideOpeningHours(s), "closedReason" to b.closedReason(s),
-            "operator" to "Demo Mobility", "registrationEnabled" to true, "userEmailConfirmationRequired" to false,
-            "parsedContactNumber" to obj("ParsedPhoneNumber", "formattedNumber" to "+47 00 00 00 00"), "contactEmail" to "support@example.com",
+            "operator" to s.operator, "registrationEnabled" to true, "userEmailConfirmationRequired" to false,
+            "parsedContactNumber" to s.contactNumber?.let { obj("ParsedPhoneNumber", "formattedNumber" to it) }, "contactEmail" to s.contactEmail,
             "coords" to s.boundary.map(::latLng), "sponsor" to null, "paymentProvider" to obj("PaymentProviderStripe", "name" to "billing-stand-in"),
             "workingHours" to openingHours(s),
             "timezone" to s.timezone, "partners" to s.partners.map(::partner), "suspendDebtorEnabled" to false,

@@ -146,6 +146,7 @@ class ProfileJobsTest {
     fun profileShowsEntriesAndLogsOut() {
         openProfile()
         assertTrue(texts().containsAll(listOf("Edit profile", "Trip history", "Payment method", "About", "Log out")))
+        assertTrue("the city's contact number", settle { backend.state.systems.getValue(SYSTEM).contactNumber in texts() })
         tap(R.id.profile_log_out_btn)
         confirmDialog()
         assertEquals(OnboardingActivity::class.java.name, shadowOf(profile).nextStartedActivity.component?.className)
@@ -360,8 +361,13 @@ class ProfileJobsTest {
 
     @Test
     fun obosMemberSeesTheDayPassPanel() {
-        openProfile { it.partnerAccounts += stubs.backend.PartnerAccountState("obos", 1, "", "") }
-        assertTrue(settle { texts().containsAll(listOf("Partner benefits", "Day passes left: 0")) })
+        // The rider's pass is one of the city's OBOS partner products; the OBOS account holds two day passes.
+        backend.state.systems.getValue(SYSTEM).partners += "obos"
+        openProfile {
+            backend.state.markOrderPaid((backend.state.placeSubscriptionOrder(it, "prod-year") as OrderState).id)
+            it.partnerAccounts += stubs.backend.PartnerAccountState("obos", 1, "", "", mutableListOf("give-1", "give-2"))
+        }
+        assertTrue(settle { texts().containsAll(listOf("Partner benefits", "Day passes left: 2")) })
         assertFalse(texts().contains("Loading…"))
     }
 
@@ -371,6 +377,7 @@ class ProfileJobsTest {
         openProfile()
         open<AboutFragment>(R.id.profile_about_btn)
         assertTrue("the city's hours", settle { "Open 06:00 - 22:00" in texts() })
+        assertTrue("the city's operator", "Demo City, operated by ${backend.state.systems.getValue(SYSTEM).operator}" in texts())
         assertTrue((view(R.id.version_text) as TextView).text.contains("7.4.0"))
         tap(R.id.terms_of_use)
         val page = shadowOf(profile).nextStartedActivity

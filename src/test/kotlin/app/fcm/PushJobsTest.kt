@@ -135,7 +135,7 @@ class PushJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sent = shadowOf(profile).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sent.action)
-        assertEquals(Uri.parse("mailto:support@example.com"), sent.data)
+        assertEquals(Uri.parse("mailto:${backend.state.system(null)!!.contactEmail}"), sent.data)
     }
 
     @Test
