@@ -214,11 +214,9 @@ class MainScreenTest {
         assertTrue("its details", idleUntil { main.supportFragmentManager.fragments.any { it is VehicleDetailsFragment } })
     }
 
-    @Test
-    fun freeFloatingVehicleUnlocksFromItsSheet() {
-        val main = startMain()
+    /** A rider with a pass and a card, beside a free-floating vehicle, taps its marker: its sheet's button ([secondary] reserves). */
+    private fun freeFloatingSheetButton(main: MainActivity, secondary: Boolean): Triple<RiderState, stubs.backend.VehicleState, View> {
         val map = main.map()
-        // a rider with a pass and a card, beside the vehicle
         val rider = backend.state.riderByPhone("+4791234567")!!
         backend.state.redeemValueCode(rider, "FREEDAY")
         backend.state.addCard(rider.id)
@@ -229,17 +227,42 @@ class MainScreenTest {
         val vehicle = freeFloating.first { it.at.lat == marker.point.latitude() && it.at.lng == marker.point.longitude() }
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(vehicle.at.lat, vehicle.at.lng, 5f, System.currentTimeMillis()))
         map.labelAnnotationManager!!.performClick(marker)
-        var sheet: VehicleBottomSheetFragment? = null
-        assertTrue("unlock offered", idleUntil {
-            sheet = map.sheet() as? VehicleBottomSheetFragment
-            sheet?.binding?.primaryButton?.let { it.isEnabled && it.text == main.getString(R.string.RenriLia_Button_Unlock) } == true
+        var button: View? = null
+        assertTrue("button offered", idleUntil {
+            val binding = (map.sheet() as? VehicleBottomSheetFragment)?.binding
+            button = if (secondary) binding?.secondaryButton else binding?.primaryButton
+            button?.isEnabled == true && (secondary || binding?.primaryButton?.text == main.getString(R.string.RenriLia_Button_Unlock))
         })
-        sheet!!.binding!!.primaryButton.performClick()
+        return Triple(rider, vehicle, button!!)
+    }
+
+    /** The details the sheet's button opened, showing the vehicle's name and their primary button. */
+    private fun detailsOpened(main: MainActivity, name: String?): View {
         var details: VehicleDetailsFragment? = null
-        assertTrue("its details", idleUntil { details = map.sheet() as? VehicleDetailsFragment; details?.binding?.primaryButton?.visibility == View.VISIBLE })
-        assertTrue(vehicle.name in visibleTexts(details!!.requireView()))
-        details!!.binding!!.primaryButton.performClick()
+        assertTrue("its details", idleUntil {
+            details = (main.map().childFragmentManager.fragments + main.supportFragmentManager.fragments).filterIsInstance<VehicleDetailsFragment>().firstOrNull()
+            details?.binding?.primaryButton?.visibility == View.VISIBLE
+        })
+        assertTrue(name in visibleTexts(details!!.requireView()))
+        return details!!.binding!!.primaryButton
+    }
+
+    @Test
+    fun freeFloatingVehicleUnlocksFromItsSheet() {
+        val main = startMain()
+        val (rider, vehicle, unlock) = freeFloatingSheetButton(main, secondary = false)
+        unlock.performClick()
+        detailsOpened(main, vehicle.name).performClick()
         assertTrue("trip started", idleUntil { backend.state.ongoingTrip(rider)?.vehicleId == vehicle.id })
+    }
+
+    @Test
+    fun freeFloatingVehicleIsReservedFromItsSheet() {
+        val main = startMain()
+        val (rider, vehicle, reserve) = freeFloatingSheetButton(main, secondary = true)
+        reserve.performClick()
+        detailsOpened(main, vehicle.name).performClick()
+        assertTrue("reserved", idleUntil { backend.state.activeReservation(rider)?.vehicleId == vehicle.id })
     }
 
     @Test
