@@ -39,6 +39,7 @@ import testing.visibleTexts
 import testing.tapStation
 import testing.SYSTEM
 import testing.tapVehicle
+import testing.tapVehicleMarker
 import no.talrebex.jalritia.model.DefinedUserLocation
 import no.talrebex.jalritia.ui.station.detail.VehicleStatus
 import ui.station.list.StationsListDialogFragment
@@ -216,24 +217,18 @@ class MainScreenTest {
 
     /** A rider with a pass and a card, beside a free-floating vehicle, taps its marker: its sheet's button ([secondary] reserves). */
     private fun freeFloatingSheetButton(main: MainActivity, secondary: Boolean): Triple<RiderState, stubs.backend.VehicleState, View> {
-        val map = main.map()
         val rider = backend.state.riderByPhone("+4791234567")!!
         backend.state.redeemValueCode(rider, "FREEDAY")
         backend.state.addCard(rider.id)
         backend.refreshUser()
-        val freeFloating = backend.state.vehicles.values.filter { it.stationId == null }
-        assertTrue("vehicle markers", idleUntil { map.labelAnnotationManager?.annotations?.size == freeFloating.size })
-        val marker = map.labelAnnotationManager!!.annotations.first()
-        val vehicle = freeFloating.first { it.at.lat == marker.point.latitude() && it.at.lng == marker.point.longitude() }
+        val vehicle = backend.state.vehicles.values.first { it.stationId == null }
         main.tripViewModel.locationHolder.location.send(DefinedUserLocation(vehicle.at.lat, vehicle.at.lng, 5f, System.currentTimeMillis()))
-        map.labelAnnotationManager!!.performClick(marker)
-        var button: View? = null
+        val binding = main.tapVehicleMarker(backend, vehicle.id).binding!!
+        val button = if (secondary) binding.secondaryButton else binding.primaryButton
         assertTrue("button offered", idleUntil {
-            val binding = (map.sheet() as? VehicleBottomSheetFragment)?.binding
-            button = if (secondary) binding?.secondaryButton else binding?.primaryButton
-            button?.isEnabled == true && (secondary || binding?.primaryButton?.text == main.getString(R.string.RenriLia_Button_Unlock))
+            button.isEnabled && (secondary || binding.primaryButton.text == main.getString(R.string.RenriLia_Button_Unlock))
         })
-        return Triple(rider, vehicle, button!!)
+        return Triple(rider, vehicle, button)
     }
 
     /** The details the sheet's button opened, showing the vehicle's name and their primary button. */

@@ -28,6 +28,7 @@ import no.talrebex.jalritia.App
 import no.talrebex.jalritia.R
 import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.station.detail.VehicleStatus
+import app.renrilia.VehicleBottomSheetFragment
 import org.junit.Assert.assertTrue
 import no.talrebex.jalritia.model.AuthVerificationMode
 import no.talrebex.jalritia.model.SystemId
@@ -209,6 +210,18 @@ fun MainActivity.tapStation(backend: Backend, stationId: String): StationDetails
         sheet = map.childFragmentManager.findFragmentById(R.id.map_sheet_container) as? StationDetailsFragment
         sheet?.view != null && sheet!!.stationDetailsViewModel.stationId.value == stationId
     })
+    return sheet!!
+}
+
+/** Taps the marker of the stand-in's free-floating vehicle [vehicleId] on the main screen's map; its sheet. */
+fun MainActivity.tapVehicleMarker(backend: Backend, vehicleId: String): VehicleBottomSheetFragment {
+    val map = supportFragmentManager.findFragmentById(R.id.mainContainer) as StationsMapFragment
+    val at = backend.state.vehicles[vehicleId]!!.at
+    val atVehicle = { p: PointAnnotation -> p.point.latitude() == at.lat && p.point.longitude() == at.lng }
+    assertTrue("vehicle marker", idleUntil { map.labelAnnotationManager?.annotations?.any(atVehicle) == true })
+    map.labelAnnotationManager!!.performClick(map.labelAnnotationManager!!.annotations.first(atVehicle))
+    var sheet: VehicleBottomSheetFragment? = null
+    assertTrue("vehicle sheet", idleUntil { sheet = map.childFragmentManager.findFragmentById(R.id.map_sheet_container) as? VehicleBottomSheetFragment; sheet?.binding != null })
     return sheet!!
 }
 

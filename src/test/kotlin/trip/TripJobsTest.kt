@@ -13,15 +13,12 @@ import app.damage.CustomDamageInput
 import app.damage.DamageTypeItemListener
 import app.upgrade.UpgradeDialogFragment
 import testing.visibleTexts
-import app.trip.ShowProhibitedDockingFeeWarningEvent
 import no.talrebex.jalritia.model.DefinedUserLocation
 import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
 import app.renrilia.VehicleDetailsAction
 import app.renrilia.VehicleDetailsFragment
-import app.renrilia.VehicleBottomSheetFragment
 import app.map.listeners.StationsMapFragment
-import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
 import app.reservation.ActiveReservationBannerFragment
 import app.trip.TripFragment
 import app.trip.TripSummaryFragment
@@ -63,6 +60,7 @@ import com.urbansharing.qrscanner.LiveBarcodeScanningActivity
 import testing.SYSTEM
 import testing.tapStation
 import testing.tapVehicle
+import testing.tapVehicleMarker
 import no.talrebex.jalritia.ui.station.detail.VehicleStatus
 import testing.startFromSplash
 import java.time.Duration
@@ -311,19 +309,9 @@ class TripJobsTest {
         if (fromMarker) {
             backend.state.addCard(riderId())
             backend.refreshUser()
-            val at = backend.state.vehicles["veh109"]!!.at
-            var marker: PointAnnotation? = null
-            assertTrue("its marker", idleUntil {
-                marker = map.labelAnnotationManager?.annotations?.firstOrNull { it.point.latitude() == at.lat && it.point.longitude() == at.lng }
-                marker != null
-            })
-            map.labelAnnotationManager!!.performClick(marker!!)
-            var sheet: VehicleBottomSheetFragment? = null
-            assertTrue("unlock offered", idleUntil {
-                sheet = map.childFragmentManager.fragments.filterIsInstance<VehicleBottomSheetFragment>().firstOrNull()
-                sheet?.binding?.primaryButton?.let { it.isEnabled && it.text == main.getString(R.string.RenriLia_Button_Unlock) } == true
-            })
-            sheet!!.binding!!.primaryButton.performClick()
+            val sheet = main.tapVehicleMarker(backend, "veh109").binding!!
+            assertTrue("unlock offered", idleUntil { sheet.primaryButton.isEnabled && sheet.primaryButton.text == main.getString(R.string.RenriLia_Button_Unlock) })
+            sheet.primaryButton.performClick()
         } else {
             LiveBarcodeScanningActivity.nextResult = "QR109"
             main.findViewById<View>(R.id.map_scan_qr_button).performClick()
@@ -365,8 +353,12 @@ class TripJobsTest {
         location.send(DefinedUserLocation(59.9055, 10.7495, 5f, System.currentTimeMillis()))
         assertTrue("banner shown", idleUntil { shown<TripFragment>(main) != null })
         // the banner's end-here button stays off while any of the four nearest stations is enabled
+        val earlier = ShadowDialog.getLatestDialog()
         main.tripViewModel.endTripOutsideStation(false)
-        assertTrue("fee warning first", idleUntil { main.tripViewModel.events.value is ShowProhibitedDockingFeeWarningEvent })
+        // the fee warning's alert (the event's value may already have been replaced by a later one)
+        assertTrue("fee warning first", idleUntil { ShadowDialog.getLatestDialog().let { it !== earlier && it.isShowing } })
+        // its fee is the harbour area's (20), not the free-floating one
+        assertTrue(main.getString(2132017432, "20.0") in visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView))
         assertEquals("not ended before confirming", "ongoing", trip.state)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue("ended where the rider stands", idleUntil { trip.state == "completed" && trip.endStationId == null })
