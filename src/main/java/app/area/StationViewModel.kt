@@ -75,7 +75,12 @@ class StationViewModel(
                 val location = locationLiveData.value
                 // With a null input or no location yet, nothing is emitted for this input.
                 if (input != null && location != null) {
-                    emit(loadStationsFor(input, location))
+                    try {
+                        emit(loadStationsFor(input, location))
+                    } catch (e: Exception) {
+                        Timber.w("Failed to load the stations for the search: ${e.getCauseMessage()}")
+                        emit(emptyList())
+                    }
                 }
             }
         }
