@@ -126,7 +126,7 @@ class TripRepository(
 
     /** Clears the trip's extra time (the countdown's start stores null). */
     suspend fun updateExtraTime(@Suppress("UNUSED_PARAMETER") time: Nothing?): Trip? {
-        val updatedTrip = trip?.copy(lastKnownExtraTime = null)
+        val updatedTrip = (trip ?: run { refreshTrip(); trip })?.copy(lastKnownExtraTime = null)
         updateTrip(updatedTrip)
         return updatedTrip
     }
