@@ -210,7 +210,7 @@ public abstract class AvailabilitySwitchMaps {
             OnboardingPage onboardingPage = OnboardingPage.GET_STARTED;
             onboardingPages[20] = 21;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$rental$DockState = onboardingPages;
+        $SwitchMap$rental$DockState = dockStates;
         int[] stationTypes = new int[StationType.values().length];
         try {
             // Indexed by ordinal() rather than a literal, so these slots follow the constants if
