@@ -110,9 +110,9 @@ class StationDetailsFragment : BaseFragment, StationListener {
             itemListRow.bind(line)
 
             spaceInPx = resources.getDimensionPixelSize(R.dimen.space_16)
-            // -1 is MATCH_PARENT, so each row spans the container width and has the fixed height
-            // of space_16.
-            params = LinearLayout.LayoutParams(-1, spaceInPx)
+            // -1 is MATCH_PARENT, so each row spans the container width; -2 is WRAP_CONTENT, so
+            // its height follows the row's content.
+            params = LinearLayout.LayoutParams(-1, -2)
 
             itemListRow.setTextColor(R.color.text)
             itemListRow.setTextSize(R.dimen.text_16)
