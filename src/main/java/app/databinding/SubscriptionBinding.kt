@@ -26,6 +26,13 @@ import no.talrebex.jalritia.ui.profile.CurrentSubscriptionViewModel
  */
 class SubscriptionBinding private constructor(view: View, bindings: Array<Any?>) : ViewDataBinding(null, view, 5), ClickHandler {
     var viewModel: CurrentSubscriptionViewModel? = null
+        set(value) {
+            field = value
+            synchronized(this) {
+                mDirtyFlags = mDirtyFlags or 0x20L
+            }
+            requestRebind()
+        }
     /**
      * Starts with all bits set, but init overwrites this with 0x40 through invalidateAll.
      */
@@ -269,7 +276,7 @@ class SubscriptionBinding private constructor(view: View, bindings: Array<Any?>)
             // This listener is set again on every loading change as well as on a full rebind. The
             // three listeners below are set only on 0x40.
             this.titleView.setOnClickListener(this.openSponsorListener)
-            this.titleView.isClickable = viewModelLoading
+            this.titleView.isClickable = !viewModelLoading
         }
         if (dirtyFlags and 0x61 != 0L) {
             BindingAdapters.setTextWithFormat(this.statusView, viewModelSubscriptionInfoLine1)

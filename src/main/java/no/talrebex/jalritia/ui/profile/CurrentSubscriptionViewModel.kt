@@ -89,8 +89,8 @@ class CurrentSubscriptionViewModel(
     /** The server calls of this screen. */
     val repository = SubscriptionRepository(productsRepository.api)
 
-    /** The card's cancel link takes a tap while this is true: while no cancel is loading. */
-    val loading: LiveData<Boolean> = loadingState.map { !it }
+    /** Whether a cancel is loading; the card's cancel link takes a tap while it is not. */
+    val loading: LiveData<Boolean> = loadingState
 
     /** The renewal action: its progress and whether the renewal can be changed. */
     val _subscriptionInfo = MutableLiveData(ExtraTimeAction(isLoading = false, isEnabled = true))
