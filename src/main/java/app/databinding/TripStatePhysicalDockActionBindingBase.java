@@ -53,7 +53,7 @@ public abstract class TripStatePhysicalDockActionBindingBase extends BindingBase
      * included station header in slot 6.
      */
     public static TripStatePhysicalDockActionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.fragment_trip_state_physical_dock_action, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_trip_state_physical_dock_action, root, false);
         Object[] bindings = mapBindings(null, view, 8, TripStatePhysicalDockActionBinding.includes,
                 TripStatePhysicalDockActionBinding.viewIdToIndex);
         TripStatePhysicalDockActionBinding binding = new TripStatePhysicalDockActionBinding(null, view,
@@ -65,6 +65,9 @@ public abstract class TripStatePhysicalDockActionBindingBase extends BindingBase
         }
         binding.setRootTag(view);
         binding.invalidateAll();
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
         return binding;
     }
 }
