@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Observer
 import androidx.appcompat.widget.Toolbar
 import android.widget.TextView
 import android.widget.Button
@@ -16,12 +17,27 @@ import no.talrebex.jalritia.R
 abstract class VoucherCodeValidBinding(bindingComponent: Any?, root: View, localFieldCount: Int, @JvmField val toolbar: Toolbar, @JvmField val descriptionText: TextView, @JvmField val continueButton: Button, @JvmField val cancelButton: Button) :
     ViewDataBinding(bindingComponent, root, localFieldCount) {
 
+    private val descriptionObserver = Observer<CharSequence?> { descriptionText.text = it }
+
     /** The description text follows the view model's description. */
     var model: VoucherCodeValidViewModel? = null
         set(value) {
+            field?.description?.removeObserver(descriptionObserver)
             field = value
-            value?.description?.observeForever { descriptionText.text = it }
+            if (root.isAttachedToWindow) value?.description?.observeForever(descriptionObserver)
         }
+
+    init {
+        root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                model?.description?.observeForever(descriptionObserver)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                model?.description?.removeObserver(descriptionObserver)
+            }
+        })
+    }
 
     companion object {
         @JvmStatic
