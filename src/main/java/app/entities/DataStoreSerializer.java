@@ -106,6 +106,7 @@ public final class DataStoreSerializer implements C1.l_2 {
 					output.write(K8.n_2.h(Json.Default.encodeToString(AreasEntity.Companion.serializer(), areasEntity)));
                 } catch (IOException e) {
 					Ya.b_2.a.d(e, "Unable to write AreasEntity");
+					throw new RuntimeException("Unable to write AreasEntity", e);
                 }
                 return;
                 }
@@ -116,6 +117,7 @@ public final class DataStoreSerializer implements C1.l_2 {
 					output.write(K8.n_2.h(Json.Default.encodeToString(SystemEntity.Companion.serializer(), systemEntity)));
                 } catch (IOException e) {
 					Ya.b_2.a.d(e, "Unable to write SystemEntity");
+					throw new RuntimeException("Unable to write SystemEntity", e);
                 }
                 return;
                 }
@@ -126,6 +128,7 @@ public final class DataStoreSerializer implements C1.l_2 {
 					output.write(K8.n_2.h(Json.Default.encodeToString(TripEntity.Companion.serializer(), tripEntity)));
                 } catch (IOException e) {
 					Ya.b_2.a.d(e, "Unable to write TripEntity");
+					throw new RuntimeException("Unable to write TripEntity", e);
                 }
                 return;
                 }
@@ -136,6 +139,7 @@ public final class DataStoreSerializer implements C1.l_2 {
 					output.write(K8.n_2.h(Json.Default.encodeToString(UserEntity.Companion.serializer(), userEntity)));
                 } catch (IOException e) {
 					Ya.b_2.a.d(e, "Unable to write UserEntity");
+					throw new RuntimeException("Unable to write UserEntity", e);
                 }
                 return;
                 }
