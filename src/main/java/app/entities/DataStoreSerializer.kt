@@ -62,6 +62,7 @@ class DataStoreSerializer<T>(
             output.write(Json.Default.encodeToString(entitySerializer, t).encodeToByteArray())
         } catch (e: IOException) {
             Timber.d(e, "Unable to write $entityName")
+            throw e
         }
     }
 
