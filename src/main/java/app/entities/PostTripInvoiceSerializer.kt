@@ -21,7 +21,7 @@ object PostTripInvoiceSerializer : GeneratedSerializer<PostTripInvoiceEntity>,
      * Re-read on each access; index 1 must hold the status serializer, since childSerializers,
      * deserialize and serialize all use it.
      */
-    private val fieldSerializers: Array<kotlinx.serialization.KSerializer<*>> get() = PostTripInvoiceEntity.fieldSerializers
+    private val fieldSerializers: Array<kotlinx.serialization.KSerializer<*>> get() = PostTripInvoiceEntity.fieldSerializers as Array<kotlinx.serialization.KSerializer<*>>
     init {
         // The element order set here defines the indices used below and the mask bits: token is
         // 0x1, status is 0x2.
