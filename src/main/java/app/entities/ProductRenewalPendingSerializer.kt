@@ -8,6 +8,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 internal object ProductRenewalPendingSerializer : GeneratedSerializer<ProductRenewalPendingEntity> {
   override val descriptor: SerialDescriptor =
@@ -39,14 +40,15 @@ internal object ProductRenewalPendingSerializer : GeneratedSerializer<ProductRen
       }
     }
     input.endStructure(descriptor)
-    return ProductRenewalPendingEntity(seen, productId)
+    if (seen != 1) throwMissingFieldException(seen, 1, descriptor)
+    return ProductRenewalPendingEntity(ProductIdEntity(productId!!))
   }
 
   override fun serialize(encoder: Encoder, value: ProductRenewalPendingEntity) {
     val output = encoder.beginStructure(descriptor)
     // Always written, because the element is required.
     output.encodeSerializableElement(descriptor, 0, ProductIdEntitySerializer,
-        ProductIdEntity(value.productId))
+        value.productId)
     output.endStructure(descriptor)
   }
 
