@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object VehicleReservationEntitySerializer : GeneratedSerializer<VehicleReservationEntity> {
@@ -55,28 +56,27 @@ object VehicleReservationEntitySerializer : GeneratedSerializer<VehicleReservati
 
     override fun serialize(encoder: Encoder, value: VehicleReservationEntity) {
         val compositeEncoder = encoder.beginStructure(descriptor)
-        // The entity holds reservationId as a plain String, so it is wrapped here to be encoded
-        // with ReservationIdEntity's serializer.
-        compositeEncoder.encodeSerializableElement(descriptor, 0, ReservationIdEntity.serializer(), ReservationIdEntity(value.reservationId))
+        // reservationId is already a ReservationIdEntity and is encoded with its value-class serializer.
+        compositeEncoder.encodeSerializableElement(descriptor, 0, ReservationIdEntity.serializer(), value.reservationId)
         val vehicleSerializer = VehicleEntity.serializer()
         val vehicle = value.vehicle
         // A null optional field is written only when the format asks for defaults to be encoded.
         // Otherwise it is left out, and decoding leaves it null.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || vehicle != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || vehicle != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 1, vehicleSerializer, vehicle)
         }
         val stationId = value.stationId
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || stationId != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || stationId != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 2, String.serializer(), stationId)
         }
         compositeEncoder.encodeSerializableElement(descriptor, 3, InstantIso8601Serializer, value.createdAt)
         compositeEncoder.encodeSerializableElement(descriptor, 4, InstantIso8601Serializer, value.expiresAt)
         val cancelledAt = value.cancelledAt
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || cancelledAt != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 5) || cancelledAt != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 5, InstantIso8601Serializer, cancelledAt)
         }
         val completedAt = value.completedAt
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || completedAt != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 6) || completedAt != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 6, InstantIso8601Serializer, completedAt)
         }
         compositeEncoder.endStructure(descriptor)
@@ -132,8 +132,9 @@ object VehicleReservationEntitySerializer : GeneratedSerializer<VehicleReservati
             }
         }
         compositeDecoder.endStructure(descriptor)
-        // The mask tells the constructor which elements were present. For example, reading only
+        // The mask tells which elements were present. For example, reading only
         // elements 0, 3 and 4 gives 1 + 8 + 16 = 25.
-        return VehicleReservationEntity(bitMask, reservationId, vehicle, stationId, createdAt, expiresAt, cancelledAt, completedAt)
+        if ((bitMask and 25) != 25) throwMissingFieldException(bitMask, 25, descriptor)
+        return VehicleReservationEntity(ReservationIdEntity(reservationId!!), vehicle, stationId, createdAt!!, expiresAt!!, cancelledAt, completedAt)
     }
 }
