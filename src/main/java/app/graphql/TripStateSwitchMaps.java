@@ -95,6 +95,6 @@ public abstract class TripStateSwitchMaps {
         try {
             tripStatuses[Trip.TripStatus.COMPLETED.ordinal()] = 19;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$graphql$TripCancelAction = tripStatuses;
+        $SwitchMap$app$graphql$TripCancelAction = cancelActions;
     }
 }
