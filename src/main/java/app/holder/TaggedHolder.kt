@@ -1214,7 +1214,7 @@ class TaggedHolder : StackTraceTrimmer, InsetsListener, HttpCallback, BodyConver
                     filled = 1
                 }
             }
-            return if (filled + 1 > limit) groups + 1 else groups
+            return if (filled > 0) groups + 1 else groups
         }
 
         /** Builds the JSON-quoted byte forms of [names] used for fast name matching. */
