@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Formats in DateUtils.TIME_ZONE as yyyy-MM-ddTHH:mm:ss.SSS followed by "Z" or ±hh:mm. Parses the
+ * Formats in DateUtils.GMT_ZONE as yyyy-MM-ddTHH:mm:ss.SSS followed by "Z" or ±hh:mm. Parses the
  * same shape, where milliseconds are optional.
  */
 public final class Iso8601DateFormat extends DateFormat {
@@ -46,7 +46,7 @@ public final class Iso8601DateFormat extends DateFormat {
 
     @Override
     public final StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
-        final TimeZone timeZone = DateUtils.TIME_ZONE;
+        final TimeZone timeZone = DateUtils.GMT_ZONE;
         final Calendar calendar = new GregorianCalendar(timeZone, Locale.US);
 
         calendar.setTime(date);
