@@ -27,7 +27,7 @@ public final class IssueCodec implements Codec, Transformer {
             final long sessionId = structure.getLong("sessionId");
 
             String type = structure.optString("type");
-            if (type == null)
+            if (TextUtils.isEmpty(type))
                 type = structure.optString("tag");
             final String raw = structure.optString("raw");
             final JSONObject applicationObj = structure.optJSONObject("application");
