@@ -6,8 +6,11 @@ class StationsRefreshJob(private val viewModel: MapViewModel) {
     suspend fun run() {
         // compareAndSet lets only one sync run at a time; overlapping calls skip.
         if (viewModel.isInitialized.compareAndSet(false, true)) {
-            viewModel.userRepository.syncCurrentUser()
-            viewModel.isInitialized.set(false)
+            try {
+                viewModel.userRepository.syncCurrentUser()
+            } finally {
+                viewModel.isInitialized.set(false)
+            }
         }
     }
 }
