@@ -80,7 +80,10 @@ class ProfileFragment : MapFragment() {
         }
 
         binding?.includedAtm?.root?.setOnClickListener {
-            requireActivity().finish()
+            (activity as? ProfileActivity)?.replaceFragment(
+                SettingsFragment(),
+                "MilanATMCard"
+            )
         }
 
         // The rider's subscription card sits in the profile.
@@ -93,7 +96,9 @@ class ProfileFragment : MapFragment() {
         viewModel.userSummary.observe(viewLifecycleOwner, Observer { userSummary ->
             if (!userSummary.first) {
                 (activity as? ProfileActivity)?.finish()
-            } else if (userSummary.second) {
+            } else if (userSummary.second &&
+                childFragmentManager.findFragmentById(R.id.obos_fragment_container) == null
+            ) {
                 val bundle = Bundle().apply {
                     putInt("KEY_OBOS_SCREEN_PLACEMENT", 1)
                 }
