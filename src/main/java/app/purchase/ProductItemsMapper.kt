@@ -50,7 +50,7 @@ fun ProductDetailsViewModel.getProductItemsUi(
             name = name,
             showReservationPriceLines = isReservationEnabled,
             reservationPriceLines = reservationPriceLines,
-            showUsagePriceLines = usagePriceLines.isNotEmpty() && isReservationEnabled,
+            showUsagePriceLines = usagePriceLines.isNotEmpty(),
             usagePriceLines = usagePriceLines,
         )
     }
