@@ -15,7 +15,7 @@ import no.talrebex.jalritia.model.VehicleCategory
  */
 fun TextFieldValue.selectedText(): AnnotatedString {
     // A collapsed selection (a plain cursor) gives an empty string.
-    return annotatedString.subSequence(selection.start, selection.end)
+    return annotatedString.subSequence(selection.min, selection.max)
 }
 
 /**
@@ -30,8 +30,8 @@ fun TextFieldValue.textAfterCursor(maxChars: Int): AnnotatedString {
     // The end is clamped to the text length: for "hello" with the cursor at 2 and maxChars 10, the
     // end is 5 and the result is "llo".
     return annotatedString.subSequence(
-        selection.end,
-        minOf(selection.end + maxChars, annotatedString.text.length),
+        selection.max,
+        minOf(selection.max + maxChars, annotatedString.text.length),
     )
 }
 
@@ -47,8 +47,8 @@ fun TextFieldValue.textBeforeCursor(maxChars: Int): AnnotatedString {
     // The start is clamped at 0: for "hello" with the cursor at 2 and maxChars 5, the start is 0
     // and the result is "he".
     return annotatedString.subSequence(
-        maxOf(0, selection.start - maxChars),
-        selection.start,
+        maxOf(0, selection.min - maxChars),
+        selection.min,
     )
 }
 
