@@ -9,10 +9,12 @@ import no.talrebex.jalritia.ui.trip.TripViewModel
 suspend fun pauseTrip(viewModel: TripViewModel) {
         // Set before any network work; both the success and failure paths reset it.
         viewModel.isEndingTrip.value = true
-        val tripId = viewModel.tripRepository.getTripId()
-        viewModel.startCommunicating(tripId = tripId, vehicle = null)
-        val location = viewModel.locationHolder.getLocation()
+        var cachedTripId: Any? = null
         try {
+            val cached = viewModel.tripRepository.getTripId()
+            cachedTripId = cached
+            viewModel.startCommunicating(tripId = cached, vehicle = null)
+            val location = viewModel.locationHolder.getLocation()
             // The request uses this loaded id; the catch block logs the cached one read above.
             val tripId = viewModel.loadTripId()
             val trip = viewModel.tripRepository.remoteDataSource.pauseTrip(tripId, location)
@@ -21,7 +23,7 @@ suspend fun pauseTrip(viewModel: TripViewModel) {
             viewModel.tripRepository.updateTrip(trip)
             EventLogger.logEvent("Trip", "Trip paused", trip.id)
         } catch (exception: Exception) {
-            Timber.e(exception, "Could not request to pause the Trip#$tripId (cached).")
+            Timber.e(exception, "Could not request to pause the Trip#$cachedTripId (cached).")
             viewModel.isEndingTrip.value = false
             // Every failure gets the same generic pause message.
             val errorText = TextWithFormat.id(R.string.trip_error_pause_trip)
