@@ -51,8 +51,8 @@ class TripSummaryFragment : BaseHiltPreferenceFragment() {
             val rightView = ViewLookup.findChild(inflated, 2131428473) as TextView?
             if (rightView != null) {
                 val rowLayout = inflated as LinearLayout
-                rightView.setText(leftText)
-                leftView.setText(rightText)
+                leftView.setText(leftText)
+                rightView.setText(rightText)
                 return rowLayout
             }
             val resourceName = inflated.resources.getResourceName(2131428473)
