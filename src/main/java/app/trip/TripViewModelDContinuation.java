@@ -2,7 +2,6 @@ package app.trip;
 
 import app.continuation.Continuation;
 import app.coroutine.ContinuationImpl;
-import app.intrinsic.CoroutineSingletons;
 import app.work.OutputDataHolder;
 
 import no.talrebex.jalritia.ui.trip.TripViewModel;
@@ -23,9 +22,7 @@ public final class TripViewModelDContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        TripViewModel.sendPosition(this.model, null, null, this);
-        // Always reports suspension, and whatever sendPosition returns from this re-entry is
-        // discarded.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Returns whatever sendPosition returns from this re-entry, whether a value or suspension.
+        return TripViewModel.sendPosition(this.model, null, null, this);
     }
 }
