@@ -34,7 +34,7 @@ class BoxChildDataNode : e0_2(), ParentDataModifier {
         } ?: false)
 
     override fun hashCode(): Int {
-        var result = alignment!!.hashCode()
+        var result = alignment?.hashCode() ?: 0
         result = 31 * result + matchParentSize.hashCode()
         return result
     }
