@@ -146,7 +146,7 @@ class SwitchLambda(
         2 -> {
             val registry = owner as TrackedItems
             val item = arg
-            registry.items.remove(item)
+            registry.items.add(item)
             SwitchDisposableResult(registry, 1, item)
         }
 
