@@ -25,6 +25,7 @@ class LocationConsentViewModel(private val resourcesProvider: ResourceTextResolv
     fun showContent(inPreview: Boolean, type: LocationPermissionRationaleType) {
         consentState = type
         showLocationExplanation(type == LocationPermissionRationaleType.PRECISE_LOCATION)
+        if (inPreview) consentPending = false
     }
 
     /** The rider allows the location: the permission is asked for. */
