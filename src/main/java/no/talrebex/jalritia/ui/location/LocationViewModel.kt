@@ -68,7 +68,7 @@ class LocationViewModel(
      * Collected as a Boolean: true starts location updates, false stops them.
      */
     val locationStatus = combine(permissionStatus, locationServicesState, permissionPromptShown) { permission, services, promptShown ->
-        permission == PermissionStatus.GRANTED && services == LocationServicesState.ENABLED && promptShown
+        permission == PermissionStatus.GRANTED && services == LocationServicesState.ENABLED
     }
 
     // outputs
