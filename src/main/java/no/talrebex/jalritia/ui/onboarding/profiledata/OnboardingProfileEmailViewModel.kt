@@ -37,13 +37,13 @@ class OnboardingProfileEmailViewModel(systemRepository: SystemMetadataRepository
         if (!emailValue.isBlank()) {
             email.value = emailValue
 
-            if (isEmailChangeAllowed.value == true) {
+            if (isEmailChangeAllowed.value != true) {
                 possibleUser?.also {
                     isEmailConsentChecked.value = possibleUser.agreedToReceiveEmail
                 }
             }
 
-            if (isPromotionsChangeAllowed.value == true) {
+            if (isPromotionsChangeAllowed.value != true) {
                 possibleUser?.also {
                     isPromotionsConsentChecked.value = possibleUser.agreedToReceiveExternalPromotions
                 }
