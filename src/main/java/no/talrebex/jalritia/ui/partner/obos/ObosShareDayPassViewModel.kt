@@ -34,7 +34,7 @@ class ObosShareDayPassViewModel(
         mediator.addSource(canShare) { loading.value = it != true }
 
         val obosGiveAways = userRepository.currentUser?.remainingObosGiveAways
-        val firstGiveAway = obosGiveAways?.get(0)
+        val firstGiveAway = obosGiveAways?.firstOrNull()
         val count = obosGiveAways?.size ?: 0
         // count is 0 when there is no user or no give-away list.
         message.value = resourcesProvider.context.getString(R.string.ObosAdvantageNumberOfPasses, count)
