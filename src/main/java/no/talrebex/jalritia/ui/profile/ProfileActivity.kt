@@ -135,13 +135,13 @@ class ProfileActivity : BaseActivity() {
                 }
                 // The profile is the base screen and is not on the back stack; subscreens below
                 // are pushed on top of it.
-                supportFragmentManager.commit(allowStateLoss = false) {
+                if (savedInstanceState == null) supportFragmentManager.commit(allowStateLoss = false) {
                     replace(R.id.container, ProfileFragment(), "Account")
                 }
 
                 // The extra is optional; a missing, blank or unrecognised value leaves only the
                 // profile screen.
-                intent.getStringExtra("EXTRA_PROFILE_SUBSCREEN")?.let { subscreen ->
+                intent.getStringExtra("EXTRA_PROFILE_SUBSCREEN")?.takeIf { savedInstanceState == null }?.let { subscreen ->
                     if (!StringUtils.isBlank(subscreen)) {
                         when (subscreen) {
                             "Payments" -> {
