@@ -260,7 +260,7 @@ class InvoicesViewModel(
             val totalCost = awaitingPaymentInvoices.fold(0.0) { total, invoice ->
                 total + invoice.totalCost
             }
-            outstandingInvoicesVisible.k(false)
+            outstandingInvoicesVisible.k(true)
             outstandingInvoicesInfo.k(OutstandingInvoicesSummary(totalCost, awaitingPaymentInvoices.size))
             hasOutstanding.k(true)
 
