@@ -121,7 +121,14 @@ class PaymentMethodViewModel(
     suspend fun disableWallet() {
         showLoading()
         // The server turns the wallet off; the sync below shows the rider as the server then holds it.
-        runCatching { walletRepository.remoteSource.setWalletEnabled(false) }.onFailure { Timber.w(it, "Could not disable the wallet") }
+        try {
+            walletRepository.remoteSource.setWalletEnabled(false)
+        } catch (ex: Exception) {
+            Timber.w(ex, "Could not disable the wallet")
+            hideLoading()
+            showMessage(ex.getCauseMessage())
+            return
+        }
         userRepository.syncCurrentUser()
         hideLoading()
         // This is a one-shot `LoadingState` event, separate from the `loading` flag that controls
@@ -211,7 +218,7 @@ class PaymentMethodViewModel(
                 showChangeButton = !isLoading,
                 deleteLabel = null,
                 deleteEvent = null,
-                showDeleteButton = true,
+                showDeleteButton = false,
             )
         }
     }
