@@ -243,7 +243,7 @@ class WalletTopUpViewModel(
                 if (systemRepository.getMetadata().availablePaymentMethods.contains(PaymentMethodType.BLIK)) {
                     paymentMethods.value = ListEvent(it.availablePaymentMethods, backVisible = true)
                 } else {
-                    payWithSavedMethod(PaymentMethodType.CARD)
+                    chargeWalletOrder(orderId)
                 }
             }
         } catch (e: Exception) {
