@@ -23,10 +23,10 @@ class SplashActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         // The splash screen stays visible until this activity is left
         splashScreen.setKeepOnScreenCondition { true }
-        // Finishes on the first splashState emission. The keep condition above holds the splash
-        // until then.
+        // Finishes once both splashState and route have emitted. The keep condition above holds
+        // the splash until then.
         viewModel.splashState.observe(this) {
-            finish()
+            if (viewModel.route.value != null) finish()
         }
         val deeplink = when {
             Intent.ACTION_VIEW == intent.action -> {
@@ -40,6 +40,9 @@ class SplashActivity: BaseActivity() {
             viewModel.loadingState.value = deeplink ?: LoadingState
         }
         // The launcher's routing is the first commit's own (DeeplinkActionLambda case 0).
-        viewModel.route.observe(this) { route -> DeeplinkActionLambda(0, this)(route) }
+        viewModel.route.observe(this) { route ->
+            DeeplinkActionLambda(0, this)(route)
+            if (viewModel.splashState.value != null) finish()
+        }
     }
 }
