@@ -192,12 +192,14 @@ class TripViewModel(
         val locationMaybe = locationHolder.current()
 
         viewModelScope.launch {
-            showEndDockingPrice(locationMaybe, confirmed, null, null) {
-                app.trip.endFreeFloatingTrip(this@TripViewModel, locationMaybe, confirmed, tripIdMaybe?.value)
+            try {
+                showEndDockingPrice(locationMaybe, confirmed, null, null) {
+                    app.trip.endFreeFloatingTrip(this@TripViewModel, locationMaybe, confirmed, tripIdMaybe?.value)
+                }
+            } finally {
+                isEndingTrip.value = false
             }
         }
-
-        isEndingTrip.value = false
     }
 
     fun endTripAtStation(remoteStationId: String, confirmed: Boolean) {
@@ -208,12 +210,14 @@ class TripViewModel(
         val location = locationHolder.current()
 
         viewModelScope.launch {
-            showEndDockingPrice(location, confirmed, TripLocationType.Station, remoteStationId) {
-                app.trip.endStationTrip(this@TripViewModel, location, confirmed, remoteStationId, tripId?.value)
+            try {
+                showEndDockingPrice(location, confirmed, TripLocationType.Station, remoteStationId) {
+                    app.trip.endStationTrip(this@TripViewModel, location, confirmed, remoteStationId, tripId?.value)
+                }
+            } finally {
+                isEndingTrip.value = false
             }
         }
-
-        isEndingTrip.value = false
     }
 
     fun dismissTripStarted() {
