@@ -15,6 +15,7 @@ import app.triphistory.TripHistoryDataItem
 import app.triphistory.TripHistoryViewState
 import app.renrilia.VehicleDescriptionViewState
 import domain.TextWithFormat
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -37,9 +38,9 @@ internal class TripHistoryViewModel (
     private var fetchJob: Job? = null
 
     /**
-     * kk is the 1–24 hour field, so a trip starting just after midnight shows 24:05, not 00:05.
+     * HH is the 0–23 hour field, so a trip starting just after midnight shows 00:05.
      */
-    private val timeFormat = SimpleDateFormat("kk:mm", Locale.getDefault())
+    private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     private val monthDayFormat = SimpleDateFormat("MMMM d", Locale.getDefault())
     private val dayMonthFormat = SimpleDateFormat("d. MMMM", Locale.getDefault())
     private val monthYearFormat = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
@@ -242,11 +243,18 @@ internal class TripHistoryViewModel (
             )
         } else {
             fetchJob = viewModelScope.launch {
-                val summary = userRepository.fetchTripHistorySummary()
-                summaryState.value = summaryState.value!!.copy(
-                    totalTripCountText = summary.tripCount.toString(),
-                    totalStationsVisitedCountText = summary.stationsVisitedCount.toString()
-                )
+                try {
+                    val summary = userRepository.fetchTripHistorySummary()
+                    summaryState.value = summaryState.value!!.copy(
+                        totalTripCountText = summary.tripCount.toString(),
+                        totalStationsVisitedCountText = summary.stationsVisitedCount.toString()
+                    )
+                } catch (error: CancellationException) {
+                    throw error
+                } catch (error: Exception) {
+                    Timber.e(error, "Fetching trips history summary failed.")
+                    authErrorHandler.handle(error)
+                }
             }
         }
         tripList.value = listOf()
