@@ -44,6 +44,10 @@ public abstract class StationDetailsBindingBase extends BindingBase {
     public abstract void setViewModel(StationDetailsViewModel viewModel);
 
     public static StationDetailsBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return new StationDetailsBindingImpl(inflater.inflate(R.layout.station_details, root, attachToRoot));
+        View view = inflater.inflate(R.layout.station_details, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return new StationDetailsBindingImpl(view);
     }
 }

@@ -52,6 +52,10 @@ public abstract class TripBindingBase extends BindingBase {
     }
 
     public static TripBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return new TripBinding(inflater.inflate(R.layout.active_trip_banner, root, attachToRoot));
+        View view = inflater.inflate(R.layout.active_trip_banner, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return new TripBinding(view);
     }
 }

@@ -44,7 +44,11 @@ public final class TripStateIllustrationBinding extends TripStateIllustrationBin
     }
 
     public static TripStateIllustrationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return new TripStateIllustrationBinding(inflater.inflate(R.layout.fragment_trip_state_illustration, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_trip_state_illustration, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return new TripStateIllustrationBinding(view);
     }
 
     public TripStateIllustrationBinding(View root) {

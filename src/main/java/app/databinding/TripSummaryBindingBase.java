@@ -98,6 +98,10 @@ public abstract class TripSummaryBindingBase extends BindingBase {
     }
 
     public static TripSummaryBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return new TripSummaryBinding(inflater.inflate(R.layout.fragment_trip_summary, root, attachToRoot));
+        View view = inflater.inflate(R.layout.fragment_trip_summary, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return new TripSummaryBinding(view);
     }
 }

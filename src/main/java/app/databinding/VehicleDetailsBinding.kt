@@ -385,8 +385,11 @@ class VehicleDetailsBinding private constructor(root: View, bindings: Array<Any?
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, root: ViewGroup?, attachToRoot: Boolean): VehicleDetailsBinding =
-            VehicleDetailsBinding(inflater.inflate(R.layout.vehicle_details, root, attachToRoot))
+        fun inflate(inflater: LayoutInflater, root: ViewGroup?, attachToRoot: Boolean): VehicleDetailsBinding {
+            val view = inflater.inflate(R.layout.vehicle_details, root, false)
+            if (attachToRoot && root != null) root.addView(view)
+            return VehicleDetailsBinding(view)
+        }
 
         private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(16)
         val sViewsWithIds: SparseIntArray
