@@ -38,9 +38,9 @@ class   ReservationViewModel(
 ) : ViewModel() {
 
     /**
-     * k counts hours from 1 to 24, so a time of 00:15 is shown as 24:15.
+     * HH counts hours from 0 to 23, so a time of 00:15 is shown as 00:15.
      */
-    private val dateFormat = SimpleDateFormat("kk:mm", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
     private val disposables = DisposableContainer(0)
 

@@ -68,7 +68,7 @@ class TripStateSummaryViewModel(
     @JvmField
     var failureReason: PaymentFailureReason? = null
 
-    val timeFormat = SimpleDateFormat("kk:mm", Locale.getDefault())
+    val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
     @JvmField
     val title = MutableLiveData<String>("")
@@ -483,7 +483,7 @@ class TripStateSummaryViewModel(
             resources.formatText(arrayOf(), R.string.app_trip_location_unknown_end)
         }
 
-        // "kk" is the 1–24 hour field, so 00:30 prints as "24:30". A missing time shows "?".
+        // "HH" is the 0–23 hour field, so 00:30 prints as "00:30". A missing time shows "?".
         val startTime = trip.startedAt?.let { timeFormat.format(it) } ?: "?"
         val endTime = trip.endedAt?.let { timeFormat.format(it) } ?: "?"
 
