@@ -1,6 +1,8 @@
 package mainscreen
 
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.content.DialogInterface
@@ -375,6 +377,19 @@ class MainScreenTest {
         assertTrue(idleUntil { button.isShown })
         button.performClick()
         assertTrue(idleUntil { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true })
+    }
+
+    @Test
+    fun riderWhoAllowedTheLocationIsLocated() {
+        val main = startMain {
+            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(app().getSystemService(LocationManager::class.java)).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.9139; longitude = 10.7522; time = System.currentTimeMillis() })
+        }
+        val button = main.findViewById<View>(R.id.map_location_button)
+        assertTrue(idleUntil { button.isShown })
+        button.performClick()
+        assertTrue(idleUntil { (main.tripViewModel.locationHolder.current() as? DefinedUserLocation)?.latitude == 59.9139 })
     }
 
     private fun MainActivity.askedForNotifications() =

@@ -219,6 +219,11 @@ class TripJobsTest {
         val card = summary()!!.findCardPayment()
         assertEquals(main.getString(R.string.trip_payment_card_success, card.displayBrand, card.expiryText),
             shown<TripSummaryFragment>(main)!!.binding!!.errorText.text.toString())
+        // each row names its line on the left and the amount on the right; the total comes last
+        val rows = shown<TripSummaryFragment>(main)!!.binding!!.container
+        val total = rows.getChildAt(rows.childCount - 1)
+        assertEquals(main.getString(R.string.app_payment_document_total_amount),
+            total.findViewById<TextView>(R.id.trip_summary_row_left).text.toString())
     }
 
     @Test
