@@ -185,7 +185,7 @@ fun buildNotification(context: Context, channelId: String, title: String?, text:
     return notificationBuilder
 }
 
-fun areNotificationsEnabled(context: Context, notificationManager: NotificationManagerCompat): Boolean {
+fun isMissingNotificationPermission(context: Context, notificationManager: NotificationManagerCompat): Boolean {
 	return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 		ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
 	} else {

@@ -39,7 +39,7 @@ import timber.log.Timber
 
 import app.currency.NetworkStateHolder
 import app.currency.buildNotification
-import app.currency.areNotificationsEnabled as isMissingNotificationPermission
+import app.currency.isMissingNotificationPermission
 
 /**
  * Handles FCM token updates and incoming push messages

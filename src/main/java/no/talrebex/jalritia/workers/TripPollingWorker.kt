@@ -16,7 +16,7 @@ import app.graphql.TripNotificationFactory
 import app.area.TripRepository
 import androidx.core.app.NotificationManagerCompat
 import app.area.SystemMetadataRepository
-import app.currency.areNotificationsEnabled
+import app.currency.isMissingNotificationPermission
 import app.trips.worker.FetchTripInfoCoroutine
 
 /**
@@ -190,9 +190,9 @@ class TripPollingWorker(
 /** The system metadata the notification texts are built for. */
 private val SystemMetadataRepository.system get() = metadata
 
-/** Whether posting notifications is not allowed (app.currency.areNotificationsEnabled). */
+/** Whether posting notifications is not allowed (app.currency.isMissingNotificationPermission). */
 private fun Context.hasNoPermissionToShowNotifications(notificationManager: NotificationManagerCompat): Boolean =
-    areNotificationsEnabled(this, notificationManager)
+    isMissingNotificationPermission(this, notificationManager)
 
 /** A notification builder on [channelId] (app.currency.buildNotification). */
 private fun Context.buildNotification(channelId: String, title: String?, text: String, priority: Int, withVibrations: Boolean) =
