@@ -16,31 +16,29 @@ data class DiscountInputViewState(
     val showAppliedIcon: Boolean,
 ) {
     /**
-     * The form the purchase screen builds: input shown, error line shown (the input is editable),
-     * action text, processing (the action is enabled) and a deletable code (the applied icon).
+     * The form the purchase screen builds: input shown, input editable, action text, action enabled
+     * and a deletable code (the applied icon).
      */
     constructor(
         actionText: TextWithFormat,
         discountInputVisible: Boolean,
-        errorVisible: Boolean,
+        isInputEnabled: Boolean,
         actionButtonVisibility: PriceInfo,
-        isProcessing: Boolean,
+        isActionButtonEnabled: Boolean,
         showActionProgress: Boolean,
         isDiscountCodeDeletable: Boolean,
     ) : this(
         discountInputVisible,
-        errorVisible,
+        isInputEnabled,
         actionButtonVisibility,
         actionText,
-        isProcessing,
+        isActionButtonEnabled,
         showActionProgress,
         isDiscountCodeDeletable,
     )
 
     val discountInputVisible: Boolean get() = showContainer
-    val errorVisible: Boolean get() = isInputEnabled
     val actionText: TextWithFormat get() = actionButtonText
-    val isProcessing: Boolean get() = isActionButtonEnabled
     val isDiscountCodeDeletable: Boolean get() = showAppliedIcon
 
     fun copy(discountInputVisible: Boolean): DiscountInputViewState = copy(showContainer = discountInputVisible)

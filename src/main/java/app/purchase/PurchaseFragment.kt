@@ -85,14 +85,14 @@ class PurchaseFragment : BaseFragment() {
         }
         viewModel.getFooterStateLiveData().observe(viewLifecycleOwner) { state ->
             binding.discountContainer.isVisible = state.discountInputVisible
-            binding.discountCodeInput.isEnabled = state.errorVisible
+            binding.discountCodeInput.isEnabled = state.isInputEnabled
             binding.discountActionButton.visibility = when (state.actionButtonVisibility) {
                 PriceInfo.VISIBLE -> View.VISIBLE
                 PriceInfo.INVISIBLE -> View.INVISIBLE
                 PriceInfo.GONE -> View.GONE
             }
             binding.discountActionButton.text = state.actionText.resolve(requireContext())
-            binding.discountActionButton.isEnabled = state.isProcessing
+            binding.discountActionButton.isEnabled = state.isActionButtonEnabled
             binding.discountProgress.isVisible = state.showActionProgress
         }
         viewModel.getDescriptionLiveData().observe(viewLifecycleOwner) { state ->

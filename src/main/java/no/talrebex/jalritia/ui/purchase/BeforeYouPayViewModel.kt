@@ -118,10 +118,10 @@ class BeforeYouPayViewModel(
     private val footerStateLiveData: MediatorLiveData<DiscountInputViewState> = MediatorLiveData(
         DiscountInputViewState(
             discountInputVisible = false,
-            errorVisible = false,
+            isInputEnabled = false,
             actionButtonVisibility = PriceInfo.GONE,
             actionText = TextWithFormat(),
-            isProcessing = false,
+            isActionButtonEnabled = false,
             showActionProgress = false,
             isDiscountCodeDeletable = false
         )
@@ -487,10 +487,10 @@ class BeforeYouPayViewModel(
 
                         val state = DiscountInputViewState(
                             discountInputVisible = true,
-                            errorVisible = false,
+                            isInputEnabled = false,
                             actionButtonVisibility = PriceInfo.VISIBLE,
                             actionText = TextWithFormat(2132018253),
-                            isProcessing = true,
+                            isActionButtonEnabled = true,
                             showActionProgress = false,
                             isDiscountCodeDeletable = true
                         )
@@ -503,14 +503,14 @@ class BeforeYouPayViewModel(
 
                 pendingDiscountAction = DiscountAction.APPLY
 
-                // In the apply state, isProcessing follows whether the typed code is non-blank.
+                // In the apply state, isActionButtonEnabled follows whether the typed code is non-blank.
                 val hasDiscountCode = hasDiscountCodeLiveData.getValue() ?: false
                 val footerState = DiscountInputViewState(
                     discountInputVisible = true,
-                    errorVisible = true,
+                    isInputEnabled = true,
                     actionButtonVisibility = PriceInfo.VISIBLE,
                     actionText = TextWithFormat(2132017305),
-                    isProcessing = hasDiscountCode,
+                    isActionButtonEnabled = hasDiscountCode,
                     showActionProgress = false,
                     isDiscountCodeDeletable = false
                 )
