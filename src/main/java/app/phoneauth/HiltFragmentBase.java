@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.graphql.ViewModelInjectionImpl;
 
-import app.support.FragmentContextFixer;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.support.Preconditions2;
 import app.support.ViewModelFactories;
 
@@ -27,7 +27,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
     public FragmentContextWrapper contextWrapper;
     public boolean injected = false;
     public final Object componentLock = new Object();
-    public boolean isInDirectBoot = false;
+    public boolean disableGetContextFix = false;
 
     @Override // component.ComponentProvider
     public final Object generatedComponent() {
@@ -46,9 +46,9 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
 
     @Override
     public final Context getContext() {
-        // Before attach this returns null instead of a wrapper. When isInDirectBoot is set, the
+        // Before attach this returns null instead of a wrapper. When disableGetContextFix is set, the
         // cached wrapper is returned even once the base context is null.
-        if (super.getContext() == null && !this.isInDirectBoot) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initContextWrapper();
@@ -65,7 +65,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Component
             this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is computed once, together with the wrapper, from the first base context
             // seen.
-            this.isInDirectBoot = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -15,7 +15,7 @@ abstract class FragmentContextFixer : ViewCallback {
 
     companion object {
 
-        fun isFragmentContextFixEnabled(context: Context): Boolean {
+        fun isFragmentGetContextFixDisabled(context: Context): Boolean {
             // Resolves the application entry point; fails if it is missing or of another type.
             ComponentEntryPoints.get(
                 ApplicationComponent::class.java,
@@ -27,7 +27,7 @@ abstract class FragmentContextFixer : ViewCallback {
                 flags.count <= 1,
                 "Cannot bind the flag @DisableFragmentGetContextFix more than once.",
             )
-            // With no binding, the fix defaults to enabled.
+            // With no binding, the fix is disabled, as it was before the flag existed.
             if (flags.isEmpty()) {
                 return true
             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 import app.components.ComponentProvider;
-import app.support.FragmentContextFixer;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.support.Preconditions2;
 import app.support.ViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * subclass.
  */
 public abstract class BaseHiltFragment extends BaseFragment implements ComponentProvider {
-    public boolean contextInjectionEnabled;
+    public boolean disableGetContextFix;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -80,7 +80,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
     public final Context getContext() {
         // The flag stays false until initComponentManager runs, so a detached fragment without the
         // context fix returns null.
-        if (super.getContext() == null && !contextInjectionEnabled) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentManager();
@@ -97,7 +97,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
             // Uses super.getContext() because this.getContext() would call back into
             // initComponentManager and recurse.
             componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjectionEnabled = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

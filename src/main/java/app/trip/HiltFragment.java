@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import app.base.BaseFragment;
 import app.components.ComponentProvider;
-import app.support.FragmentContextFixer;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.support.Preconditions2;
 import app.support.ViewModelFactories;
 
@@ -17,7 +17,7 @@ import app.support.ViewModelFactories;
  */
 public abstract class HiltFragment extends BaseFragment implements ComponentProvider {
     public android.content.ContextWrapper componentManager;
-    public boolean ignoreMissingContext;
+    public boolean disableGetContextFix;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injectedFlag = false;
@@ -75,7 +75,7 @@ public abstract class HiltFragment extends BaseFragment implements ComponentProv
     public final Context getContext() {
         // With no host context and the fix flag off, this returns null. Otherwise it returns the
         // context built by initContext.
-        if (super.getContext() == null && !this.ignoreMissingContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initContext();
@@ -92,7 +92,7 @@ public abstract class HiltFragment extends BaseFragment implements ComponentProv
         if (this.componentManager == null) {
             Context context = super.getContext();
             this.componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            this.ignoreMissingContext = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder as ComponentProvider
 import app.databinding.TripBindingBase
 import app.deeplink.DeeplinkActionLambda
 import app.trip.LambdaObserver
-import app.support.FragmentContextFixer
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.support.Preconditions2
 import app.support.ViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -31,7 +31,7 @@ class TripFragment : Fragment(), ComponentProvider {
      * Stays false until ensureComponentManager runs; while false and no host context exists,
      * getContext returns null.
      */
-    private var contextReady = false
+    private var disableGetContextFix = false
     /**
      * Volatile so the unlocked null check in generatedComponent sees a component published by
      * another thread.
@@ -95,7 +95,7 @@ class TripFragment : Fragment(), ComponentProvider {
     override fun getContext(): Context? {
         // With no host context and the fix flag unset, null is returned. Once the flag is set, the
         // wrapper keeps being returned after the host context is gone.
-        if (super.getContext() == null && !contextReady) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null
         }
         ensureComponentManager()
@@ -113,7 +113,7 @@ class TripFragment : Fragment(), ComponentProvider {
             // Only the first call creates the wrapper; later calls keep it even if the host
             // context changed.
             componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            contextReady = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext())
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

@@ -13,7 +13,7 @@ import app.graphql.ViewModelInjectionImpl;
 
 import app.support.ViewModelFactories;
 import app.support.Preconditions2;
-import app.support.FragmentContextFixer;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import base.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -28,7 +28,7 @@ import session.SessionStore;
 public abstract class InjectableGenderFragment extends BaseFragment implements ComponentProvider {
 
   public FragmentContextWrapper hiltContext;
-  public boolean contextReady;
+  public boolean disableGetContextFix;
   /**
    * volatile so the unlocked read in generatedComponent sees a fully built manager.
    */
@@ -70,11 +70,11 @@ public abstract class InjectableGenderFragment extends BaseFragment implements C
 
   @Override
   public final Context getContext() {
-    // Returns null while detached unless contextReady is set.
-    if (super.getContext() == null && !contextReady) {
+    // Returns null while detached unless disableGetContextFix is set.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
-    // Returns the wrapper from the first attach, even after detach when contextReady was set.
+    // Returns the wrapper from the first attach, even after detach when disableGetContextFix was set.
     initHiltContext();
     return hiltContext;
   }
@@ -86,10 +86,10 @@ public abstract class InjectableGenderFragment extends BaseFragment implements C
   }
 
   public final void initHiltContext() {
-    // Built once, and contextReady is read at the same time.
+    // Built once, and disableGetContextFix is read at the same time.
     if (hiltContext == null) {
       hiltContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = FragmentContextFixer.isFragmentContextFixEnabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
