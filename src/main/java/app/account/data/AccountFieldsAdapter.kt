@@ -27,7 +27,7 @@ abstract class AccountFieldsAdapter : Adapter<WalletFields> {
           else -> break
         }
       }
-      // The constructor takes currency before balance. If any of the three fields was never read,
+      // The constructor takes balance before currency. If any of the three fields was never read,
       // !! throws.
       return WalletFields(enabled!!, balance!!, currency!!)
     }
