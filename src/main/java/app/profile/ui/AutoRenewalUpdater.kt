@@ -14,15 +14,15 @@ import no.talrebex.jalritia.ui.profile.CurrentSubscriptionViewModel
 suspend fun CurrentSubscriptionViewModel.updateAutoRenewal(productId: String, value: Boolean) {
     val productRepository = productsRepository
     val userRepository = this.userRepository
+    // Requires the subscription state to be set before this is called; the !! throws
+    // otherwise.
+    val currentState = _subscriptionInfo.value!!
     try {
-        // Requires the subscription state to be set before this is called; the !! throws
-        // otherwise.
-        val currentState = _subscriptionInfo.value!!
-        _subscriptionInfo.value = ExtraTimeAction(isLoading = false, isEnabled = true)
+        _subscriptionInfo.value = ExtraTimeAction(isLoading = true, isEnabled = false)
 
         val newRenewals = productRepository.api.setAutomaticRenewal(productId, value)
 
-        _subscriptionInfo.value = _subscriptionInfo.value!!.copy(isEnabled = false)
+        _subscriptionInfo.value = _subscriptionInfo.value!!.copy(isLoading = false)
 
         Timber.d(if (value) "Auto-renewal enabled. New size: ${newRenewals.size}" else "Auto-renewal disabled. New size: ${newRenewals.size}")
         // With no cached user the server change still stands; only the local copy keeps the old
@@ -37,8 +37,7 @@ suspend fun CurrentSubscriptionViewModel.updateAutoRenewal(productId: String, va
         // product.
         userRepository.updateCachedUser(currentUser.copy(productRenewals = newRenewals))
     } catch (e: Exception) {
-        _subscriptionInfo.value!!
-        _subscriptionInfo.value = ExtraTimeAction(isLoading = true, isEnabled = false)
+        _subscriptionInfo.value = currentState
         // Server renewal errors show their own message, or an empty title when it is null.
         // Platform errors get localized text, and anything else falls back to the generic string.
         when (e) {

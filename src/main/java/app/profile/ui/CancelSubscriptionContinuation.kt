@@ -18,7 +18,7 @@ class CancelSubscriptionContinuation(
             viewModel.repository.service.cancelSubscription(subscriptionId)
             // This runs only if the cancel call returned normally. The view state is then replaced
             // with a title and buy button, and every other field takes its default. On failure,
-            // isLoading and the view state are left unchanged.
+            // loading ends and the view state is left unchanged.
             viewModel.isLoading.value = false
             (viewModel.viewState as MutableLiveData<CurrentSubscriptionViewState>).value =
                 CurrentSubscriptionViewState(
@@ -28,6 +28,7 @@ class CancelSubscriptionContinuation(
             // The card follows the rider, whose subscription the server has now ended.
             viewModel.userRepository.syncCurrentUser()
         } catch (e: Exception) {
+            viewModel.isLoading.value = false
             // Only the cause message is shown to the user. The full exception goes to the log.
             viewModel.errorMessage.value = TextWithFormat(text = e.getCauseMessage())
             Timber.e(e, "Failed to cancel subscription")
