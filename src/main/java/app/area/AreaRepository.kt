@@ -2,16 +2,25 @@ package app.area
 
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.core.DataStore
-import androidx.lifecycle.asLiveData
+import app.entities.AreaEntity
 import app.entities.AreasEntity
+import app.entities.ConfigurationType
+import app.request.AreaType
 import app.network.PlatformApi
 import com.mapbox.geojson.Point
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import no.talrebex.jalritia.model.Area
+import no.talrebex.jalritia.model.Coord
+import no.talrebex.jalritia.model.EndConfiguration
+import no.talrebex.jalritia.model.Schedule
 import no.talrebex.jalritia.model.UserLocation
 import timber.log.Timber
 
@@ -25,8 +34,11 @@ class AreaRepository(
 	val selectedArea: MutableStateFlow<Area?> = MutableStateFlow(null)
 
 	init {
-		// Stored areas as live data; read errors are ignored
-		areaDataStore.data.catch { IoErrorFallbackCollector(0)(this as FlowCollector<Any?>, it) }.distinctUntilChanged().asLiveData()
+		// Stored areas stand until the first sync brings the server's; read errors are ignored
+		CoroutineScope(Dispatchers.Main).launch {
+			val stored = areaDataStore.data.catch { IoErrorFallbackCollector(0)(this as FlowCollector<Any?>, it) }.distinctUntilChanged().first()
+			if (storedAreas.isEmpty() && stored.areas.isNotEmpty()) updateActiveAreas(stored.areas.map { it.toArea() })
+		}
 	}
 
 	suspend fun updateActiveAreas(allAreas: List<Area>) {
@@ -76,6 +88,27 @@ class AreaRepository(
 		updateActiveAreas(areas)
 	}
 }
+
+/** The stored area as an [Area]: the reverse of [AreasToDomainMapper]. */
+private fun AreaEntity.toArea() = Area(
+	id,
+	fillColour,
+	strokeColour,
+	polygon.map { Coord(it.latitude, it.longitude) },
+	endConfiguration.map { conf ->
+		EndConfiguration(
+			conf.graceSeconds,
+			when (conf.type) {
+				ConfigurationType.ILLEGAL_DOCKING -> AreaType.ILLEGAL_DOCKING
+				ConfigurationType.UNKNOWN__ -> AreaType.UNKNOWN__
+			},
+			conf.schedules.map { Schedule(it.startTime, it.endTime, it.allHours, it.startDate, it.endDate, it.daysOfWeek) },
+			conf.price,
+			conf.exceptDockGroups,
+			conf.replaceFreeFloatingFee,
+		)
+	},
+)
 
 /**
  * Ray casting: true when the location lies inside the polygon; an unknown location is in no area.

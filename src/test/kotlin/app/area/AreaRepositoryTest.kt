@@ -13,6 +13,14 @@ import no.talrebex.jalritia.model.UnknownUserLocation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import datetime.TimeOfDay
+import java.time.LocalTime
+import kotlinx.datetime.Clock
+import kotlin.time.Duration.Companion.days
+import no.talrebex.jalritia.model.Schedule
+import testing.idleUntil
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -36,7 +44,8 @@ class AreaRepositoryTest {
         val prefs = PreferenceDataStoreFactory.create(produceFile = { File(tmp.root, "rider_app_prefs.preferences_pb") })
         val systems = SystemIdStore(prefs).apply { systemId = SYSTEM }
         val api = PlatformApi(server.graphqlUrl, HeaderInterceptor(systems, TokenRepository(prefs)))
-        val areas = AreaRepository(api, DataStores.entities<AreasEntity>(ApplicationProvider.getApplicationContext(), 0, 1))
+        val store = DataStores.entities<AreasEntity>(ApplicationProvider.getApplicationContext(), 0, 1)
+        val areas = AreaRepository(api, store)
         areas.syncAreas()
         assertEquals(listOf("area-harbour"), areas.areasFlow.value.map { it.id })
 
@@ -48,5 +57,19 @@ class AreaRepositoryTest {
         areas.selectAreaForLocation(at(59.91, 10.735))
         areas.selectAreaForLocation(UnknownUserLocation)
         assertNull(areas.currentArea.value)
+
+        // started again offline, the app has the areas it stored
+        server.stop()
+        val again = AreaRepository(api, store)
+        assertTrue(idleUntil { again.areasFlow.value.isNotEmpty() })
+        assertEquals(listOf("area-harbour"), again.areasFlow.value.map { it.id })
+    }
+
+    @Test fun wholeDaySchedule_holdsOnlyWithinItsDates() {
+        val day = TimeOfDay(LocalTime.NOON)
+        val yesterday = Clock.System.now() - 1.days
+        assertTrue(Schedule(day, day, true).isInEffect())
+        assertFalse(Schedule(day, day, true, endDate = yesterday).isInEffect())
+        assertFalse(Schedule(day, day, true, startDate = Clock.System.now() + 2.days).isInEffect())
     }
 }

@@ -35,18 +35,18 @@ data class Schedule(
             return false
         }
 
-        // 2. Identical start and end times mean the schedule covers the whole day
-        if (startTime == endTime) return true
-
-        // 3. Check if current date is before startDate
+        // 2. Check if current date is before startDate
         if (startDate != null && startDate.toJavaInstant().atZone(ZoneId.systemDefault()).toLocalDate().isAfter(today)) {
             return false
         }
 
-        // 4. Check if current date is after endDate
+        // 3. Check if current date is after endDate
         if (endDate != null && endDate.toJavaInstant().atZone(ZoneId.systemDefault()).toLocalDate().isBefore(today)) {
             return false
         }
+
+        // 4. Identical start and end times mean the schedule covers the whole day
+        if (startTime == endTime) return true
 
         // 5. Parse start and end times
         val formatter = DateTimeFormatter.ISO_LOCAL_TIME
