@@ -381,7 +381,8 @@ class TripJobsTest {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { screens += f }
         }, false)
         openVehicle(main, station.id, vehicle.id, VehicleDetailsAction.UNLOCK).binding!!.primaryButton.performClick()
-        assertTrue("awaiting the unlock", idleUntil { shown<TripDockActionFragment>(main)?.isResumed == true })
+        // while the vehicle unlocks by itself, there is no unlock button to hold
+        assertTrue("awaiting the unlock", idleUntil { shown<TripDockActionFragment>(main)?.let { it.isResumed && !it.requireView().findViewById<View>(R.id.virtual_dock_unlock_button).isShown } == true })
         assertTrue("then riding", idleUntil { shown<TripDockActionFragment>(main) == null && main.tripViewModel.unlockState == TripPlaybackState.RESUMED })
         assertTrue("no empty starting screen", screens.filterIsInstance<TripStateStartingFragment>().all { it.arguments?.getString("ARG_STATION_ID") == station.id })
     }

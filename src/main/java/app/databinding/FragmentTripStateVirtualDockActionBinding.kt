@@ -23,7 +23,7 @@ abstract class FragmentTripStateVirtualDockActionBinding protected constructor(
     @JvmField val vehicleNumberText: TextView,
     @JvmField val unlockHintText: TextView,
     @JvmField val unlockButton: Button,
-) : BindingBase(bindingComponent, root, 6) {
+) : BindingBase(bindingComponent, root, 7) {
 
     internal var viewModel: TripStateVirtualDockActionViewModel? = null
         set(value) {
@@ -52,7 +52,7 @@ class FragmentTripStateVirtualDockActionBindingImpl(root: View) : FragmentTripSt
     root.findViewById(R.id.virtual_dock_unlock_button),
 ) {
 
-    /** One rebind for any change; the six bound values are cheap to set again. */
+    /** One rebind for any change; the seven bound values are cheap to set again. */
     private var dirty = true
 
     init {
@@ -84,6 +84,9 @@ class FragmentTripStateVirtualDockActionBindingImpl(root: View) : FragmentTripSt
         val enabled = vm?.unlockButtonEnabled
         t(5, enabled)
         unlockButton.isEnabled = enabled?.value == true
+        val visible = vm?.unlockButtonVisible
+        t(6, visible)
+        unlockButton.visibility = if (visible?.value == true) View.VISIBLE else View.GONE
     }
 
     private fun text(localFieldId: Int, liveData: LiveData<*>?): String? {

@@ -17,7 +17,8 @@ abstract class TripStateStartingBindingBase protected constructor(
     root: View,
     @JvmField val stationTitleText: TextView,
     @JvmField val stationSubtitleText: TextView,
-) : BindingBase(bindingComponent, root, 2) {
+    @JvmField val talkingToVehicleText: TextView,
+) : BindingBase(bindingComponent, root, 3) {
 
     @JvmField internal var viewModel: TripStateStartingViewModel? = null
 
@@ -41,9 +42,10 @@ class TripStateStartingBindingImpl(root: View) : TripStateStartingBindingBase(
     root,
     root.findViewById(R.id.trip_state_starting_station_title),
     root.findViewById(R.id.trip_state_starting_station_subtitle),
+    root.findViewById(R.id.trip_state_starting_talking_to_vehicle),
 ) {
 
-    /** Bit 1: the station title, 2: the station subtitle, 4: a full rebind. */
+    /** Bit 1: the station title, 2: the station subtitle, 4: the talking-to-vehicle text or a full rebind. */
     private var dirtyFlags = 4L
 
     init {
@@ -76,6 +78,11 @@ class TripStateStartingBindingImpl(root: View) : TripStateStartingBindingBase(
             val subtitle = vm?.dockEnabled
             t(1, subtitle)
             TextBindingAdapter.setText(stationSubtitleText, subtitle?.value)
+        }
+        if (flags and 4L != 0L) {
+            val talking = vm?.talkingToVehicleText
+            t(2, talking)
+            TextBindingAdapter.setText(talkingToVehicleText, talking?.value)
         }
     }
 }

@@ -36,9 +36,9 @@ internal class TripStateStartingViewModel (
     /** The stations the start station is looked up in. */
     val stationRepository get() = stationsRepository
 
-    init {
-        val talkingToVehicleText = MutableLiveData<String>("")
+    val talkingToVehicleText = MutableLiveData<String>("")
 
+    init {
         // No sponsor gives 0, which equals Resources.ID_NULL, so the logo stays hidden rather than
         // pointing at no resource.
         val sponsorResourceId = systemRepository.metadata.sponsor?.onDarkBgLogoResId ?: 0

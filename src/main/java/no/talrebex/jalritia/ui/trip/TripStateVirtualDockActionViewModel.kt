@@ -27,7 +27,7 @@ internal class TripStateVirtualDockActionViewModel (
     val vehicleName = MutableLiveData("")
     val vehicleNumber = MutableLiveData("")
     val unlockHint = MutableLiveData("")
-    private val unlockButtonVisible = MutableLiveData(false)
+    val unlockButtonVisible = MutableLiveData(false)
     val unlockButtonEnabled = MutableLiveData(false)
 
     val finishEvent = SingleLiveEvent<Boolean>()
