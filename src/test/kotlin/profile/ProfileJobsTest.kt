@@ -468,6 +468,27 @@ class ProfileJobsTest {
         assertTrue("only the buy button is offered", settle { !views.getChildAt(0).isShown && !views.getChildAt(7).isShown })
     }
 
+    @Test
+    fun refusedRenewalAndCancelLeaveTheCardAsItWas() {
+        openProfile { backend.state.markOrderPaid((backend.state.placeSubscriptionOrder(it, "prod-year") as OrderState).id) }
+        val card = profile.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager
+            .findFragmentById(R.id.subscription_card_container)!!
+        assertTrue(settle { app().userRepository.currentUser?.subscription != null })
+        settle { true }
+        val views = card.requireView() as ViewGroup // the title (cancel link) first, the renewal link eighth, its spinner ninth
+        // the server no longer knows the rider's pass, so it refuses both changes
+        backend.state.subscriptions.values.removeAll { it.riderId == rider.id }
+        val toasts = ShadowToast.shownToastCount()
+        views.getChildAt(7).performClick()
+        confirmDialog()
+        assertTrue("the refusal is told", settle { ShadowToast.shownToastCount() == toasts + 1 })
+        assertTrue("the renewal link is offered again", views.getChildAt(7).isShown && !views.getChildAt(8).isShown)
+        views.getChildAt(0).performClick()
+        confirmDialog()
+        assertTrue(settle { ShadowToast.shownToastCount() == toasts + 2 })
+        assertTrue("the cancel link takes a touch again", views.getChildAt(0).isClickable)
+    }
+
     /** Pays the rider's one open fine from the invoices tab, up to the payment page; gives the tab and the fine's id. */
     private fun payTheOpenInvoice(): Pair<InvoicesFragment, String> {
         lateinit var invoiceId: String
@@ -541,5 +562,15 @@ class ProfileJobsTest {
         open<PaymentMethodFragment>(R.id.profile_payments_btn)
         open<WalletTransactionsFragment>(R.id.wallet_title)
         assertTrue(settle { visibleTexts(view(R.id.wallet_transactions_list)).any { "50" in it } })
+    }
+
+    @Test
+    fun transactionsThatCannotBeLoadedSaySo() {
+        openProfile { backend.state.markOrderPaid(runBlocking { backend.api().createTopUpOrder(50.0) }.orderId) }
+        open<PaymentMethodFragment>(R.id.profile_payments_btn)
+        val toasts = ShadowToast.shownToastCount()
+        backend.server.stop() // the server can't be reached
+        open<WalletTransactionsFragment>(R.id.wallet_title)
+        assertTrue(settle { ShadowToast.shownToastCount() == toasts + 1 })
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import base.BaseFragment
 import no.talrebex.jalritia.R
@@ -21,6 +22,7 @@ class WalletTransactionsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val list = view.findViewById<LinearLayout>(R.id.wallet_transactions_list)
+        viewModel.errorMessageEvent.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }
         viewModel.transactions.observe(viewLifecycleOwner) { items ->
             list.removeAllViews()
             items.forEach { item ->

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.area.WalletRepository
 import app.currency.DateFormats
+import app.currency.SingleLiveEvent
+import app.currency.getCauseMessage
 import app.currency.ZlotyFormatter
 import app.wallet.WalletTransactionMapper
 import disposables.CompositeDisposable
@@ -19,6 +21,9 @@ class WalletTransactionsViewModel(
     val transactions = MutableLiveData<List<WalletListItem>>()
 
     val isLoading = MutableLiveData(false)
+
+    /** Why the transactions could not be loaded. */
+    val errorMessageEvent = SingleLiveEvent<String>()
 
     private val jobHolder = CompositeDisposable()
 
@@ -51,7 +56,7 @@ class WalletTransactionsViewModel(
                 )
             }
         } catch (e: Exception) {
-            //do nothing
+            errorMessageEvent.value = e.getCauseMessage()
         } finally {
             // Runs even after a failure, so the spinner clears; transactions then keeps its
             // earlier value.
