@@ -16,18 +16,18 @@ class PaddingValuesImpl(
 
     override fun calculateLeftPadding(layoutDirection: LayoutDirection) =
         if (layoutDirection == LayoutDirection.Ltr) {
-            end
-        } else {
             start
+        } else {
+            end
         }
 
     override fun calculateBottomPadding() = bottom
 
     override fun calculateRightPadding(layoutDirection: LayoutDirection) =
         if (layoutDirection == LayoutDirection.Ltr) {
-            start
-        } else {
             end
+        } else {
+            start
         }
 
     override fun calculateTopPadding() = top

@@ -300,10 +300,10 @@ fun TextView.setCompoundDrawablesByState(
     }
 
     tempColors.forEachIndexed { index, colorState ->
-        if (colorState != null && tempDrawables[index] != null) {
+        if (tempDrawables[index] != null) {
             // mutate keeps the tint from reaching other users of the same drawable state.
             tempDrawables[index]!!.mutate()?.also { wrapperDrawable ->
-                wrapperDrawable.setTintList(colorState)
+                if (colorState != null) wrapperDrawable.setTintList(colorState)
                 // Without a given size the intrinsic size is used, since
                 // setCompoundDrawablesRelative draws with the drawable's current bounds.
                 tempDrawablesSizes[index]?.also { size ->
@@ -340,7 +340,7 @@ fun Activity.startActivityClearTop(intent: Intent) {
 }
 
 fun Activity.startActivityClearTask(intent: Intent) {
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     startActivity(intent)
     finish()
 }

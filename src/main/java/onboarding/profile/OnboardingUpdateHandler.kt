@@ -182,7 +182,7 @@ class OnboardingUpdateHandler(
             6 -> {
                 p1 as DataInputItem
 
-                (parent.childFragmentManager.findFragmentByTag(p1.name) as? OnboardingStep)?.clearBirthYear()
+                (parent.childFragmentManager.findFragmentByTag(p1.name) as? OnboardingStep)?.apply { clearInput(); clearBirthYear() }
             }
             7 -> {
                 p1 as Int

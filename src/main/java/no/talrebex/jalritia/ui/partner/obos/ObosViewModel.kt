@@ -83,10 +83,10 @@ class ObosViewModel(
 
     /** The share dialog's result: the panel is refreshed, and a failure shows in the status row. */
     fun onShareDayPassResult(result: Bundle) {
+        updateState(userRepository.currentUser?.isObosMember == true)
         if (ObosResult.from(result)?.obosEventType == ObosEventType.PASS_SHARED_FAILED) {
             statusText.value = TextWithFormat(R.string.generic_error_message)
         }
-        updateState(userRepository.currentUser?.isObosMember == true)
     }
 
     init {
