@@ -44,7 +44,7 @@ object PostTripInvoiceSerializer : GeneratedSerializer<PostTripInvoiceEntity>,
         var flag: Boolean
             
         var token: String? = null
-        var status: PostTripInvoiceStatusEntity? = null
+        var status: InvoiceStatusEntity? = null
         // Each bit marks an element that was present in the input
         var intBitMask = 0
 
@@ -64,7 +64,7 @@ object PostTripInvoiceSerializer : GeneratedSerializer<PostTripInvoiceEntity>,
                     intBitMask = intBitMask or 0x1
                 }
                 1 -> {
-                    status = beginStructure.decodeSerializableElement(serialDesc, 1, fieldSerializers[1], status) as PostTripInvoiceStatusEntity?
+                    status = beginStructure.decodeSerializableElement(serialDesc, 1, fieldSerializers[1], status) as InvoiceStatusEntity?
                     intBitMask = intBitMask or 0x2
                 }
                 else -> throw UnknownFieldException(i)
@@ -82,7 +82,7 @@ object PostTripInvoiceSerializer : GeneratedSerializer<PostTripInvoiceEntity>,
 
         // Both elements are always written, with no default-skipping.
         output.encodeStringElement(serialDesc, 0, value.token)
-        output.encodeSerializableElement(serialDesc, 1, fieldSerializers[1] as KSerializer<PostTripInvoiceStatusEntity>, value.status)
+        output.encodeSerializableElement(serialDesc, 1, fieldSerializers[1] as KSerializer<InvoiceStatusEntity>, value.status)
 
         output.endStructure(serialDesc)
 

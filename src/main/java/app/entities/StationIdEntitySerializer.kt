@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.entities
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -22,7 +24,7 @@ object StationIdEntitySerializer : GeneratedSerializer<StationIdEntity> {
                             this@StationIdEntitySerializer
                     )
                     .also { it.addElement("value", isOptional = false) }
-    override fun typeParametersSerializers(): Array<out KSerializer<*>> = emptyArray<KSerializer<*>>()
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray<KSerializer<*>>()
 
     override fun childSerializers(): Array<KSerializer<*>> {
 

@@ -11,8 +11,8 @@ public final class RepositoryStepContinuation extends u8.c_2 {
     public final SyncManager this$0;
 
     public RepositoryStepContinuation(SyncManager manager, s8.d_2 completion) {
-        this.this$0 = manager;
         super(completion);
+        this.this$0 = manager;
     }
 
     @Override
