@@ -24,6 +24,7 @@ import no.talrebex.jalritia.ui.main.MainActivity
 import no.talrebex.jalritia.ui.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -36,6 +37,7 @@ import testing.Backend
 import testing.app
 import testing.online
 import testing.idleUntil
+import testing.settle
 import testing.startFromSplash
 import testing.visibleTexts
 import testing.tapStation
@@ -319,10 +321,11 @@ class MainScreenTest {
 
     @Test
     fun linksOpenTheirScreens() {
+        var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
         fun opened(link: String): Intent {
-            val main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup().get()
+            main = Robolectric.buildActivity(MainActivity::class.java, startFromSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup()
             var next: Intent? = null
-            idleUntil { next = shadowOf(main).nextStartedActivity; next != null }
+            idleUntil { next = shadowOf(main!!.get()).nextStartedActivity; next != null }
             return next!!
         }
         backend.signIn()
@@ -331,6 +334,10 @@ class MainScreenTest {
         assertEquals(OnboardingActivity::class.java.name, voucher.component?.className)
         assertEquals("FREEDAY", voucher.getStringExtra("key_redeem_voucher_code"))
         assertEquals("TripHistory", opened("jalritia://trips").getStringExtra("EXTRA_PROFILE_SUBSCREEN"))
+        // turned, the main screen opens the link's screen no second time
+        main!!.recreate()
+        settle(10)
+        assertNull(shadowOf(main!!.get()).nextStartedActivity)
         val email = opened("https://jalritia.app/confirmEmail?token=abc")
         assertTrue(email.getBooleanExtra("key_is_email_confirmation", false))
     }

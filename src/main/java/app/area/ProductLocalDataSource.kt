@@ -17,8 +17,13 @@ class ProductLocalDataSource {
 
     val products: LiveData<List<Product>> = productsState.map { it.values.toList() }
 
+    /** Every product put so far, so a put merges into those still posted and not yet set. */
+    private var productsPut: Map<ProductId, Product> = emptyMap()
+
+    @Synchronized
     fun putProducts(newProducts: List<Product>) {
-        productsState.postValue((productsState.value ?: emptyMap()) + newProducts.associateBy { it.id })
+        productsPut = productsPut + newProducts.associateBy { it.id }
+        productsState.postValue(productsPut)
     }
 
     fun putProduct(product: Product) {

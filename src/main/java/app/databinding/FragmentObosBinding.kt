@@ -78,8 +78,9 @@ class FragmentObosBindingImpl(root: View) : FragmentObosBinding(
 
         val extra = model.showContent.value == true && model.isExtraContentVisible.value == true
         summary.visibility = if (extra) View.VISIBLE else View.GONE
-        // The status row tells of the panel's loading, as the progress does: gone once it isn't loading.
-        status.visibility = if (extra && model.isLoading.value == true) View.VISIBLE else View.GONE
+        // The status row shows its status with the extra content; its loading text only while the panel loads.
+        val loadingText = model.statusText.value?.stringResId == R.string.ProgressDialogContentLoading
+        status.visibility = if (extra && (model.isLoading.value == true || !loadingText)) View.VISIBLE else View.GONE
         summary.text = model.summaryText.value?.resolve(context)
         model.summaryColor.value?.takeIf { it != 0 }?.let { summary.setTextColor(ContextCompat.getColor(context, it)) }
         summary.setCompoundDrawablesRelativeWithIntrinsicBounds(model.summaryIcon.value ?: 0, 0, 0, 0)

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import no.talrebex.jalritia.R
+import no.talrebex.jalritia.ui.main.MainViewModel
 import no.talrebex.jalritia.ui.reservation.ReservationViewModel
 import reservation.ReservationStateObserver
 import reservation.cancelVehicleReservation
@@ -25,6 +26,8 @@ class ActiveReservationBannerFragment : Fragment() {
 
     private val viewModel: ReservationViewModel by activityViewModels()
 
+    private val mainViewModel: MainViewModel by activityViewModels()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_active_reservation_banner, container, false)
 
@@ -34,7 +37,7 @@ class ActiveReservationBannerFragment : Fragment() {
         val countdown = view.findViewById<TextView>(R.id.reservation_countdown)
         val icon = view.findViewById<ImageView>(R.id.reservation_vehicle_icon)
         val cancel = view.findViewById<Button>(R.id.reservation_cancel_button)
-        viewModel.isLoggedIn.value = true
+        viewModel.isLoggedIn.value = mainViewModel.authRepository.hasApiToken()
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             view.visibility = if (state.isBannerVisible) View.VISIBLE else View.GONE
             description.text = state.pickUpDescription

@@ -170,27 +170,46 @@ class DataJobsTest {
         assertEquals(setOf("veh101", "veh102", "veh103"), found.value!!.map { (it as Vehicle).id }.toSet())
     }
 
-    @Test
-    fun reservationPolling_clearsTheReservationEndedOnTheServer() {
+    /** A rider with a day pass and veh110 reserved, as the app has stored it. */
+    private fun storedReservation(): Pair<RiderState, stubs.backend.ReservationState> {
         val rider = backend.signIn()
         online()
         val state = backend.state
         state.redeemValueCode(rider, "FREEDAY")
         val reserved = state.reserveVehicle(rider, "veh110", state.activeSubscription(rider)!!.id) as stubs.backend.Backend.ReserveResult.Ok
-        val app = app()
         backend.refreshUser()
-        assertEquals(reserved.reservation.id, app.userRepository.cachedUser?.vehicleReservation?.reservationId?.value)
+        return rider to reserved.reservation
+    }
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The reservation banner on the main screen (its container and its kind 14 join are the
-        // main screen's part).
-        main.supportFragmentManager.beginTransaction().add(ActiveReservationBannerFragment(), "ActiveReservationBanner").commitNow()
+    /** The reservation banner on the main screen (its container and its kind 14 join are the main screen's part). */
+    private fun mainWithReservationBanner() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .supportFragmentManager.beginTransaction().add(ActiveReservationBannerFragment(), "ActiveReservationBanner").commitNow()
+
+    @Test
+    fun reservationPolling_clearsTheReservationEndedOnTheServer() {
+        val (rider, reservation) = storedReservation()
+        val state = backend.state
+        val app = app()
+        assertEquals(reservation.id, app.userRepository.cachedUser?.vehicleReservation?.reservationId?.value)
+
+        mainWithReservationBanner()
         // The main screen's own sync is done first, so only the poller can see the change below.
         assertTrue(idleUntil { app.userRepository.isPolling.get() && app.synchroniser.currentUserSynced.get() })
-        state.cancelReservation(rider, reserved.reservation.id)
+        state.cancelReservation(rider, reservation.id)
         // The poller's next round, 3 s later on the main looper's clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         assertTrue(idleUntil { app.userRepository.cachedUser?.vehicleReservation == null })
+    }
+
+    @Test
+    fun reservationOfAnEndedSession_isNotPolled() {
+        storedReservation()
+        val app = app()
+        // The session ends while the rider's reservation is still stored.
+        runBlocking { app.authRepository.clearApiToken() }
+        mainWithReservationBanner()
+        settle(10)
+        assertFalse(app.userRepository.isPolling.get())
     }
 }

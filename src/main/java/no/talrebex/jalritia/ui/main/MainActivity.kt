@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.mainContainer, StationsMapFragment()).commitNow()
         }
-        DeeplinkHandler.fromIntent(intent)?.let { navigateTo(it) }
+        if (savedInstanceState == null) DeeplinkHandler.fromIntent(intent)?.let { navigateTo(it) }
     }
 
     /**
